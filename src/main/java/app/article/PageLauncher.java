@@ -1,0 +1,72 @@
+package app.article;
+
+import androidx.fragment.app.Fragment;
+
+import app.base.BaseActivity;
+import app.base.BaseFragment;
+import l.b.c.AppCompatActivity;
+import l.q.LifecycleCoroutineScope;
+import l.q.LifecycleOwnerKt;
+import n.l.Continuation;
+import n.n.c.Intrinsics;
+
+/**
+ * Opens an article page after showing a loading indicator on whichever host was given.
+ */
+public final class PageLauncher {
+
+    public static final PageLauncher INSTANCE = new PageLauncher();
+
+    /**
+     * Mask bit 4 drops the activity argument and bit 8 drops the fragment argument. When both are
+     * present, the activity's lifecycle scope is used.
+     */
+    public static void openPage$default(PageLauncher launcher, int archiveType, String postTitle, AppCompatActivity activity,
+            Fragment fragment, int mask) {
+        if ((mask & 4) != 0) {
+            activity = null;
+        }
+
+        if ((mask & 8) != 0) {
+            fragment = null;
+        }
+
+        LifecycleCoroutineScope scope;
+        if (activity != null) {
+            scope = LifecycleOwnerKt.getLifecycleScope(activity);
+        } else if (fragment != null) {
+            scope = LifecycleOwnerKt.getLifecycleScope(fragment);
+        } else {
+            scope = null;
+        }
+
+        if (activity instanceof BaseActivity) {
+            // 3 selects the defaults for both the message and the flag argument.
+            BaseActivity.showLoading$default((BaseActivity) activity, (String) null, false, 3, (Object) null);
+        }
+
+        if (fragment instanceof BaseFragment) {
+            BaseFragment.showLoading$default((BaseFragment) fragment, (String) null, false, 3, (Object) null);
+        }
+
+        // With neither host given, nothing is shown and nothing is launched.
+        if (scope != null) {
+            // Tied to the host's lifecycle scope, so the work is cancelled when that host is
+            // destroyed.
+            m.a.a.h.a.y(scope, null, null, new OpenArticleCoroutine(archiveType, activity, fragment, postTitle, (Continuation) null), 3, null);
+        }
+    }
+
+    public final void openFromActivity(AppCompatActivity activity, int archiveType, String postTitle) {
+        Intrinsics.e(activity, "act");
+        Intrinsics.e(postTitle, "title");
+        // Mask 8 drops the fragment argument, leaving the activity as the only host.
+        openPage$default(this, archiveType, postTitle, activity, null, 8);
+    }
+
+    public final void openFromFragment(Fragment fragment, int archiveType, String postTitle) {
+        Intrinsics.e(fragment, "fg");
+        Intrinsics.e(postTitle, "title");
+        openPage$default(this, archiveType, postTitle, null, fragment, 4);
+    }
+}

@@ -1,0 +1,81 @@
+package app.article;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+
+import l.h.c.ContextCompat;
+import n.n.b.Function0;
+import n.n.c.Intrinsics;
+
+public final class SpanTextBuilder {
+    public final SpannableStringBuilder spannable;
+
+    /**
+     * Mask bit 1 sets start to 0 and bit 2 sets end to the text length, so by default the span
+     * covers the whole text. Flag 33 keeps the span from growing with inserted text.
+     */
+    public static SpanTextBuilder clickable$default(SpanTextBuilder builder, int start, int end, Function0 block, int mask) {
+        if ((mask & 1) != 0) {
+            start = 0;
+        }
+
+        if ((mask & 2) != 0) {
+            end = builder.spannable.length();
+        }
+
+        Intrinsics.e(block, "block");
+        builder.spannable.setSpan(new BlockClickableSpan(block), start, end, 33);
+        return builder;
+    }
+
+    /**
+     * Same range defaults as clickable$default. Mask bit 4 defaults style to 1, which is bold.
+     */
+    public static SpanTextBuilder bold$default(SpanTextBuilder builder, int start, int end, int style, int mask) {
+        if ((mask & 1) != 0) {
+            start = 0;
+        }
+
+        if ((mask & 2) != 0) {
+            end = builder.spannable.length();
+        }
+
+        if ((mask & 4) != 0) {
+            style = 1;
+        }
+
+        StyleSpan span = new StyleSpan(style);
+        builder.spannable.setSpan(span, start, end, 33);
+        return builder;
+    }
+
+    /**
+     * Applies the color over the whole current text.
+     */
+    public final SpanTextBuilder color(Context context, int color) {
+        Intrinsics.e(context, "context");
+        int length = this.spannable.length();
+        Intrinsics.e(context, "context");
+        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.a(context, color));
+        this.spannable.setSpan(span, 0, length, 33);
+        return this;
+    }
+
+    public final SpanTextBuilder size(int size) {
+        int length = this.spannable.length();
+        // true means size is given in dp, not pixels.
+        AbsoluteSizeSpan span = new AbsoluteSizeSpan(size, true);
+        this.spannable.setSpan(span, 0, length, 33);
+        return this;
+    }
+
+    public SpanTextBuilder(CharSequence content) {
+        Intrinsics.e(content, "content");
+        // The content is copied into a new builder, so spans are added to the copy and not to the
+        // caller's text.
+        this.spannable = new SpannableStringBuilder(content);
+    }
+}

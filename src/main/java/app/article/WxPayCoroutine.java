@@ -1,0 +1,65 @@
+package app.article;
+
+import com.tallalia.lego.model.WxPayParam;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import j.a.CoroutineScope;
+import l.q.LifecycleCoroutineScope;
+import n.Unit;
+import n.l.Continuation;
+import n.l.j.a.SuspendLambda;
+import n.n.b.Function2;
+import n.n.c.Intrinsics;
+
+/**
+ * Coroutine body launched by requestWxPay. It only sends the PayReq and never resumes
+ * payContinuation itself, so the payment result has to arrive through another path.
+ */
+public final class WxPayCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public CoroutineScope scope;
+    public final LifecycleCoroutineScope lifecycleOwner;
+    public final WxPayParam payParam;
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // Builds a fresh instance bound to the given scope and runs it from the start.
+        return ((WxPayCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        m.a.a.h.a.S(result);
+        PayReq req = new PayReq();
+        // Every field is copied verbatim from payParam; none is computed or re-signed here.
+        req.appId = payParam.getAppId();
+        req.partnerId = payParam.getPartnerid();
+        req.prepayId = payParam.getPrepayid();
+        req.packageValue = payParam.getPackages();
+        req.nonceStr = payParam.getNonceStr();
+        req.timeStamp = payParam.getTimeStamp();
+        req.sign = payParam.getPaySign();
+        IWXAPI api = PayShareHelper.wxApi;
+        // With no API handle, nothing is sent and the awaiting caller stays suspended.
+        if (api != null) {
+            api.sendReq(req);
+        }
+        return Unit.a;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.e(completion, "completion");
+        // The copy carries over the captured scope and parameters.
+        WxPayCoroutine wxPayCoroutine = new WxPayCoroutine((Continuation) completion, this.lifecycleOwner, this.payParam);
+        wxPayCoroutine.scope = (CoroutineScope) value;
+        return (Continuation) wxPayCoroutine;
+    }
+
+    public WxPayCoroutine(Continuation completion, LifecycleCoroutineScope lifecycleOwner, WxPayParam payParam) {
+        super(2, completion);
+        this.lifecycleOwner = lifecycleOwner;
+        this.payParam = payParam;
+    }
+}

@@ -1,0 +1,23 @@
+package app.base;
+
+import java.util.Objects;
+
+public abstract class LazyBindingActivity<T extends l.y.a> extends BaseActivity {
+    public T binding;
+
+    public abstract T createBinding();
+
+    /**
+     * Calls createBinding only while binding is null, so later calls return the same instance; a
+     * null result throws here.
+     */
+    public final T getBinding() {
+        T t = this.binding;
+        if (t == null) {
+            this.binding = createBinding();
+        }
+        T t2 = this.binding;
+        Objects.requireNonNull(t2);
+        return t2;
+    }
+}

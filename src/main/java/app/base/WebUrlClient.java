@@ -1,0 +1,41 @@
+package app.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.api.AppExtensionsKt;
+
+import com.tallalia.lego.base.WebActivity;
+
+public final class WebUrlClient extends WebViewClient {
+    public final WebActivity activity;
+
+    public WebUrlClient(WebActivity webActivity) {
+        this.activity = webActivity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        try {
+            if (n.r.g.k(str, "http", false, 2) || n.r.g.k(str, "https", false, 2)) {
+                // Web URLs load inside this WebView.
+                webView.loadUrl(str);
+                return true;
+            }
+            // Non-web schemes are handed to another app
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(str));
+            // Request code 52. If no app handles the scheme, the ActivityNotFoundException lands
+            // in the catch and shows the toast.
+            this.activity.startActivityForResult(intent, 52);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppExtensionsKt.showToast(this.activity, "您所打开的第三方App未安装");
+            return true;
+        }
+    }
+}

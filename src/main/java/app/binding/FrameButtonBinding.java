@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with a FrameLayout root and one AppCompatButton. The third argument is a second
+ * FrameLayout, the same type as the root.
+ */
+public final class FrameButtonBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootFrame;
+
+    @NonNull
+    public final AppCompatButton actionButton;
+
+    public FrameButtonBinding(@NonNull FrameLayout rootFrame, @NonNull AppCompatButton actionButton,
+                              @NonNull FrameLayout contentFrame) {
+        this.rootFrame = rootFrame;
+        this.actionButton = actionButton;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootFrame;
+    }
+}

@@ -1,0 +1,54 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a NestedScrollView holding a title, two RecyclerViews and an action
+ * button.
+ */
+public final class ScrollListBinding implements ViewBinding {
+    @NonNull
+    public final NestedScrollView rootScroll;
+
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    @NonNull
+    public final RecyclerView firstList;
+
+    @NonNull
+    public final RecyclerView secondList;
+
+    @NonNull
+    public final AppCompatButton actionButton;
+
+    /**
+     * firstList and secondList are both RecyclerView and bind by position. Swapping them compiles
+     * and points each field at the other list.
+     */
+    public ScrollListBinding(@NonNull NestedScrollView rootScroll, @NonNull AppCompatTextView titleText,
+                             @NonNull AppCompatImageView iconImage, @NonNull RecyclerView firstList,
+                             @NonNull RecyclerView secondList, @NonNull AppCompatButton actionButton,
+                             @NonNull AppCompatTextView actionText, @NonNull LinearLayoutCompat panel) {
+        this.rootScroll = rootScroll;
+        this.titleText = titleText;
+        this.firstList = firstList;
+        this.secondList = secondList;
+        this.actionButton = actionButton;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootScroll;
+    }
+}

@@ -1,0 +1,54 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binding with a LinearLayout root, a ViewPager2, and a RelativeLayout tab panel holding a
+ * TabLayout and an icon.
+ */
+public final class TabLayoutPanelBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final ViewPager2 pager;
+
+    @NonNull
+    public final RelativeLayout tabPanel;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    /**
+     * Up to iconImage the order matches TabPanelBinding. Pass the views in exactly this order,
+     * since nothing here looks them up by id.
+     */
+    public TabLayoutPanelBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,
+                                 @NonNull RelativeLayout tabPanel, @NonNull TabLayout tabLayout,
+                                 @NonNull ImageView iconImage, @NonNull TextView titleText) {
+        this.rootLayout = rootLayout;
+        this.pager = pager;
+        this.tabPanel = tabPanel;
+        this.tabLayout = tabLayout;
+        this.iconImage = iconImage;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
+}

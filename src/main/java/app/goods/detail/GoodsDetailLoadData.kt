@@ -1,0 +1,84 @@
+package app.goods.detail
+
+import app.api.Api
+import app.api.formatDecimal
+import app.api.getJson
+import app.api.loadHtml
+import app.api.showToast
+import app.article.ResponseBodyParser
+import app.mall.viewholder.GoodsImagePagerAdapter
+import com.tallalia.lego.api.ZMResponse
+import com.tallalia.lego.mall.activity.GoodsDetailActivity
+import com.tallalia.lego.model.GoodsDetailResp
+import com.tallalia.lego.model.GoodsImage
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import d.h.b.s
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.StringReader
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+
+//商品详情 网络请求
+suspend fun GoodsDetailActivity.loadData(){
+    // Any request or parse failure becomes a ZMResponse with code 110 and a user message, so the
+    // code below handles every outcome the same way.
+    val resp = try {
+        val body = Api.getJson("api/front/product/detail/"+goodsId.value)
+        //在 IO 线程解析回复体，401 时清空登录令牌
+        withContext(Dispatchers.IO) {
+            object : ResponseBodyParser<GoodsDetailResp>(body) {}.parse(body)
+        }.apply { if(code==401){ Api.apiToken="" } }
+    }catch (ex: Throwable){
+        ex.printStackTrace()
+        // A cancelled coroutine maps to an empty message instead of an error text.
+        val messgeTip = when(ex){
+            is r.j, is ConnectException -> {
+                "加载失败，请稍后重试"
+            }
+            is SocketTimeoutException -> "网络连接超时"
+            is s -> "数据解析异常"
+            is CancellationException -> ""
+            else -> "加载失败，请稍后尝试"
+        }
+        ZMResponse(messgeTip,110,null)
+    }
+    //关闭加载动效
+    dismissLoading()
+    if(resp.success){
+        // Clearing first keeps a reload from appending the previous slider images again.
+        images.clear()
+        goodsDetail=resp.data
+        resp.data?.productInfo?.let {data ->
+            //后端将图片地址存储为 JSON 数组 客户端解析
+            data.sliderImage?.let { sliderImages->
+                val gson = Gson()
+                // Malformed slider JSON is logged and yields null, so the detail still shows with
+                // no images.
+                val urls = try{
+                    gson.fromJson<List<String>>(StringReader(sliderImages), object : TypeToken<List<String>>(){}.type)
+                }catch (ex:Exception){
+                    ex.printStackTrace()
+                    null
+                }
+                urls?.map { GoodsImage().apply { url=it } }?.run { images.addAll(this) }
+            }
+            // The adapter is set even when the image list stayed empty.
+            vb.rvImages.adapter = GoodsImagePagerAdapter(this@loadData, images)
+            data.apply {
+                vb.tvName.setText(storeName)
+                vb.tvPrice.setText(price.formatDecimal())
+            }
+            vb.mDetailWebView.loadHtml(data.content)
+            vb.tvActivation.text="+"+data.giveActivity+"活跃度"
+            vb.tvSell.text=StringBuilder("销量:").append(data.showSell).toString()
+        }
+    }else{
+        // On failure the message is shown and the screen closes, since there is no detail to
+        // display.
+        showToast(this@loadData,resp.message)
+        finish()
+    }
+}

@@ -1,0 +1,10 @@
+package app.home
+
+import app.article.ResponseBodyParser
+import com.tallalia.lego.model.MtModel
+import o.j0
+
+/**
+ * Parses the response body as an MtModel; it has no logic of its own.
+ */
+class PromotionLinkCall(j: j0) : ResponseBodyParser<MtModel>(j)

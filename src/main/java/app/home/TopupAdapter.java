@@ -1,0 +1,65 @@
+package app.home;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.TopupModel;
+
+import app.mall.viewholder.PriceViewHolder;
+import app.mall.viewholder.TopUpListAdapter;
+
+import common.text.StringBuilders;
+
+import n.n.c.h;
+
+/**
+ * Lists top-up options from the fragment's topups list. Selection state lives on each TopupModel,
+ * not in the adapter.
+ */
+public final class TopupAdapter extends TopUpListAdapter {
+    public final TopupHost host;
+
+    @Override
+    public int getItemCount() {
+        return this.host.fragment.topups.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+        PriceViewHolder priceViewHolder = (PriceViewHolder) holder;
+        h.e(priceViewHolder, "holder");
+        Object obj = this.host.fragment.topups.get(position);
+        h.d(obj, "mList[position]");
+        TopupModel topupModel = (TopupModel) obj;
+        // Exactly one of noPrice and havePriceLayout is visible. Both are set on every bind
+        // because holders are reused.
+        if (!h.a(topupModel.getFaceValue(), "0")) {
+            ((TextView) priceViewHolder.noPrice.getValue()).setVisibility(8);
+            ((LinearLayout) priceViewHolder.havePriceLayout.getValue()).setVisibility(0);
+        } else {
+            ((TextView) priceViewHolder.noPrice.getValue()).setVisibility(0);
+            ((LinearLayout) priceViewHolder.havePriceLayout.getValue()).setVisibility(8);
+        }
+        ((TextView) priceViewHolder.topUpPrice.getValue()).setText(topupModel.getFaceValue());
+        ((TextView) priceViewHolder.showPrice.getValue())
+                .setText(StringBuilders.startingWith("售价").append(topupModel.getSellPrice()).append('元').toString());
+        // The background follows isSelect, which TopupClickListener updates before it refreshes
+        // the list.
+        if (topupModel.isSelect()) {
+            ((LinearLayout) priceViewHolder.topUpLayout.getValue()).setBackgroundResource(R.drawable.top_up_btn_select_bg);
+        } else {
+            ((LinearLayout) priceViewHolder.topUpLayout.getValue()).setBackgroundResource(R.drawable.top_up_btn_bg);
+        }
+        // The listener captures this bind's position, which is the index TopupClickListener
+        // compares against.
+        priceViewHolder.itemView.setOnClickListener(new TopupClickListener(this, topupModel, position));
+    }
+
+    public TopupAdapter(TopupHost topupHost) {
+        super();
+        this.host = topupHost;
+    }
+}

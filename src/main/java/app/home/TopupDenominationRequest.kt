@@ -1,0 +1,14 @@
+package app.home
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o.j0
+
+class TopupDenominationRequest(private val j: j0) {
+    /**
+     * Body parsing runs on the IO dispatcher, not on the caller's thread.
+     */
+    suspend fun execute() = withContext(Dispatchers.IO) {
+        TopupDenominationCall(j).parseBody(j)
+    }
+}

@@ -1,0 +1,270 @@
+package app.imagepick;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.MineModel;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.HashMap;
+
+import app.api.AppExtensions;
+import app.base.BaseDialogFragment;
+
+/**
+ * Centered dialog showing the inviter's nickname, WeChat number and QR code. Closing resumes the
+ * caller with "", while copying leaves it suspended.
+ */
+public final class InviterDialog extends BaseDialogFragment implements View.OnClickListener {
+    public ShapeableImageView avatarView;
+    public TextView nicknameText;
+    public TextView copyCodeButton;
+    public TextView wechatNoText;
+    public ImageView qrCodeView;
+    public ImageView closeButton;
+    public MineModel mineModel;
+    public j.a.g<? super String> continuation;
+    public HashMap viewCache;
+    public static final InviterDialog.Companion companion = new InviterDialog.Companion(null);
+
+    @Override
+    public void B(Bundle savedInstanceState) {
+        super.B(savedInstanceState);
+        Dialog dialog = this.j0;
+        Window window;
+        if (dialog != null) {
+            window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(-1, -1);
+            }
+        }
+
+        dialog = this.j0;
+        if (dialog != null) {
+            window = dialog.getWindow();
+            if (window != null) {
+                // 17 is Gravity.CENTER. As in the other dialogs, setCancelable(false) comes after
+                // setCanceledOnTouchOutside(true), so only the close button ends the dialog.
+                window.setGravity(17);
+            }
+        }
+
+        dialog = this.j0;
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(true);
+        }
+
+        dialog = this.j0;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+
+    }
+
+    // Looks a view up in the fragment's root once and caches it by id.
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = I;
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        j.a.g<? super String> pending = this.continuation;
+        if (pending != null && !pending.f()) {
+            pending = this.continuation;
+            if (pending != null) {
+                m.a.a.h.a.f(pending, null, 1, null);
+            }
+        }
+
+        this.continuation = null;
+    }
+
+    @Override
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_my_inviter, container, false);
+    }
+
+    @Override
+    public void b0(View view, Bundle savedInstanceState) {
+        this.avatarView = (ShapeableImageView)view.findViewById(R.id.siv_inviter_avatar);
+        this.nicknameText = (TextView)view.findViewById(R.id.tv_inviter_nickname);
+        this.copyCodeButton = (TextView)view.findViewById(R.id.tv_inviter_copy_code);
+        this.wechatNoText = (TextView)view.findViewById(R.id.tv_inviter_code);
+        this.qrCodeView = (ImageView)view.findViewById(R.id.iv_inviter_qr_code);
+        this.closeButton = (ImageView)view.findViewById(R.id.iv_close);
+        TextView nickname = this.nicknameText;
+        if (nickname != null) {
+            MineModel model = this.mineModel;
+            nickname.setText(model != null ? model.getNickname() : null);
+        }
+
+        MineModel model = this.mineModel;
+        CharSequence wechatNo;
+        if (model != null) {
+            wechatNo = model.getWechatNo();
+        } else {
+            wechatNo = null;
+        }
+
+        // A null or empty WeChat number hides both the number text and the copy button.
+        if (wechatNo != null && wechatNo.length() != 0) {
+            TextView codeText = this.wechatNoText;
+            if (codeText != null) {
+                StringBuilder buffer = new StringBuilder();
+                buffer.append("微信号：");
+                MineModel current = this.mineModel;
+                buffer.append(current != null ? current.getWechatNo() : null);
+                codeText.setText(buffer.toString());
+            }
+
+            codeText = this.wechatNoText;
+            if (codeText != null) {
+                AppExtensions.showView(codeText);
+            }
+            AppExtensions.showView((TextView) findCachedViewById(R.id.tv_inviter_copy_code));
+        } else {
+            TextView codeText = this.wechatNoText;
+            if (codeText != null) {
+                AppExtensions.invisibleView(codeText);
+            }
+            AppExtensions.invisibleView((TextView) findCachedViewById(R.id.tv_inviter_copy_code));
+        }
+
+        model = this.mineModel;
+        CharSequence wechatCode;
+        if (model != null) {
+            wechatCode = model.getWechatCode();
+        } else {
+            wechatCode = null;
+        }
+
+        ImageView qrView = (ImageView) findCachedViewById(R.id.iv_inviter_qr_code);
+        // The QR view is shown only for a non-empty wechatCode; the image load below runs either
+        // way.
+        if (wechatCode == null || wechatCode.length() == 0) {
+            AppExtensions.invisibleView(qrView);
+        } else {
+            AppExtensions.showView(qrView);
+        }
+
+        // Avatar and QR loads share the default_img placeholder and the same cache option. A null
+        // model passes null as the source.
+        d.d.a.p.a placeholderRequest = (d.d.a.g) d.d.a.b.e(this.k0()).m().k(R.mipmap.default_img);
+        d.d.a.l.u.k_2 cacheStrategy = d.d.a.l.u.k_2.a_4;
+        d.d.a.g avatarRequest = (d.d.a.g) placeholderRequest.d(cacheStrategy);
+        MineModel avatarModel = this.mineModel;
+        avatarRequest.A(avatarModel != null ? avatarModel.getAvatar() : null);
+        avatarRequest.y(this.avatarView);
+        d.d.a.g qrRequest = (d.d.a.g) ((d.d.a.g) d.d.a.b.e(this.k0()).m().k(R.mipmap.default_img)).d(cacheStrategy);
+        MineModel qrModel = this.mineModel;
+        qrRequest.A(qrModel != null ? qrModel.getWechatCode() : null);
+        qrRequest.y(this.qrCodeView);
+        TextView copyButton = this.copyCodeButton;
+        if (copyButton != null) {
+            copyButton.setOnClickListener(this);
+        }
+
+        ImageView close = this.closeButton;
+        if (close != null) {
+            close.setOnClickListener(this);
+        }
+
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        // The cache holds views of the current layout, so it is emptied here and in releaseViews;
+        // otherwise lookups would return views from a discarded layout.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Integer id;
+        if (v != null) {
+            id = v.getId();
+        } else {
+            id = null;
+        }
+
+        // Copy keeps the dialog open and the continuation pending; only close resumes.
+        if (id == null || id != R.id.tv_inviter_copy_code) {
+            if (id != null && id == R.id.iv_close) {
+                n.l.d_2 pending = this.continuation;
+                if (pending != null) {
+                    pending.i("");
+                }
+
+                // Cleared before A0 so A0's own check finds nothing to resume a second time.
+                this.continuation = null;
+                this.A0();
+            }
+        } else {
+            // With no activity, or a service that is not a ClipboardManager, the copy is skipped,
+            // but the toast still shows.
+            Activity activity = this.d();
+            Object service;
+            if (activity != null) {
+                service = activity.getSystemService("clipboard");
+            } else {
+                service = null;
+            }
+
+            Object manager;
+            if (service instanceof ClipboardManager) {
+                manager = service;
+            } else {
+                manager = null;
+            }
+
+            ClipboardManager clipboardManager = (ClipboardManager)manager;
+            if (clipboardManager != null) {
+                MineModel model = this.mineModel;
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", model != null ? model.getWechatNo() : null));
+            }
+
+            AppExtensions.toast(this, "已复制到剪切板");
+        }
+
+    }
+
+    @Override
+    public void releaseViews() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    public static final class Companion {
+        public Companion(n.n.c.f marker) {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.login
+
+import app.article.ResponseBodyParser
+import o.j0
+
+/**
+ * Data is typed Any, so callers read only code, success and message.
+ */
+class PswSetResult(body: j0) : ResponseBodyParser<Any>(body)

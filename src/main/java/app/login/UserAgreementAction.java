@@ -1,0 +1,23 @@
+package app.login;
+
+import app.article.PageLauncher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UserAgreementAction extends Lambda implements Function0<Unit> {
+   public final MainAdapterFactory owner;
+
+   public UserAgreementAction(MainAdapterFactory owner) {
+      super(0);
+      this.owner = owner;
+   }
+
+   @Override
+   public Unit invoke() {
+      // Opens the user agreement through PageLauncher with the owner's activity, code 7 and its
+      // title.
+      PageLauncher.Companion.openFromActivity(this.owner.activity, 7, "用户协议");
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,36 @@
+package app.mall.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import n.Lazy;
+
+/**
+ * Holds a price row. Text and layout lookups have separate index sets, so index 1 means ll_top_up
+ * in one and tv_top_up_price in the other.
+ */
+public final class PriceViewHolder extends RecyclerView.ViewHolder {
+
+    public final Lazy topUpLayout;
+
+    public final Lazy topUpPrice;
+
+    public final Lazy yuanLabel;
+
+    public final Lazy showPrice;
+
+    public final Lazy havePriceLayout;
+
+    public final Lazy noPrice;
+
+    public PriceViewHolder(View view) {
+        super(view);
+        this.topUpLayout = m.a.a.h.a.z(new PriceLayoutLookup(1, this));
+        this.topUpPrice = m.a.a.h.a.z(new PriceTextLookup(1, this));
+        this.yuanLabel = m.a.a.h.a.z(new PriceTextLookup(3, this));
+        this.showPrice = m.a.a.h.a.z(new PriceTextLookup(2, this));
+        this.havePriceLayout = m.a.a.h.a.z(new PriceLayoutLookup(0, this));
+        this.noPrice = m.a.a.h.a.z(new PriceTextLookup(0, this));
+    }
+}

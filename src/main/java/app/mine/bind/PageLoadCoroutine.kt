@@ -1,0 +1,79 @@
+package app.mine.bind
+
+import app.api.Api
+import app.api.ApiConstants
+import app.api.ApiService
+import app.api.isNotEmpty
+import app.api.replaceRange
+import app.api.showToast
+import app.article.ResponseBodyParser
+import app.ui.showLoading
+import com.tallalia.lego.api.ZMResponse
+import com.tallalia.lego.mine.withdraw.MyCardActivity
+import com.tallalia.lego.model.AccountInfo
+import d.h.b.s
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o.j0
+import r.j_2
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+
+/**
+ * Loads the bound card info for the card page and fills its name and card fields.
+ */
+class PageLoadCoroutine(private val page: MyCardActivity) {
+
+    suspend fun load() {
+        page.showLoading()
+        val res = try {
+            val body = ApiService.api.getQuery(
+                ApiConstants.MY_CARD_INFO, //我的卡片信息
+                emptyMap()
+            )
+            withContext(Dispatchers.IO) {
+                MyCardInfoCall(body).parseBody(body)
+            }.run {
+                // A 401 clears the stored token.
+                if (code == 401) Api.apiToken = ""
+                this
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            when (e) {
+                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is SocketTimeoutException -> "网络连接超时"
+                is s -> "数据解析异常"
+                is CancellationException -> "" // 协程取消不处理
+                else -> "加载失败，请稍后尝试"
+            }.run {
+                // Any thrown error, including cancellation, becomes a code 110 response with no
+                // data.
+                ZMResponse<AccountInfo>(this, 110, null)
+            }
+        }
+        page.dismissLoading()
+        if (res.success) {
+            with(res.data) {
+                // Null data leaves the page as it is.
+                this ?: return@with
+
+                if (bankNo.isNotEmpty()) {
+                    val bi = page.vb
+                    bi.tvName.text = "$ownerName"
+                    bi.tvCardInfo.text = "$bankName " + bankNo.replaceRange(4, 12, "********")
+                } else {
+                    // With no bank number, the page closes.
+                    page.finish()
+                }
+            }
+        } else {
+            // Unlike the withdrawal loader, a failure only shows a toast and keeps the page open.
+            showToast(page, res.message)
+        }
+    }
+
+    // 按 AccountInfo 类型解析响应体
+    class MyCardInfoCall(body: j0) : ResponseBodyParser<AccountInfo>(body)
+}

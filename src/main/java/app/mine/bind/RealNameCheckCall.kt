@@ -1,0 +1,15 @@
+package app.mine.bind
+
+import app.article.ResponseBodyParser
+import o.j0
+
+/**
+ * Parser for the real-name submission response.
+ *
+ * @param request Response body returned by the submission request
+ */
+class RealNameCheckCall(
+    request: j0
+) : ResponseBodyParser<Boolean>(
+    request
+)

@@ -1,0 +1,59 @@
+package app.mine.bind;
+
+import android.graphics.Color;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.WithdrawRecord;
+
+import app.api.AppExtensions;
+
+import java.util.List;
+
+public final class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord, BaseViewHolder> {
+
+    public final WithdrawRecordAdapterHost host;
+
+    public WithdrawRecordAdapter(WithdrawRecordAdapterHost host, int layoutResId, List<WithdrawRecord> data)
+    {
+        super(layoutResId, data);
+        this.host = host;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, WithdrawRecord item)
+    {
+        // Corners follow position. A lone record gets a fully rounded card; otherwise the first
+        // row rounds its top, the last its bottom, and middle rows get opaque white (-1 is
+        // 0xFFFFFFFF). The count comes from the host's records list, which must match the
+        // adapter's data.
+        if (this.host.outer.records.size() == 1) {
+            helper.itemView.setBackgroundResource(R.drawable.shape_white_12_card);
+        } else {
+            if (helper.getAdapterPosition() == 0) {
+                helper.itemView.setBackgroundResource(R.drawable.shape_white_top_12);
+            } else if (helper.getAdapterPosition() != this.host.outer.records.size() - 1) {
+                helper.itemView.setBackgroundColor(-1);
+            } else {
+                helper.itemView.setBackgroundResource(R.drawable.shape_white_bottom_12);
+            }
+        }
+        helper.setText(R.id.titleTv, item.getTitle());
+        helper.setText(R.id.timeTv, item.getAdd_time());
+        String s;
+        // Only pm == 1 counts as income and shows "+" in red. Null or any other value shows "-" in
+        // dark grey.
+        if (item.getPm() == null || item.getPm() != 1) {
+            s = "-" + AppExtensions.INSTANCE.formatDecimal(item.getNumber());
+        } else {
+            s = "+" + AppExtensions.INSTANCE.formatDecimal(item.getNumber());
+        }
+        helper.setText(R.id.amount, s);
+        if (item.getPm() == null || item.getPm() != 1) {
+            helper.setTextColor(R.id.amount, Color.parseColor("#333333"));
+        } else {
+            helper.setTextColor(R.id.amount, Color.parseColor("#DE3F26"));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.mine.order.ui;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.LogisticsInfo;
+
+import d.e.a.a.a.BaseQuickAdapter;
+
+import java.util.List;
+
+import n.n.c.Intrinsics;
+
+/**
+ * The fragment argument is ignored; only the layout id and the list reach the base adapter.
+ */
+public final class LogisticsAdapter extends BaseQuickAdapter<LogisticsInfo, BaseViewHolder> {
+    public LogisticsAdapter(MallFansFragment mallFansFragment, int i, List<LogisticsInfo> list) {
+        super(i, list);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, LogisticsInfo logisticsInfo) {
+        BaseViewHolder holder = baseViewHolder;
+        LogisticsInfo info = logisticsInfo;
+        Intrinsics.e(holder, "holder");
+        Intrinsics.e(info, "item");
+        // One row per logistics entry, showing its status text and time exactly as returned.
+        holder.setText(R.id.tvContent, info.getStatus()).setText(R.id.tvTime, info.getTime());
+    }
+}

@@ -1,0 +1,138 @@
+package app.mine.order.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.tallalia.lego.model.MallFansOrder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.api.AppExtensionsKt;
+import app.article.PagedListController;
+import app.article.SpacingDecoration;
+import app.base.BaseFragment;
+import app.binding.MallOrderListBinding;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 我的粉丝订单列表
+ */
+
+public final class MallFansOrderListFragment extends BaseFragment {
+    public static final int FIRST_PAGE = 0;
+
+    public PagedListController<MallFansOrder> refreshList;
+    public final ArrayList<MallFansOrder> fansOrders = new ArrayList<>();
+
+    public final Lazy typeFilter = m.a.a.h.a.z(new OrderTypeProvider());
+    public final Lazy adapter = m.a.a.h.a.z(new FansAdapterFactory());
+
+
+    public MallFansOrderListFragment() {
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        RecyclerView recycler = ((MallOrderListBinding) this.vb).orderList;
+        Intrinsics.d(recycler, "vb.recycler");
+        SmartRefreshLayout refresh = ((MallOrderListBinding) this.vb).refreshLayout;
+        Intrinsics.d(refresh, "vb.refresh");
+        this.refreshList = new PagedListController<MallFansOrder>(recycler, refresh, null, null, this.fansOrders, 0, 44) {
+            @Override
+            public void requestPage(final int currentPageNum, final int pageSize) {
+                MallFansOrderListFragment fragment = MallFansOrderListFragment.this;
+                Pair<String,Integer> first = new Pair<>("page", currentPageNum);
+                Pair<String,Integer> second = new Pair<>("limit", pageSize);
+                HashMap<String,Object> map = new HashMap<>(m.a.a.h.a.B(2));
+                n.k.c.e(map, new Pair[]{first, second});
+                // type 0 lists all orders; any other type filters by status (type - 1)
+                if (((Number) fragment.typeFilter.getValue()).intValue() > 0) {
+                    map.put("status", ((Number) fragment.typeFilter.getValue()).intValue() - 1);
+                }
+                AppExtensionsKt.runInViewLifecycle(fragment, new AlbumSelection(fragment, map, null));
+            }
+        };
+        ((MallOrderListBinding) this.vb).orderList.addItemDecoration(
+                new SpacingDecoration(AppExtensionsKt.fragmentDipToPx(this, 8), 0, 2));
+        RecyclerView recyclerAdapter = ((MallOrderListBinding) this.vb).orderList;
+        Intrinsics.d(recyclerAdapter, "vb.recycler");
+        recyclerAdapter.setAdapter(((MallFansOrderAdapter) this.adapter.getValue()));
+        ((MallFansOrderAdapter) this.adapter.getValue()).g(com.tallalia.lego.R.layout.view_empty_list);
+
+        // both parameters take their default values
+        BaseFragment.showLoading$default(this, null, false, 3, null);
+        final PagedListController<MallFansOrder> refreshList = this.refreshList;
+        refreshList.refresh();
+    }
+
+    @Override
+    public ViewBinding createBinding(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        MallOrderListBinding binding = MallOrderListBinding.inflate(inflater, container, false);
+        Intrinsics.d(binding, "FragmentMallOrderListBin\u2026inflater,container,false)");
+        return (ViewBinding) binding;
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
+        if (requestCode == 1) {
+            final PagedListController<MallFansOrder> refreshList = this.refreshList;
+            refreshList.refresh();
+        }
+
+    }
+
+    final class FansAdapterFactory extends Lambda implements Function0<MallFansOrderAdapter> {
+        FansAdapterFactory() {
+            super(0);
+        }
+
+        @NotNull
+        @Override
+        public MallFansOrderAdapter invoke() {
+            return new MallFansOrderAdapter(this, com.tallalia.lego.R.layout.item_list_mall_fans_order_info, MallFansOrderListFragment.this.fansOrders);
+        }
+    }
+
+    @Override
+    public void M() {
+        super.M();
+    }
+
+    final class OrderTypeProvider extends Lambda implements Function0<Integer> {
+        OrderTypeProvider() {
+            super(0);
+        }
+
+        @NotNull
+        @Override
+        public Integer invoke() {
+            Bundle arguments = MallFansOrderListFragment.this.i_2;
+            if (arguments != null) {
+                return arguments.getInt("type", 0);
+            }
+            return 0;
+
+        }
+    }
+
+    @Override
+    public void onReleased() {
+    }
+}

@@ -1,0 +1,440 @@
+package app.mine.order.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.R;
+import com.tallalia.lego.mine.order.LogisticsActivity;
+import com.tallalia.lego.mine.order.MallOrderDetailActivity;
+import com.tallalia.lego.model.MallOrder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.api.AppExtensionsKt;
+import app.article.CancelOrderJob;
+import app.article.DeleteOrderJob;
+import app.article.PagedListController;
+import app.article.SpacingDecoration;
+import app.article.TakeOrderCoroutine;
+import app.base.BaseFragment;
+import app.binding.FragmentMallOrderListBinding;
+import app.imagepick.ContactServiceDialog;
+import app.imagepick.PayDialog;
+
+import d.e.a.a.a.BaseQuickAdapter;
+import d.e.a.a.a.b.OnItemChildClickListener;
+import d.e.a.a.a.b.OnItemClickListener;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+import l.n.b.FragmentActivity;
+import l.n.b.FragmentManager;
+import l.q.LifecycleOwnerKt;
+import l.y.ViewBinding;
+
+import n.Lazy;
+import n.Pair;
+import n.n.b.Function0;
+import n.n.c.Intrinsics;
+import n.n.c.Lambda;
+
+/**
+ * Paged list of mall orders. orderList is the same list held by the adapter and by refreshList, so
+ * a page loaded by one is the data the other shows.
+ */
+public final class MallOrderListFragment extends BaseFragment {
+    public static final int DEFAULT_TYPE = 0;
+    /**
+     * Assigned in onViewCreated. Every read goes through a null check that throws if the view has
+     * not yet been created.
+     */
+    public PagedListController<MallOrder> refreshList;
+    public final ArrayList<MallOrder> orderList = new ArrayList<>();
+    public final Lazy orderType = m.a.a.h.a.z(new OrderTypeArgument());
+    public final Lazy orderAdapter = m.a.a.h.a.z(new OrderAdapterFactory());
+
+    public final class OrderAdapterFactory extends Lambda implements Function0<MallOrderAdapter> {
+
+        public OrderAdapterFactory() {
+            super(0);
+        }
+
+        @Override
+        public MallOrderAdapter invoke() {
+            return new MallOrderAdapter(this, R.layout.item_list_mall_order_info, MallOrderListFragment.this.orderList);
+        }
+    }
+
+    public final class OrderTypeArgument extends Lambda implements Function0<Integer> {
+
+        public OrderTypeArgument() {
+            super(0);
+        }
+
+        @Override
+        public Integer invoke() {
+            // With no arguments bundle the result is null, not 0. A bundle without "type" gives 0.
+            Bundle arguments = MallOrderListFragment.this.i_2;
+            if (arguments != null) {
+                return Integer.valueOf(arguments.getInt("type", 0));
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Used by OrderActionCallback to refresh after an action. It ends in a throw while refreshList
+     * is still null.
+     */
+    public static final PagedListController access$getRefreshList$p(MallOrderListFragment mallOrderListFragment) {
+        PagedListController<MallOrder> pagedListController = mallOrderListFragment.refreshList;
+        if (pagedListController != null) {
+            return pagedListController;
+        }
+        Intrinsics.j("refreshList");
+        throw null;
+    }
+
+    @Override
+    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.e(layoutInflater, "inflater");
+        FragmentMallOrderListBinding inflate = FragmentMallOrderListBinding.inflate(layoutInflater, viewGroup, false);
+        Intrinsics.d(inflate, "FragmentMallOrderListBin…inflater,container,false)");
+        return inflate;
+    }
+
+    public final MallOrderAdapter getOrderAdapter() {
+        return (MallOrderAdapter) this.orderAdapter.getValue();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Request code 1 matches the detail screen opened from an item click. Any result code
+        // reloads the list, so changes made there show up.
+        if (i == 1) {
+            PagedListController<MallOrder> pagedListController = this.refreshList;
+            if (pagedListController != null) {
+                pagedListController.refresh();
+            } else {
+                Intrinsics.j("refreshList");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void onReleased() {
+    }
+
+    @Override
+    public void M() {
+        super.M();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.e(view, "view");
+        Intrinsics.e(view, "view");
+        RecyclerView recyclerView = ((FragmentMallOrderListBinding) this.binding).recycler;
+        Intrinsics.d(recyclerView, "vb.recycler");
+        SmartRefreshLayout smartRefreshLayout = ((FragmentMallOrderListBinding) this.binding).refresh;
+        Intrinsics.d(smartRefreshLayout, "vb.refresh");
+        // Must be assigned before the refresh at the end of this method and before any click can
+        // reach the callbacks that use it.
+        this.refreshList = new PagedListController<MallOrder>(recyclerView, smartRefreshLayout, null, null, this.orderList, 0, 44) {
+            // Loads one page of orders
+            @Override
+            public void requestPage(int page, int size) {
+                MallOrderListFragment mallOrderListFragment = MallOrderListFragment.this;
+                int i = MallOrderListFragment.DEFAULT_TYPE;
+                Objects.requireNonNull(mallOrderListFragment);
+                // Each page is loaded in the view lifecycle, using the page and size that the
+                // controller asks for.
+                AppExtensionsKt.runInViewLifecycle(mallOrderListFragment, new LoadOrdersCoroutine(mallOrderListFragment, page, size, null));
+            }
+        };
+        ((FragmentMallOrderListBinding) this.binding).recycler.addItemDecoration(new SpacingDecoration(AppExtensionsKt.fragmentDipToPx(this, 8), 0, 2));
+        RecyclerView recyclerView2 = ((FragmentMallOrderListBinding) this.binding).recycler;
+        Intrinsics.d(recyclerView2, "vb.recycler");
+        recyclerView2.setAdapter(getOrderAdapter());
+        getOrderAdapter().g(R.layout.view_empty_list);
+        getOrderAdapter().f = new OnItemClickListener() {
+            @Override
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                Intrinsics.e(adapter, "<anonymous parameter 0>");
+                Intrinsics.e(view, "<anonymous parameter 1>");
+                Object obj = MallOrderListFragment.this.orderList.get(i);
+                Intrinsics.d(obj, "mList[position]");
+                String orderId = ((MallOrder) obj).getOrderId();
+                // A null order id is sent as "", so the "id" extra is always a String.
+                if (orderId == null) {
+                    orderId = "";
+                }
+                Class<MallOrderDetailActivity> cls = MallOrderDetailActivity.class;
+                Pair[] pairArr = {new Pair<>("id", orderId)};
+                if (MallOrderListFragment.this.d() != null) {
+                    // The pairs become extras by runtime type. Here the only value is orderId, so
+                    // only the String branch is taken.
+                    ArrayList arrayList = new ArrayList();
+                    n.k.c.a(arrayList, pairArr);
+                    FragmentActivity activity = MallOrderListFragment.this.d();
+                    Intent intent = null;
+                    if (activity != null) {
+                        Intent intent2 = new Intent(activity, cls);
+                        Iterator it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            Pair pair = (Pair) it.next();
+                            String str = (String) pair.e;
+                            Object obj2 = pair.f;
+                            if (obj2 instanceof Integer) {
+                                intent2.putExtra(str, ((Number) obj2).intValue());
+                            } else if (obj2 instanceof Byte) {
+                                intent2.putExtra(str, ((Number) obj2).byteValue());
+                            } else if (obj2 instanceof Character) {
+                                intent2.putExtra(str, ((Character) obj2).charValue());
+                            } else if (obj2 instanceof Short) {
+                                intent2.putExtra(str, ((Number) obj2).shortValue());
+                            } else if (obj2 instanceof Boolean) {
+                                intent2.putExtra(str, ((Boolean) obj2).booleanValue());
+                            } else if (obj2 instanceof Long) {
+                                intent2.putExtra(str, ((Number) obj2).longValue());
+                            } else if (obj2 instanceof Float) {
+                                intent2.putExtra(str, ((Number) obj2).floatValue());
+                            } else if (obj2 instanceof Double) {
+                                intent2.putExtra(str, ((Number) obj2).doubleValue());
+                            } else if (obj2 instanceof String) {
+                                intent2.putExtra(str, (String) obj2);
+                            } else if (obj2 instanceof CharSequence) {
+                                intent2.putExtra(str, (CharSequence) obj2);
+                            } else if (obj2 instanceof Parcelable) {
+                                intent2.putExtra(str, (Parcelable) obj2);
+                            } else if ((obj2 instanceof Object[]) || (obj2 instanceof ArrayList) || (obj2 instanceof Serializable)) {
+                                intent2.putExtra(str, (Serializable) obj2);
+                            } else if (obj2 instanceof boolean[]) {
+                                intent2.putExtra(str, (boolean[]) obj2);
+                            } else if (obj2 instanceof byte[]) {
+                                intent2.putExtra(str, (byte[]) obj2);
+                            } else if (obj2 instanceof short[]) {
+                                intent2.putExtra(str, (short[]) obj2);
+                            } else if (obj2 instanceof char[]) {
+                                intent2.putExtra(str, (char[]) obj2);
+                            } else if (obj2 instanceof int[]) {
+                                intent2.putExtra(str, (int[]) obj2);
+                            } else if (obj2 instanceof long[]) {
+                                intent2.putExtra(str, (long[]) obj2);
+                            } else if (obj2 instanceof float[]) {
+                                intent2.putExtra(str, (float[]) obj2);
+                            } else if (obj2 instanceof double[]) {
+                                intent2.putExtra(str, (double[]) obj2);
+                            } else if (obj2 instanceof Bundle) {
+                                intent2.putExtra(str, (Bundle) obj2);
+                            } else if (obj2 instanceof Intent) {
+                                intent2.putExtra(str, (Parcelable) obj2);
+                            }
+                        }
+                        intent = intent2;
+                    }
+                    // Request code 1 is what onActivityResult checks before it reloads.
+                    MallOrderListFragment.this.startActivityForResult(intent, 1);
+                }
+            }
+        };
+        getOrderAdapter().g = new OrderChildClickListener(this);
+        // The loading state is shown before the first refresh starts.
+        BaseFragment.showLoading$default(this, null, false, 3, null);
+        PagedListController<MallOrder> pagedListController = this.refreshList;
+        if (pagedListController != null) {
+            pagedListController.refresh();
+        } else {
+            Intrinsics.j("refreshList");
+            throw null;
+        }
+    }
+
+    /**
+     * Handles both action buttons on an order row. What each button does depends on showStatus,
+     * not on its label.
+     */
+    public static final class OrderChildClickListener implements OnItemChildClickListener {
+        public final MallOrderListFragment fragment;
+
+        public OrderChildClickListener(MallOrderListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int i) {
+            Intrinsics.e(adapter, "<anonymous parameter 0>");
+            Intrinsics.e(view, "v");
+            // The position indexes orderList directly, so orderList must stay in the same order as
+            // the adapter's rows.
+            Object obj = this.fragment.orderList.get(i);
+            Intrinsics.d(obj, "mList[position]");
+            MallOrder mallOrder = (MallOrder) obj;
+            // id is used for cancel, confirm and delete; orderId is used for payment and
+            // logistics. A null in either becomes "".
+            String id = mallOrder.getId();
+            if (id == null) {
+                id = "";
+            }
+            String orderId = mallOrder.getOrderId();
+            if (orderId == null) {
+                orderId = "";
+            }
+            int viewId = view.getId();
+            // tvAction1: status -1 cancels, 1 opens logistics, anything else opens contact
+            // service. tvAction2: -1 pays, 1 confirms receipt, 3 deletes, and other values do
+            // nothing.
+            if (viewId != R.id.tvAction1) {
+                if (viewId == R.id.tvAction2) {
+                    int showStatus = mallOrder.getShowStatus();
+                    if (showStatus != -1) {
+                        if (showStatus != 1) {
+                            if (showStatus != 3) {
+                                return;
+                            }
+                            MallOrderListFragment host = this.fragment;
+                            OrderActionCallback callback = new OrderActionCallback(3, this);
+                            Intrinsics.e(host, "fg");
+                            Intrinsics.e(id, "id");
+                            Intrinsics.e(callback, "block");
+                            // The job receives the child fragment manager, the fragment, the id
+                            // and callback 3, which shows a toast and reloads once the delete
+                            // succeeds.
+                            m.a.a.h.a.y(LifecycleOwnerKt.getLifecycleScope(host), null, null, new DeleteOrderJob(host.f(), null, host, id, callback, null), 3, null);
+                            return;
+                        }
+                        MallOrderListFragment host = this.fragment;
+                        OrderActionCallback callback = new OrderActionCallback(2, this);
+                        Intrinsics.e(host, "fg");
+                        Intrinsics.e(id, "id");
+                        Intrinsics.e(callback, "block");
+                        // Callback 2 shows the confirm-receipt toast and reloads the list.
+                        m.a.a.h.a.y(LifecycleOwnerKt.getLifecycleScope(host), null, null, new TakeOrderCoroutine(host.f(), null, host, id, callback, null), 3, null);
+                        return;
+                    }
+                    Double payPrice = mallOrder.getPayPrice();
+                    MallOrderListFragment host = this.fragment;
+                    FragmentManager childFragmentManager = host.f();
+                    Intrinsics.d(childFragmentManager, "childFragmentManager");
+                    OrderActionCallback orderActionCallback = new OrderActionCallback(1, this);
+                    Intrinsics.e(childFragmentManager, "manager");
+                    Intrinsics.e(orderId, "oid");
+                    Intrinsics.e(orderActionCallback, "paySuccess");
+                    // A missing pay price is passed to the dialog as 0.0.
+                    double money = 0.0d;
+                    if (payPrice != null) {
+                        money = payPrice.doubleValue();
+                    }
+                    Intrinsics.e(childFragmentManager, "manager");
+                    Intrinsics.e(orderId, "oid");
+                    Intrinsics.e(orderActionCallback, "paySuccess");
+                    PayDialog payDialog = new PayDialog();
+                    payDialog.o0(l.h.b.e.d(new Pair<>("id", orderId), new Pair<>("money", Double.valueOf(money))));
+                    // On a successful payment, callback 1 reloads the list without a toast.
+                    payDialog.paySuccessCallback = orderActionCallback;
+                    // The tags "cpd" and "csd" name the dialogs inside the child fragment manager.
+                    payDialog.D0(childFragmentManager, "cpd");
+                }
+            } else if (mallOrder.getShowStatus() == -1) {
+                MallOrderListFragment host = this.fragment;
+                OrderActionCallback callback = new OrderActionCallback(0, this);
+                Intrinsics.e(host, "fg");
+                Intrinsics.e(id, "id");
+                Intrinsics.e(callback, "block");
+                // Callback 0 shows the cancel toast and reloads the list.
+                m.a.a.h.a.y(LifecycleOwnerKt.getLifecycleScope(host), null, null, new CancelOrderJob(host.f(), null, host, id, callback, null), 3, null);
+            } else if (mallOrder.getShowStatus() != 1) {
+                MallOrderListFragment host = this.fragment;
+                FragmentManager manager = host.f();
+                Intrinsics.d(manager, "childFragmentManager");
+                String customerWechat = mallOrder.getCustomerWechat();
+                // A missing contact is shown as "", and the dialog still opens.
+                if (customerWechat == null) {
+                    customerWechat = "";
+                }
+                Intrinsics.e(manager, "manager");
+                Intrinsics.e(customerWechat, "info");
+                Intrinsics.e(manager, "manager");
+                Intrinsics.e(customerWechat, "content");
+                ContactServiceDialog contactServiceDialog = new ContactServiceDialog();
+                contactServiceDialog.o0(l.h.b.e.d(new Pair<>("content", customerWechat)));
+                contactServiceDialog.D0(manager, "csd");
+            } else {
+                // Logistics is keyed by orderId, not by id.
+                Pair[] pairArr = {new Pair<>("orderId", orderId)};
+                MallOrderListFragment host = this.fragment;
+                Class<LogisticsActivity> cls = LogisticsActivity.class;
+                FragmentActivity activity = host.d();
+                if (activity != null) {
+                    ArrayList arrayList = new ArrayList();
+                    n.k.c.a(arrayList, pairArr);
+                    Intent intent = new Intent(activity, cls);
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        Pair pair = (Pair) it.next();
+                        String str = (String) pair.e;
+                        Object obj2 = pair.f;
+                        if (obj2 instanceof Integer) {
+                            intent.putExtra(str, ((Number) obj2).intValue());
+                        } else if (obj2 instanceof Byte) {
+                            intent.putExtra(str, ((Number) obj2).byteValue());
+                        } else if (obj2 instanceof Character) {
+                            intent.putExtra(str, ((Character) obj2).charValue());
+                        } else if (obj2 instanceof Short) {
+                            intent.putExtra(str, ((Number) obj2).shortValue());
+                        } else if (obj2 instanceof Boolean) {
+                            intent.putExtra(str, ((Boolean) obj2).booleanValue());
+                        } else if (obj2 instanceof Long) {
+                            intent.putExtra(str, ((Number) obj2).longValue());
+                        } else if (obj2 instanceof Float) {
+                            intent.putExtra(str, ((Number) obj2).floatValue());
+                        } else if (obj2 instanceof Double) {
+                            intent.putExtra(str, ((Number) obj2).doubleValue());
+                        } else if (obj2 instanceof String) {
+                            intent.putExtra(str, (String) obj2);
+                        } else if (obj2 instanceof CharSequence) {
+                            intent.putExtra(str, (CharSequence) obj2);
+                        } else if (obj2 instanceof Parcelable) {
+                            intent.putExtra(str, (Parcelable) obj2);
+                        } else if ((obj2 instanceof Object[]) || (obj2 instanceof ArrayList) || (obj2 instanceof Serializable)) {
+                            intent.putExtra(str, (Serializable) obj2);
+                        } else if (obj2 instanceof boolean[]) {
+                            intent.putExtra(str, (boolean[]) obj2);
+                        } else if (obj2 instanceof byte[]) {
+                            intent.putExtra(str, (byte[]) obj2);
+                        } else if (obj2 instanceof short[]) {
+                            intent.putExtra(str, (short[]) obj2);
+                        } else if (obj2 instanceof char[]) {
+                            intent.putExtra(str, (char[]) obj2);
+                        } else if (obj2 instanceof int[]) {
+                            intent.putExtra(str, (int[]) obj2);
+                        } else if (obj2 instanceof long[]) {
+                            intent.putExtra(str, (long[]) obj2);
+                        } else if (obj2 instanceof float[]) {
+                            intent.putExtra(str, (float[]) obj2);
+                        } else if (obj2 instanceof double[]) {
+                            intent.putExtra(str, (double[]) obj2);
+                        } else if (obj2 instanceof Bundle) {
+                            intent.putExtra(str, (Bundle) obj2);
+                        } else if (obj2 instanceof Intent) {
+                            intent.putExtra(str, (Parcelable) obj2);
+                        }
+                    }
+                    // This is not started for a result, so the list is not reloaded when the
+                    // logistics screen returns.
+                    host.startActivity(intent);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.mine.order.ui;
+
+import app.api.AppExtensionsKt;
+import n.Unit;
+import n.n.b.Function0;
+import n.n.c.Lambda;
+
+/**
+ * Runs after an order action succeeds. listener must be a
+ * MallOrderListFragment.OrderChildClickListener, because every branch casts to it.
+ */
+public final class OrderActionCallback extends Lambda implements Function0<Unit> {
+    public final int actionType;
+    public final Object listener;
+
+    public OrderActionCallback(int i, Object listener) {
+        super(0);
+        this.actionType = i;
+        this.listener = listener;
+    }
+
+    // actionType: 0 cancelled, 1 paid, 2 receipt confirmed, 3 deleted
+    @Override
+    public final Unit invoke() {
+        int i = this.actionType;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        // Any actionType outside 0 to 3 throws a NullPointerException.
+                        throw null;
+                    }
+                    // access$getRefreshList$p throws if refreshList has not yet been assigned in
+                    // onViewCreated.
+                    AppExtensionsKt.toast(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment, "删除成功");
+                    MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+                    return Unit.INSTANCE;
+                }
+                AppExtensionsKt.toast(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment, "确认收货成功");
+                MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+                return Unit.INSTANCE;
+            }
+            // A payment only reloads the list, with no toast.
+            MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+            return Unit.INSTANCE;
+        }
+        AppExtensionsKt.toast(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment, "取消成功");
+        MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+        return Unit.INSTANCE;
+    }
+}

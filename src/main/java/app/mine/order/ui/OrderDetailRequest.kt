@@ -1,0 +1,7 @@
+package app.mine.order.ui
+
+import app.article.ResponseBodyParser
+import com.tallalia.lego.model.MallOrder
+import o.j0
+
+class OrderDetailRequest(body: j0) : ResponseBodyParser<MallOrder>(body)

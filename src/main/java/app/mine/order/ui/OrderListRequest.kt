@@ -1,0 +1,8 @@
+package app.mine.order.ui
+
+import app.article.ResponseBodyParser
+import com.tallalia.lego.model.MallOrder
+import com.tallalia.lego.model.PageList
+import o.j0
+
+class OrderListRequest(body: j0) : ResponseBodyParser<PageList<MallOrder>>(body)

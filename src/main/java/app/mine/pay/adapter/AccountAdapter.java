@@ -1,0 +1,39 @@
+package app.mine.pay.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.R;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+public final class AccountAdapter extends BaseQuickAdapter<AccountInfo2, BaseViewHolder> {
+
+    public AccountAdapter(Function0<?> host, int layoutResId,
+                          List<AccountInfo2> data)
+    {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, AccountInfo2 item)
+    {
+        int rs = R.mipmap.bank_pay;
+        // Type 1 shows the wechat_pay icon and 2 the ali_pay icon. Any other type, including 0,
+        // keeps bank_pay.
+        switch (item.type) {
+            case 1:
+                rs = R.mipmap.wechat_pay;
+                break;
+            case 2:
+                rs = R.mipmap.ali_pay;
+
+                break;
+        }
+        helper.setImageResource(R.id.logo, rs);
+        helper.setText(R.id.name, item.name);
+        // The circle's selected state mirrors the item's flag on every bind.
+        helper.getView(R.id.circle).setSelected(item.selected);
+    }
+}

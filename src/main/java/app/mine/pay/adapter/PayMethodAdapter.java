@@ -1,0 +1,45 @@
+package app.mine.pay.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.R;
+
+import d.e.a.a.a.BaseQuickAdapter;
+
+import java.util.List;
+
+import n.n.c.Intrinsics;
+
+/**
+ * Only the layout id and the list reach the base adapter; the factory argument is not stored.
+ */
+public final class PayMethodAdapter extends BaseQuickAdapter<AccountInfo2, BaseViewHolder> {
+    public PayMethodAdapter(MainAdapterFactory factory, int i, List<AccountInfo2> list) {
+        super(i, list);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, AccountInfo2 accountInfo2) {
+        String str;
+        BaseViewHolder holder = baseViewHolder;
+        AccountInfo2 item = accountInfo2;
+        Intrinsics.e(holder, "holder");
+        Intrinsics.e(item, "item");
+        // 1 = WeChat Pay, 2 = Alipay
+        int i = item.type;
+        // Types other than 1 and 2 leave logo and name unset; only the selection circle is updated
+        // for them.
+        if (i != 1) {
+            if (i == 2) {
+                holder.setImageResource(R.id.logo, R.mipmap.ali_pay);
+                str = "支付宝支付";
+                holder.setText(R.id.name, str);
+            }
+        } else {
+            holder.setImageResource(R.id.logo, R.mipmap.wechat_pay);
+            str = "微信支付";
+            holder.setText(R.id.name, str);
+        }
+        // Runs for every type, so the circle always follows item.selected.
+        holder.getView(R.id.circle).setSelected(item.selected);
+    }
+}

@@ -1,0 +1,174 @@
+package app.mine.pay.adapter;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.R;
+
+import app.base.BaseDialogFragment;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CancellableContinuation;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Bottom sheet listing payment accounts. The caller fills items and sets continuation. The dialog
+ * then resolves it either with the confirmed account or, on any other close, in dismiss().
+ */
+public final class PaymentSelectDialog extends BaseDialogFragment {
+
+    public RecyclerView recyclerView;
+    public AppCompatButton confirmButton;
+    public AppCompatImageButton closeButton;
+
+    public CancellableContinuation<? super AccountInfo2> continuation;
+
+    public final Lazy adapter;
+    /**
+     * The adapter holds this same list, so changes here show after a notify call.
+     */
+    public final ArrayList<AccountInfo2> items = new ArrayList<>();
+
+    public PaymentSelectDialog()
+    {
+        // builds the list adapter on first use
+        final class AdapterProvider extends Lambda<PayMethodAdapter> implements Function0<PayMethodAdapter> {
+            AdapterProvider() {
+                super(0);
+            }
+
+            @Override
+            public PayMethodAdapter invoke() {
+                return new PayMethodAdapter(this, R.layout.item_account, PaymentSelectDialog.this.items);
+            }
+        }
+        this.adapter = m.a.a.h.a.z(new AdapterProvider());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_payment_selection, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
+        this.confirmButton = (AppCompatButton)view.findViewById(R.id.confirm);
+        this.closeButton = (AppCompatImageButton)view.findViewById(R.id.closeBt);
+        RecyclerView rvl = this.recyclerView;
+        if (rvl != null) {
+            RecyclerView.LayoutManager lman = (new LinearLayoutManager(this.requireContext()));
+            rvl.setLayoutManager(lman);
+        }
+
+        RecyclerView rva = this.recyclerView;
+        if (rva != null) {
+            rva.setAdapter(this.getAdapter());
+        }
+
+        this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
+
+            @Override
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position)
+            {
+                // Selection is exclusive: only the tapped position ends up selected. Positions
+                // match list indexes because the adapter is built over this list. The whole list
+                // is redrawn because the previously selected row changes too.
+                Iterator<AccountInfo2> it = items.iterator();
+                int index = 0;
+                while(it.hasNext()) {
+                    Object item = it.next();
+                    AccountInfo2 stem = ((AccountInfo2)item);
+                    stem.selected = index == position;
+                    index++;
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+        // Items may be filled before the view exists, so the list is redrawn once attached.
+        this.getAdapter().notifyDataSetChanged();
+
+        Button btm = this.confirmButton;
+        if (btm != null) {
+            btm.setOnClickListener(new PaymentClickListener(0, this));
+        }
+
+        ImageButton ibm = this.closeButton;
+        if (ibm != null) {
+            ibm.setOnClickListener(new PaymentClickListener(1, this));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dim = this.getDialog();
+        // -1 by -1 makes the window fill the screen, and gravity 80 is Gravity.BOTTOM.
+        Window lay = dim != null ? dim.getWindow() : null;
+        if (lay != null)
+            lay.setLayout(-1, -1);
+        Dialog dim2 = this.getDialog();
+        Window lay2 = dim2 != null ? dim2.getWindow() : null;
+        if (lay2 != null)
+            lay2.setGravity(80);
+
+        Dialog dim4 = this.getDialog();
+        if (dim4 != null) {
+            dim4.setCanceledOnTouchOutside(true);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void dismiss() {
+        // This also runs after confirm. resumeWith has already completed the continuation, so
+        // isCompleted is true and the caller is not resolved twice.
+        super.dismiss();
+
+        // a dismissal without a choice cancels the waiting caller
+        CancellableContinuation<? super AccountInfo2> v = this.continuation;
+        if (v != null) {
+            CancellableContinuation<? super AccountInfo2> cont = v;
+            if (!cont.isCompleted()) {
+                CancellableContinuation<? super AccountInfo2> cp = this.continuation;
+                if (cp != null) {
+                    m.a.a.h.a.f(cp, null, 1, null);
+                }
+            }
+        }
+
+        // Cleared so a later dismiss leaves the finished caller alone.
+        this.continuation = null;
+    }
+
+    public final BaseQuickAdapter<AccountInfo2, BaseViewHolder> getAdapter()
+    {
+        return (BaseQuickAdapter<AccountInfo2, BaseViewHolder>) this.adapter.getValue();
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+    }
+}

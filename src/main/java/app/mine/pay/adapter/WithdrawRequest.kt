@@ -1,0 +1,89 @@
+package app.mine.pay.adapter
+
+import app.api.Api
+import app.api.ApiConstants
+import app.api.coroutinesPost
+import app.api.showToast
+import app.article.ResponseBodyParser
+import app.base.BaseActivity
+import com.tallalia.lego.api.ZMResponse
+import d.h.b.s
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import r.j_2
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+
+class WithdrawRequest(
+    private val loadingDialog: BaseActivity,
+    private val host: BindDialog,
+    private val tradePassword: String,
+) {
+
+    /**
+     * Every failure becomes a code-110 response, so loading is always dismissed and a toast always
+     * shown.
+     */
+    suspend fun withdraw() {
+        loadingDialog.showLoading()
+
+        val response: ZMResponse<Boolean> =
+            try {
+                val call =
+                    Api.coroutinesPost(
+                        if (host.isCashWithdraw) ApiConstants.CASH_WITHDRAW else ApiConstants.WITHDRAW,
+                        mapOf(
+                            "tradePwd" to tradePassword,
+                            "extractType" to host.selected?.run {
+                                // Type 1 maps to "weixin", 2 to "alipay", and any other value to
+                                // "bank".
+                                if (type == 1) "weixin" else if (type==2) "alipay" else "bank"
+                            }.toString(),
+                            "money" to host.amount.toString(),
+                            "type" to if (host.isCashWithdraw) 1 else 0,
+                        )
+                    )
+                // The response body is parsed off the caller's dispatcher
+                val parseBody = withContext(Dispatchers.IO) {
+                    object : ResponseBodyParser<Boolean>(call) {}.parseBody(call)
+                }
+                // A 401 response still reaches the toast below; it only clears the stored token.
+                if (parseBody.code == 401) {
+                    Api.apiToken = ""
+                }
+                parseBody
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                ZMResponse(errorMessage(e), 110, null)
+            }
+        loadingDialog.dismissLoading()
+        loadingDialog.showToast(response.message)
+
+        // On failure the host's continuation is not resumed, so its waiting caller stays
+        // suspended.
+        if (response.success) {
+            host.continuation?.resume(true)
+            host.attachAndShow()
+        }
+    }
+
+    /**
+     * Cancellation maps to an empty message, so its toast shows no text.
+     */
+    private fun errorMessage(e: Throwable): String {
+        return if (e is j_2 || e is ConnectException) {
+            "加载失败，请稍后重试"
+        } else if (e is SocketTimeoutException) {
+            "网络连接超时"
+        } else if (e is s) {
+            "数据解析异常"
+        } else if (e is CancellationException) {
+            ""
+        } else {
+            "加载失败，请稍后尝试"
+        }
+    }
+
+}

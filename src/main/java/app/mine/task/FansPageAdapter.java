@@ -1,0 +1,78 @@
+package app.mine.task;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.MyFansModel;
+
+import app.mall.viewholder.FansListAdapter;
+import app.mall.viewholder.UserInfoViewHolder;
+
+import d.d.a.b;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Binds rows from the host's outer fans list. The item count and every bind read that same list,
+ * so it must not change between them without a notify call.
+ */
+public final class FansPageAdapter extends FansListAdapter {
+
+    public final MainAdapterFactory host;
+
+    public FansPageAdapter(MainAdapterFactory host) {
+        this.host = host;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return this.host.outer.fans.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        UserInfoViewHolder uholder = (UserInfoViewHolder)holder;
+        Object item = this.host.outer.fans.get(position);
+        MyFansModel bean = (MyFansModel) item;
+        if (bean.getServiceProviderLevel() != null) {
+            // A level of "0" hides the VIP badge, and any other non-null level shows it.
+            if (Intrinsics.areEqual(bean.getServiceProviderLevel(), "0")) {
+                uholder.getVipBadge().setVisibility(View.GONE);
+            } else {
+                uholder.getVipBadge().setVisibility(View.VISIBLE);
+            }
+        }
+        // The wechat icon shows whenever a number is present, even an empty one.
+        if (bean.getWechatNo() != null) {
+            uholder.getWechatIcon().setVisibility(View.VISIBLE);
+        } else {
+            uholder.getWechatIcon().setVisibility(View.GONE);
+        }
+        d.d.a.g bld = (d.d.a.g) ((d.d.a.g) b.h(this.host.outer).m().k(R.mipmap.default_img)).d(d.d.a.l.u.k_2.a_4);
+        bld.A(bean.getAvatar());
+        bld.y(uholder.getAvatar());
+
+        uholder.getNickname().setText(bean.getNickname());
+        uholder.getPhone().setText(bean.getPhone());
+        String monthstr = bean.getMonthOrder();
+        uholder.getMonthConsumption().setText(monthstr);
+        String fansnum = bean.getFansNum();
+        uholder.getFansNum().setText(fansnum);
+        String invitenum = bean.getInviteNum();
+        uholder.getInviteNum().setText(invitenum);
+        String totalincome = bean.getTotalProfit();
+        uholder.getTotalIncome().setText(totalincome);
+        String yesterdayincome = bean.getTodayProfit();
+        uholder.getTodayIncome().setText(yesterdayincome);
+        String monthincome = bean.getMoneyProfit();
+        uholder.getMonthIncome().setText(monthincome);
+        uholder.getHisTeam().setVisibility(View.GONE);
+        // A fresh listener on each bind ties the copy action to this row's bean, not to one from a
+        // recycled view.
+        uholder.getWechatIcon().setOnClickListener(new FansWechatCopyListener(this, bean));
+    }
+}

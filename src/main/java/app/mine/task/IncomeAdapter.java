@@ -1,0 +1,144 @@
+package app.mine.task;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.mall.viewholder.IncomeListAdapter;
+import app.mall.viewholder.IncomeViewHolder;
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.IncomeListModel;
+import d.d.a.Glide;
+import d.d.a.l.u.DiskCacheStrategy;
+import n.n.c.Intrinsics;
+
+/**
+ * 收益
+ */
+public final class IncomeAdapter extends IncomeListAdapter {
+    public final GoodsAdapterHost parent;
+
+    @Override
+    public int getItemCount() {
+        return parent.activity.incomes.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        IncomeViewHolder h = (IncomeViewHolder) holder;
+        Intrinsics.e(h, "holder");
+        // incomes must hold IncomeListModel items, or this cast throws.
+        IncomeListModel model = (IncomeListModel) parent.activity.incomes.get(position);
+        ((TextView) h.timeView.getValue()).setText(model.getOrderCreateTime());
+        ((TextView) h.titleView.getValue()).setText(model.getOrderTitle());
+        h.getOverTime().setText("结算时间：" + model.getSettleTime());
+        // Both texts are always set, and visibility is decided by type and status below. The
+        // return text below needs getIncome() to be a numeric string, because parseDouble throws
+        // otherwise.
+        h.getOrderNo().setText("订单号：" + model.getOrderId());
+
+        ((TextView) h.returnView.getValue()).setText(parent.activity.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+
+        // Only type "1" shows the partner image.
+        if (Intrinsics.a(model.getType(), "1")) {
+            ((ImageView) h.partnerImage.getValue()).setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) h.partnerImage.getValue()).setVisibility(View.GONE);
+        }
+
+        // incomeType is one value for the whole list, not per row. When it is "5", every row gets
+        // the red-pocket art and hides settle time and order number, whatever its orderType.
+        if (Intrinsics.a(parent.activity.incomeType, "5")) {
+            Glide.h(parent.activity).
+                    m().
+                    d(DiskCacheStrategy.a).
+                    z(R.mipmap.income_red_pocket_bg).
+                    y(h.getShapeImage());
+            h.getOverTime().setVisibility(View.GONE);
+            h.getOrderNo().setVisibility(View.GONE);
+        } else if (model.getOrderType() != null) {
+            String orderType = model.getOrderType();
+            switch (orderType) {
+                // Only "1" loads the row's own image. Types "2" to "5" load fixed art.
+                case "1":
+                    Glide.h(parent.activity)
+                            .m()
+                            .k(R.mipmap.third_order_default_bg)
+                            .d(DiskCacheStrategy.a)
+                            .A(model.getImage())
+                            .y(h.getShapeImage());
+                    break;
+                case "2":
+                    Glide.h(parent.activity)
+                            .m()
+                            .k(R.mipmap.default_img)
+                            .d(DiskCacheStrategy.a)
+                            .z(R.mipmap.top_up_record_bg)
+                            .y(h.getShapeImage());
+                    break;
+                case "3":
+                    Glide.h(parent.activity)
+                            .m()
+                            .k(R.mipmap.default_img)
+                            .d(DiskCacheStrategy.a)
+                            .z(R.mipmap.income_task_bg)
+                            .y(h.getShapeImage());
+                    break;
+                case "4":
+                    Glide.h(parent.activity)
+                            .m()
+                            .k(R.mipmap.default_img)
+                            .d(DiskCacheStrategy.a)
+                            .z(R.mipmap.income_red_pocket_bg)
+                            .y(h.getShapeImage());
+                    break;
+                case "5":
+                    Glide.h(parent.activity)
+                            .m()
+                            .k(R.mipmap.default_img)
+                            .d(DiskCacheStrategy.a)
+                            .z(R.mipmap.third_order_default_bg)
+                            .y(h.getShapeImage());
+                    break;
+            }
+            // The status block below runs afterwards, so status "0" or "2" hides settle time
+            // again. Status "1" shows it even under incomeType "5".
+            h.getOverTime().setVisibility(View.VISIBLE);
+            h.getOrderNo().setVisibility(View.VISIBLE);
+        }
+
+        if (model.getStatus() != null) {
+            String status = model.getStatus();
+            switch (status) {
+                case "0"://已付款
+                    h.getOverTime().setVisibility(View.GONE);
+                    h.getState().setText("已付款");
+                    h.getState().setTextColor(Color.parseColor("#333333"));
+                    break;
+                case "1"://已结算
+                    h.getOverTime().setVisibility(View.VISIBLE);
+                    h.getState().setText("已结算");
+                    h.getState().setTextColor(Color.parseColor("#999999"));
+                    break;
+                // Only this branch changes the return background, and no branch resets it.
+                case "2"://已失效
+                    h.getOverTime().setVisibility(View.GONE);
+                    ((TextView) h.returnView.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
+                    h.getState().setText("已失效");
+                    h.getState().setTextColor(Color.parseColor("#999999"));
+                    break;
+            }
+        } else {
+            // Nothing below makes the state view visible again, so a recycled holder stays hidden.
+            h.getState().setVisibility(View.GONE);
+        }
+
+    }
+
+    public IncomeAdapter(GoodsAdapterHost parent) {
+        this.parent = parent;
+    }
+}

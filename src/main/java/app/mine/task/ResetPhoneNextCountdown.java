@@ -1,0 +1,50 @@
+package app.mine.task;
+
+import android.widget.TextView;
+
+import com.tallalia.lego.R;
+import com.tallalia.lego.mine.ResetPhoneNextActivity;
+
+import m.a.a.e.b;
+import n.n.c.Intrinsics;
+
+/**
+ * Per-tick countdown for the send-code button. Ticks are ignored unless loading is true.
+ */
+public final class ResetPhoneNextCountdown<T> implements b {
+    public final ResetPhoneNextActivity activity;
+
+    public ResetPhoneNextCountdown(final ResetPhoneNextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object tick) {
+        if (this.activity.loading) {
+            ResetPhoneNextActivity activity = this.activity;
+            // Decremented before display. Starting from 60, the first tick shows 59 and the last
+            // shows 0.
+            activity.countdownSeconds--;
+            //正在计时
+            TextView textView = (TextView) activity.findCachedView(R.id.tv_get_code);
+            Intrinsics.d(textView, "tv_get_code");
+            textView.setEnabled(false);
+            TextView textView2 = (TextView) this.activity.findCachedView(R.id.tv_get_code);
+            Intrinsics.d(textView2, "tv_get_code");
+            textView2.setText(this.activity.getString(R.string.code_count_down, String.valueOf(this.activity.countdownSeconds)));
+            // At 0 loading stops, the counter returns to 60, and the button is re-enabled with the
+            // resend text.
+            if (this.activity.countdownSeconds == 0) {
+                //倒计时完毕
+                this.activity.loading = false;
+                this.activity.countdownSeconds = 60;
+                TextView textView3 = (TextView) activity.findCachedView(R.id.tv_get_code);
+                Intrinsics.d(textView3, "tv_get_code");
+                textView3.setEnabled(true);
+                TextView textView4 = (TextView) this.activity.findCachedView(R.id.tv_get_code);
+                Intrinsics.d(textView4, "tv_get_code");
+                textView4.setText("重新发送");
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.mine.task
+
+import app.api.Api
+import app.api.showToast
+import app.article.ResponseBodyParser
+import com.tallalia.lego.api.ZMResponse
+import com.tallalia.lego.mine.ResetPhoneFirstActivity
+import d.h.b.s
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o.j0
+import r.j_2
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+
+class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
+
+    private class SendCodeDeferred(body: j0) : ResponseBodyParser<Any>(body)
+
+    suspend fun run() {
+        val res = try {
+            val body = mapOf("phone" to activity.phone)
+            val http = Api.coroutinesPost("http://m.backend.example/api/front/sendCode", body, false, false)
+            val parsed = withContext(Dispatchers.IO) {
+                SendCodeDeferred(http).parseBody(http)
+            }
+            parsed.apply {
+                // A 401 only clears the stored token. The parsed response is still the result, so
+                // its message reaches the toast below.
+                if (code == 401) {
+                    Api.apiToken = ""
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            // Every failure becomes a response, so the success check below handles both paths.
+            // Cancellation maps to an empty message.
+            val errorMsg = when (e) {
+                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is SocketTimeoutException -> "网络连接超时"
+                is s -> "数据解析异常"
+                is CancellationException -> ""
+                else -> "加载失败，请稍后尝试"
+            }
+            ZMResponse<Any>(errorMsg, 110, null)
+        }
+        if (res.success) {
+            activity.showToast("验证码发送成功")
+            // isLoading stops a second countdown from starting while one runs. It is cleared only
+            // when the count reaches 60.
+            if (!activity.isLoading) {
+                activity.isLoading = true
+                // counts from 1 to 60, one tick per second, handled on the main thread
+                m.a.a.b.d_2.e(1L, 60L, 1L, 1L, TimeUnit.SECONDS)
+                    .h(m.a.a.a.a.b.a())
+                    .i {
+                        // Ticks 1 to 59 show the seconds left. For example, tick 1 shows 59s and
+                        // tick 59 shows 1s.
+                        if (it < 60) {
+                            activity.tvCode.text = "重新发送(${60 - it}s)"
+                        } else {
+                            activity.isLoading = false
+                            activity.tvCode.text = "重新发送"
+                        }
+                    }
+            }
+        } else {
+            activity.showToast(res.message)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.mine.task;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.mall.viewholder.UserInfoViewHolder;
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.MyFansModel;
+import d.d.a.Glide;
+import d.d.a.RequestBuilder;
+import d.d.a.l.u.DiskCacheStrategy;
+import n.n.c.Intrinsics;
+
+/**
+ * Rows whose user is null are skipped entirely, so the holder keeps the previous bind's content
+ * and listeners. The team entry's visibility is left as the layout sets it.
+ */
+public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
+    public final MainAdapterFactory parent;
+
+    @Override
+    public int getItemCount() {
+        return parent.activity.fans.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        UserInfoViewHolder h = (UserInfoViewHolder) holder;
+        Intrinsics.e(h, "holder");
+
+        MyFansModel item = this.parent.activity.fans.get(position).getUser();
+        if (item != null) {
+            // A null level leaves the badge untouched. "0" hides it (8 is View.GONE), and any
+            // other value shows it.
+            if (item.getServiceProviderLevel() != null) {
+                if (Intrinsics.a(item.getServiceProviderLevel(), "0")) {
+                    h.getVipBadge().setVisibility(8);
+                } else {
+                    h.getVipBadge().setVisibility(0);
+                }
+            }
+
+            // The icon is visible only when a number exists.
+            if (item.getWechatNo() != null) {
+                h.getWechatIcon().setVisibility(0);
+            } else {
+                h.getWechatIcon().setVisibility(8);
+            }
+            RequestBuilder build = (RequestBuilder)
+                    Glide.h(parent.activity).m().k(R.mipmap.default_img).d(DiskCacheStrategy.a);
+            build.A(item.getAvatar());
+            build.y(h.getAvatar());
+            h.getNickname().setText(item.getNickname());
+            h.getPhone().setText(item.getPhone());
+            h.getMonthConsumption().setText(item.getMonthOrder());
+            h.getFansNum().setText(item.getFansNum());
+
+            h.getInviteNum().setText(item.getInviteNum());
+            h.getTotalIncome().setText(item.getTotalProfit());
+            h.getTodayIncome().setText(item.getTodayProfit());
+            h.getMonthIncome().setText(item.getMoneyProfit());
+            // The same listener class is used twice, with 0 on the team entry and 1 on the WeChat
+            // icon.
+            h.getHisTeam().setOnClickListener(new FansClickListener(0, this, item));
+            h.getWechatIcon().setOnClickListener(new FansClickListener(1, this, item));
+
+        }
+    }
+
+    public TeamFansAdapter(MainAdapterFactory parent) {
+        this.parent = parent;
+    }
+}

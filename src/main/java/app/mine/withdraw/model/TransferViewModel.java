@@ -1,0 +1,55 @@
+package app.mine.withdraw.model;
+
+import com.tallalia.lego.model.AccountInfo;
+
+import app.mine.pay.adapter.AccountInfo2;
+import l.q.MediatorLiveData;
+import l.q.MutableLiveData;
+import l.q.ViewModel;
+
+import n.Lazy;
+import n.n.b.Function0;
+import n.n.c.Lambda;
+
+/**
+ * Transfer form state, with the same shape as WithdrawViewModel. The limits and balance feed the
+ * submit check but do not trigger it.
+ */
+public final class TransferViewModel extends ViewModel {
+    public AccountInfo accountInfo;
+    public final MutableLiveData<Double> amountInput;
+    public final MutableLiveData<Double> balance;
+    public final Lazy canSubmit;
+    public double feeRate;
+    public double maxAmount;
+    public double minAmount;
+    public final MutableLiveData<AccountInfo2> selectedPayMethod;
+
+    public static final class TransferEnabledSource extends Lambda implements Function0<MediatorLiveData<Boolean>> {
+        public final TransferViewModel viewModel;
+
+        public TransferEnabledSource(TransferViewModel transferViewModel) {
+            super(0);
+            this.viewModel = transferViewModel;
+        }
+
+        @Override
+        public MediatorLiveData<Boolean> invoke() {
+            MediatorLiveData<Boolean> mediatorLiveData = new MediatorLiveData<>();
+            // amountInput is the only source, so changing the balance or the pay method on its own
+            // does not recompute the flag.
+            mediatorLiveData.addSource(this.viewModel.amountInput, new TransferAmountObserver(this, mediatorLiveData));
+            return mediatorLiveData;
+        }
+    }
+
+    public TransferViewModel() {
+        // Amount and balance start at 0.0. selectedPayMethod starts empty, so submit stays off
+        // until a method is set.
+        Double valueOf = Double.valueOf(0.0d);
+        this.amountInput = new MutableLiveData<>(valueOf);
+        this.balance = new MutableLiveData<>(valueOf);
+        this.canSubmit = m.a.a.h.a.z(new TransferEnabledSource(this));
+        this.selectedPayMethod = new MutableLiveData<>();
+    }
+}

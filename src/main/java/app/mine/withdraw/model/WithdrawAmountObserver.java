@@ -1,0 +1,49 @@
+package app.mine.withdraw.model;
+
+import app.mine.withdraw.model.WithdrawViewModel.WithdrawEnabledSource;
+import l.q.MediatorLiveData;
+import l.q.MutableLiveData;
+import l.q.Observer;
+
+import n.n.c.Intrinsics;
+
+/**
+ * Registered only on amountInput, so balance, limits and pay method are read again only when a new
+ * amount is posted.
+ */
+public final class WithdrawAmountObserver<T> implements Observer<Double> {
+    public final WithdrawEnabledSource owner;
+    public final MediatorLiveData canSubmit;
+
+    public WithdrawAmountObserver(WithdrawEnabledSource owner, MediatorLiveData canSubmit) {
+        this.owner = owner;
+        this.canSubmit = canSubmit;
+    }
+
+    // Submitting is allowed when the amount lies within [min, min(max, balance)] and a pay method is chosen
+    @Override
+    public void onChanged(Double input) {
+        Double amount = input;
+        WithdrawViewModel withdrawViewModel = this.owner.viewModel;
+        double minAmount = withdrawViewModel.minAmount;
+        double maxAmount = withdrawViewModel.maxAmount;
+        // A balance that was never set counts as 0.0, so the upper bound drops to 0 and any
+        // positive amount fails.
+        Double value = withdrawViewModel.balance.getValue();
+        if (value == null) {
+            value = Double.valueOf(0.0d);
+        }
+        Intrinsics.d(value, "balance.value?: 0.0");
+        // Example: maxAmount 500 and balance 120 give a bound of 120; with minAmount 10, amount
+        // 100 enables submit and 150 does not.
+        double min = Math.min(maxAmount, value.doubleValue());
+        MutableLiveData mutableLiveData = this.canSubmit;
+        Intrinsics.d(amount, "it");
+        double doubleValue = amount.doubleValue();
+        boolean enabled = false;
+        if (doubleValue >= minAmount && doubleValue <= min && this.owner.viewModel.selectedPayMethod.getValue() != null) {
+            enabled = true;
+        }
+        mutableLiveData.i(enabled);
+    }
+}

@@ -1,0 +1,58 @@
+package app.mine.withdraw.model;
+
+import com.tallalia.lego.model.AccountInfo;
+
+import app.mine.pay.adapter.AccountInfo2;
+import l.q.MediatorLiveData;
+import l.q.MutableLiveData;
+import l.q.ViewModel;
+
+import n.Lazy;
+import n.n.b.Function0;
+import n.n.c.Lambda;
+
+/**
+ * Withdraw form state. feeRate, minAmount and maxAmount are plain fields that the submit check
+ * reads, not observable sources.
+ */
+public final class WithdrawViewModel extends ViewModel {
+    public AccountInfo accountInfo;
+    public final MutableLiveData<Double> amountInput;
+    public final MutableLiveData<Double> balance;
+    /**
+     * Built from WithdrawEnabledSource, whose invoke creates the mediator behind the submit flag.
+     */
+    public final Lazy canSubmit;
+    public double feeRate;
+    public double maxAmount;
+    public double minAmount;
+    public final MutableLiveData<AccountInfo2> selectedPayMethod;
+
+    public static final class WithdrawEnabledSource extends Lambda implements Function0<MediatorLiveData<Boolean>> {
+        public final WithdrawViewModel viewModel;
+
+        public WithdrawEnabledSource(WithdrawViewModel withdrawViewModel) {
+            super(0);
+            this.viewModel = withdrawViewModel;
+        }
+
+        @Override
+        public MediatorLiveData<Boolean> invoke() {
+            MediatorLiveData<Boolean> mediatorLiveData = new MediatorLiveData<>();
+            // amountInput is the only source, so changing the balance or the pay method on its own
+            // leaves the flag as it was.
+            mediatorLiveData.addSource(this.viewModel.amountInput, new WithdrawAmountObserver(this, mediatorLiveData));
+            return mediatorLiveData;
+        }
+    }
+
+    public WithdrawViewModel() {
+        // Amount and balance start at 0.0 so the check always has numbers. selectedPayMethod
+        // starts empty, which keeps submit off until a method is chosen.
+        Double valueOf = Double.valueOf(0.0d);
+        this.amountInput = new MutableLiveData<>(valueOf);
+        this.balance = new MutableLiveData<>(valueOf);
+        this.canSubmit = m.a.a.h.a.z(new WithdrawEnabledSource(this));
+        this.selectedPayMethod = new MutableLiveData<>();
+    }
+}

@@ -1,0 +1,28 @@
+package app.zennevo;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import l.q.ViewModelProvider;
+
+import n.n.b.Function0;
+
+/**
+ * Returns the host activity's default factory. It throws IllegalStateException if the fragment is
+ * not attached.
+ */
+public final class ActivityViewModelFactorySupplier extends n.n.c.i implements Function0<ViewModelProvider.Factory> {
+    public final Fragment fragment;
+
+    public ActivityViewModelFactorySupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public ViewModelProvider.Factory invoke() {
+        ComponentActivity activity = fragment.requireActivity();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        return factory;
+    }
+}

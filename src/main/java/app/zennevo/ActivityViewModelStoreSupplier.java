@@ -1,0 +1,28 @@
+package app.zennevo;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import l.q.ViewModelStore;
+
+import n.n.b.Function0;
+
+/**
+ * Returns the host activity's ViewModelStore. requireActivity throws IllegalStateException when
+ * the fragment is not attached.
+ */
+public final class ActivityViewModelStoreSupplier extends n.n.c.i implements Function0<ViewModelStore> {
+    public final Fragment fragment;
+
+    public ActivityViewModelStoreSupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public ViewModelStore invoke() {
+        ComponentActivity activity = fragment.requireActivity();
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,226 @@
+package app.zennevo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBinding;
+
+import app.api.AppExtensions.AppExtensionsKt;
+import app.article.VideoPlayer;
+import app.base.BaseFragment;
+import app.binding.MediaBarBinding;
+import app.binding.VideoPlayerBinding;
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.GoodsImage;
+import com.tallalia.lego.view.ZMTextureView;
+import com.tallalia.lego.view.video.MediaController;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * One gallery page that plays a video with the activity-scoped VideoPlayer. The pausedByDialog
+ * flag lets a trip to the full-screen dialog skip the normal pause and play.
+ */
+public final class GoodsVideoFragment extends BaseFragment {
+    public static final int INITIAL_POSITION = 0;
+    public boolean pausedByDialog;
+
+    public final Lazy<Integer> position = LazyKt.lazy(new Function0<Integer>() {
+        @Override
+        public Integer invoke() {
+            Bundle bundle = GoodsVideoFragment.this.getArguments();
+            if (bundle != null) {
+                return Integer.valueOf(bundle.getInt("position", 0));
+            }
+            return 0;
+        }
+    });
+
+    public final Lazy<ArrayList<GoodsImage>> images = LazyKt.lazy(new Function0<ArrayList<GoodsImage>>() {
+        @Override
+        public ArrayList<GoodsImage> invoke() {
+            Bundle bundle = GoodsVideoFragment.this.getArguments();
+            if (bundle != null) {
+                ArrayList<GoodsImage> parcelableArrayList = bundle.getParcelableArrayList("data");
+                if (parcelableArrayList != null) {
+                    return parcelableArrayList;
+                }
+            }
+            return new ArrayList<>();
+        }
+    });
+
+    /**
+     * The view model is scoped to the activity, so every fragment of that activity shares this
+     * player. It also outlives this fragment's view.
+     */
+    public final Lazy<VideoPlayer> viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VideoPlayer.class), new ActivityViewModelStoreProvider(this), new ActivityViewModelFactoryProvider(this));
+
+    /**
+     * Throws if the binding is null. Listeners and observers must only call this while the view
+     * exists.
+     */
+    public static final VideoPlayerBinding getBinding(GoodsVideoFragment goodsVideoFragment) {
+        ViewBinding vb = goodsVideoFragment.binding;
+        Intrinsics.checkNotNull(vb);
+        return (VideoPlayerBinding) vb;
+    }
+
+    public final VideoPlayer getViewModel() {
+        return (VideoPlayer) this.viewModel.getValue();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onPause() {
+        super.onPause();
+        // A pause caused by opening the dialog leaves the player running.
+        if (!this.pausedByDialog) {
+            getViewModel().pause();
+        }
+        ViewBinding vb = this.binding;
+        Intrinsics.checkNotNull(vb);
+        AppExtensionsKt.hideView(((VideoPlayerBinding) vb).videoView);
+        ViewBinding vb2 = this.binding;
+        Intrinsics.checkNotNull(vb2);
+        ((VideoPlayerBinding) vb2).mediaPanel.playController.hide();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        ViewBinding vb = this.binding;
+        Intrinsics.checkNotNull(vb);
+        AppExtensionsKt.showView(((VideoPlayerBinding) vb).videoView);
+        // After a dialog visit, only this view's surface texture is handed back to the player, so
+        // it draws here again. play() is not called. An ordinary resume calls play() instead.
+        if (this.pausedByDialog) {
+            VideoPlayer viewModel = getViewModel();
+            ViewBinding vb2 = this.binding;
+            Intrinsics.checkNotNull(vb2);
+            TextureView textureView = ((VideoPlayerBinding) vb2).videoView;
+            Intrinsics.checkNotNullExpressionValue(textureView, "vb.textureView");
+            viewModel.setSurfaceTexture(textureView.getSurfaceTexture());
+        } else {
+            getViewModel().play();
+        }
+        ViewBinding vb3 = this.binding;
+        Intrinsics.checkNotNull(vb3);
+        ((VideoPlayerBinding) vb3).mediaPanel.playController.show();
+        // The flag is cleared last, so the next ordinary pause/resume cycle pauses and plays
+        // normally.
+        this.pausedByDialog = false;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
+        VideoPlayer viewModel = getViewModel();
+        ViewBinding vb = this.binding;
+        Intrinsics.checkNotNull(vb);
+        ZMTextureView zMTextureView = ((VideoPlayerBinding) vb).videoView;
+        Intrinsics.checkNotNullExpressionValue(zMTextureView, "vb.textureView");
+        Objects.requireNonNull(viewModel);
+        Intrinsics.checkNotNullParameter(zMTextureView, "view");
+        // The player gets a weak reference, so the longer-lived view model does not keep this view
+        // alive.
+        viewModel.textureRef = new WeakReference<>(zMTextureView);
+
+        ViewBinding vb2 = this.binding;
+        Intrinsics.checkNotNull(vb2);
+        MediaController mediaController = ((VideoPlayerBinding) vb2).mediaPanel.playController;
+        ViewBinding vb3 = this.binding;
+        Intrinsics.checkNotNull(vb3);
+        mediaController.setAnchorView(((VideoPlayerBinding) vb3).videoView);
+
+        ViewBinding vb4 = this.binding;
+        Intrinsics.checkNotNull(vb4);
+        ((VideoPlayerBinding) vb4).mediaPanel.playController.setMediaPlayer(getViewModel().controller);
+        ViewBinding vb5 = this.binding;
+        Intrinsics.checkNotNull(vb5);
+        ((VideoPlayerBinding) vb5).videoView.setCallback(new ZMTextureView.SurfaceAvailableListener() {
+            @Override
+            public void onAvailable() {
+                GoodsVideoFragment.this.getViewModel().setSurfaceTexture(GoodsVideoFragment.getBinding(GoodsVideoFragment.this).videoView.getSurfaceTexture());
+                GoodsVideoFragment.getBinding(GoodsVideoFragment.this).mediaPanel.playController.show();
+            }
+        });
+        ViewBinding vb6 = this.binding;
+        Intrinsics.checkNotNull(vb6);
+        ((VideoPlayerBinding) vb6).videoView.setOnClickListener(new PlayPauseClickListener(this));
+        VideoPlayer player = getViewModel();
+        // The position must index the list, or get() throws. A null URL is loaded as an empty
+        // string.
+        String url = this.images.getValue().get(this.position.getValue().intValue()).getUrl();
+        player.load(url == null ? "" : url);
+        ViewBinding vb8 = this.binding;
+        Intrinsics.checkNotNull(vb8);
+        ((VideoPlayerBinding) vb8).coverImage.setOnClickListener(new SoundToggleClickListener(this));
+        // Both observers are tied to the view lifecycle, so they stop before the binding goes
+        // away.
+        getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new ControllerShowObserver<>(this));
+        getViewModel().playingLiveData.observe(getViewLifecycleOwner(), new VolumeIconObserver<>(this));
+        // Each new view starts with sound on.
+        getViewModel().setMuted(false);
+    }
+
+    @Override // app.base.BaseFragment
+    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_goods_video, viewGroup, false);
+        // i tracks the ID being checked, so the exception names the first missing view.
+        int i = R.id.controller;
+        View findViewById = inflate.findViewById(R.id.controller);
+        if (findViewById != null) {
+            MediaController mediaController = (MediaController) findViewById;
+            ImageButton imageButton = (ImageButton) findViewById.findViewById(R.id.pause);
+            if (imageButton != null) {
+                MediaBarBinding mediaBarBinding = new MediaBarBinding(mediaController, mediaController, imageButton);
+                i = R.id.ivVolume;
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.ivVolume);
+                if (imageView != null) {
+                    i = R.id.textureView;
+                    ZMTextureView zMTextureView = (ZMTextureView) inflate.findViewById(R.id.textureView);
+                    if (zMTextureView != null) {
+                        VideoPlayerBinding videoPlayerBinding =
+                                new VideoPlayerBinding((FrameLayout) inflate, mediaBarBinding, imageView, zMTextureView);
+                        Intrinsics.checkNotNullExpressionValue(videoPlayerBinding,
+                                "FragmentGoodsVideoBindin\u2026inflater,container,false)");
+                        return videoPlayerBinding;
+                    }
+                }
+            } else {
+                // The pause button sits inside the controller, so its name is looked up through
+                // the controller's resources.
+                String resourceName = findViewById.getResources().getResourceName(R.id.pause);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        String resourceName2 = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override // app.base.BaseFragment
+    public void onReleased() {
+    }
+}

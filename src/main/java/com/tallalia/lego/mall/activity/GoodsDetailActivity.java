@@ -1,0 +1,249 @@
+package com.tallalia.lego.mall.activity;
+
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.GoodsDetailResp;
+import com.tallalia.lego.model.GoodsImage;
+
+import app.api.AppExtensions;
+import app.article.ImmersionBarWrapper;
+import app.base.BaseActivity;
+import app.binding.DetailPageBinding;
+import app.goods.detail.GoodsDetailLoadData;
+import lib.shared.util.helper.CoroutineUtils;
+
+import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Goods detail page. The layout is built on first binding access, and the page data is loaded in a
+ * lifecycle-bound task started at the end of onCreate.
+ */
+public final class GoodsDetailActivity extends BaseActivity {
+
+    /**
+     * Nothing is inflated until the first getBinding call, which onCreate makes before
+     * setContentView.
+     */
+    public final Lazy binding = CoroutineUtils.lazy(new BindingProvider());
+
+    public final ArrayList<GoodsImage> images = new ArrayList<>();
+
+    /**
+     * Stays null until the detail has loaded. The pre-order click handles null by sending an empty
+     * product value id.
+     */
+    public GoodsDetailResp goodsDetail;
+
+    /**
+     * Read from the "id" intent extra on first access. It is an empty string, never null, when the
+     * extra is absent.
+     */
+    public final Lazy goodsId = CoroutineUtils.lazy(new GoodsIdProvider());
+
+    public GoodsDetailActivity() {
+    }
+
+    /**
+     * Every call returns the binding created on the first call, so the views here are the same
+     * ones passed to setContentView.
+     */
+    public final DetailPageBinding getBinding() {
+        return (DetailPageBinding) this.binding.getValue();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DetailPageBinding vb = getBinding();
+        // The root of the lazily inflated binding becomes the content view. A second inflation
+        // would show views different from those the listeners are attached to.
+        setContentView(vb.rootLayout);
+        ImmersionBarWrapper wrapper = getImmersionBar();
+        wrapper.setup();
+        RelativeLayout relativeLayout = getBinding().headerPanel;
+        // The header panel is registered as the status bar view before the bar settings are
+        // applied on the next line.
+        wrapper.setStatusBarView(relativeLayout);
+        wrapper.immerBar.e();
+
+        // Action 0 finishes this activity.
+        getBinding().iconImage.setOnClickListener(new ClickListener(0, this));
+
+        // Turn off the overscroll effect of the pager's inner list
+        ViewPager2 pager = getBinding().pager;
+        // ViewPager2 hosts its pages in an inner child view at index 0. The count check avoids
+        // asking for a child that is not there.
+        if (pager.getChildCount() > 0) {
+            View view = getBinding().pager.getChildAt(0);
+            if (view != null) {
+                // 2 is View.OVER_SCROLL_NEVER.
+                view.setOverScrollMode(2);
+            }
+        }
+
+        getBinding().pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                GoodsDetailActivity.this.images.isEmpty();
+            }
+        });
+
+
+        WebView webView = getBinding().webView;
+        // With this client, link clicks load inside this WebView instead of leaving the app.
+        webView.setWebViewClient(new DetailWebViewClient());
+
+        TextView textView = getBinding().countText;
+        // Action 1 opens the rights page.
+        textView.setOnClickListener(new ClickListener(1, this));
+
+        // Action 2 creates a pre-order when a token exists, otherwise it opens login.
+        getBinding().nameText.setOnClickListener(new ClickListener(2, this));
+
+        // Underline the text
+        TextView countText = getBinding().countText;
+        if (countText != null) {
+            TextPaint textPaint = countText.getPaint();
+            // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing flag, so
+            // anti-aliasing must be turned back on after this line.
+            textPaint.setFlags(8);
+            TextPaint textPaint2 = countText.getPaint();
+            textPaint2.setAntiAlias(true);
+        }
+
+        // Mask 3 sets bits 0 and 1, so the function uses its own defaults for the first two
+        // arguments and ignores the null and false passed here.
+        BaseActivity.showLoading$default(this, null, false, 3, null);
+        // The load runs in a task bound to this activity's lifecycle, after the loading indicator
+        // is shown.
+        AppExtensions.INSTANCE.runInLifecycle(this, new GoodsDetailLoadData(this, null));
+    }
+
+
+    /** Inflates the page layout and binds its views. */
+    public final class BindingProvider extends Lambda implements Function0<DetailPageBinding> {
+        public BindingProvider() {
+            super(0);
+        }
+
+        @Override
+        public final DetailPageBinding invoke() {
+            // Inflated with no parent and not attached. The root is later cast to RelativeLayout,
+            // so the layout's root must be one.
+            View inflate = getLayoutInflater().inflate(R.layout.activity_goods_detail, null, false);
+            // i2 always holds the ID of the view being looked up, so the exception below names the
+            // first view that is missing.
+            int i2 = R.id.infoScroll;
+            NestedScrollView nestedScrollView = inflate.findViewById(R.id.infoScroll);
+            if (nestedScrollView != null) {
+                i2 = R.id.llGoodsInfo;
+                RelativeLayout relativeLayout = inflate.findViewById(R.id.llGoodsInfo);
+                if (relativeLayout != null) {
+                    i2 = R.id.llIndicator;
+                    LinearLayout linearLayout = inflate.findViewById(R.id.llIndicator);
+                    if (linearLayout != null) {
+                        i2 = R.id.mDetailWebView;
+                        WebView webView = inflate.findViewById(R.id.mDetailWebView);
+                        if (webView != null) {
+                            i2 = R.id.mScrollView;
+                            NestedScrollView scrollView = inflate.findViewById(R.id.mScrollView);
+                            if (scrollView != null) {
+                                i2 = R.id.rlBottom;
+                                RelativeLayout relativeLayout2 = inflate.findViewById(R.id.rlBottom);
+                                if (relativeLayout2 != null) {
+                                    i2 = R.id.rvImages;
+                                    ViewPager2 viewPager2 = inflate.findViewById(R.id.rvImages);
+                                    if (viewPager2 != null) {
+                                        i2 = R.id.rvInfo;
+                                        RecyclerView recyclerView = inflate.findViewById(R.id.rvInfo);
+                                        if (recyclerView != null) {
+                                            i2 = R.id.titleLayout;
+                                            RelativeLayout relativeLayout3 = inflate.findViewById(R.id.titleLayout);
+                                            if (relativeLayout3 != null) {
+                                                i2 = R.id.tv1;
+                                                TextView textView = inflate.findViewById(R.id.tv1);
+                                                if (textView != null) {
+                                                    i2 = R.id.tvActivation;
+                                                    TextView textView2 = inflate.findViewById(R.id.tvActivation);
+                                                    if (textView2 != null) {
+                                                        i2 = R.id.tvBack;
+                                                        ImageView imageView = inflate.findViewById(R.id.tvBack);
+                                                        if (imageView != null) {
+                                                            i2 = R.id.tvBuyNow;
+                                                            TextView textView3 = inflate.findViewById(R.id.tvBuyNow);
+                                                            if (textView3 != null) {
+                                                                i2 = R.id.tvItemTitle;
+                                                                TextView textView4 = inflate.findViewById(R.id.tvItemTitle);
+                                                                if (textView4 != null) {
+                                                                    i2 = R.id.tvName;
+                                                                    TextView textView5 = inflate.findViewById(R.id.tvName);
+                                                                    if (textView5 != null) {
+                                                                        i2 = R.id.tvPrice;
+                                                                        TextView textView6 = inflate.findViewById(R.id.tvPrice);
+                                                                        if (textView6 != null) {
+                                                                            i2 = R.id.tvSell;
+                                                                            TextView textView7 = inflate.findViewById(R.id.tvSell);
+                                                                            if (textView7 != null) {
+                                                                                i2 = R.id.tvVipRights;
+                                                                                TextView textView8 = inflate.findViewById(R.id.tvVipRights);
+                                                                                if (textView8 != null) {
+                                                                                    // Arguments must follow the DetailPageBinding
+                                                                                    // constructor order. Swapping two views of the same
+                                                                                    // type would compile but bind the wrong views.
+                                                                                    return new DetailPageBinding((RelativeLayout) inflate, nestedScrollView, relativeLayout, linearLayout, webView, scrollView, relativeLayout2, viewPager2, recyclerView, relativeLayout3, textView, textView2, imageView, textView3, textView4, textView5, textView6, textView7, textView8);
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // getResourceName gives the full "package:type/name" form of the missing ID.
+            String resourceName = inflate.getResources().getResourceName(i2);
+            // Thrown on first binding access, which makes onCreate fail when the layout lacks any
+            // of the views above.
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    }
+
+    public final class GoodsIdProvider extends Lambda implements Function0<String> {
+        public GoodsIdProvider() {
+            super(0);
+        }
+
+        @Override
+        public String invoke() {
+            String stringExtra = GoodsDetailActivity.this.getIntent().getStringExtra("id");
+            return stringExtra == null ? "" : stringExtra;
+        }
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.tallalia.lego.mine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.MyFansModel;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.api.AppExtensionsKt;
+import app.mine.task.FansAdapter;
+import app.mine.task.TeamInfoLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import l.b.c.i;
+
+import n.Lazy;
+import n.n.b.Function0;
+import n.n.c.Intrinsics;
+import n.n.c.Lambda;
+
+/**
+ * Fan list for the user whose id arrives in the "id" intent extra.
+ */
+public final class HisFansActivity extends i {
+    public HashMap viewCache;
+    public String fansId = "";
+    public final ArrayList<MyFansModel> fans = new ArrayList<>();
+    public final Lazy fansAdapter;
+    public final Lazy avatarViews;
+    public final Lazy nicknameViews;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_his_fans);
+        Intent intent = getIntent();
+        // String.valueOf turns a missing "id" extra into the string "null" rather than an empty
+        // one, so fansId is never null.
+        this.fansId = String.valueOf(intent.getStringExtra("id"));
+        Window window = getWindow();
+        Intrinsics.d(window, "window");
+        View decorView = window.getDecorView();
+        Intrinsics.d(decorView, "window.decorView");
+        // 0x2000 | 0x0400: light status bar, content laid out under it.
+        decorView.setSystemUiVisibility(9216);
+        ((LinearLayout) findCachedView(R.id.ll_left)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HisFansActivity.this.finish();
+            }
+        });
+        RecyclerView view = (RecyclerView) findCachedView(R.id.recycler_his_fans);
+        Intrinsics.d(view, "recycler_his_fans");
+        // A grid with span 1 lays the fans out as a single-column list.
+        view.setLayoutManager(new GridLayoutManager(this, 1));
+        RecyclerView view2 = (RecyclerView) findCachedView(R.id.recycler_his_fans);
+        Intrinsics.d(view2, "recycler_his_fans");
+        view2.setAdapter((FansAdapter) this.fansAdapter.getValue());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so the data is requested again whenever the screen returns to the
+        // front.
+        AppExtensionsKt.Companion.runInLifecycle(this, new TeamInfoLoader(this, null));
+    }
+
+    public HisFansActivity() {
+        final class AdapterInitializer extends Lambda implements Function0<FansAdapter> {
+            @Override
+            public FansAdapter invoke() {
+                return new FansAdapter(this);
+            }
+
+            public AdapterInitializer() {
+                super(0);
+            }
+        }
+        this.fansAdapter = m.a.a.h.a.z(new AdapterInitializer());
+        // The avatar and nickname arrays are parallel: slot k of each holds the view with suffix k
+        // + 1, from _1 to _5.
+        final class AvatarViewsInitializer extends Lambda implements Function0<ShapeableImageView[]> {
+            @Override
+            public ShapeableImageView[] invoke() {
+                // These lookups need the content view, which exists only after setContentView in
+                // onCreate. They are held in a Lazy so the constructor does not run them, and they
+                // must not be read before onCreate.
+                return new ShapeableImageView[]{(ShapeableImageView) HisFansActivity.this.findCachedView(R.id.siv_fans_avatar_1),
+                        (ShapeableImageView) HisFansActivity.this.findCachedView(R.id.siv_fans_avatar_2),
+                        (ShapeableImageView) HisFansActivity.this.findCachedView(R.id.siv_fans_avatar_3),
+                        (ShapeableImageView) HisFansActivity.this.findCachedView(R.id.siv_fans_avatar_4),
+                        (ShapeableImageView) HisFansActivity.this.findCachedView(R.id.siv_fans_avatar_5)};
+            }
+
+            public AvatarViewsInitializer() {
+                super(0);
+            }
+        }
+        this.avatarViews = m.a.a.h.a.z(new AvatarViewsInitializer());
+        final class NicknameViewsInitializer extends Lambda implements Function0<TextView[]> {
+            @Override
+            public TextView[] invoke() {
+                return new TextView[]{(TextView) HisFansActivity.this.findCachedView(R.id.tv_fans_nickname_1),
+                        (TextView) HisFansActivity.this.findCachedView(R.id.tv_fans_nickname_2),
+                        (TextView) HisFansActivity.this.findCachedView(R.id.tv_fans_nickname_3),
+                        (TextView) HisFansActivity.this.findCachedView(R.id.tv_fans_nickname_4),
+                        (TextView) HisFansActivity.this.findCachedView(R.id.tv_fans_nickname_5)};
+            }
+
+            public NicknameViewsInitializer() {
+                super(0);
+            }
+        }
+        this.nicknameViews = m.a.a.h.a.z(new NicknameViewsInitializer());
+    }
+
+    /**
+     * Memoizes findViewById per id; valid only after setContentView. A null result is stored but
+     * retried on the next call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,118 @@
+package com.tallalia.lego.mine;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallalia.lego.R;
+import com.tallalia.lego.model.MineModel;
+import com.tallalia.lego.model.MyFansModel;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.api.AppExtensionsKt;
+import app.article.PayShareHelper;
+import app.mine.task.FansListAdapter;
+import app.mine.task.MyInviterLoader;
+import app.mine.task.MyTeamInfoLoader;
+
+import d.d.a.Glide;
+import d.d.a.RequestBuilder;
+import d.d.a.l.u.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import l.b.c.i;
+
+import n.Lazy;
+import n.n.b.Function0;
+import n.n.c.Intrinsics;
+import n.n.c.Lambda;
+
+/**
+ * Own fans screen: direct and indirect titles open MyStraightFansActivity, and the invite code can
+ * be copied.
+ */
+public final class MyFansActivity extends i {
+    public HashMap viewCache;
+    /**
+     * Starts empty; the copy button copies whatever this holds at the moment of the click.
+     */
+    public String inviteCode = "";
+    public final ArrayList<MyFansModel> fans = new ArrayList<>();
+    public final Lazy fansAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_fans);
+        Window window = getWindow();
+        Intrinsics.d(window, "window");
+        View decorView = window.getDecorView();
+        Intrinsics.d(decorView, "window.decorView");
+        // 0x2000 | 0x0400: light status bar, content laid out under it.
+        decorView.setSystemUiVisibility(9216);
+        ((LinearLayout) findCachedView(R.id.ll_left)).setOnClickListener(new MyFansClickListener(0, this));
+        ((LinearLayout) findCachedView(R.id.ll_my_fans_straight_title)).setOnClickListener(new MyFansClickListener(1, this));
+        ((LinearLayout) findCachedView(R.id.ll_my_fans_indirect_title)).setOnClickListener(new MyFansClickListener(2, this));
+        ((TextView) findCachedView(R.id.tv_mine_copy_code)).setOnClickListener(new MyFansClickListener(3, this));
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_my_fans);
+        Intrinsics.d(recyclerView, "recycler_my_fans");
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_my_fans);
+        Intrinsics.d(recyclerView2, "recycler_my_fans");
+        recyclerView2.setAdapter((FansListAdapter) this.fansAdapter.getValue());
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.h(this).m().k(R.mipmap.default_img)).d(DiskCacheStrategy.a_4);
+        PayShareHelper instance = PayShareHelper.INSTANCE;
+        MineModel model = PayShareHelper.mineLiveData.d();
+        // The avatar is read once from the current mineLiveData value. Null is passed when no
+        // MineModel is held, and later changes to it are not picked up here.
+        requestBuilder.A(model != null ? model.getAvatar() : null);
+        requestBuilder.y((ShapeableImageView) findCachedView(R.id.siv_fans_mine_avatar));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Emptied before both loaders start, so each resume begins with an empty list.
+        this.fans.clear();
+        AppExtensionsKt.Companion.runInLifecycle(this, new MyInviterLoader(this, null));
+        AppExtensionsKt.Companion.runInLifecycle(this, new MyTeamInfoLoader(this, null));
+    }
+
+    public MyFansActivity() {
+        final class AdapterInitializer extends Lambda implements Function0<FansListAdapter> {
+            @Override
+            public FansListAdapter invoke() {
+                return new FansListAdapter(this);
+            }
+
+            public AdapterInitializer() {
+                super(0);
+            }
+        }
+        this.fansAdapter = m.a.a.h.a.z(new AdapterInitializer());
+    }
+
+    /**
+     * Memoizes findViewById per id; valid only after setContentView. A null result is stored but
+     * retried on the next call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,62 @@
+package com.tallalia.lego.mine;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tallalia.lego.R;
+
+import app.api.AppExtensionsKt;
+import app.mine.task.ApplyStatesLoader;
+
+import java.util.HashMap;
+
+import l.b.c.i;
+
+import n.n.c.Intrinsics;
+
+/**
+ * Partner application screen. The back, area and province buttons share PartnerClickListener, told
+ * apart by index.
+ */
+public final class PartnerActivity extends i {
+    public static final int defaultIndex = 0;
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_partner);
+        Window window = getWindow();
+        Intrinsics.d(window, "window");
+        View decorView = window.getDecorView();
+        Intrinsics.d(decorView, "window.decorView");
+        // 0x2000 | 0x0400: light status bar, content laid out under it.
+        decorView.setSystemUiVisibility(9216);
+        ((LinearLayout) findCachedView(R.id.ll_left)).setOnClickListener(new PartnerClickListener(0, this));
+        ((TextView) findCachedView(R.id.tv_apply_area)).setOnClickListener(new PartnerClickListener(1, this));
+        ((TextView) findCachedView(R.id.tv_apply_province)).setOnClickListener(new PartnerClickListener(2, this));
+        // Started in onCreate, so the apply states load once per creation and are not refreshed
+        // when the user returns to this screen.
+        AppExtensionsKt.Companion.runInLifecycle(this, new ApplyStatesLoader(this, null));
+    }
+
+    /**
+     * Memoizes findViewById per id; valid only after setContentView. A null result is stored but
+     * retried on the next call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,43 @@
+package com.tallalia.lego.mine;
+
+import android.view.View;
+
+import app.api.AppExtensionsKt;
+import app.mine.task.PartnerApplyCoroutine;
+
+/**
+ * Index 0 closes the screen, and 1 and 2 start an application. target must be a PartnerActivity.
+ */
+public final class PartnerClickListener implements View.OnClickListener {
+    public final int index;
+    public final Object target;
+
+    public PartnerClickListener(int i, Object obj) {
+        this.index = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                ((PartnerActivity) this.target).finish();
+                return;
+            case 1:
+                PartnerActivity activity = (PartnerActivity) this.target;
+                int i = PartnerActivity.defaultIndex;
+                // The area button sends "2" and the province button "1". The code does not follow
+                // the index, so keep this pairing if buttons are renumbered.
+                AppExtensionsKt.Companion.runInLifecycle(activity, new PartnerApplyCoroutine(activity, "2", null));
+                return;
+            case 2:
+                PartnerActivity activity2 = (PartnerActivity) this.target;
+                int i2 = PartnerActivity.defaultIndex;
+                AppExtensionsKt.Companion.runInLifecycle(activity2, new PartnerApplyCoroutine(activity2, "1", null));
+                return;
+            default:
+                // Any index other than 0, 1 or 2 throws NullPointerException.
+                throw null;
+        }
+    }
+}

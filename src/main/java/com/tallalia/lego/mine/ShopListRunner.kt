@@ -1,0 +1,10 @@
+package com.tallalia.lego.mine
+
+import app.article.ResponseBodyParser
+import com.tallalia.lego.model.GuessLikeListModel
+import o.j0
+
+/**
+ * Parses a response body into a GuessLikeListModel through ResponseBodyParser.
+ */
+class ShopListRunner(body: j0) : ResponseBodyParser<GuessLikeListModel>(body)

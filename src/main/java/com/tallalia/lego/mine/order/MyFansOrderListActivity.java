@@ -1,0 +1,129 @@
+package com.tallalia.lego.mine.order;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tallalia.lego.R;
+import com.google.android.material.tabs.TabLayout;
+
+import app.article.ImmersionBarWrapper;
+import app.base.BaseActivity;
+import app.binding.TabLayoutPanelBinding;
+import app.mine.order.ui.MallFansPagerAdapter;
+import d.h.a.a.a0.e;
+
+import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import n.k.c;
+
+/**
+ * Fans order list with four status tabs. The back icon only closes the screen.
+ */
+public final class MyFansOrderListActivity extends BaseActivity {
+
+    public MyFansOrderListActivity() {
+        super();
+        // Inflation waits for the first getBinding() call in onCreate, because the layout inflater
+        // needs the activity window, which does not exist while the constructor runs.
+        this.binding = m.a.a.h.a.z(new BindingFactory());
+        // Tab labels in pager position order. The adapter must show no more than these four pages,
+        // or labelling position 4 or above throws IndexOutOfBoundsException.
+        this.tabTitles = c.b("全部", "已付款", "已结算", "已失效");
+        this.pagerAdapter = m.a.a.h.a.z(new PagerAdapterFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final TabLayoutPanelBinding vb = getBinding();
+        setContentView(vb.rootLayout);
+        final ImmersionBarWrapper immersionWrapper = getImmersionBar();
+        immersionWrapper.setup();
+        immersionWrapper.immerBar.j(true, 0.2f);
+        final RelativeLayout rlTitle = getBinding().tabPanel;
+        immersionWrapper.setStatusBarView(rlTitle);
+        immersionWrapper.immerBar.e();
+        getBinding().iconImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MyFansOrderListActivity.this.finish();
+            }
+        });
+        final ViewPager2 viewPager = getBinding().pager;
+        viewPager.setAdapter((MallFansPagerAdapter) this.pagerAdapter.getValue());
+        new e(getBinding().tabLayout, getBinding().pager, (e.b) new e.b() {
+            @Override
+            public final void a(TabLayout.g tab, int position) {
+                // position is the pager page index, so the order of tabTitles must match the
+                // adapter's page order.
+                tab.a(MyFansOrderListActivity.this.tabTitles.get(position));
+            }
+        }).a();
+    }
+
+    public final TabLayoutPanelBinding getBinding() {
+        return (TabLayoutPanelBinding) this.binding.getValue();
+    }
+
+    public final Lazy<TabLayoutPanelBinding> binding;
+    public final ArrayList<String> tabTitles;
+    public final Lazy<MallFansPagerAdapter> pagerAdapter;
+
+    final class BindingFactory extends Lambda<TabLayoutPanelBinding> implements Function0<TabLayoutPanelBinding> {
+        BindingFactory() {
+            super(0);
+        }
+
+        @Override
+        public TabLayoutPanelBinding invoke() {
+            // This layout has no tvRight, so the binding takes six views where the mall order list
+            // takes seven. The root must be a LinearLayout.
+            View inflate = MyFansOrderListActivity.this.getLayoutInflater().inflate(R.layout.activity_my_fans_order_list, null, false);
+            // viewId always holds the id being looked up, so the exception names the first missing
+            // view. If only tvTitle is absent, the message ends with the resource name of
+            // R.id.tvTitle.
+            int viewId = R.id.pager;
+            ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.pager);
+            if (viewPager2 != null) {
+                viewId = R.id.rl_title;
+                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_title);
+                if (relativeLayout != null) {
+                    viewId = R.id.tab;
+                    TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tab);
+                    if (tabLayout != null) {
+                        viewId = R.id.tvLeft;
+                        ImageView imageView = (ImageView) inflate.findViewById(R.id.tvLeft);
+                        if (imageView != null) {
+                            viewId = R.id.tvTitle;
+                            TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
+                            if (textView != null) {
+                                return new TabLayoutPanelBinding((LinearLayout) inflate, viewPager2, relativeLayout, tabLayout, imageView, textView);
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId)));
+        }
+    }
+
+    final class PagerAdapterFactory extends Lambda<MallFansPagerAdapter> implements Function0<MallFansPagerAdapter> {
+        PagerAdapterFactory() {
+            super(0);
+        }
+
+        @Override
+        public MallFansPagerAdapter invoke() {
+            return new MallFansPagerAdapter(this, MyFansOrderListActivity.this);
+        }
+    }
+}

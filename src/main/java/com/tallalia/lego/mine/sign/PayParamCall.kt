@@ -1,0 +1,13 @@
+package com.tallalia.lego.mine.sign
+
+import app.article.ResponseBodyParser
+import com.tallalia.lego.model.PayParam
+import kotlinx.coroutines.CoroutineScope
+import o.j0
+
+/**
+ * ResponseBodyParser bound to PayParam for the send-pay response body.
+ */
+class PayParamCall(scope: CoroutineScope, body: j0): ResponseBodyParser<PayParam>(body) {
+
+}

@@ -1,0 +1,13 @@
+package com.tallalia.lego.mine.sign
+
+import app.article.ResponseBodyParser
+import com.tallalia.lego.model.SignOrder
+import kotlinx.coroutines.CoroutineScope
+import o.j0
+
+/**
+ * ResponseBodyParser bound to SignOrder for the sign-order response body.
+ */
+class SignOrderCall(scope: CoroutineScope, body: j0): ResponseBodyParser<SignOrder>(body) {
+
+}

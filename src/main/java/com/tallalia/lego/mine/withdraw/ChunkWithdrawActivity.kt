@@ -1,0 +1,221 @@
+package com.tallalia.lego.mine.withdraw
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.base.TitleBarActivity
+import app.common.core.databinding.ActivityWithdrawChunkBinding
+import app.imagepick.ConfirmDialog
+import app.common.core.ext.formatDecimal
+import app.common.core.ext.runInLifecycle
+import app.common.core.ext.takeLast
+import app.common.core.ext.toEditable
+import app.mine.bind.ChunkWithdrawLoader
+import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.AccountSelectDialog
+import app.common.core.mine.withdraw.account.WithdrawConfirmDialog
+import app.mine.withdraw.model.AmountLimits
+import app.mine.withdraw.model.WithdrawViewModel
+import app.article.DecimalInputFilter
+import app.article.PayShareHelper
+import com.tallalia.lego.R
+
+class ChunkWithdrawActivity : TitleBarActivity() {
+    val vm by lazy { ViewModelProvider(this)[WithdrawViewModel::class.java] }
+
+    override fun createBinding() = ActivityWithdrawChunkBinding.inflate(layoutInflater, appContent, true)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tvTitle.text = "创客优选提现"
+        val binding = binding<ActivityWithdrawChunkBinding>()
+        binding.et.filters = arrayOf(DecimalInputFilter(9, 2))
+        binding.et.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                val amount = s.toString().toDoubleOrNull() ?: 0.0
+                // Only pushes a changed value, so the observer's setText on vm.amount does not
+                // echo back here endlessly. Empty or unparsable text counts as 0.0.
+                if (amount != vm.amount.value ?: 0.0) {
+                    vm.amount.value = amount
+                }
+            }
+        })
+        binding.newAccount.setOnClickListener {
+            startActivity(Intent(this, AccountActivity::class.java))
+        }
+        binding.moreAccount.setOnClickListener {
+            runInLifecycle {
+                val accountInfo = vm.accountInfo
+                // The list is built in the order type 2, then 1, then 3, and only with accounts
+                // whose number is non-blank.
+                val mAccountData = mutableListOf<AccountInfo2>()
+                var selectedIndex = -1
+                if (accountInfo != null) {
+                    if (!accountInfo.aliAccount.isNullOrBlank()) {
+                        mAccountData.add(AccountInfo2(2, accountInfo.aliName ?: ""))
+                    }
+                    if (!accountInfo.wxAccount.isNullOrBlank()) {
+                        mAccountData.add(AccountInfo2(1, accountInfo.wxName ?: ""))
+                    }
+                    if (!accountInfo.bankNo.isNullOrBlank()) {
+                        mAccountData.add(
+                            AccountInfo2(
+                                3,
+                                "${accountInfo.bankName}(**${accountInfo.bankNo.takeLast()})"
+                            )
+                        )
+                    }
+                    // selectedIndex stays -1 when the current account type is not in the list,
+                    // including when accountInfo is null and the list is empty.
+                    mAccountData.forEachIndexed { index, it ->
+                        if (vm.account.value?.type == it.type) {
+                            selectedIndex = index
+                        }
+                    }
+                }
+                // Whatever the dialog returns is stored as is; the account observer then switches
+                // the views.
+                vm.account.value =
+                    AccountSelectDialog.selectAccount(supportFragmentManager, mAccountData, selectedIndex)
+            }
+        }
+        binding.confirmBt.setOnClickListener {
+            runInLifecycle {
+                // Missing profile data is treated as having no trade password.
+                val isSetPayPwdBoolean = PayShareHelper.mineLiveData.value?.hasTradePwd ?: false
+                if (isSetPayPwdBoolean) {
+                    showWithdrawDialog()
+                } else {
+                    val flag = ConfirmDialog.showConfirm(
+                        supportFragmentManager,
+                        "提示",
+                        "您尚未设置交易密码，请先设置？",
+                    )
+                    if (flag) {
+                        val intent = Intent(this@ChunkWithdrawActivity, TradePwdVerifyActivity::class.java)
+                        intent.putExtra("type", 2)
+                        startActivityForResult(intent, 222)
+                    }
+                }
+            }
+        }
+        binding.withdrawAll.setOnClickListener {
+            // The amount observer copies this value into the edit text.
+            vm.amount.value = vm.balance.value
+        }
+        vm.amount.observe(this) { amount ->
+            val inputAmount = binding.et.text.toString().toDoubleOrNull() ?: 0.0
+            // Rewrites the field only when its parsed value differs, so partial input like "12."
+            // (parsed as 12.0) is left alone and the cursor does not jump while typing.
+            if (amount == null || inputAmount != amount) {
+                // Zero is shown as an empty field rather than a formatted "0".
+                val s = (if (amount == 0.0) "" else amount.formatDecimal()).toEditable()
+                binding.et.apply {
+                    setText(s)
+                    setSelection(s.length)
+                }
+            }
+        }
+        vm.balance.observe(this) { balance ->
+            binding.balanceTv.text = "余额 ￥${balance.formatDecimal()}"
+        }
+        // Type -1 swaps in the add-account button; null and other types leave the views unchanged.
+        vm.account.observe(this) { it ->
+            when (it?.type) {
+                1 -> {
+                    binding.moreAccount.visibility = View.VISIBLE
+                    binding.newAccount.visibility = View.GONE
+                    binding.moreAccount.text = it?.name
+                    binding.moreAccount.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        getDrawable(R.mipmap.wechat_pay),
+                        null,
+                        getDrawable(R.mipmap.grey_down_icon),
+                        null,
+                    )
+                }
+
+                2 -> {
+                    binding.moreAccount.visibility = View.VISIBLE
+                    binding.newAccount.visibility = View.GONE
+                    binding.moreAccount.text = it?.name
+                    binding.moreAccount.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        getDrawable(R.mipmap.ali_pay),
+                        null,
+                        getDrawable(R.mipmap.grey_down_icon),
+                        null,
+                    )
+                }
+
+                3 -> {
+                    binding.moreAccount.visibility = View.VISIBLE
+                    binding.newAccount.visibility = View.GONE
+                    binding.moreAccount.text = it?.name
+                    binding.moreAccount.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        getDrawable(R.mipmap.bank_pay),
+                        null,
+                        getDrawable(R.mipmap.grey_down_icon),
+                        null,
+                    )
+                }
+
+                -1 -> {
+                    binding.moreAccount.visibility = View.GONE
+                    binding.newAccount.visibility = View.VISIBLE
+                }
+
+                else -> {
+
+                }
+            }
+        }
+        vm.canSubmit.observe(this) { enabled ->
+            binding.confirmBt.isEnabled = enabled
+        }
+    }
+
+
+    private suspend fun showWithdrawDialog() {
+        val withdrawCapital = AmountLimits().apply {
+            val balance = vm.balance.value ?: 0.0
+            val amount = vm.amount.value ?: 0.0
+            val feeRate = vm.feeRate
+            // Fee is proportional to the amount. Example: amount 100, feeRate 0.01, balance 100
+            // gives fee 1; 101 exceeds 100, so minValue becomes 99.
+            val fee = amount * feeRate
+            // When the balance cannot cover amount plus fee, the fee is taken from the balance
+            minValue = if (amount + fee > balance) balance - fee else amount
+            this.feeRate = feeRate
+            // maxValue carries the fee, not an upper limit.
+            maxValue = fee
+        }
+        val flag = WithdrawConfirmDialog.show(
+            supportFragmentManager,
+            withdrawCapital,
+            vm.account.value!!,
+            true
+        )
+        if (flag) {
+            runInLifecycle(ChunkWithdrawLoader(this, null))
+            // Clearing the text fires afterTextChanged, which resets vm.amount to 0.0.
+            binding<ActivityWithdrawChunkBinding>().et.text?.clear()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so it also runs when returning from the account and trade-password
+        // screens started here.
+        runInLifecycle(ChunkWithdrawLoader(this, null))
+    }
+}

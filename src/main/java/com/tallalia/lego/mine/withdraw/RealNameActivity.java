@@ -1,0 +1,100 @@
+package com.tallalia.lego.mine.withdraw;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.tallalia.lego.R;
+
+import app.api.AppExtensions;
+import app.base.TitleBarActivity;
+import app.binding.SmsFormBinding;
+import app.common.core.tasks.wallet.RealNameSubmitBlock;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Collects a name and an ID number, and submits them for real-name verification once both pass the
+ * local checks.
+ */
+public final class RealNameActivity extends TitleBarActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public ViewBinding createBinding() {
+        LayoutInflater layoutInflater = getLayoutInflater();
+        ViewGroup appContent = getAppContent();
+        View view = layoutInflater.inflate(R.layout.activity_real_name, appContent, false);
+        appContent.addView(view);
+        // Tracks the id being looked up so a missing view can be reported by name
+        int missingId = R.id.confirmBt;
+        AppCompatButton confirmBt = (AppCompatButton) view.findViewById(R.id.confirmBt);
+        if (confirmBt != null) {
+            missingId = R.id.idEt;
+            AppCompatEditText idEt = (AppCompatEditText) view.findViewById(R.id.idEt);
+            if (idEt != null) {
+                missingId = R.id.nameEt;
+                AppCompatEditText nameEt = (AppCompatEditText) view.findViewById(R.id.nameEt);
+                if (nameEt != null) {
+                    // The root must be a LinearLayoutCompat. confirmBt, idEt and nameEt are handed
+                    // to SmsFormBinding in that order.
+                    return new SmsFormBinding((LinearLayoutCompat) view, confirmBt, idEt, nameEt);
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getTvTitle().setText("实名认证");
+        ((SmsFormBinding) getBinding()).submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                String str;
+                RealNameActivity realNameActivity = RealNameActivity.this;
+                AppCompatEditText appCompatEditText = ((SmsFormBinding) realNameActivity.getBinding()).codeInput;
+                Editable text = appCompatEditText.getText();
+                // Both inputs default to an empty string when the field has no text, so the checks
+                // below never see null.
+                String str2 = "";
+                if (text == null || (str = text.toString()) == null) {
+                    str = str2;
+                }
+                AppCompatEditText appCompatEditText2 = ((SmsFormBinding) RealNameActivity.this.getBinding()).phoneInput;
+                Editable text2 = appCompatEditText2.getText();
+                if (text2 != null) {
+                    String obj = text2.toString();
+                    if (obj != null) {
+                        str2 = obj;
+                    }
+                }
+                String str3 = null;
+                // The text from codeInput is checked first, as the name, so a blank name is
+                // reported before any ID problem. Only one toast shows per tap.
+                if (StringsKt.isBlank(str)) {
+                    str3 = "请输入姓名";
+                } else if (str2.length() == 15 || str2.length() == 18) {
+                    RealNameActivity realNameActivity2 = RealNameActivity.this;
+                    // The ID goes first and the name second. str3 stays null, so no toast follows
+                    // a submit.
+                    AppExtensions.INSTANCE.runInLifecycle(realNameActivity2, new RealNameSubmitBlock(realNameActivity2, str2, str, null));
+                } else {
+                    str3 = "请输入15位或18位身份证号";
+                }
+                if (str3 != null) {
+                    AppExtensions.INSTANCE.showToast(RealNameActivity.this, str3);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.tallalia.lego.mine.withdraw;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallalia.lego.model.WithdrawRecord;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.binding.RefreshListBinding;
+import app.shared.core.mine.task.ImageInfo;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the value for WithdrawRecordActivity.recordLoader when that Lazy is first read.
+ */
+public final class RecordLoaderFactory extends Lambda implements Function0<ImageInfo> {
+
+    public final WithdrawRecordActivity activity;
+
+    @Override
+    public ImageInfo invoke() {
+        int defaultType = WithdrawRecordActivity.DEFAULT_TYPE;
+        // Reads the activity's binding, so invoke must only run after createBinding has produced
+        // it.
+        RecyclerView itemList = ((RefreshListBinding) this.activity.getVb()).itemList;
+        SmartRefreshLayout refreshLayout = ((RefreshListBinding) this.activity.getVb()).refreshLayout;
+        ArrayList<WithdrawRecord> records = this.activity.records;
+        return new ImageInfo(this, itemList, refreshLayout, records);
+    }
+
+    public RecordLoaderFactory(WithdrawRecordActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

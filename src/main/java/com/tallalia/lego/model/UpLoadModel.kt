@@ -1,0 +1,14 @@
+package com.tallalia.lego.model
+
+/**
+ * fileSize is a String, so parse it before any numeric comparison.
+ */
+data class UpLoadModel(
+
+    val extName: String,
+    val fileName: String,
+    val fileSize: String,
+    val type: String,
+    val url: String
+
+)

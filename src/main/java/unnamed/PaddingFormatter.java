@@ -1,0 +1,46 @@
+package unnamed;
+
+import app.article.SpanTextBuilder;
+
+import n.n.b.l_2;
+import n.n.c.h;
+import n.n.c.i;
+
+/**
+ * Kind 0 sets text size 12 and kind 1 sets size 20. Both then apply bold$default with the same
+ * arguments. Other kinds throw NullPointerException.
+ */
+public final class PaddingFormatter extends i implements l_2 {
+    public static final PaddingFormatter PADDING_A = new PaddingFormatter(0);
+    public static final PaddingFormatter PADDING_B = new PaddingFormatter(1);
+
+    public final int kind;
+
+    public PaddingFormatter(int kind){
+        super(1);
+        this.kind=kind;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                SpanTextBuilder spanTextBuilder = (SpanTextBuilder)obj;
+                h.e(spanTextBuilder, "s");
+                spanTextBuilder.size(12);
+                SpanTextBuilder.bold$default(spanTextBuilder, 0, 0, 0, 7);
+                // Returns the same builder it was given, changed in place.
+                return spanTextBuilder;
+            }
+            case 1: {
+                SpanTextBuilder spanTextBuilder2 = (SpanTextBuilder)obj;
+                h.e(spanTextBuilder2, "s");
+                spanTextBuilder2.size(20);
+                SpanTextBuilder.bold$default(spanTextBuilder2, 0, 0, 0, 7);
+                return spanTextBuilder2;
+            }
+            default:
+                throw null;
+        }
+    }
+}
