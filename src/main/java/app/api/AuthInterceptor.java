@@ -2,31 +2,30 @@ package app.api;
 
 import java.util.Objects;
 
-import o.c0;
-import o.h0;
-import o.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 接口请求拦截。
  * 在这里添加请求的Header信息
  */
-public final class AuthInterceptor implements w {
+public final class AuthInterceptor implements Interceptor {
     public static final AuthInterceptor instance = new AuthInterceptor();
 
     @Override
-    public final h0 a(w.a chain) {
-        o.m0.h.f realChain = (o.m0.h.f) chain;
-        c0 request = realChain.e;
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
         Objects.requireNonNull(request);
-        c0.a newRequestBuilder = new c0.a(request);
+        Request.Builder newRequestBuilder = request.newBuilder();
         // Headers are added only when a token is set. With an empty token the request is only
         // rebuilt and then sent on unchanged.
         boolean isToken = Api.apiToken.length() > 0;
         if (isToken) {
             String token = Api.apiToken;
-            newRequestBuilder.c.a("Authori-zation", token);
-            newRequestBuilder.c.a("userId", "");
+            newRequestBuilder.addHeader("Authori-zation", token);
+            newRequestBuilder.addHeader("userId", "");
         }
-        return realChain.b(newRequestBuilder.a(), realChain.b, realChain.c);
+        return chain.proceed(newRequestBuilder.build());
     }
 }

@@ -1,13 +1,15 @@
 package app.api;
 
-import o.z;
-import r.c0;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 public final class ClientConfig {
 	public String authToken;
-	public z.b clientBuilder;
-	public c0.a requestBuilder;
-	public c0 retrofit;
+	public OkHttpClient.Builder clientBuilder;
+	public Retrofit.Builder requestBuilder;
+	public Retrofit retrofit;
     /**
 	 * 超时时间
 	 */
@@ -16,8 +18,12 @@ public final class ClientConfig {
 	 * 是否调式
 	 */
     public boolean debugEnabled;
+    /**
+     * 接口地址: the setting "lego.baseUrl" (a system property), else this machine's stub server.
+     */
+    public static String baseUrl = System.getProperty("lego.baseUrl", "http://127.0.0.1:8080/");
     // 延迟创建的共享实例
-    public static final n.b instanceLazy = new n.f<>(ClientConfigInitializer.INSTANCE, null, 2);
+    public static final kotlin.Lazy<ClientConfig> instanceLazy = kotlin.LazyKt.lazy(ClientConfigInitializer.INSTANCE);
     public static final ClientConfig.Companion companion =  new Companion(null);
 
     /**
@@ -26,12 +32,16 @@ public final class ClientConfig {
      */
     public ClientConfig() {
         this.timeoutSeconds = 60L;
-        this.requestBuilder = new c0.a();
-        this.clientBuilder = new z.b();
+        this.requestBuilder = new Retrofit.Builder();
+        this.clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS).readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS).addInterceptor(AuthInterceptor.instance);
+        this.retrofit = requestBuilder.baseUrl(baseUrl).client(clientBuilder.build())
+                .addConverterFactory(new r.i0.a.a(new com.google.gson.Gson())).build();
     }
 
     public static final class Companion{
-        public Companion(n.n.c.f defaultConstructorMarker){
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker){
     }
     }
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-public final class ClientConfigInitializer extends n.n.c.i implements n.n.b.a<ClientConfig> {
+public final class ClientConfigInitializer extends kotlin.jvm.internal.Lambda<ClientConfig> implements kotlin.jvm.functions.Function0<ClientConfig> {
     public static final ClientConfigInitializer INSTANCE = new ClientConfigInitializer();
 
     @Override

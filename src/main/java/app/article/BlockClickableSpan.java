@@ -4,8 +4,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import n.n.b.Function0;
-import n.n.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs block when the span is clicked.
@@ -16,7 +16,7 @@ public final class BlockClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        Intrinsics.e(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         this.block.invoke();
     }
 
@@ -24,7 +24,7 @@ public final class BlockClickableSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // Without a call to super, no link color or underline is applied, so the text keeps its
         // other spans' styling.
-        Intrinsics.e(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
     }
 
     public BlockClickableSpan(Function0 block) {

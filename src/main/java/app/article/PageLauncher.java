@@ -42,7 +42,7 @@ public final class PageLauncher {
 
         if (activity instanceof BaseActivity) {
             // 3 selects the defaults for both the message and the flag argument.
-            BaseActivity.showLoading$default((BaseActivity) activity, (String) null, false, 3, (Object) null);
+            ((BaseActivity) activity).showLoading();
         }
 
         if (fragment instanceof BaseFragment) {

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * ResponseBody的解析
  */
 
-abstract class ResponseBodyParser<T>(responseBody: ResponseBody) : (ResponseBody) -> ZMResponse<T> {
+abstract class ResponseBodyParser<T>(responseBody: ResponseBody?) : (ResponseBody) -> ZMResponse<T> {
 
     private val mGson: Gson by lazy { Gson() }
 

@@ -6,9 +6,9 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import l.h.c.ContextCompat;
-import n.n.b.Function0;
-import n.n.c.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpanTextBuilder {
     public final SpannableStringBuilder spannable;
@@ -26,7 +26,7 @@ public final class SpanTextBuilder {
             end = builder.spannable.length();
         }
 
-        Intrinsics.e(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         builder.spannable.setSpan(new BlockClickableSpan(block), start, end, 33);
         return builder;
     }
@@ -56,10 +56,10 @@ public final class SpanTextBuilder {
      * Applies the color over the whole current text.
      */
     public final SpanTextBuilder color(Context context, int color) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int length = this.spannable.length();
-        Intrinsics.e(context, "context");
-        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.a(context, color));
+        Intrinsics.checkNotNullParameter(context, "context");
+        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, color));
         this.spannable.setSpan(span, 0, length, 33);
         return this;
     }
@@ -73,7 +73,7 @@ public final class SpanTextBuilder {
     }
 
     public SpanTextBuilder(CharSequence content) {
-        Intrinsics.e(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         // The content is copied into a new builder, so spans are added to the copy and not to the
         // caller's text.
         this.spannable = new SpannableStringBuilder(content);

@@ -47,7 +47,7 @@ public final class WebClient extends WebViewClient {
       BaseActivity activity = (BaseActivity)candidate;
       if(activity != null) {
          // Mask 3 leaves both leading parameters at their defaults.
-         BaseActivity.showLoading$default(activity, null, false, 3, null);
+         activity.showLoading();
       }
 
    }
@@ -66,13 +66,13 @@ public final class WebClient extends WebViewClient {
       // Returning true keeps the WebView from loading tel: and mailto: links; nothing else handles
       // them here.
       if(url != null) {
-         if(n.r.g.j(url, "tel:", true)) {
+         if(kotlin.text.StringsKt.startsWith(url, "tel:", true)) {
             return true;
          }
       }
 
       if(url != null) {
-         if(n.r.g.j(url, "mailto:", true)) {
+         if(kotlin.text.StringsKt.startsWith(url, "mailto:", true)) {
             return true;
          }
       }

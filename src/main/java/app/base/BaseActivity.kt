@@ -6,14 +6,14 @@ import android.view.inputmethod.InputMethodManager
 import app.article.ImmersionBarWrapper
 import app.imagepick.LoadingDialogImpl
 import com.tallalia.lego.R
-import d.i.a.ImmersionBar
-import j.a.b1
-import l.b.c.i
+import com.gyf.immersionbar.ImmersionBar
+import kotlinx.coroutines.Job
+import androidx.appcompat.app.AppCompatActivity
 
 /**
 * 这里只放置界面的共有属性和部分界面通用控件的生命周期管理
 */
-open class BaseActivity : i() {
+open class BaseActivity : AppCompatActivity() {
 
     /**
      * 等待框
@@ -24,8 +24,9 @@ open class BaseActivity : i() {
      * 耗时的异步任务，当界面关闭时，则清空任务，一般应用于界面关闭时任务也要关闭的场合
      * 用法：获取到Job后，放入列表中，界面关闭会取消掉相关任务
      */
-    val pendingJobs: ArrayList<b1> = arrayListOf()
+    val pendingJobs: ArrayList<Job> = arrayListOf()
 
+    @JvmOverloads
     fun showLoading(msg: String = "加载中...", cancelable: Boolean = false) {
         // The listener is attached only for a non-cancelable dialog; a cancelable one has its
         // listener cleared.
@@ -57,7 +58,7 @@ open class BaseActivity : i() {
     }
 
     val immersionBar: ImmersionBarWrapper by lazy {
-        ImmersionBarWrapper(ImmersionBar.l(this))
+        ImmersionBarWrapper(ImmersionBar.with(this))
     }
 
     override fun onDestroy() {

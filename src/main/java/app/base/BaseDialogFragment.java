@@ -11,16 +11,16 @@ import app.imagepick.LoadingDialogImpl;
 import java.util.Objects;
 import java.util.UUID;
 
-import l.n.b.r_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Dialog fragment base with its own loading dialog, created with the progress dialog theme.
  */
-public abstract class BaseDialogFragment extends l.n.b.c {
-    public final n.b loadingDialog = m.a.a.h.a.z(() -> {
+public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
+    public final kotlin.Lazy<LoadingDialog> loadingDialog = kotlin.LazyKt.lazy(() -> {
         Fragment fragment = BaseDialogFragment.this;
         Objects.requireNonNull(fragment);
-        Context requireContext = fragment.k0();
+        Context requireContext = fragment.requireContext();
         return new LoadingDialogImpl(requireContext, com.tallalia.lego.R.style.Theme_ProgressDialog);
     });
 
@@ -42,12 +42,12 @@ public abstract class BaseDialogFragment extends l.n.b.c {
         if ((i & 2) != 0) {
             z = true;
         }
-        if (baseDialogFragment.g() != null) {
+        if (baseDialogFragment.getContext() != null) {
             baseDialogFragment.getLoadingDialog().setCanceledOnTouchOutside(z);
             baseDialogFragment.getLoadingDialog().setCancelable(z);
             baseDialogFragment.getLoadingDialog().setMessage(str2);
-            if (!baseDialogFragment.getLoadingDialog().isShowing() && baseDialogFragment.d() != null) {
-                Activity activity = baseDialogFragment.d();
+            if (!baseDialogFragment.getLoadingDialog().isShowing() && baseDialogFragment.getActivity() != null) {
+                Activity activity = baseDialogFragment.getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     baseDialogFragment.getLoadingDialog().show();
                 }
@@ -56,23 +56,23 @@ public abstract class BaseDialogFragment extends l.n.b.c {
     }
 
     /**
-     * The activity from j0() is notified before v0 runs, but only if it implements
-     * FragmentAttachListener. The two attach methods differ only in the first argument to v0.
+     * The activity from requireActivity() is notified before the dialog is dismissed, but only if it
+     * implements FragmentAttachListener. The two attach methods differ only in allowing state loss.
      */
     public void attachAndDismiss() {
-        l.n.b.e requireActivity = j0();
+        androidx.fragment.app.FragmentActivity requireActivity = requireActivity();
         if (requireActivity instanceof FragmentAttachListener) {
             ((FragmentAttachListener) requireActivity).onAttached(this);
         }
-        v0(false, false);
+        dismiss();
     }
 
     public void attachAndShow() {
-        l.n.b.e requireActivity = j0();
+        androidx.fragment.app.FragmentActivity requireActivity = requireActivity();
         if (requireActivity instanceof FragmentAttachListener) {
             ((FragmentAttachListener) requireActivity).onAttached(this);
         }
-        v0(true, false);
+        dismissAllowingStateLoss();
     }
 
     public final void dismissLoading() {
@@ -86,38 +86,31 @@ public abstract class BaseDialogFragment extends l.n.b.c {
     }
 
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
-        // d0 and e0 are set after super.H, so they replace whatever the superclass chose.
-        this.d0 = 2;
-        this.e0 = android.R.style.Theme_Panel;
-        this.e0 = com.tallalia.lego.R.style.BaseDialog;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The style is set after super.onCreate, so it replaces whatever the superclass chose.
+        setStyle(STYLE_NO_FRAME, com.tallalia.lego.R.style.BaseDialog);
     }
 
     @Override
-    public void N() {
-        // The loading dialog belongs to this fragment, so it is dismissed before G is set.
+    public void onDetach() {
+        // The loading dialog belongs to this fragment, so it is dismissed before it detaches.
         dismissLoading();
-        this.G = true;
-        if (!this.m0 && !this.l0_2) {
-            this.l0_2 = true;
-        }
+        super.onDetach();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseViews();
     }
 
     public void releaseViews() {
     }
 
-    public void showFragment(r_2 fragmentManager, String str) {
-        // Builds a new transaction on the given manager, passes this fragment with tag str to g,
-        // then runs e.
-        l.n.b.a transaction = new l.n.b.a(fragmentManager);
-        transaction.g(0, this, str, 1);
-        transaction.e();
+    public void showFragment(FragmentManager fragmentManager, String str) {
+        // Builds a new transaction on the given manager, adds this fragment with tag str, then
+        // commits it.
+        fragmentManager.beginTransaction().add(this, str).commit();
     }
 }

@@ -10,23 +10,23 @@ import java.util.Objects;
 /**
  * Dialog fragment whose view comes from a subclass binding.
  */
-public abstract class BindingDialogFragment<T extends l.y.a> extends BaseDialogFragment {
+public abstract class BindingDialogFragment<T extends androidx.viewbinding.ViewBinding> extends BaseDialogFragment {
     public T binding;
 
     public abstract T createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle);
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // createBinding must not return null; the view from its a() becomes this fragment's view.
+        // createBinding must not return null; the view from its getRoot() becomes this fragment's view.
         T createBinding = createBinding(layoutInflater, viewGroup, bundle);
         this.binding = createBinding;
         Objects.requireNonNull(createBinding);
-        return createBinding.a();
+        return createBinding.getRoot();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseViews();
     }
 

@@ -2,7 +2,7 @@ package app.base;
 
 import java.util.Objects;
 
-public abstract class LazyBindingActivity<T extends l.y.a> extends BaseActivity {
+public abstract class LazyBindingActivity<T extends androidx.viewbinding.ViewBinding> extends BaseActivity {
     public T binding;
 
     public abstract T createBinding();

@@ -12,9 +12,9 @@ import app.article.ImmersionBarWrapper;
 import app.binding.FrameCardBinding;
 import app.binding.RelativeTripleBinding;
 
-public abstract class TitleBarActivity<T extends l.y.a> extends LazyBindingActivity<T> {
+public abstract class TitleBarActivity<T extends androidx.viewbinding.ViewBinding> extends LazyBindingActivity<T> {
     // Inflates activity_app_title and binds its views, failing on any missing one
-    public final n.b titleBinding = m.a.a.h.a.z(() -> {
+    public final kotlin.Lazy<FrameCardBinding> titleBinding = kotlin.LazyKt.lazy(() -> {
         View view = TitleBarActivity.this.getLayoutInflater().inflate(com.tallalia.lego.R.layout.activity_app_title, null, false);
         // missingId always holds the ID of the next lookup, so the exception names the first view
         // that is absent.
@@ -91,27 +91,23 @@ public abstract class TitleBarActivity<T extends l.y.a> extends LazyBindingActiv
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View view = getBinding().a();
+        View view = getBinding().getRoot();
         // The subclass view is added only when it has no parent yet, because adding a view that
         // already has a parent throws IllegalStateException.
         if (view.getParent() == null) {
-            getTitleBinding().contentFrame.addView(getBinding().a());
+            getTitleBinding().contentFrame.addView(getBinding().getRoot());
         }
         // The title layout becomes the content view, so the subclass binding appears inside
         // appContent under the title bar.
-        setContentView(getTitleBinding().rootView);
+        setContentView(getTitleBinding().getRoot());
         ImmersionBarWrapper immersionBar = getImmersionBar();
         immersionBar.setup();
         // The title layout is the view handed to the wrapper as the status bar view.
         immersionBar.setStatusBarView(getTitleLayout());
-        immersionBar.immerBar.j(true, 0.2f);
-        d.i.a.f bar = immersionBar.immerBar;
-        d.i.a.b barParams = bar.p;
-        int value = barParams.o;
-        barParams.n = true;
-        barParams.o = value;
-        bar.x = true;
-        bar.e();
+        immersionBar.immerBar.statusBarDarkFont(true, 0.2f);
+        com.gyf.immersionbar.ImmersionBar bar = immersionBar.immerBar;
+        bar.keyboardEnable(true);
+        bar.init();
         // The left text shows the back icon. Tapping it finishes the activity unless
         // shouldInterceptBack returns true.
         getTvLeft().setCompoundDrawablesWithIntrinsicBounds(com.tallalia.lego.R.mipmap.base_back_icon, 0, 0, 0);

@@ -19,7 +19,7 @@ public final class WebUrlClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         try {
-            if (n.r.g.k(str, "http", false, 2) || n.r.g.k(str, "https", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(str, "http", false) || kotlin.text.StringsKt.startsWith(str, "https", false)) {
                 // Web URLs load inside this WebView.
                 webView.loadUrl(str);
                 return true;

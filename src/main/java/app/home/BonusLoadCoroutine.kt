@@ -6,7 +6,7 @@ import app.api.ApiConstants
 import app.api.getAsync
 import app.api.toast
 import app.article.ResponseBodyParser
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ suspend fun HomeFragment.loadBonusAmount(){
     val response = try {
         val body = Api.getAsync(ApiConstants.bonusAmountUrl)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<Any?>(body) {}.parse(body)
+            object : ResponseBodyParser<Any?>(body) {}.invoke(body)
         }
         if (result.code == 401) {
             Api.apiToken = ""
@@ -31,10 +31,10 @@ suspend fun HomeFragment.loadBonusAmount(){
     }catch (t: Throwable){
         t.printStackTrace()
         val msg = when(t){
-            is r.j_2,
+            is retrofit2.HttpException,
             is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

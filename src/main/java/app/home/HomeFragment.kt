@@ -73,7 +73,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             if (Api.apiToken.isEmpty()) return@runInViewLifecycle
             val bannerBody = withContext(Dispatchers.IO) {
                 val response = ApiService.api.getBanner()
-                object : ResponseBodyParser<List<BannerModel>>(response) {}.parseBody(response)
+                object : ResponseBodyParser<List<BannerModel>>(response) {}.invoke(response)
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
@@ -175,7 +175,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         runInViewLifecycle(this) {
             val bannerBody = withContext(Dispatchers.IO) {
                 val response = ApiService.api.getBanner()
-                object : ResponseBodyParser<List<BannerModel>>(response) {}.parseBody(response)
+                object : ResponseBodyParser<List<BannerModel>>(response) {}.invoke(response)
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
@@ -199,7 +199,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     )
                 )
                 val result = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<HomeShopListModel>(body) {}.parseBody(body)
+                    object : ResponseBodyParser<HomeShopListModel>(body) {}.invoke(body)
                 }
                 // A 401 clears the stored token, but the result is still returned and handled
                 // below.

@@ -2,13 +2,13 @@ package app.home
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
+import okhttp3.ResponseBody
 
-class PromotionLinkRequest(private val j: j0) {
+class PromotionLinkRequest(private val j: ResponseBody) {
     /**
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        PromotionLinkCall(j).parseBody(j)
+        PromotionLinkCall(j).invoke(j)
     }
 }

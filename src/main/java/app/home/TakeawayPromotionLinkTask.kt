@@ -6,7 +6,7 @@ import app.api.coroutinesGet
 import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.home.TakeawayActivity
-import d.h.b.s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -26,9 +26,9 @@ class TakeawayPromotionLinkTask(private val activity: TakeawayActivity) {
             // Every failure becomes a response with code 110 and no data, so the toast below
             // handles it; cancellation gets an empty message.
             val message = when (it) {
-                is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+                is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

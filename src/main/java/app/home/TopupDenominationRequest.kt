@@ -2,13 +2,13 @@ package app.home
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
+import okhttp3.ResponseBody
 
-class TopupDenominationRequest(private val j: j0) {
+class TopupDenominationRequest(private val j: ResponseBody) {
     /**
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        TopupDenominationCall(j).parseBody(j)
+        TopupDenominationCall(j).invoke(j)
     }
 }

@@ -11,11 +11,11 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.home.TopupActivity
 import com.tallalia.lego.model.PayModel
 import com.tallalia.lego.model.TopupModel
-import d.h.b.s
+import com.google.gson.JsonParseException
 import j.a.Dispatchers
 import j.a.withContext
 import l.q.lifecycleScope
-import r.j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -37,7 +37,7 @@ class TopupPaymentFlow(
             Api.coroutinesPost(url = ApiConstants.TOPUP_URL, map = params).run {
                 // Parsing runs on the IO dispatcher. The anonymous subclass keeps TopupModel in
                 // its generic supertype, where reflection can read it at runtime.
-                withContext(Dispatchers.IO) { object : ResponseBodyParser<TopupModel>(this@run) {}.parse(this@run) }
+                withContext(Dispatchers.IO) { object : ResponseBodyParser<TopupModel>(this@run) {}.invoke(this@run) }
             }.apply {
                 // A 401 clears the stored token and the parsed response is still returned, so the
                 // checks below treat it like any other failure.
@@ -63,7 +63,7 @@ class TopupPaymentFlow(
         )
         val payResponse = try {
             Api.coroutinesPost(url = ApiConstants.PAY_URL, map = payParams).run {
-                withContext(Dispatchers.IO) { object : ResponseBodyParser<PayModel>(this@run) {}.parse(this@run) }
+                withContext(Dispatchers.IO) { object : ResponseBodyParser<PayModel>(this@run) {}.invoke(this@run) }
             }.apply {
                 if (code == 401) Api.apiToken = ""
             }
@@ -96,7 +96,7 @@ class TopupPaymentFlow(
                         url = ApiConstants.WX_QUERY_URL,
                         queryMap = mapOf("orderNo" to topup.orderNo)
                     ).run {
-                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.parse(this@run) }
+                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.invoke(this@run) }
                     }.apply {
                         if (code == 401) Api.apiToken = ""
                     }
@@ -122,7 +122,7 @@ class TopupPaymentFlow(
                         url = ApiConstants.ALIPAY_QUERY_URL,
                         queryMap = mapOf("orderNo" to topup.orderNo)
                     ).run {
-                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.parse(this@run) }
+                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.invoke(this@run) }
                     }.apply {
                         if (code == 401) Api.apiToken = ""
                     }
@@ -138,9 +138,9 @@ class TopupPaymentFlow(
     // 把请求异常映射成提示文案。
     private fun loadErrorMessage(e: Throwable): String {
         return when {
-            e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+            e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
             e is SocketTimeoutException -> "网络连接超时"
-            e is s -> "数据解析异常"
+            e is JsonParseException -> "数据解析异常"
             // Cancellation yields an empty message rather than an error text.
             e is CancellationException -> ""
             else -> "加载失败，请稍后尝试"

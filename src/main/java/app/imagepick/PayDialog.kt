@@ -104,7 +104,7 @@ class PayDialog : BindingDialogFragment() {
                         mapOf("orderNo" to orderNo, "payType" to payType)
                     )
                     val response = withContext(Dispatchers.IO) {
-                        object : ResponseBodyParser<PayParam>(body) {}.parse(body)
+                        object : ResponseBodyParser<PayParam>(body) {}.invoke(body)
                     }
                     // clear the stored token when the server answers 401
                     if (response.code == 401) {
@@ -174,7 +174,7 @@ class PayDialog : BindingDialogFragment() {
             val result: ZMResponse<JsonObject> = try {
                 val body = Api.apiGet("api/front/order/get/pay/config")
                 val response = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<JsonObject>(body) {}.parse(body)
+                    object : ResponseBodyParser<JsonObject>(body) {}.invoke(body)
                 }
                 // clear the stored token when the server answers 401
                 if (response.code == 401) {

@@ -8,11 +8,11 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginNextActivity
 import com.tallalia.lego.model.WxLoginModel
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -42,9 +42,9 @@ class DoWxLoginCoroutine(private val activity: LoginNextActivity) {
             e.printStackTrace()
             ZMResponse<WxLoginModel>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null
@@ -60,13 +60,13 @@ class DoWxLoginCoroutine(private val activity: LoginNextActivity) {
         }
     }
 
-    class DoWxLoginRequest(private val body: j0) {
+    class DoWxLoginRequest(private val body: ResponseBody) {
         suspend operator fun invoke() = DoWxLoginModelTypeToken(this, body)(body)
 
         // Parses the response body into a ZMResponse of WxLoginModel.
         class DoWxLoginModelTypeToken(
             request: DoWxLoginRequest,
-            body: j0
+            body: ResponseBody
         ) : ResponseBodyParser<WxLoginModel>(body)
     }
 }

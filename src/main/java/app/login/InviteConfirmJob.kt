@@ -24,7 +24,7 @@ suspend fun LoginInviteActivity.inviteConfirm() {
         val body = mapOf("spreadInfo" to findViewById<EditText>(R.id.et_login_invite).text.toString())
         val call = Api.coroutinesPost(url, body)
         withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<Any>(call){}.parseBody(call)
+            object : ResponseBodyParser<Any>(call){}.invoke(call)
         }.apply {
             // 401: the saved token is dropped
             if (code == 401) {
@@ -34,9 +34,9 @@ suspend fun LoginInviteActivity.inviteConfirm() {
     } catch (throwable: Throwable) {
         throwable.printStackTrace()
         val message = when (throwable) {
-            is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+            is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is d.h.b.s -> "数据解析异常"
+            is com.google.gson.JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

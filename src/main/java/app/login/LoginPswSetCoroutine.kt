@@ -9,10 +9,10 @@ import com.tallalia.lego.MainActivity
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginInviteActivity
 import com.tallalia.lego.login.LoginPswSetActivity
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -25,7 +25,7 @@ suspend fun loginPswSetCoroutine(activity: LoginPswSetActivity) {
         )
         // Body parsing runs on the IO dispatcher, off the caller's thread.
         val result = withContext(Dispatchers.IO) {
-            PswSetResult(httpResponse).parseBody(httpResponse)
+            PswSetResult(httpResponse).invoke(httpResponse)
         }
 
         // A 401 clears the stored token but still returns the result, so its message is shown.
@@ -38,9 +38,9 @@ suspend fun loginPswSetCoroutine(activity: LoginPswSetActivity) {
         // Every failure becomes code 110 instead of propagating, and cancellation gives an empty
         // message.
         val msg = when (e) {
-            is j_2, is ConnectException -> "加载失败，请稍后重试"
+            is HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

@@ -26,7 +26,7 @@ suspend fun resetPswCoroutine(activity: ForgetLoginPswActivity) {
         val body = Api.coroutinesPost(uri,params)
         //在后台线程解析响应体
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<Any>(body) {}.parse(body)
+            object : ResponseBodyParser<Any>(body) {}.invoke(body)
         }
         //401 时清空登录凭证
         if (result.code == 401) {

@@ -27,7 +27,7 @@ internal suspend fun LoginNextActivity.getUserInfo() {
     runCatching {
         val api = Api.coroutinesGet(ApiConstants.USER_INFO_URL)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<MineModel?>(api) {}.parseBody(api)
+            object : ResponseBodyParser<MineModel?>(api) {}.invoke(api)
         }
         if (result.code == 401) {
             Api.apiToken = ""   /// 未登陆清空保存的token
@@ -38,7 +38,7 @@ internal suspend fun LoginNextActivity.getUserInfo() {
         ZMResponse<MineModel?>(when (it) {
             is r.j, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException   -> "网络连接超时"
-            is d.h.b.s                  -> "数据解析异常"
+            is com.google.gson.JsonParseException                  -> "数据解析异常"
             is CancellationException    -> ""
             else                        -> "加载失败，请稍后尝试"
         }, 110, null)

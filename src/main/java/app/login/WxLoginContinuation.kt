@@ -31,7 +31,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
                     )
             )
             val zmResponse: ZMResponse<WxLoginModel> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<WxLoginModel>(body) {}.parseBody(body)
+                object : ResponseBodyParser<WxLoginModel>(body) {}.invoke(body)
             }
             // A 401 reply clears the in-memory token, so the rejected token is not carried into
             // later requests.
@@ -43,7 +43,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
                 is r.j -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -61,7 +61,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
             try {
                 val body = ApiService.api.getQuery(ApiConstants.mineInfoUrl, mapOf())
                 val zmResponse: ZMResponse<MineModel> = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<MineModel>(body) {}.parseBody(body)
+                    object : ResponseBodyParser<MineModel>(body) {}.invoke(body)
                 }
                 if (zmResponse.code == 401) Api.apiToken = ""
                 zmResponse
@@ -71,7 +71,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
                     is r.j -> "加载失败，请稍后重试"
                     is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is d.h.b.s -> "数据解析异常"
+                    is com.google.gson.JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }

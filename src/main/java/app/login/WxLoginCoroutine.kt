@@ -40,7 +40,7 @@ suspend fun LoginActivity.wxLogin() {
             mapOf("wxOpenId" to wxOpenId)
         )
         response = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<WxLoginModel>(responseBody) {}.parseBody(responseBody)
+            object : ResponseBodyParser<WxLoginModel>(responseBody) {}.invoke(responseBody)
         }
         if (response.code == 401) Api.apiToken = ""
     } catch (e: Throwable) {
@@ -71,7 +71,7 @@ suspend fun LoginActivity.wxLogin() {
                 mapOf("wxOpenId" to wxOpenId)
             )
             response = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<WxLoginModel>(responseBody) {}.parseBody(responseBody)
+                object : ResponseBodyParser<WxLoginModel>(responseBody) {}.invoke(responseBody)
             }
             if (response.code == 401) Api.apiToken = ""
         } catch (e: Throwable) {

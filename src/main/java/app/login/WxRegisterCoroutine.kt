@@ -26,7 +26,7 @@ internal suspend fun LoginNextActivity.doWxRegister() {
         // Parsing runs on Dispatchers.IO, and the code after it returns to the caller's context,
         // where it touches views.
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<WxLoginModel?>(api) {}.parseBody(api)
+            object : ResponseBodyParser<WxLoginModel?>(api) {}.invoke(api)
         }
         if (result.code == 401) {
             Api.apiToken = ""   /// 未登陆清空保存的token
@@ -39,7 +39,7 @@ internal suspend fun LoginNextActivity.doWxRegister() {
         ZMResponse<WxLoginModel?>(when (it) {
             is r.j, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException   -> "网络连接超时"
-            is d.h.b.s                  -> "数据解析异常"
+            is com.google.gson.JsonParseException                  -> "数据解析异常"
             is CancellationException    -> ""
             else                        -> "加载失败，请稍后尝试"
         }, 110, null)

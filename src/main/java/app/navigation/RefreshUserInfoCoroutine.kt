@@ -22,7 +22,7 @@ suspend fun refreshUserInfoCoroutine() {
         )
         val resp = withContext(Dispatchers.IO) {
             val call = MineInfoCall(rb)
-            call.parseBody(rb)
+            call.invoke(rb)
         }
         // A 401 clears the stored token before the response is returned.
         if (resp.code == 401) {

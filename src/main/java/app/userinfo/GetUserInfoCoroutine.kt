@@ -13,25 +13,25 @@ import app.api.coroutinesGet
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-private class UserInfoRequest(body: j0) : ResponseBodyParser<MineModel>(body)
+private class UserInfoRequest(body: ResponseBody) : ResponseBodyParser<MineModel>(body)
 
 fun MainActivity.getUserInfo() = lifecycleScope.launch {
-    val body: j0
+    val body: ResponseBody
     val zmResponse = try {
         body = Api.coroutinesGet(ApiConstants.USER_INFO)
         // Parsing runs on the IO dispatcher; the result returns to the main thread.
         withContext(Dispatchers.IO) {
-            UserInfoRequest(body).parseBody(body)
+            UserInfoRequest(body).invoke(body)
         }.apply {
             // token is no longer valid
             if (code == 401) {
@@ -43,13 +43,13 @@ fun MainActivity.getUserInfo() = lifecycleScope.launch {
         // Catching Throwable also catches coroutine cancellation, which maps to an empty message
         // rather than being rethrown.
         val msg = when (e) {
-            is j_2, is ConnectException -> {
+            is HttpException, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
             is SocketTimeoutException -> {
                 "网络连接超时"
             }
-            is s -> {
+            is JsonParseException -> {
                 "数据解析异常"
             }
             is CancellationException -> {

@@ -9,14 +9,14 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.common.update.UpdateActivity
 import com.tallalia.lego.common.update.model.VersionInfo
-import d.h.b.s
+import com.google.gson.JsonParseException
 import j.a.Dispatchers
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 import l.b.c.i
-import r.j_2
+import retrofit2.HttpException
 
 /**
  * 更新助手
@@ -48,7 +48,7 @@ object UpdateHelper {
             )
             val serResp = Api.coroutinesGet("api/front/appVersion/appVersion", params)
             val data = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<VersionInfo>(serResp) {}.parseBody(serResp)
+                object : ResponseBodyParser<VersionInfo>(serResp) {}.invoke(serResp)
             }
             // A 401 clears the shared token, but the response is still returned and handled below.
             if (data.code == 401) {
@@ -60,10 +60,10 @@ object UpdateHelper {
             // Any failure becomes a response with code 110 and no data. Cancellation gets an empty
             // message, so a toast here would show no text.
             ZMResponse<VersionInfo>(when (e) {
-                is j_2 -> "加载失败，请稍后重试"
+                is HttpException -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             } , 110, null)

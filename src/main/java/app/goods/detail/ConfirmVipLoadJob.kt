@@ -13,10 +13,10 @@ import app.article.SpanTextBuilder
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mall.activity.ConfirmVipGoodsActivity
 import com.tallalia.lego.model.PreOrderInfo
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ class ConfirmVipLoadJob(private val activity: ConfirmVipGoodsActivity) {
         val result = try {
             val call = Api.coroutinesGet<PreOrderInfo>("api/front/order/load/pre/${activity.orderIdLazy.value}", null)
             val body = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<PreOrderInfo>(call) {}.parseBody(call)
+                object : ResponseBodyParser<PreOrderInfo>(call) {}.invoke(call)
             }
             // Unauthorized: drop the stored token
             if (body.code == 401) {
@@ -37,9 +37,9 @@ class ConfirmVipLoadJob(private val activity: ConfirmVipGoodsActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             val msg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

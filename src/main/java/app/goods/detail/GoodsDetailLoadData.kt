@@ -13,7 +13,7 @@ import com.tallalia.lego.model.GoodsDetailResp
 import com.tallalia.lego.model.GoodsImage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.StringReader
@@ -29,7 +29,7 @@ suspend fun GoodsDetailActivity.loadData(){
         val body = Api.getJson("api/front/product/detail/"+goodsId.value)
         //在 IO 线程解析回复体，401 时清空登录令牌
         withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<GoodsDetailResp>(body) {}.parse(body)
+            object : ResponseBodyParser<GoodsDetailResp>(body) {}.invoke(body)
         }.apply { if(code==401){ Api.apiToken="" } }
     }catch (ex: Throwable){
         ex.printStackTrace()
@@ -39,7 +39,7 @@ suspend fun GoodsDetailActivity.loadData(){
                 "加载失败，请稍后重试"
             }
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

@@ -7,7 +7,7 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.GoodsInfo
 import com.tallalia.lego.model.PageList
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
@@ -21,7 +21,7 @@ suspend fun MallListFragment.loadData(page: Int, limit: Int){
         val body = ApiService.service.getQuery("api/front/product/list", mapOf("cid" to goodsId.value, "page" to page, "limit" to limit))
         //在 IO 线程解析回复体，401 时清空登录令牌
         withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<PageList<GoodsInfo>>(body) {}.parse(body)
+            object : ResponseBodyParser<PageList<GoodsInfo>>(body) {}.invoke(body)
         }.apply { if(code==401){ Api.apiToken="" } }
     } catch(ex:Throwable){//捕获网络异常
         ex.printStackTrace()
@@ -33,7 +33,7 @@ suspend fun MallListFragment.loadData(page: Int, limit: Int){
             //超时
             is SocketTimeoutException -> "网络连接超时"
             //GSON 异常 服务器返回数据解析异常
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             //协程被取消
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"

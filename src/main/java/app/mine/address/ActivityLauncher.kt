@@ -8,13 +8,13 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.address.AddressListActivity
 import com.tallalia.lego.model.AddressBean
 import com.tallalia.lego.model.PageList
-import d.h.b.s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 
 internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: Int, val pageSize: Int) {
 
@@ -30,7 +30,7 @@ internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: 
                 .getQuery("api/front/address/list", params)
             withContext(Dispatchers.IO) {
                 // anonymous subclass keeps the generic type for parsing
-                object : ResponseBodyParser<PageList<AddressBean>>(body) {}.parseZM(body)
+                object : ResponseBodyParser<PageList<AddressBean>>(body) {}.invoke(body)
             }.also {
                 // A 401 reply clears the stored token and still reaches the UI below.
                 if (it.code == 401) {
@@ -42,9 +42,9 @@ internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: 
             // Null data here means loadData receives null on any failure.
             ZMResponse<PageList<AddressBean>>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null

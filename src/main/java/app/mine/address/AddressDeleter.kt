@@ -8,13 +8,13 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.address.EditAddressActivity
 import d.h.b.o_2
-import d.h.b.s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 
 internal class AddressDeleter(val activity: EditAddressActivity, val addressId: String) {
 
@@ -27,7 +27,7 @@ internal class AddressDeleter(val activity: EditAddressActivity, val addressId: 
             val body = Api.coroutinesPost("api/front/address/del", params)
             withContext(Dispatchers.IO) {
                 // anonymous subclass keeps the generic type for parsing
-                object : ResponseBodyParser<o_2>(body) {}.parseZM(body)
+                object : ResponseBodyParser<o_2>(body) {}.invoke(body)
             }.also {
                 // A 401 reply clears the stored token and then shows its message as a failure.
                 if (it.code == 401) {
@@ -38,9 +38,9 @@ internal class AddressDeleter(val activity: EditAddressActivity, val addressId: 
             e.printStackTrace()
             ZMResponse<o_2>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null

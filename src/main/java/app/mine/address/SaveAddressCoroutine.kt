@@ -26,7 +26,7 @@ private suspend fun EditAddressActivity.saveAddress(params: HashMap<String, Stri
         val bodyVal = Api.coroutinesPost("api/front/address/edit", params)
         val response = withContext(Dispatchers.IO) {
             // Parsing runs on the IO dispatcher, off the caller's dispatcher.
-            EditAddressRequest(bodyVal).parseBody(bodyVal)
+            EditAddressRequest(bodyVal).invoke(bodyVal)
         }
         // 401: the stored token is no longer accepted
         if (response.code == 401) Api.apiToken = ""

@@ -11,18 +11,18 @@ import app.mine.pay.adapter.AccountInfo2
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.AccountActivity
 import com.tallalia.lego.model.AccountInfo
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class LoadAccountCoroutine(private val activity: AccountActivity) {
 
-    private class AccountLoadDeferred(body: j0) : ResponseBodyParser<AccountInfo>(body)
+    private class AccountLoadDeferred(body: ResponseBody) : ResponseBodyParser<AccountInfo>(body)
 
     suspend fun run() {
         activity.showLoading()
@@ -30,7 +30,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
             val http = ApiService.api
                 .getQuery(ApiConstants.ACCOUNT_INFO, emptyMap())
             val parsed = withContext(Dispatchers.IO) {
-                AccountLoadDeferred(http).parseBody(http)
+                AccountLoadDeferred(http).invoke(http)
             }
             parsed.apply {
                 if (code == 401) {
@@ -40,9 +40,9 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             val errorMsg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

@@ -11,11 +11,11 @@ import app.ui.showLoading
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.MyCardActivity
 import com.tallalia.lego.model.AccountInfo
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -33,7 +33,7 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
                 emptyMap()
             )
             withContext(Dispatchers.IO) {
-                MyCardInfoCall(body).parseBody(body)
+                MyCardInfoCall(body).invoke(body)
             }.run {
                 // A 401 clears the stored token.
                 if (code == 401) Api.apiToken = ""
@@ -42,9 +42,9 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> "" // 协程取消不处理
                 else -> "加载失败，请稍后尝试"
             }.run {
@@ -75,5 +75,5 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
     }
 
     // 按 AccountInfo 类型解析响应体
-    class MyCardInfoCall(body: j0) : ResponseBodyParser<AccountInfo>(body)
+    class MyCardInfoCall(body: ResponseBody) : ResponseBodyParser<AccountInfo>(body)
 }

@@ -28,7 +28,7 @@ class UnbindWxTask(private val activity: UnbindConfirmActivity, private val pass
             val body = Api.coroutinesPost(ApiConstants.UNBIND_WX, params)
             val result = withContext(Dispatchers.IO) {
                 // Only the body parsing runs on the IO dispatcher.
-                UnbindWxCall(body).parseBody(body)
+                UnbindWxCall(body).invoke(body)
             }
             // 401：清空 token
             if (result.code == 401) {
@@ -40,13 +40,13 @@ class UnbindWxTask(private val activity: UnbindConfirmActivity, private val pass
             e.printStackTrace()
             var msg = ""
             when (e) {
-                is r.j_2, is ConnectException -> {
+                is retrofit2.HttpException, is ConnectException -> {
                     msg = "加载失败，请稍后重试"
                 }
                 is SocketTimeoutException -> {
                     msg = "网络连接超时"
                 }
-                is d.h.b.s -> {
+                is com.google.gson.JsonParseException -> {
                     msg = "数据解析异常"
                 }
                 is CancellationException -> {

@@ -28,7 +28,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
         val response: ZMResponse<AccountInfo> = try {
             val body = ApiService.api.getQuery(ApiConstants.WITHDRAW_LOAD, emptyMap())
             val result = withContext(Dispatchers.IO) {
-                WithdrawLoadCall(body).parseBody(body)
+                WithdrawLoadCall(body).invoke(body)
             }
             // 401：清空 token
             if (result.code == 401) {
@@ -39,13 +39,13 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
             e.printStackTrace()
             var msg = ""
             when (e) {
-                is r.j_2, is ConnectException -> {
+                is retrofit2.HttpException, is ConnectException -> {
                     msg = "加载失败，请稍后重试"
                 }
                 is SocketTimeoutException -> {
                     msg = "网络连接超时"
                 }
-                is d.h.b.s -> {
+                is com.google.gson.JsonParseException -> {
                     msg = "数据解析异常"
                 }
                 is CancellationException -> {

@@ -27,7 +27,7 @@ private suspend fun TaskActivity.checkSign(orderNo: String) {
     val result = try {
         val response = ApiService.api.coroutinesGet(ApiConstants.CHECK_SIGN, mapOf("orderNo" to orderNo))
         val body = withContext(Dispatchers.IO) {
-            SignResultRequest(response).parseBody(response)
+            SignResultRequest(response).invoke(response)
         }
         // 401: the stored token is no longer accepted
         if (body.code == 401) Api.apiToken = ""

@@ -10,7 +10,7 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.sign.TaskActivity
 import com.tallalia.lego.model.SignInfo
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
@@ -27,7 +27,7 @@ suspend fun TaskActivity.loadTasks() {
         val body = ApiService.api.getQuery(ApiConstants.signInfoUrl, params = mapOf())
         // Parsing reads the response body, so it runs on the IO dispatcher.
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<SignInfo>(body) {}.parse(body)
+            object : ResponseBodyParser<SignInfo>(body) {}.invoke(body)
         }
         // A 401 clears the stored token, but the result is still returned and handled below.
         if (result.code == 401) {
@@ -37,10 +37,10 @@ suspend fun TaskActivity.loadTasks() {
     }catch (t: Throwable){
         t.printStackTrace()
         val msg = when(t){
-            is r.j_2,
+            is retrofit2.HttpException,
             is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
+import okhttp3.ResponseBody
 
 class ApplyStatesLoader(private val activity: PartnerActivity){
     suspend fun load(){
@@ -26,7 +26,7 @@ class ApplyStatesLoader(private val activity: PartnerActivity){
             // The body is parsed on the IO dispatcher, and load() resumes on the caller's
             // dispatcher for the view work.
             val result = withContext(Dispatchers.IO){
-                PartnerRequest(request).parseBody(request)
+                PartnerRequest(request).invoke(request)
             }
             // Unauthorized: clear the saved token
             if (result.code == 401) {
@@ -38,9 +38,9 @@ class ApplyStatesLoader(private val activity: PartnerActivity){
             // Cancellation is caught here too, and it yields a failure response with an empty
             // message.
             val message = when (e) {
-                is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+                is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -95,5 +95,5 @@ class ApplyStatesLoader(private val activity: PartnerActivity){
         }
     }
 
-    private class PartnerRequest(request: j0): ResponseBodyParser<PartnerModel>(request)
+    private class PartnerRequest(request: ResponseBody): ResponseBodyParser<PartnerModel>(request)
 }

@@ -24,7 +24,7 @@ suspend fun ResetPhoneNextActivity.checkIsExist() {
         val params = mapOf("phone" to newPhone)
         val body = ApiService.service.getQuery("https://api.example/api/front/login/isExist", params)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<WxLoginModel>(body) {}.parse(body)
+            object : ResponseBodyParser<WxLoginModel>(body) {}.invoke(body)
         }
         // 401 时清空 token
         if (result.code == 401) {
@@ -35,9 +35,9 @@ suspend fun ResetPhoneNextActivity.checkIsExist() {
     } catch (e: Throwable) {
         e.printStackTrace()
         val message = when (e) {
-            is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+            is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is d.h.b.s -> "数据解析异常"
+            is com.google.gson.JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

@@ -34,7 +34,7 @@ class IncomeDataLoader(private val activity: MyIncomeActivity) {
 
             // parse the response body off the main thread
             val parsed = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<CommonIncomeModel>(response) {}.parseBody(response)
+                object : ResponseBodyParser<CommonIncomeModel>(response) {}.invoke(response)
             }
             // A 401 clears the stored token, but the response is still returned so its message is
             // shown below.
@@ -45,7 +45,7 @@ class IncomeDataLoader(private val activity: MyIncomeActivity) {
             val errorMsg = when (e) {
                 is r.j, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

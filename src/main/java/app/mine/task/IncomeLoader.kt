@@ -7,7 +7,7 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyIncomeModel
 import j.a.l0
-import o.j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -24,7 +24,7 @@ class IncomeLoader (
     suspend fun load(){
         val response = try {
             Api.coroutinesGet(ApiConstants.incomePath).let { body ->
-                m.a.a.h.a.Z(l0.b_3) { IncomeRequest(body).parseBody(body) }
+                m.a.a.h.a.Z(l0.b_3) { IncomeRequest(body).invoke(body) }
             }.also {
                 // 401: the stored token is cleared
                 if (it.code == 401) {
@@ -36,9 +36,9 @@ class IncomeLoader (
             // Every failure maps to code 110 with no data, so the failure branch shows its message
             // instead of throwing.
             when(e){
-                is r.j_2,is ConnectException -> ZMResponse<MyIncomeModel>("加载失败，请稍后重试", 110, null)
+                is retrofit2.HttpException,is ConnectException -> ZMResponse<MyIncomeModel>("加载失败，请稍后重试", 110, null)
                 is SocketTimeoutException -> ZMResponse<MyIncomeModel>("网络连接超时", 110, null)
-                is d.h.b.s -> ZMResponse<MyIncomeModel>("数据解析异常", 110, null)
+                is com.google.gson.JsonParseException -> ZMResponse<MyIncomeModel>("数据解析异常", 110, null)
                 else -> if (e is CancellationException) {
                     // Cancellation gets an empty message, so its toast has no text.
                     ZMResponse<MyIncomeModel>("", 110, null)
@@ -64,5 +64,5 @@ class IncomeLoader (
         }
     }
 
-    class IncomeRequest(body: j0) : ResponseBodyParser<MyIncomeModel>(body)
+    class IncomeRequest(body: ResponseBody) : ResponseBodyParser<MyIncomeModel>(body)
 }

@@ -2,9 +2,9 @@ package app.mine.task
 
 import app.article.ResponseBodyParser
 import d.h.b.o
-import o.j0
+import okhttp3.ResponseBody
 
 /**
  * Binds ResponseBodyParser to the o body type returned by the init call.
  */
-class InitRequest(response: j0) : ResponseBodyParser<o>(response)
+class InitRequest(response: ResponseBody) : ResponseBodyParser<o>(response)

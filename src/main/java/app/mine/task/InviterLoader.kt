@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import o.j0
+import okhttp3.ResponseBody
 
 class InviterLoader(private val activity: PersonalActivity){
     suspend fun load(){
@@ -24,7 +24,7 @@ class InviterLoader(private val activity: PersonalActivity){
         val response: ZMResponse<MineModel> = try {
             val request = Api.coroutinesGet(ApiConstants.inviterUrl)
             val result = withContext(Dispatchers.IO){
-                InviterRequest(request).parseBody(request)
+                InviterRequest(request).invoke(request)
             }
             // Unauthorized: clear the saved token
             if (result.code == 401) {
@@ -35,9 +35,9 @@ class InviterLoader(private val activity: PersonalActivity){
             e.printStackTrace()
             // Cancellation is caught as well and maps to an empty message.
             val message = when (e) {
-                is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+                is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -58,5 +58,5 @@ class InviterLoader(private val activity: PersonalActivity){
         }
     }
 
-    private class InviterRequest(request: j0): ResponseBodyParser<MineModel>(request)
+    private class InviterRequest(request: ResponseBody): ResponseBodyParser<MineModel>(request)
 }

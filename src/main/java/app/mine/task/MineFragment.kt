@@ -24,7 +24,7 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginActivity
 import com.tallalia.lego.model.MineModel
 import d.h.b.o
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.fragment_mine.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -87,7 +87,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 val response: ZMResponse<o> = try {
                     val httpResponse = Api.httpGet("api/front/app/init")
                     withContext(Dispatchers.IO) {
-                        InitRequest(httpResponse).parse(httpResponse)
+                        InitRequest(httpResponse).invoke(httpResponse)
                     }.also {
                         // A 401 clears the token but still falls through to the success check; the
                         // next onResume then shows the logged-out state.
@@ -103,7 +103,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                         // by type.
                         when (e) {
                             is SocketTimeoutException -> "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"
-                            is s -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
+                            is JsonParseException -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
                             is CancellationException -> ""
                             else -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5"
                         }

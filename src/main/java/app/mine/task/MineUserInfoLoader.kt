@@ -39,7 +39,7 @@ internal class MineUserInfoLoader(
             // Only body parsing moves to the IO dispatcher; the request call runs on the caller's
             // context.
             withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<MineModel>(response) {}.parseBody(response)
+                object : ResponseBodyParser<MineModel>(response) {}.invoke(response)
             }.apply {
                 // A 401 clears the stored token, but the response is still returned and handled
                 // below like any other.
@@ -55,7 +55,7 @@ internal class MineUserInfoLoader(
                 when (e) {
                     is r.j, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is d.h.b.s -> "数据解析异常"
+                    is com.google.gson.JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null

@@ -26,7 +26,7 @@ class MyIncomeTaskLoader(val activity: MyIncomeActivity){
         val result: ZMResponse<TaskModel> = try {
             val POST = Api.coroutinesGet(ApiConstants.T)
             val response: ZMResponse<TaskModel> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<TaskModel>(POST) {}.parseBody(POST)
+                object : ResponseBodyParser<TaskModel>(POST) {}.invoke(POST)
             }
 
             // A 401 clears the stored token, but the response is still handled below.
@@ -38,9 +38,9 @@ class MyIncomeTaskLoader(val activity: MyIncomeActivity){
             e.printStackTrace()
             // 请求失败时转换为错误提示
             val message = when (e) {
-                is r.j_2, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
+                is retrofit2.HttpException, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
                 is SocketTimeoutException -> "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"
-                is d.h.b.s -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
+                is com.google.gson.JsonParseException -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
                 is CancellationException -> ""
                 else -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5"
             }

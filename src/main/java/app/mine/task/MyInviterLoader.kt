@@ -14,7 +14,7 @@ import com.tallalia.lego.model.MineModel
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
@@ -80,15 +80,15 @@ class MyInviterLoader(private val activity: MyFansActivity) {
             // No parameters are sent. Only parsing runs on Dispatchers.IO.
             val body = Api.coroutinesGet(ApiConstants.inviterUrl)
             withContext(Dispatchers.IO) {
-                InviterInfoResult(body).parseBody(body)
+                InviterInfoResult(body).invoke(body)
             }
         } catch (tx: Throwable) {
             tx.printStackTrace()
             // 按异常类型给出提示，取消时提示为空
             val message = when (tx) {
-                is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+                is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -100,7 +100,7 @@ class MyInviterLoader(private val activity: MyFansActivity) {
     }
 
     //数据转换
-    class InviterInfoResult(body: j0) : ResponseBodyParser<MineModel>(body)
+    class InviterInfoResult(body: ResponseBody) : ResponseBodyParser<MineModel>(body)
 
 
 }

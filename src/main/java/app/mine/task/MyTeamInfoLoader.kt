@@ -16,7 +16,7 @@ import com.tallalia.lego.model.MyFansModel
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
@@ -179,15 +179,15 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
             // Dispatchers.IO.
             val body = ApiService.service.getQuery(ApiConstants.teamInfoUrl, params)
             withContext(Dispatchers.IO) {
-                TeamInfoResult(body).parseBody(body)
+                TeamInfoResult(body).invoke(body)
             }
         } catch (tx: Throwable) {
             tx.printStackTrace()
             // 按异常类型给出提示，取消时提示为空
             val message = when (tx) {
-                is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+                is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -199,5 +199,5 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
     }
 
     //数据转换
-    class TeamInfoResult(body: j0) : ResponseBodyParser<MyFansModel>(body)
+    class TeamInfoResult(body: ResponseBody) : ResponseBodyParser<MyFansModel>(body)
 }

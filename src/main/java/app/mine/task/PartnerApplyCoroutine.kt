@@ -20,7 +20,7 @@ class PartnerApplyCoroutine(private val activity: PartnerActivity, private val a
             // agentLevel is the only posted parameter.
             val POST = Api.coroutinesPost(ApiConstants.L, mapOf("agentLevel" to agentLevel))
             val response: ZMResponse<Any> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<Any>(POST) {}.parseBody(POST)
+                object : ResponseBodyParser<Any>(POST) {}.invoke(POST)
             }
             // A 401 clears the stored token, but the response still reaches the toast.
             if(response.code == 401){
@@ -31,9 +31,9 @@ class PartnerApplyCoroutine(private val activity: PartnerActivity, private val a
             e.printStackTrace()
             // 请求失败时转换为错误提示
             val message = when (e) {
-                is r.j_2, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
+                is retrofit2.HttpException, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
                 is SocketTimeoutException -> "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"
-                is d.h.b.s -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
+                is com.google.gson.JsonParseException -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
                 is CancellationException -> ""
                 else -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5"
             }

@@ -30,7 +30,7 @@ object ProviderInfoLoader {
             // The response body is parsed on the IO dispatcher, so parsing stays off the calling
             // coroutine's thread.
             val response = withContext(Dispatchers.IO) {
-                ProviderInfoCall(call).parseBody(call)
+                ProviderInfoCall(call).invoke(call)
             }
             // A 401 response clears Api.apiToken. The response is still returned, so its message
             // is toasted below.
@@ -45,7 +45,7 @@ object ProviderInfoLoader {
                 is r.j -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> "" //协程取消
                 else -> "加载失败，请稍后尝试"
             }

@@ -25,9 +25,9 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
      */
     fun errorMessage(e: Throwable): String {
         return when (e) {
-            is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+            is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is d.h.b.s -> "数据解析异常"
+            is com.google.gson.JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> {
                 "加载失败，请稍后尝试"
@@ -53,7 +53,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                     // An anonymous subclass keeps UpLoadModel in its superclass signature, where
                     // reflection can read it.
                     val parser = object : ResponseBodyParser<UpLoadModel>(upLoadCall) {}
-                    parser.parseBody(upLoadCall)
+                    parser.invoke(upLoadCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {
@@ -88,7 +88,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
                     val parser = object : ResponseBodyParser<Any>(updateUserCall) {}
-                    parser.parseBody(updateUserCall)
+                    parser.invoke(updateUserCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {

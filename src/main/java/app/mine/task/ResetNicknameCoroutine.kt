@@ -22,9 +22,9 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
      */
     fun errorMessage(e: Throwable): String {
         return when (e) {
-            is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+            is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is d.h.b.s -> "数据解析异常"
+            is com.google.gson.JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> {
                 "加载失败，请稍后尝试"
@@ -44,7 +44,7 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
                     val parser = object : ResponseBodyParser<Any>(updateNicknameCall) {}
-                    parser.parseBody(updateNicknameCall)
+                    parser.invoke(updateNicknameCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {

@@ -33,7 +33,7 @@ object ResetPhoneCodeCheck {
             )
             val call = Api.coroutinesPost("https://api.example/api/front/check/sendCode", map)
             val response = withContext(Dispatchers.IO) {
-                ResetPhoneCodeCall(call).parseBody(call)
+                ResetPhoneCodeCall(call).invoke(call)
             }
             if (response.code == 401) {
                 Api.apiToken = ""
@@ -45,7 +45,7 @@ object ResetPhoneCodeCheck {
                 is r.j -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is d.h.b.s -> "数据解析异常"
+                is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> "" //协程取消
                 else -> "加载失败，请稍后尝试"
             }

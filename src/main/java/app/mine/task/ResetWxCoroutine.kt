@@ -10,11 +10,11 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.WechatSetActivity
 import com.tallalia.lego.model.UpLoadModel
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -23,19 +23,19 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
 
 
     internal class ResetWxUploadCall : ResponseBodyParser<UpLoadModel> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     internal class ResetWxBindCall : ResponseBodyParser<Any> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     internal class ResetWxUnbindCall : ResponseBodyParser<Any> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     internal class ResetWxRebindCall : ResponseBodyParser<Any> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     // Turns a failed request into an error response carrying a message for the user.
@@ -45,9 +45,9 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
         ex.printStackTrace()
         var toastMessage: String
         when (ex) {
-            is j_2, is ConnectException -> toastMessage = "加载失败，请稍后重试"
+            is HttpException, is ConnectException -> toastMessage = "加载失败，请稍后重试"
             is SocketTimeoutException -> toastMessage = "网络连接超时"
-            is s -> toastMessage = "数据解析异常"
+            is JsonParseException -> toastMessage = "数据解析异常"
             is CancellationException -> toastMessage = ""
             else -> toastMessage = "加载失败，请稍后尝试"
         }
@@ -62,7 +62,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
             try {
                 val body = ApiService.api.uploadMultipart(ApiConstants.uploadUrl,
                         listOf(createFilePart(activity.photos.get(0).path(), "multipart")))
-                response = withContext(Dispatchers.IO) { ResetWxUploadCall(body).parse(body) }
+                response = withContext(Dispatchers.IO) { ResetWxUploadCall(body).invoke(body) }
                 // A 401 clears the stored token; the message still goes through the usual success
                 // check below.
                 if (response.code == 401) {
@@ -84,12 +84,12 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                     val body = Api.coroutinesPost(
                             ApiConstants.resetWxUrl,
                             mapOf("wechatCode" to activity.wechatCodeUrl, "wechatNo" to activity.userWechatNo))
-                    bindResponse = withContext(Dispatchers.IO) { ResetWxBindCall(body).parse(body) }
+                    bindResponse = withContext(Dispatchers.IO) { ResetWxBindCall(body).invoke(body) }
                 } else {
                     val body = Api.coroutinesPost(
                             ApiConstants.resetWxUrl,
                             mapOf("wechatCode" to activity.wechatCodeUrl,"wechatNo" to activity.phone))
-                    bindResponse = withContext(Dispatchers.IO) { ResetWxUnbindCall(body).parse(body) }
+                    bindResponse = withContext(Dispatchers.IO) { ResetWxUnbindCall(body).invoke(body) }
                 }
                 if (bindResponse.code == 401) {
                     Api.apiToken = ""
@@ -110,7 +110,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                 val body = Api.coroutinesPost(
                         ApiConstants.resetWxUrl,
                         mapOf("wechatNo" to activity.userWechatNo))
-                response = withContext(Dispatchers.IO) { ResetWxRebindCall(body).parse(body) }
+                response = withContext(Dispatchers.IO) { ResetWxRebindCall(body).invoke(body) }
                 if (response.code == 401) {
                     Api.apiToken = ""
                 }

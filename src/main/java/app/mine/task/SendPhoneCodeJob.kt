@@ -21,7 +21,7 @@ suspend fun ResetPhoneNextActivity.sendPhoneCode() {
     val response = try {
         val body = Api.coroutinesPost("https://api.example/api/front/sendCode", mapOf("phone" to newPhone), false, false)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<Any>(body) {}.parse(body)
+            object : ResponseBodyParser<Any>(body) {}.invoke(body)
         }
         // 401 时清空 token
         if (result.code == 401) {
@@ -32,9 +32,9 @@ suspend fun ResetPhoneNextActivity.sendPhoneCode() {
     } catch (e: Throwable) {
         e.printStackTrace()
         val message = when (e) {
-            is r.j_2, is ConnectException -> "加载失败，请稍后重试"
+            is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is d.h.b.s -> "数据解析异常"
+            is com.google.gson.JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

@@ -5,11 +5,11 @@ import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.ResetPhoneFirstActivity
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -17,14 +17,14 @@ import java.util.concurrent.TimeUnit
 
 class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
 
-    private class SendCodeDeferred(body: j0) : ResponseBodyParser<Any>(body)
+    private class SendCodeDeferred(body: ResponseBody) : ResponseBodyParser<Any>(body)
 
     suspend fun run() {
         val res = try {
             val body = mapOf("phone" to activity.phone)
             val http = Api.coroutinesPost("http://m.backend.example/api/front/sendCode", body, false, false)
             val parsed = withContext(Dispatchers.IO) {
-                SendCodeDeferred(http).parseBody(http)
+                SendCodeDeferred(http).invoke(http)
             }
             parsed.apply {
                 // A 401 only clears the stored token. The parsed response is still the result, so
@@ -38,9 +38,9 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
             // Every failure becomes a response, so the success check below handles both paths.
             // Cancellation maps to an empty message.
             val errorMsg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -59,7 +59,7 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
                         // Ticks 1 to 59 show the seconds left. For example, tick 1 shows 59s and
                         // tick 59 shows 1s.
                         if (it < 60) {
-                            activity.tvCode.text = "重新发送(${60 - it}s)"
+                            activity.tvCode.text = "重新发送(${60 - it}JsonParseException)"
                         } else {
                             activity.isLoading = false
                             activity.tvCode.text = "重新发送"

@@ -9,11 +9,11 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.InviteActivity
 import com.tallalia.lego.mine.sign.TaskActivity
 import com.tallalia.lego.model.TaskModel
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 /**
  * Binds the parser to TaskModel so that both branches below yield a ZMResponse<TaskModel>.
  */
-private class TaskDataCall(j: j0?) : ResponseBodyParser<TaskModel>(j)
+private class TaskDataCall(j: ResponseBody?) : ResponseBodyParser<TaskModel>(j)
 
 object TaskDataCoroutine {
 
@@ -29,7 +29,7 @@ object TaskDataCoroutine {
         val result = try {
             val body = Api.get(ApiConstants.TASK_URL)
             // Parsing runs on Dispatchers.IO, keeping it off the caller's dispatcher.
-            val response = withContext(Dispatchers.IO) { TaskDataCall(body).parseBody(body) }
+            val response = withContext(Dispatchers.IO) { TaskDataCall(body).invoke(body) }
 
             // The server rejected the token, so drop it
             if (response.code == 401) {
@@ -42,9 +42,9 @@ object TaskDataCoroutine {
             ZMResponse<TaskModel>(
                 "${
                     when (throwable) {
-                        is j_2, is ConnectException -> "加载失败，请稍后重试"
+                        is HttpException, is ConnectException -> "加载失败，请稍后重试"
                         is SocketTimeoutException -> "网络连接超时"
-                        is s -> "数据解析异常"
+                        is JsonParseException -> "数据解析异常"
                         is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }

@@ -11,7 +11,7 @@ import com.tallalia.lego.mine.HisFansActivity
 import com.tallalia.lego.model.MyFansModel
 import com.google.android.material.imageview.ShapeableImageView
 import j.a.l0
-import o.j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ class TeamInfoLoader (
     internal suspend fun load(){
         val response = try {
             ApiService.api.request(ApiConstants.teamInfoPath, mapOf("userId" to activity.fansId)).let { body ->
-                m.a.a.h.a.Z(l0.b_3) { TeamInfoRequest(body).parseBody(body) }
+                m.a.a.h.a.Z(l0.b_3) { TeamInfoRequest(body).invoke(body) }
             }.also {
                 // 401: the stored token is cleared
                 if (it.code == 401) {
@@ -39,9 +39,9 @@ class TeamInfoLoader (
             // Every failure becomes a response with code 110 and no data, so the check below takes
             // the toast branch instead of throwing.
             when(e){
-                is r.j_2,is ConnectException -> ZMResponse<MyFansModel>("加载失败，请稍后重试", 110, null)
+                is retrofit2.HttpException,is ConnectException -> ZMResponse<MyFansModel>("加载失败，请稍后重试", 110, null)
                 is SocketTimeoutException -> ZMResponse<MyFansModel>("网络连接超时", 110, null)
-                is d.h.b.s -> ZMResponse<MyFansModel>("数据解析异常", 110, null)
+                is com.google.gson.JsonParseException -> ZMResponse<MyFansModel>("数据解析异常", 110, null)
                 else -> if (e is CancellationException) {
                     // Cancellation gets an empty message, so its toast has no text.
                     ZMResponse<MyFansModel>("", 110, null)
@@ -78,5 +78,5 @@ class TeamInfoLoader (
         }
     }
 
-    class TeamInfoRequest(body: j0) : ResponseBodyParser<MyFansModel>(body)
+    class TeamInfoRequest(body: ResponseBody) : ResponseBodyParser<MyFansModel>(body)
 }

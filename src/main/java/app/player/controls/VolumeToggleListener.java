@@ -24,14 +24,14 @@ implements View.OnClickListener {
         view.setSelected(!view.isSelected());
         // With no listener, only the selection changes.
         if (mediaController.volumeListener != null) {
-            MediaController.VolumeListener listener = mediaController.volumeListener;
+            MediaController.OnVolumeListener listener = mediaController.volumeListener;
             // Selected mute button silences both channels
             if (mediaController.muteButton.isSelected()) {
                 f = 0.0f;
             } else {
                 f = 1.0f;
             }
-            listener.setVolume(f, f);
+            listener.onVolumeChanged(f, f);
         }
     }
 }

@@ -2,7 +2,11 @@ package com.tallalia.lego;
 
 import android.util.SparseIntArray;
 
+import android.view.View;
+
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,5 +25,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.chad.library.DataBinderMapperImpl());
         return arrayList;
+    }
+
+    // No layout of the app uses data binding, so no id maps to a binding.
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
     }
 }

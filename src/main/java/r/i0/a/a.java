@@ -1,44 +1,44 @@
 package r.i0.a;
 
-import d.h.b.j_2;
-import d.h.b.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import o.g0;
-import o.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import r.c0;
-import r.h;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 /** Gson转换 */
-public final class a extends h.a {
+public final class a extends Converter.Factory {
 
-    public final j_2 a;
+    public final Gson a;
 
     /**
      * Holds the shared instance used to look up adapters in both directions.
      */
-    public a(j_2 gson) {
+    public a(Gson gson) {
         this.a = gson;
     }
 
     @Override
-    public h<?, g0> a(Type type,
-                      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, c0 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is found from the full declared Type on each call, and the annotations and
         // c0 are not used.
-        z<?> adapter = a.d(new d.h.b.d0.a<>(type));
+        TypeAdapter<?> adapter = a.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new b<>(a, adapter);
     }
 
     @Override
-    public h<j0, ?> b(Type type,
-                      Annotation[] annotations, c0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                      Annotation[] annotations, Retrofit retrofit) {
         // Same lookup as the request side. b writes values into bodies, and c reads bodies back
         // into values.
-        z<?> adapter = a.d(new d.h.b.d0.a<>(type));
+        TypeAdapter<?> adapter = a.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new c<>(a, adapter);
     }
 }

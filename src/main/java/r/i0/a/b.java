@@ -1,47 +1,46 @@
 package r.i0.a;
 
-import d.h.b.j_2;
-import d.h.b.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import o.d0;
-import o.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import p.e;
-import p.f;
+import okio.Buffer;
 
-import r.h;
+import retrofit2.Converter;
 
 /** 转换请求体到流中 */
-public final class b<T> implements h {
+public final class b<T> implements Converter<T, RequestBody> {
 
     /**
      * Every request body is labelled as JSON in UTF-8, the same charset d the writer encodes with.
      */
-    public static final x c = x.b("application/json; charset=UTF-8");
+    public static final MediaType c = MediaType.get("application/json; charset=UTF-8");
     public static final Charset d = Charset.forName("UTF-8");
 
-    public final j_2 a;
-    public final z<T> b;
+    public final Gson a;
+    public final TypeAdapter<T> b;
 
-    public b(j_2 gson, z<T> adapter) {
+    public b(Gson gson, TypeAdapter<T> adapter) {
         this.a = gson;
         this.b = adapter;
     }
 
     @Override
-    public Object a(Object value) throws IOException {
-        f buffer = new f();
-        Writer writer = new OutputStreamWriter(new e(buffer), d);
-        d.h.b.e0.c jsonWriter = a.f(writer);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), d);
+        com.google.gson.stream.JsonWriter jsonWriter = a.newJsonWriter(writer);
         // The unchecked cast assumes the caller passes a value of the adapter's type.
-        b.b(jsonWriter, (T) value);
-        // Must run before buffer.K() so output still held in the writer chain reaches the buffer.
+        b.write(jsonWriter, (T) value);
+        // Must run before buffer.readByteString() so output still held in the writer chain reaches the buffer.
         jsonWriter.close();
-        return new d0(c, buffer.K());
+        return RequestBody.create(c, buffer.readByteString());
     }
 }

@@ -1,40 +1,39 @@
 package r.i0.a;
 
-import d.h.b.j_2;
-import d.h.b.p_2;
-import d.h.b.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.util.Objects;
 
-import o.j0;
+import okhttp3.ResponseBody;
 
-import r.h;
+import retrofit2.Converter;
 
 /** 转换流到实体类中 */
-public final class c<T> implements h {
-    public final j_2 a;
-    public final z<T> b_3;
+public final class c<T> implements Converter<ResponseBody, T> {
+    public final Gson a;
+    public final TypeAdapter<T> b_3;
 
-    public c(j_2 gson, z<T> adapter) {
+    public c(Gson gson, TypeAdapter<T> adapter) {
         this.a = gson;
         this.b_3 = adapter;
     }
 
     @Override
-    public Object a(Object value) throws IOException {
-        j0 body = (j0) value;
-        Reader reader = body.c();
+    public T convert(ResponseBody value) throws IOException {
+        ResponseBody body = value;
+        Reader reader = body.charStream();
         Objects.requireNonNull(a);
-        d.h.b.e0.a jsonReader = new d.h.b.e0.a(reader);
-        jsonReader.f = a.j;
+        com.google.gson.stream.JsonReader jsonReader = a.newJsonReader(reader);
         try {
-            T result = b_3.a(jsonReader);
+            T result = b_3.read(jsonReader);
             // Content after the first value is rejected rather than ignored, so a body with extra
             // data fails instead of parsing partially.
-            if (jsonReader.Z() != d.h.b.e0.b.END_DOCUMENT) {
-                throw new p_2("JSON document was not fully consumed.");
+            if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

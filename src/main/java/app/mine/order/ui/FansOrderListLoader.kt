@@ -7,13 +7,13 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MallFansOrder
 import com.tallalia.lego.model.PageList
-import d.h.b.s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 
 /**
  * Every outcome, thrown errors included, becomes one ZMResponse, so the apply block runs once per
@@ -26,7 +26,7 @@ internal class FansOrderListLoader(val fragment: MyFansOrderListFragment, val pa
             val body = ApiService.api.getQuery("api/front/user/income/listMallOrder", params)
             withContext(Dispatchers.IO) {
                 // anonymous subclass keeps the generic type for parsing
-                object : ResponseBodyParser<PageList<MallFansOrder>>(body) {}.parseZM(body)
+                object : ResponseBodyParser<PageList<MallFansOrder>>(body) {}.invoke(body)
             }.also {
                 // A 401 reply clears the stored token but is still passed on to the list and toast
                 // below.
@@ -39,9 +39,9 @@ internal class FansOrderListLoader(val fragment: MyFansOrderListFragment, val pa
             // Failure response has null data, so loadData receives null.
             ZMResponse<PageList<MallFansOrder>>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null

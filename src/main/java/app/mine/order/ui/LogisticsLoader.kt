@@ -12,11 +12,11 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeReader
-import d.h.b.s
+import com.google.gson.JsonParseException
 import json.ext.optString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -34,7 +34,7 @@ class LogisticsLoader(private val activity: LogisticsActivity) {
                 )
                 // The response body is parsed off the caller's dispatcher
                 val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<JsonObject>(call) {}.parseBody(call)
+                    object : ResponseBodyParser<JsonObject>(call) {}.invoke(call)
                 }
                 if (parseBody.code == 401) {
                     Api.apiToken = ""
@@ -108,11 +108,11 @@ class LogisticsLoader(private val activity: LogisticsActivity) {
     }
 
     private fun errorMessage(e: Throwable): String {
-        return if (e is j_2 || e is ConnectException) {
+        return if (e is HttpException || e is ConnectException) {
             "加载失败，请稍后重试"
         } else if (e is SocketTimeoutException) {
             "网络连接超时"
-        } else if (e is s) {
+        } else if (e is JsonParseException) {
             "数据解析异常"
         } else if (e is CancellationException) {
             ""

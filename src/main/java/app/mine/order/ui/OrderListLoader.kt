@@ -4,10 +4,10 @@ import app.api.Api
 import app.api.ApiService
 import app.api.toast
 import com.tallalia.lego.api.ZMResponse
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -32,9 +32,9 @@ class OrderListLoader(
         } catch (e: Throwable) {
             e.printStackTrace()
             val msg = when (e) {
-                is j_2, is ConnectException -> ""
+                is HttpException, is ConnectException -> ""
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> ""
+                is JsonParseException -> ""
                 is CancellationException -> ""
                 else -> ""
             }

@@ -7,10 +7,10 @@ import app.api.showToast
 import app.article.ResponseBodyParser
 import app.base.BaseActivity
 import com.tallalia.lego.api.ZMResponse
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -47,7 +47,7 @@ class WithdrawRequest(
                     )
                 // The response body is parsed off the caller's dispatcher
                 val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<Boolean>(call) {}.parseBody(call)
+                    object : ResponseBodyParser<Boolean>(call) {}.invoke(call)
                 }
                 // A 401 response still reaches the toast below; it only clears the stored token.
                 if (parseBody.code == 401) {
@@ -73,11 +73,11 @@ class WithdrawRequest(
      * Cancellation maps to an empty message, so its toast shows no text.
      */
     private fun errorMessage(e: Throwable): String {
-        return if (e is j_2 || e is ConnectException) {
+        return if (e is HttpException || e is ConnectException) {
             "加载失败，请稍后重试"
         } else if (e is SocketTimeoutException) {
             "网络连接超时"
-        } else if (e is s) {
+        } else if (e is JsonParseException) {
             "数据解析异常"
         } else if (e is CancellationException) {
             ""

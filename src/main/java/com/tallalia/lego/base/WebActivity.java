@@ -29,13 +29,13 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import util.CoroutineUtils;
+import kotlin.LazyKt;
 
 public final class WebActivity extends TitleBarActivity {
     private final int REQ_CHOOSE_IMAGE = 51;
     private final int REQ_OPEN_CODE_VERIFY = 52;
     public ValueCallback<Uri[]> fileCallback;
-    public final Lazy webViewLazy$delegate = CoroutineUtils.lazy(new WebViewLookup());
+    public final Lazy webViewLazy$delegate = LazyKt.lazy(new WebViewLookup());
 
     private final class WebViewLookup extends Lambda<WebView> implements Function0<WebView> {
         WebViewLookup() {
@@ -44,7 +44,7 @@ public final class WebActivity extends TitleBarActivity {
 
         @Override
         public WebView invoke() {
-            WebView web = ((WebViewBinding) WebActivity.this.getBinding()).web;
+            WebView web = ((WebViewBinding) WebActivity.this.getBinding()).webView;
             return web;
         }
     }
@@ -124,7 +124,7 @@ public final class WebActivity extends TitleBarActivity {
         if (getIntent().hasExtra("HtmlContent")) {
             String stringExtra2 = getIntent().getStringExtra("HtmlContent");
             if (stringExtra2 != null) {
-                AppExtensionsKt.Views.loadHtml(getWebView(), stringExtra2, null, null, 6);
+                AppExtensionsKt.loadHtml(getWebView(), stringExtra2);
             }
         }
         getWebView().setWebViewClient(new WebUrlClient(this));

@@ -15,12 +15,12 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_my_income_details.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import l.b.c.i
-import r.j_2
+import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -228,7 +228,7 @@ class MyIncomeDetailsActivity : i() {
                 withContext(Dispatchers.IO) {
                     // Parsing runs on the IO dispatcher. The anonymous subclass keeps
                     // IncomeListModel as the type argument of its supertype.
-                    object : ResponseBodyParser<IncomeListModel>(body) {}.parseBody(body)
+                    object : ResponseBodyParser<IncomeListModel>(body) {}.invoke(body)
                 }.also {
                     // A 401 clears the stored token, but the response still goes on to the success
                     // check below and its message is shown as a toast.
@@ -240,13 +240,13 @@ class MyIncomeDetailsActivity : i() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val msg = when (e) {
-                    is j_2, is ConnectException -> {
+                    is HttpException, is ConnectException -> {
                         "加载失败，请稍后重试"
                     }
                     is SocketTimeoutException -> {
                         "网络连接超时"
                     }
-                    is s -> {
+                    is JsonParseException -> {
                         "数据解析异常"
                     }
                     is CancellationException -> ""

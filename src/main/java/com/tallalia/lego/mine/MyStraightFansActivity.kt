@@ -15,7 +15,7 @@ import app.mine.task.FansAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyFansModel
-import d.h.b.s
+import com.google.gson.JsonParseException
 import d.k.a.b.j.b
 import d.k.a.b.j.c
 import kotlinx.android.synthetic.main.activity_my_straight_fans.*
@@ -80,7 +80,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                 val response = withContext(Dispatchers.IO) {
                     // The response is parsed off the main thread; the code after withContext runs
                     // back on the calling dispatcher.
-                    object : ResponseBodyParser<MyFansModel>(params) {}.parse(params)
+                    object : ResponseBodyParser<MyFansModel>(params) {}.invoke(params)
                 }
                 // 401: clear the stored credential
                 if (response.code == 401) {
@@ -91,9 +91,9 @@ class MyStraightFansActivity : AppCompatActivity() {
                 t.printStackTrace()
                 // A cancelled request gets an empty message.
                 val msg = when(t){
-                    is ConnectException, is r.j_2 -> "加载失败，请稍后重试"
+                    is ConnectException, is retrofit2.HttpException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }

@@ -24,7 +24,7 @@ import com.tallalia.lego.mall.activity.GoodsDetailActivity
 import com.tallalia.lego.model.GoodsInfo
 import com.tallalia.lego.model.GuessLikeListModel
 import com.tallalia.lego.view.RefreshLayout
-import d.h.b.s
+import com.google.gson.JsonParseException
 import java.io.Serializable
 import java.math.RoundingMode
 import java.net.ConnectException
@@ -157,7 +157,7 @@ class ProviderActivity : l.b.c.i() {
                 // Parsing reads the response body, so it runs on the IO dispatcher rather than the
                 // main thread.
                 val response = withContext(Dispatchers.IO) {
-                    ShopListRunner(body).parse(body)
+                    ShopListRunner(body).invoke(body)
                 }
                 // On 401 the stored token is cleared. The response is still returned and handled
                 // like any other.
@@ -176,7 +176,7 @@ class ProviderActivity : l.b.c.i() {
                     is SocketTimeoutException -> {
                         "网络连接超时"
                     }
-                    is s -> {
+                    is JsonParseException -> {
                         "数据解析异常"
                     }
                     is CancellationException -> {

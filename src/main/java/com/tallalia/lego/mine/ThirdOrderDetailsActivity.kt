@@ -15,11 +15,11 @@ import app.mine.task.IncomeAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_third_order_details.*
 import kotlinx.coroutines.Dispatchers
-import o.j0
-import r.j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -150,12 +150,12 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
                     val body = ApiService.api.getQuery(path = ApiConstants.INCOME_LIST, param = mapOf("limit" to 20, "page" to page))
                     // 在 IO 线程解析响应体
                     withContext(Dispatchers.IO) {
-                        IncomeListCall(body).parse(body)
+                        IncomeListCall(body).invoke(body)
                     }
                 }else{
                     val body = ApiService.api.getQuery(path = ApiConstants.INCOME_LIST, param = mapOf("limit" to 20,"page" to page,"status" to status))
                     withContext(Dispatchers.IO) {
-                        FilteredIncomeCall(body).parse(body)
+                        FilteredIncomeCall(body).invoke(body)
                     }
                 }
                 // A 401 clears the stored token, and the response still falls through to the toast
@@ -167,9 +167,9 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 when (e) {
-                    is j_2, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
+                    is HttpException, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
                     is SocketTimeoutException -> ZMResponse("网络连接超时", 110, null)
-                    is s -> ZMResponse("数据解析异常", 110, null)
+                    is JsonParseException -> ZMResponse("数据解析异常", 110, null)
                     is CancellationException -> ZMResponse("", 110, null)
                     else -> ZMResponse("加载失败，请稍后尝试", 110, null)
                 }
@@ -197,8 +197,8 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     }
 
 
-    private class IncomeListCall(body: j0) :
+    private class IncomeListCall(body: ResponseBody) :
         ResponseBodyParser<IncomeListModel>(body)
-    private class FilteredIncomeCall(body: j0) :
+    private class FilteredIncomeCall(body: ResponseBody) :
         ResponseBodyParser<IncomeListModel>(body)
 }

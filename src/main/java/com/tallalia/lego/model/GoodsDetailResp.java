@@ -1,6 +1,6 @@
 package com.tallalia.lego.model;
 
-import d.h.b.o_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
 public final class GoodsDetailResp {
 
 
-   private o_2 activityAllH5;
+   private JsonObject activityAllH5;
    private List<ProductAttr> productAttr;
    private GoodsInfo productInfo;
-   private o_2 productValue;
+   private JsonObject productValue;
    private List<String> productValueIds;
 
-   public final o_2 getActivityAllH5() {
+   public final JsonObject getActivityAllH5() {
       return activityAllH5;
    }
 
@@ -28,7 +28,7 @@ public final class GoodsDetailResp {
       return productInfo;
    }
 
-   public final o_2 getProductValue() {
+   public final JsonObject getProductValue() {
       return productValue;
    }
 

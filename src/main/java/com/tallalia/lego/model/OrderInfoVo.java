@@ -1,6 +1,6 @@
 package com.tallalia.lego.model;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 
 public final class OrderInfoVo {
 
@@ -96,7 +96,7 @@ public final class OrderInfoVo {
    public final String getShowUserInfo() {
       StringBuilder builder = (new StringBuilder()).append(realName).append(' ');
       String  phone = this.phone;
-      StringBuilder  result = builder.append(phone != null ? AppExtensions.INSTANCE.maskPhone(phone) : null);
+      StringBuilder  result = builder.append(phone != null ? AppExtensionsKt.maskPhone(phone) : null);
       return result.toString();
    }
 

@@ -22,7 +22,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior{
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type){
         // 非触摸（惯性）滑动且偏移为 0 时，停止目标视图的嵌套滑动
-        if (type == 1 && this.B() == 0){
+        if (type == 1 && this.getTopAndBottomOffset() == 0){
             // Only NestedScrollingChild2 targets get the typed stop call; the superclass handler
             // runs afterwards either way.
             if (target instanceof NestedScrollingChild2){
@@ -36,7 +36,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior{
     }
 
     @Override
-    public boolean j(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev){
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev){
         // 0 is MotionEvent.ACTION_DOWN; other actions skip the abort.
         if (ev.getAction() == 0){
             Object scroller = null;
@@ -82,7 +82,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior{
             }
         }
 
-        return super.j(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     public FlingBehavior(Context context, AttributeSet attrs){

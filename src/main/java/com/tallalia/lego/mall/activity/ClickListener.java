@@ -60,7 +60,7 @@ public final class ClickListener implements View.OnClickListener {
                     String str2 = str != null ? str : "";
                     // Mask 3 again makes the function ignore the null and false and use its
                     // defaults. The loading indicator is shown before the pre-order task starts.
-                    BaseActivity.showLoading$default((GoodsDetailActivity) this.owner, null, false, 3, null);
+                    ((GoodsDetailActivity) this.owner).showLoading();
                     AppExtensions.INSTANCE.runInLifecycle((GoodsDetailActivity) this.owner, new PreOrderCreate((GoodsDetailActivity) this.owner, str2, null));
                 } else {
                     // The pair array is empty, so the loop adds no extras and login opens with a

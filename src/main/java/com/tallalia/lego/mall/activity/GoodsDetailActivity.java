@@ -130,7 +130,7 @@ public final class GoodsDetailActivity extends BaseActivity {
 
         // Mask 3 sets bits 0 and 1, so the function uses its own defaults for the first two
         // arguments and ignores the null and false passed here.
-        BaseActivity.showLoading$default(this, null, false, 3, null);
+        this.showLoading();
         // The load runs in a task bound to this activity's lifecycle, after the loading indicator
         // is shown.
         AppExtensions.INSTANCE.runInLifecycle(this, new GoodsDetailLoadData(this, null));

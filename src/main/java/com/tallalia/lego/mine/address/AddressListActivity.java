@@ -255,7 +255,7 @@ public final class AddressListActivity extends BaseActivity {
         };
         getBinding().titleText.setOnClickListener(new ClickDelegate(1, this));
         // The loading indicator is shown before the first refresh starts the initial request.
-        BaseActivity.showLoading$default(this, null, false, 3, null);
+        this.showLoading();
         PagedListController<AddressBean> refreshList = this.refreshList;
         // First load; later reloads come only from onActivityResult.
         refreshList.refresh();

@@ -118,7 +118,7 @@ public final class LogisticsActivity extends BaseActivity {
         recyclerView2.setAdapter((LogisticsAdapter) this.adapter.getValue());
         // With mask 3 the first two arguments take their defaults, so the null and false passed
         // here have no effect.
-        BaseActivity.showLoading$default(this, null, false, 3, null);
+        this.showLoading();
         // The loading indicator is shown before the loader is started.
         AppExtensions.runInLifecycle(this, new LogisticsLoader(this, null));
     }

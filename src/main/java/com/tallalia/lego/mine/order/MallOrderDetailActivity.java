@@ -550,7 +550,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
             }
         });
         // The loading indicator is shown before the first load starts.
-        BaseActivity.showLoading$default(this, null, false, 3, null);
+        this.showLoading();
         AppExtensions.INSTANCE.runInLifecycle(this, new LoadOrderCoroutine(this, null));
     }
 

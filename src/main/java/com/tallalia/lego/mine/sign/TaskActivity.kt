@@ -28,11 +28,11 @@ import app.mine.sign.LoadTasksCoroutine
 import app.mine.sign.TaskAdapter
 import app.mine.sign.TaskDoneAdapter
 import app.mine.sign.TaskItem
-import d.h.b.s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
-import r.j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -95,7 +95,7 @@ class   TaskActivity : TitleBarActivity() {
                 val orderTask: ZMResponse<SignOrder> = try {
                     val body = Api.coroutinesPost(ApiConstants.signOrder, mapOf("payType" to payType))
                     val response = withContext(Dispatchers.IO) {
-                        SignOrderCall(this, body).parseBody(body)
+                        SignOrderCall(this, body).invoke(body)
                     }
                     // A 401 blanks the token, so openTaskPage sends the user to LoginActivity next
                     // time.
@@ -106,9 +106,9 @@ class   TaskActivity : TitleBarActivity() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val message = when {
-                        e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+                        e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
                         e is SocketTimeoutException -> "网络连接超时"
-                        e is s -> "数据解析异常"
+                        e is JsonParseException -> "数据解析异常"
                         e is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }
@@ -125,7 +125,7 @@ class   TaskActivity : TitleBarActivity() {
                 val prepayTask: ZMResponse<PayParam> = try {
                     val body = Api.coroutinesPost(ApiConstants.sendPay, mapOf("orderNo" to "${orderTask.data?.orderNo}", "payType" to payType))
                     val response = withContext(Dispatchers.IO) {
-                        PayParamCall(this, body).parseBody(body)
+                        PayParamCall(this, body).invoke(body)
                     }
                     if (response.code == 401) {
                         Api.apiToken = ""
@@ -134,9 +134,9 @@ class   TaskActivity : TitleBarActivity() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val message = when {
-                        e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+                        e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
                         e is SocketTimeoutException -> "网络连接超时"
-                        e is s -> "数据解析异常"
+                        e is JsonParseException -> "数据解析异常"
                         e is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }

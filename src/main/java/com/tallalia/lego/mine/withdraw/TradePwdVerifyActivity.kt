@@ -224,7 +224,7 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
                                 // Only parsing runs on the IO dispatcher. The post is called in
                                 // the lifecycle coroutine's own context.
                                 val response = withContext(Dispatchers.IO) {
-                                    FetchAsync(body).parse(body)
+                                    FetchAsync(body).invoke(body)
                                 }
                                 // An unauthorized reply clears the stored token
                                 if (response.code == 401) {
@@ -236,7 +236,7 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
                                 // Cancellation maps to an empty message, so the toast below gets
                                 // empty text.
                                 val errorMessage = when (throwable) {
-                                    is r.j_2, is ConnectException -> {
+                                    is retrofit2.HttpException, is ConnectException -> {
                                         "加载失败，请稍后重试"
                                     }
 
@@ -244,7 +244,7 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
                                         "网络连接超时"
                                     }
 
-                                    is d.h.b.s -> {
+                                    is com.google.gson.JsonParseException -> {
                                         "数据解析异常"
                                     }
 

@@ -1,0 +1,60 @@
+package app.api
+
+// Server paths, relative to the Retrofit base URL (a setting).
+object ApiConstants {
+    const val userInfo = "api/front/user/info"
+    const val USER_INFO = userInfo
+    const val USERINFO = userInfo
+    const val USER_INFO_URL = userInfo
+    const val mineInfoUrl = userInfo
+    const val LOGIN_PSW_SET_URL = "api/front/login/pwd/set"
+    const val spread = "api/front/user/spread"
+    const val wxInfoUrl = "api/front/wechat/info"
+    const val apiUrl = "api/front/user/phone/update"
+    const val uploadPath = "api/front/upload/image"
+    const val uploadUrl = uploadPath
+    const val updateUserPath = "api/front/user/edit"
+    const val resetWxUrl = "api/front/user/wechat/edit"
+    const val inviterUrl = "api/front/user/inviter"
+    const val bannerListUrl = "api/front/banner/list"
+    const val bonusAmountUrl = "api/front/bonus/amount"
+    const val shopListPath = "api/front/home/shop/list"
+    const val promotionLinkUrl = "api/front/takeaway/link"
+    const val topupDenominationUrl = "api/front/topup/denomination"
+    const val TOPUP_URL = "api/front/topup/order"
+    const val PAY_URL = "api/front/topup/pay"
+    const val WX_QUERY_URL = "api/front/topup/query/wx"
+    const val ALIPAY_QUERY_URL = "api/front/topup/query/ali"
+    const val topupRecordUrl = "api/front/topup/record"
+    const val listPath = "api/front/product/guessLike"
+    const val PAY_ORDER = "api/front/pay/payment"
+    const val signInfoUrl = "api/front/sign/info"
+    const val TASK_URL = signInfoUrl
+    const val T = signInfoUrl
+    const val signOrder = "api/front/sign/order"
+    const val sendPay = "api/front/sign/pay"
+    const val CHECK_SIGN = "api/front/sign/check"
+    const val incomePath = "api/front/user/income"
+    const val INCOME_LIST = "api/front/user/income/list"
+    const val INCOME_LIST_PATH = INCOME_LIST
+    const val teamInfoUrl = "api/front/user/team"
+    const val teamInfoPath = teamInfoUrl
+    const val path = "api/front/user/fans/list"
+    const val applyStatesUrl = "api/front/partner/state"
+    const val L = "api/front/partner/apply"
+    const val providerInfoUrl = "api/front/user/provider"
+    const val ACCOUNT_INFO = "api/front/user/account"
+    const val ACCOUNT_INFO_URL = ACCOUNT_INFO
+    const val WITHDRAW_ACCOUNT_INFO = ACCOUNT_INFO
+    const val WITHDRAW_LOAD = ACCOUNT_INFO
+    const val MY_CARD_INFO = ACCOUNT_INFO
+    const val BIND_WX = "api/front/user/account/bindWx"
+    const val UNBIND_WX = "api/front/user/account/unbindWx"
+    const val BIND_CARD_URL = "api/front/user/bank/check"
+    const val BIND_BANK_CARD = "api/front/user/bank/bind"
+    const val UNBIND_BANK = "api/front/user/bank/unbind"
+    const val REAL_NAME = "api/front/user/realName"
+    const val WITHDRAW = "api/front/extract/cash"
+    const val CASH_WITHDRAW = "api/front/extract/balance"
+    const val WITHDRAW_RECORD_LIST = "api/front/extract/record"
+}

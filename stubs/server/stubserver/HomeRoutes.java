@@ -1,0 +1,18 @@
+// Stand-in for the app's API server: Home tab (banners, bonus amount, shop list).
+package stubserver;
+
+final class HomeRoutes {
+    private HomeRoutes() {}
+
+    static void register(StubServer s) {
+        State st = s.state();
+        // BannerModel {list, total, page, limit, totalPage} by page/limit (ApiConstants.bannerListUrl)
+        s.route("api/front/banner/list", r -> r.page(st.banners));
+        // a plain List<BannerModel>, for ApiService.getBanner() (HomeFragment)
+        s.route("api/front/banner", r -> st.banners);
+        // the bonus amount as text, shown as is
+        s.route("api/front/bonus/amount", r -> st.bonusAmount);
+        // HomeShopListModel {list: [{mainPic, title, commissionRate, actualPrice, couponPrice, originalPrice}], ...}
+        s.route("api/front/home/shop/list", r -> r.page(st.shops));
+    }
+}
