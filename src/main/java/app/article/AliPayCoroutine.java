@@ -2,13 +2,13 @@ package app.article;
 
 import com.alipay.sdk.app.PayTask;
 
-import j.a.CoroutineScope;
-import l.b.c.AppCompatActivity;
-import n.Unit;
-import n.l.Continuation;
-import n.l.j.a.SuspendLambda;
-import n.n.b.Function2;
-import n.n.c.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Runs the Alipay payment. It resumes payContinuation with true when resultStatus is "9000" and
  * with false in every other case.
  */
-public final class AliPayCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class AliPayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final AppCompatActivity activity;
@@ -24,20 +24,20 @@ public final class AliPayCoroutine extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((AliPayCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.a);
+        return ((AliPayCoroutine) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m.a.a.h.a.S(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PayTask alipay = new PayTask(this.activity);
         // payV2 blocks until the payment flow ends, which is why this body is launched on
-        // Dispatchers.b_3 and not run inline.
+        // Dispatchers.IO and not run inline.
         Map<String, String> payResult = alipay.payV2(this.payInfo, true);
         String resultStatus = payResult.get("resultStatus");
         // Only the exact string "9000" counts as success; any other status, including a missing
         // one, is treated as failure.
-        if (Intrinsics.a(resultStatus, "9000")) {
+        if (Intrinsics.areEqual(resultStatus, "9000")) {
             Continuation continuation = PayShareHelper.payContinuation;
             if (continuation != null) {
                 Boolean success = true;
@@ -55,12 +55,12 @@ public final class AliPayCoroutine extends SuspendLambda implements Function2<Co
             }
             PayShareHelper.payContinuation = null;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         AliPayCoroutine aliPayCoroutine = new AliPayCoroutine((Continuation) completion, this.activity, this.payInfo);
         aliPayCoroutine.scope = (CoroutineScope) value;
         return (Continuation) aliPayCoroutine;

@@ -4,19 +4,19 @@ import com.tallalia.lego.model.WxPayParam;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import j.a.CoroutineScope;
-import l.q.LifecycleCoroutineScope;
-import n.Unit;
-import n.l.Continuation;
-import n.l.j.a.SuspendLambda;
-import n.n.b.Function2;
-import n.n.c.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body launched by requestWxPay. It only sends the PayReq and never resumes
  * payContinuation itself, so the payment result has to arrive through another path.
  */
-public final class WxPayCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class WxPayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final LifecycleCoroutineScope lifecycleOwner;
@@ -25,12 +25,12 @@ public final class WxPayCoroutine extends SuspendLambda implements Function2<Cor
     @Override
     public final Object invoke(Object value, Object completion) {
         // Builds a fresh instance bound to the given scope and runs it from the start.
-        return ((WxPayCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.a);
+        return ((WxPayCoroutine) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m.a.a.h.a.S(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PayReq req = new PayReq();
         // Every field is copied verbatim from payParam; none is computed or re-signed here.
         req.appId = payParam.getAppId();
@@ -45,12 +45,12 @@ public final class WxPayCoroutine extends SuspendLambda implements Function2<Cor
         if (api != null) {
             api.sendReq(req);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // The copy carries over the captured scope and parameters.
         WxPayCoroutine wxPayCoroutine = new WxPayCoroutine((Continuation) completion, this.lifecycleOwner, this.payParam);
         wxPayCoroutine.scope = (CoroutineScope) value;
