@@ -6,10 +6,9 @@ final class HomeRoutes {
 
     static void register(StubServer s) {
         State st = s.state();
-        // BannerModel {list, total, page, limit, totalPage} by page/limit (ApiConstants.bannerListUrl)
-        s.route("api/front/banner/list", r -> r.page(st.banners));
-        // a plain List<BannerModel>, for ApiService.getBanner() (HomeFragment)
-        s.route("api/front/banner", r -> st.banners);
+        // ApiConstants.bannerListUrl: by page/limit a BannerModel {list, total, page, limit, totalPage};
+        // without a page (ApiService.getBanner(), HomeFragment) the plain List<BannerModel>
+        s.route("api/front/banner/list", r -> r.str("page").isEmpty() ? st.banners : r.page(st.banners));
         // the bonus amount as text, shown as is
         s.route("api/front/bonus/amount", r -> st.bonusAmount);
         // HomeShopListModel {list: [{mainPic, title, commissionRate, actualPrice, couponPrice, originalPrice}], ...}

@@ -1,8 +1,10 @@
 package app.api
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.text.Editable
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -11,6 +13,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.article.SpanTextBuilder
@@ -257,3 +260,12 @@ interface AppExtensions
             }
             return this
         }
+
+        /**
+         * Starts T with the pairs as extras, each put under its own type as bundleOf does.
+         */
+        inline fun <reified T : Activity> Context.startActivity(vararg pairs: Pair<String, Any?>) =
+            startActivity(Intent(this, T::class.java).putExtras(bundleOf(*pairs)))
+
+        inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: Int, vararg pairs: Pair<String, Any?>) =
+            startActivityForResult(Intent(this, T::class.java).putExtras(bundleOf(*pairs)), requestCode)

@@ -3,7 +3,6 @@ package app.home
 import com.tallalia.lego.api.ZMResponse
 import app.api.Api
 import app.api.ApiConstants
-import app.api.getAsync
 import app.api.toast
 import app.article.ResponseBodyParser
 import com.google.gson.JsonParseException
@@ -15,12 +14,12 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 /**
- * Uses the same flow as loadBanners, but fetches with Api.getAsync. A 401 still clears the stored
+ * Uses the same flow as loadBanners, but fetches with Api.coroutinesGet. A 401 still clears the stored
  * token.
  */
 suspend fun HomeFragment.loadBonusAmount(){
     val response = try {
-        val body = Api.getAsync(ApiConstants.bonusAmountUrl)
+        val body = Api.coroutinesGet(ApiConstants.bonusAmountUrl)
         val result = withContext(Dispatchers.IO) {
             object : ResponseBodyParser<Any?>(body) {}.invoke(body)
         }

@@ -48,13 +48,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      * Whole units with at most two decimals; with the FLOOR mode set in onViewCreated, 12.349
      * formats as "12.34" and 5.0 as "5".
      */
-    private val priceFormat = DecimalFormat("0.##")
+    val priceFormat = DecimalFormat("0.##")
     private val listAdapter by lazy { ShopListAdapter(this) }
     /**
      * BannerImageAdapter holds this same list, so it is changed in place and then notified.
      */
-    private val banners = arrayListOf<BannerModel>()
-    private val shops = arrayListOf<HomeShopListModel>()
+    val banners = arrayListOf<BannerModel>()
+    val shops = arrayListOf<HomeShopListModel>()
     private var pageIndex = 1
 
     override fun onResume() {
@@ -62,13 +62,16 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         // The logged-out overlay follows the token on every resume, since login happens in another
         // activity.
         if(Api.apiToken.isNotEmpty()){
-            hideView(flUnLogin)
+            flUnLogin.hideView()
         }else{
-            showView(flUnLogin)
+            flUnLogin.showView()
         }
+        // Back on the tab the list starts again from page 1, so no page is appended twice.
+        pageIndex = 1
         loadShopList()
+        runInViewLifecycle { loadBonusAmount() }
 
-        runInViewLifecycle(this) {
+        runInViewLifecycle {
             // Without a token the banners are not refreshed on resume.
             if (Api.apiToken.isEmpty()) return@runInViewLifecycle
             val bannerBody = withContext(Dispatchers.IO) {
@@ -77,7 +80,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
-                hideView(flUnLogin)
+                flUnLogin.showView()
 
                 // On 401 the banner list is left as it was and the adapter is not notified.
                 return@runInViewLifecycle
@@ -114,7 +117,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         mBannerView.apply {
             setAdapter(BannerImageAdapter(banners))
-            setIndicator(DotIndicator(requireContext()))
+            setIndicator(DotIndicator(requireContext(), null, 0, 4))
                 .setIndicatorNormalColor(0x96FFFFFF.toInt())
                 .setIndicatorWidth(12, 12)
                 .setIndicatorHeight(12)
@@ -172,14 +175,14 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         tvLogin.setOnClickListener(HomeClickListener(9, this))
 
         // Unlike onResume, this first banner load does not check for a token.
-        runInViewLifecycle(this) {
+        runInViewLifecycle {
             val bannerBody = withContext(Dispatchers.IO) {
                 val response = ApiService.api.getBanner()
                 object : ResponseBodyParser<List<BannerModel>>(response) {}.invoke(response)
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
-                hideView(flUnLogin)
+                flUnLogin.showView()
             }
             banners.clear()
             if (bannerBody.success) {
@@ -190,7 +193,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     private fun loadShopList() {
-        runInViewLifecycle(this) {
+        runInViewLifecycle {
             val response = try {
                 val body = ApiService.api.getQuery(
                     ApiConstants.shopListPath, mapOf(

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 
 /**
  * Every shop item click only shows the same "敬请期待" toast. The clicked item is never consulted.
@@ -16,6 +16,6 @@ public final class ShopItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppExtensions.AppExtensionsKt.toast(this.adapter.host.fragment, "敬请期待");
+        AppExtensionsKt.toast(this.adapter.host, "敬请期待");
     }
 }

@@ -8,38 +8,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallalia.lego.model.HomeShopListModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.mall.viewholder.BaseGoodsAdapter;
 import app.mall.viewholder.GoodsViewHolder;
 
-import n.n.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
-public final class ShopListAdapter extends BaseGoodsAdapter {
-    public final ShopListHost host;
+public final class ShopListAdapter extends app.mall.viewholder.ShopListAdapter {
+    public final HomeFragment host;
 
     @Override
     public int getItemCount() {
         // The count and the rows both read the fragment's shopList. The adapter holds no list of
         // its own.
-        return this.host.fragment.shopList.size();
+        return this.host.getShops().size();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String couponText;
         GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
-        h.e(goodsViewHolder, "holder");
-        Object obj = this.host.fragment.shopList.get(position);
-        h.d(obj, "mList[position]");
+        Intrinsics.checkNotNullParameter(goodsViewHolder, "holder");
+        Object obj = this.host.getShops().get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "mList[position]");
         HomeShopListModel item = (HomeShopListModel) obj;
-        d.d.a.g request = (d.d.a.g) d.d.a.b.h(this.host.fragment.j0()).m().d(d.d.a.l.u.k_2.a_4);
-        request.A(item.getMainPic());
-        request.y((ShapeableImageView) goodsViewHolder.goodsImage.getValue());
+        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = com.bumptech.glide.Glide.with(this.host.requireActivity()).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+        request.load(item.getMainPic()).into((ShapeableImageView) goodsViewHolder.goodsImage.getValue());
         ((TextView) goodsViewHolder.goodsName.getValue()).setText(item.getTitle());
         TextView returnTxt = (TextView) goodsViewHolder.goodsReturn.getValue();
-        DecimalFormat decimalFormat = this.host.fragment.priceFormat;
+        DecimalFormat decimalFormat = this.host.getPriceFormat();
         // The commission rate is a percent string. For example, rate "20" and actual price "9.90"
         // give 9.90 × 0.2 = 1.98, formatted by priceFormat. A non-numeric string throws
         // NumberFormatException and aborts the bind.
@@ -54,7 +52,7 @@ public final class ShopListAdapter extends BaseGoodsAdapter {
             couponText = str;
         } else if (price.doubleValue() - Math.floor(price.doubleValue()) > 0.0d) {
             String format = String.format("%.2f", Arrays.copyOf(new Object[]{price}, 1));
-            h.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             couponText = format;
         } else {
             couponText = String.valueOf((int) Math.floor(price.doubleValue()));
@@ -66,7 +64,7 @@ public final class ShopListAdapter extends BaseGoodsAdapter {
         ((TextView) goodsViewHolder.goodsPrice.getValue()).setText(item.getActualPrice());
         ((TextView) goodsViewHolder.deletePrice.getValue()).setText("￥" + item.getOriginalPrice());
         TextPaint paint = ((TextView) goodsViewHolder.deletePrice.getValue()).getPaint();
-        h.d(paint, "holder.tvGoodsDeletePrice.paint");
+        Intrinsics.checkNotNullExpressionValue(paint, "holder.tvGoodsDeletePrice.paint");
         // strike-through for the original price
         paint.setFlags(16);
         // A new listener is created on each bind. Clicks need no position because every click acts
@@ -74,7 +72,7 @@ public final class ShopListAdapter extends BaseGoodsAdapter {
         goodsViewHolder.itemView.setOnClickListener(new ShopItemClickListener(this));
     }
 
-    public ShopListAdapter(ShopListHost shopListHost) {
+    public ShopListAdapter(HomeFragment shopListHost) {
         super();
         this.host = shopListHost;
     }

@@ -48,5 +48,8 @@ public final class BannerImageAdapter extends BannerAdapter {
    public BannerImageAdapter(@NotNull ArrayList<BannerModel> mData) {
       super(mData);
       Intrinsics.checkNotNullParameter(mData, "mData");
+      // The adapter reads the caller's list itself (the base class would keep a copy), so the
+      // caller changes it in place and notifies.
+      this.mDatas = mData;
    }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.CancellationException
 suspend fun ResetPhoneNextActivity.checkIsExist() {
     val response = try {
         val params = mapOf("phone" to newPhone)
-        val body = ApiService.service.getQuery("https://api.example/api/front/login/isExist", params)
+        val body = ApiService.api.getQuery("https://api.example/api/front/login/isExist", params)
         val result = withContext(Dispatchers.IO) {
             object : ResponseBodyParser<WxLoginModel>(body) {}.invoke(body)
         }

@@ -30,7 +30,7 @@ class IncomeDataLoader(private val activity: MyIncomeActivity) {
         val result: ZMResponse<CommonIncomeModel> = try {
             val url = ApiConstants.incomePath
             val params = mapOf("type" to activity.selectedPeriod)
-            val response = ApiService.service.getQuery(url, params)
+            val response = ApiService.api.getQuery(url, params)
 
             // parse the response body off the main thread
             val parsed = withContext(Dispatchers.IO) {

@@ -177,7 +177,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
             )
             // The request runs in the caller's context. Only the body parsing below is moved to
             // Dispatchers.IO.
-            val body = ApiService.service.getQuery(ApiConstants.teamInfoUrl, params)
+            val body = ApiService.api.getQuery(ApiConstants.teamInfoUrl, params)
             withContext(Dispatchers.IO) {
                 TeamInfoResult(body).invoke(body)
             }

@@ -43,7 +43,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
         val uploadImage =
             try {
                 // 发起上传请求
-                val service = ApiService.service
+                val service = ApiService.api
                 // The picked file's path becomes a single multipart part, and the upload call
                 // takes a list of parts.
                 val part = pickDialog.absolutePath.createFilePart("multipart")

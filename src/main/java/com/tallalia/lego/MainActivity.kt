@@ -10,12 +10,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.api.Api
 import app.article.PayShareHelper
 import app.base.BaseActivity
+import app.home.HomeFragment
 
 /**
  * The launcher: hosts the Home, Mall and Mine tabs in home_view_pager under a bottom bar.
  */
 class MainActivity : BaseActivity() {
-    private val pages: List<Fragment> = listOf()
+    private val pages: List<Fragment> = listOf(HomeFragment())
     private val tabIds = intArrayOf(R.id.ll_home_tab, R.id.ll_mall_tab, R.id.ll_mine_tab)
 
     override fun onCreate(savedInstanceState: Bundle?) {
