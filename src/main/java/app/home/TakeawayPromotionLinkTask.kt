@@ -2,7 +2,6 @@ package app.home
 
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesGet
 import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.home.TakeawayActivity
@@ -11,14 +10,16 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class TakeawayPromotionLinkTask(private val activity: TakeawayActivity) {
+class TakeawayPromotionLinkTask(private val activity: TakeawayActivity) : suspend () -> Unit {
+    override suspend fun invoke() = getPromotionLink()
+
     suspend fun getPromotionLink() {
         val response = try {
             val url = ApiConstants.promotionLinkUrl
             PromotionLinkRequest(Api.coroutinesGet(url)).execute().also {
                 // Unauthorized: drop the stored token
                 if (it.code == 401) {
-                    Api.token = ""
+                    Api.apiToken = ""
                 }
             }
         } catch (it: Throwable) {

@@ -11,32 +11,32 @@ import com.tallalia.lego.model.TopupModel;
 import app.mall.viewholder.PriceViewHolder;
 import app.mall.viewholder.TopUpListAdapter;
 
-import common.text.StringBuilders;
+import com.tallalia.lego.home.TopupActivity;
 
-import n.n.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists top-up options from the fragment's topups list. Selection state lives on each TopupModel,
  * not in the adapter.
  */
 public final class TopupAdapter extends TopUpListAdapter {
-    public final TopupHost host;
+    public final TopupActivity host;
 
     @Override
     public int getItemCount() {
-        return this.host.fragment.topups.size();
+        return this.host.getTopupModels().size();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PriceViewHolder priceViewHolder = (PriceViewHolder) holder;
-        h.e(priceViewHolder, "holder");
-        Object obj = this.host.fragment.topups.get(position);
-        h.d(obj, "mList[position]");
+        Intrinsics.checkNotNullParameter(priceViewHolder, "holder");
+        Object obj = this.host.getTopupModels().get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "mList[position]");
         TopupModel topupModel = (TopupModel) obj;
         // Exactly one of noPrice and havePriceLayout is visible. Both are set on every bind
         // because holders are reused.
-        if (!h.a(topupModel.getFaceValue(), "0")) {
+        if (!Intrinsics.areEqual(topupModel.getFaceValue(), "0")) {
             ((TextView) priceViewHolder.noPrice.getValue()).setVisibility(8);
             ((LinearLayout) priceViewHolder.havePriceLayout.getValue()).setVisibility(0);
         } else {
@@ -45,7 +45,7 @@ public final class TopupAdapter extends TopUpListAdapter {
         }
         ((TextView) priceViewHolder.topUpPrice.getValue()).setText(topupModel.getFaceValue());
         ((TextView) priceViewHolder.showPrice.getValue())
-                .setText(StringBuilders.startingWith("售价").append(topupModel.getSellPrice()).append('元').toString());
+                .setText(new StringBuilder("售价").append(topupModel.getSellPrice()).append('元').toString());
         // The background follows isSelect, which TopupClickListener updates before it refreshes
         // the list.
         if (topupModel.isSelect()) {
@@ -58,7 +58,7 @@ public final class TopupAdapter extends TopUpListAdapter {
         priceViewHolder.itemView.setOnClickListener(new TopupClickListener(this, topupModel, position));
     }
 
-    public TopupAdapter(TopupHost topupHost) {
+    public TopupAdapter(TopupActivity topupHost) {
         super();
         this.host = topupHost;
     }

@@ -20,12 +20,12 @@ public final class TopupClickListener implements View.OnClickListener {
         // Only clickable models react. Selection is by position: the clicked index ends selected
         // and every other index is cleared.
         if (this.topupModel.isClickable()) {
-            int size = this.adapter.host.fragment.topups.size();
+            int size = this.adapter.host.getTopupModels().size();
             for (int i = 0; i < size; i++) {
-                this.adapter.host.fragment.topups.get(i).setSelect(i == this.position);
+                this.adapter.host.getTopupModels().get(i).setSelect(i == this.position);
             }
-            this.adapter.host.fragment.selectedId = this.topupModel.getId();
-            this.adapter.host.fragment.selectedPrice = this.topupModel.getSellPrice();
+            this.adapter.host.setOrderNo(this.topupModel.getId());
+            this.adapter.host.setAmount(this.topupModel.getSellPrice());
             // The whole list is refreshed because both the old and the new selected rows change
             // background.
             this.adapter.notifyDataSetChanged();

@@ -12,7 +12,9 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class TopupDenominationTask(private val activity: TopupActivity) {
+class TopupDenominationTask(private val activity: TopupActivity) : suspend () -> Unit {
+    override suspend fun invoke() = getTopupDenomination()
+
     suspend fun getTopupDenomination() {
         // Cleared before the request, so a failed load leaves an empty list rather than stale
         // entries.
@@ -26,7 +28,7 @@ class TopupDenominationTask(private val activity: TopupActivity) {
             ).execute().also {
                 // Unauthorized: drop the stored token
                 if (it.code == 401) {
-                    Api.token = ""
+                    Api.apiToken = ""
                 }
             }
         } catch (it: Throwable) {
@@ -50,8 +52,8 @@ class TopupDenominationTask(private val activity: TopupActivity) {
             activity.topupModels.addAll(it)
             // Indices match the new entries only because the list was cleared above.
             repeat(it.size) { i ->
-                activity.topupModels[i].select = i == 0
-                activity.topupModels[i].clickable = true
+                activity.topupModels[i].isSelect = i == 0
+                activity.topupModels[i].isClickable = true
             }
 
             // Fill the grid up to six cells with placeholder entries

@@ -3,7 +3,6 @@ package app.home
 import app.api.Api
 import app.api.ApiConstants
 import app.api.ApiService
-import app.api.coroutinesPost
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
@@ -12,9 +11,9 @@ import com.tallalia.lego.home.TopupActivity
 import com.tallalia.lego.model.PayModel
 import com.tallalia.lego.model.TopupModel
 import com.google.gson.JsonParseException
-import j.a.Dispatchers
-import j.a.withContext
-import l.q.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -24,7 +23,9 @@ class TopupPaymentFlow(
     private val activity: TopupActivity,
     private val denominationId: String,
     private val payType: String,
-) {
+) : suspend () -> Unit {
+    override suspend fun invoke() = execute()
+
     // 充值下单、获取支付参数、调起支付并查询支付结果，失败时弹出提示。
     suspend fun execute() {
         val params = mapOf(
@@ -34,7 +35,7 @@ class TopupPaymentFlow(
             "type" to activity.speedMode
         )
         val topupResponse = try {
-            Api.coroutinesPost(url = ApiConstants.TOPUP_URL, map = params).run {
+            Api.coroutinesPost(url = ApiConstants.TOPUP_URL, params = params).run {
                 // Parsing runs on the IO dispatcher. The anonymous subclass keeps TopupModel in
                 // its generic supertype, where reflection can read it at runtime.
                 withContext(Dispatchers.IO) { object : ResponseBodyParser<TopupModel>(this@run) {}.invoke(this@run) }
@@ -53,7 +54,7 @@ class TopupPaymentFlow(
         val topup = topupResponse.data
         // Both flags are required: a response marked successful but without data still stops here.
         if (!topupResponse.success || topup == null) {
-            showToast(activity, topupResponse.message)
+            activity.showToast(topupResponse.message)
             return
         }
 
@@ -62,7 +63,7 @@ class TopupPaymentFlow(
             "payType" to payType
         )
         val payResponse = try {
-            Api.coroutinesPost(url = ApiConstants.PAY_URL, map = payParams).run {
+            Api.coroutinesPost(url = ApiConstants.PAY_URL, params = payParams).run {
                 withContext(Dispatchers.IO) { object : ResponseBodyParser<PayModel>(this@run) {}.invoke(this@run) }
             }.apply {
                 if (code == 401) Api.apiToken = ""
@@ -81,12 +82,12 @@ class TopupPaymentFlow(
             "weixin" -> {
                 val config = pay.jsConfig
                 if (config == null) {
-                    showToast(activity, "支付参数错误")
+                    activity.showToast("支付参数错误")
                     return
                 }
                 val success = PayShareHelper.requestWxPay(config, activity.lifecycleScope)
                 if (!success) {
-                    showToast(activity, "支付失败")
+                    activity.showToast("支付失败")
                     return
                 }
                 // A client-reported success is followed by a server query on the same orderNo, and
@@ -94,7 +95,7 @@ class TopupPaymentFlow(
                 val queryResponse = try {
                     ApiService.api.getQuery(
                         url = ApiConstants.WX_QUERY_URL,
-                        queryMap = mapOf("orderNo" to topup.orderNo)
+                        params = mapOf("orderNo" to topup.orderNo)
                     ).run {
                         withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.invoke(this@run) }
                     }.apply {
@@ -104,23 +105,23 @@ class TopupPaymentFlow(
                     throwable.printStackTrace()
                     ZMResponse<Any>(loadErrorMessage(throwable), 110, null)
                 }
-                if (queryResponse.success) showToast(activity, "支付成功") else showToast(activity, queryResponse.message)
+                if (queryResponse.success) activity.showToast("支付成功") else activity.showToast(queryResponse.message)
             }
             "alipay" -> {
                 val request = pay.alipayRequest
                 if (request == null) {
-                    showToast(activity, "支付参数错误")
+                    activity.showToast("支付参数错误")
                     return
                 }
                 val success = PayShareHelper.payWithAlipay(activity, request)
                 if (!success) {
-                    showToast(activity, "支付失败")
+                    activity.showToast("支付失败")
                     return
                 }
                 val queryResponse = try {
                     ApiService.api.getQuery(
                         url = ApiConstants.ALIPAY_QUERY_URL,
-                        queryMap = mapOf("orderNo" to topup.orderNo)
+                        params = mapOf("orderNo" to topup.orderNo)
                     ).run {
                         withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.invoke(this@run) }
                     }.apply {
@@ -130,7 +131,7 @@ class TopupPaymentFlow(
                     throwable.printStackTrace()
                     ZMResponse<Any>(loadErrorMessage(throwable), 110, null)
                 }
-                if (queryResponse.success) showToast(activity, "支付成功") else showToast(activity, queryResponse.message)
+                if (queryResponse.success) activity.showToast("支付成功") else activity.showToast(queryResponse.message)
             }
         }
     }

@@ -11,31 +11,34 @@ import com.tallalia.lego.model.TopupRecordModel;
 import app.mall.viewholder.TopUpRecordAdapter;
 import app.mall.viewholder.TopUpViewHolder;
 
-import common.text.StringBuilders;
+import com.tallalia.lego.home.TopupRecordActivity;
 
-import n.n.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopupRecordAdapter extends TopUpRecordAdapter {
-    public final TopupHost host;
+    public final TopupRecordActivity host;
 
     @Override
     public int getItemCount() {
-        return this.host.fragment.records.size();
+        return this.host.getRecords().size();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TopUpViewHolder topUpViewHolder = (TopUpViewHolder) holder;
-        h.e(topUpViewHolder, "holder");
-        Object obj = this.host.fragment.records.get(position);
-        h.d(obj, "mList[position]");
+        Intrinsics.checkNotNullParameter(topUpViewHolder, "holder");
+        Object obj = this.host.getRecords().get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "mList[position]");
         TopupRecordModel topupRecordModel = (TopupRecordModel) obj;
         ((TextView) topUpViewHolder.orderNo.getValue())
-                .setText(StringBuilders.startingWith("订单号：").append(topupRecordModel.getOrderId()).toString());
+                .setText(new StringBuilder("订单号：").append(topupRecordModel.getOrderId()).toString());
         String status = topupRecordModel.getStatus();
+        // Recycled rows may come from a "3" row, so the red label and state colour are set first.
+        ((TextView) topUpViewHolder.returnLabel.getValue()).setBackgroundResource(R.mipmap.shop_return_red_bg);
+        topUpViewHolder.getState().setTextColor(Color.parseColor("#DE3F26"));
         // A one-character string's hashCode equals its char code, so 48, 49 and 51 preselect "0",
-        // "1" and "3", and equals then confirms the match. Any other status leaves the state text,
-        // its color and the failed view as they were.
+        // "1" and "3", and equals then confirms the match. Any other status leaves the state text
+        // and the failed view as they were.
         int hashCode = status.hashCode();
         if (hashCode != 48) {
             if (hashCode != 49) {
@@ -56,7 +59,7 @@ public final class TopupRecordAdapter extends TopUpRecordAdapter {
         }
         ((TextView) topUpViewHolder.title.getValue()).setText(topupRecordModel.getTitle());
         ((TextView) topUpViewHolder.phone.getValue())
-                .setText(StringBuilders.startingWith("手机号码：").append(topupRecordModel.getPhone()).toString());
+                .setText(new StringBuilder("手机号码：").append(topupRecordModel.getPhone()).toString());
         ((TextView) topUpViewHolder.price.getValue()).setText(topupRecordModel.getPayPrice());
         TextView returnLabel = (TextView) topUpViewHolder.returnLabel.getValue();
         StringBuilder builder = new StringBuilder();
@@ -66,7 +69,7 @@ public final class TopupRecordAdapter extends TopUpRecordAdapter {
         returnLabel.setText(builder.append(commission == null ? Integer.valueOf(0) : commission).append('元').toString());
     }
 
-    public TopupRecordAdapter(TopupHost topupHost) {
+    public TopupRecordAdapter(TopupRecordActivity topupHost) {
         super();
         this.host = topupHost;
     }

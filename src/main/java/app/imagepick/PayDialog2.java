@@ -27,14 +27,14 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
     public RelativeLayout alipayLayout;
     public TextView titleText;
     public TextView amountText;
-    public j.a.g<? super String> continuation;
+    public kotlinx.coroutines.CancellableContinuation<? super String> continuation;
     /**
-     * This default matches b0 marking the WeChat row selected; the check icons and this field must
+     * This default matches onViewCreated marking the WeChat row selected; the check icons and this field must
      * change together.
      */
     public String selectedPayType = "weixin";
     /**
-     * Read only in b0, so title and amount must be set before the view is built. Left empty, they
+     * Read only in onViewCreated, so title and amount must be set before the view is built. Left empty, they
      * show blank.
      */
     public String payTitle = "";
@@ -42,9 +42,9 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
     public static final PayDialog2.Companion companion = new PayDialog2.Companion(null);
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = this.j0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = this.getDialog();
         Window window;
         if (dialog != null) {
             window = dialog.getWindow();
@@ -53,7 +53,7 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
             }
         }
 
-        dialog = this.j0;
+        dialog = this.getDialog();
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
@@ -63,12 +63,12 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
             }
         }
 
-        dialog = this.j0;
+        dialog = this.getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
         }
 
-        dialog = this.j0;
+        dialog = this.getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -76,13 +76,13 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        j.a.g<? super String> pending = this.continuation;
-        if (pending != null && !pending.f()) {
+    public void dismiss() {
+        super.dismiss();
+        kotlinx.coroutines.CancellableContinuation<? super String> pending = this.continuation;
+        if (pending != null && !pending.isCompleted()) {
             pending = this.continuation;
             if (pending != null) {
-                m.a.a.h.a.f(pending, null, 1, null);
+                pending.cancel(null);
             }
         }
 
@@ -90,13 +90,13 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_pay, container, false);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.titleText = (TextView)view.findViewById(R.id.tv_title);
         this.closeButton = (ImageView)view.findViewById(R.id.iv_close);
         this.wechatCheck = (ImageView)view.findViewById(R.id.iv_wechat_check);
@@ -178,23 +178,23 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
 
                 this.selectedPayType = "alipay";
             } else if (id != null && id == R.id.iv_close) {
-                n.l.d_2 pending = this.continuation;
+                kotlin.coroutines.Continuation pending = this.continuation;
                 if (pending != null) {
-                    pending.i("");
+                    pending.resumeWith("");
                 }
 
-                // Cleared before A0 so A0 does not act on the continuation already resumed.
+                // Cleared before dismiss so dismiss does not act on the continuation already resumed.
                 this.continuation = null;
-                this.A0();
+                this.dismiss();
             } else if (id != null && id == R.id.tv_pay_confirm) {
-                n.l.d_2 pending = this.continuation;
+                kotlin.coroutines.Continuation pending = this.continuation;
                 if (pending != null) {
                     // Resumes with the row tapped last, or "weixin" if none was tapped.
-                    pending.i(this.selectedPayType);
+                    pending.resumeWith(this.selectedPayType);
                 }
 
                 this.continuation = null;
-                this.A0();
+                this.dismiss();
             }
         } else {
             ImageView checkIcon = this.wechatCheck;
@@ -213,7 +213,7 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
     }
 
     public static final class Companion {
-        public Companion(n.n.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
     }

@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import com.tallalia.lego.R;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.home.TakeawayPromotionLinkTask;
 
 import java.util.HashMap;
 
-import l.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen showing a takeaway promotion; the button opens takeawayUrl and the left bar closes the
  * screen.
  */
-public final class TakeawayActivity extends i {
+public final class TakeawayActivity extends AppCompatActivity {
   /**
    * Stays "" until something assigns it, and the button opens whatever value it holds when tapped.
    */
@@ -39,7 +39,7 @@ public final class TakeawayActivity extends i {
     ((TextView) findCachedView(R.id.tv_takeaway_btn)).setOnClickListener(new TakeawayClickListener(1, this));
 
     //获取外卖推广链接
-    AppExtensions.INSTANCE.runInLifecycle(this, new TakeawayPromotionLinkTask(this, null));
+    AppExtensionsKt.runInLifecycle(this, new TakeawayPromotionLinkTask(this));
   }
 
   /**

@@ -24,7 +24,7 @@ import app.api.showToast
 import app.home.TopupAdapter
 import app.home.TopupDenominationTask
 import app.home.TopupPaymentFlow
-import app.imagepick.TradePwdDialog
+import app.imagepick.PayDialog2
 import com.tallalia.lego.R
 import com.tallalia.lego.model.TopupModel
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -58,7 +58,7 @@ class TopupActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.tv_top_up_slow).isEnabled = false
             findViewById<View>(R.id.view_top_up_fast).visibility = View.VISIBLE
             findViewById<View>(R.id.view_top_up_slow).visibility = View.INVISIBLE
-            runInLifecycle(this, TopupDenominationTask(this@TopupActivity))
+            runInLifecycle(TopupDenominationTask(this@TopupActivity))
         }
         // 慢速充值
         findViewById<LinearLayout>(R.id.ll_top_up_slow).setOnClickListener {
@@ -67,25 +67,25 @@ class TopupActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.tv_top_up_slow).isEnabled = true
             findViewById<View>(R.id.view_top_up_fast).visibility = View.INVISIBLE
             findViewById<View>(R.id.view_top_up_slow).visibility = View.VISIBLE
-            runInLifecycle(this, TopupDenominationTask(this@TopupActivity))
+            runInLifecycle(TopupDenominationTask(this@TopupActivity))
         }
         // 确认付款
         findViewById<TextView>(R.id.tv_top_up_confirm).setOnClickListener {
             //输入交易密码
-            runInLifecycle(this) {
+            runInLifecycle {
                 // Suspends until the dialog resumes the continuation through its callback; the
                 // result may be null.
                 val password = suspendCancellableCoroutine<String?> { cont ->
-                    TradePwdDialog().apply {
-                        title = "确认付款"
-                        content = amount
-                        callback = cont
+                    PayDialog2().apply {
+                        payTitle = "确认付款"
+                        payAmount = amount
+                        continuation = cont
                         show(supportFragmentManager, "TradePwdDialog")
                     }
                 }
                 // The payment flow only starts when isNotEmpty holds for the returned password.
                 if (password.isNotEmpty()) {
-                    runInLifecycle(this, TopupPaymentFlow(this, orderNo, password))
+                    runInLifecycle(TopupPaymentFlow(this@TopupActivity, orderNo, password!!))
                 }
             }
         }
@@ -149,6 +149,6 @@ class TopupActivity : AppCompatActivity() {
         })
 
         // 查询话费充值面额
-        runInLifecycle(this, TopupDenominationTask(this))
+        runInLifecycle(TopupDenominationTask(this))
     }
 }

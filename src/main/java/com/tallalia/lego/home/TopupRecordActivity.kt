@@ -62,7 +62,7 @@ class TopupRecordActivity : AppCompatActivity() {
 
     fun loadTopupRecords() {
 
-        runInLifecycle(this) {
+        runInLifecycle {
             val result = try {
                 val body = ApiService.api.getQuery(ApiConstants.topupRecordUrl, mapOf(
                     "limit" to 20,
