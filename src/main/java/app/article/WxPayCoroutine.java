@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Coroutine body launched by requestWxPay. It only sends the PayReq and never resumes
- * payContinuation itself, so the payment result has to arrive through another path.
+ * Coroutine body launched by requestWxPay. It sends the PayReq; the result of a sent request has
+ * to arrive through another path, and an unsent one resumes payContinuation with false here.
  */
 public final class WxPayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -41,9 +41,14 @@ public final class WxPayCoroutine extends SuspendLambda implements Function2<Obj
         req.timeStamp = payParam.getTimeStamp();
         req.sign = payParam.getPaySign();
         IWXAPI api = PayShareHelper.wxApi;
-        // With no API handle, nothing is sent and the awaiting caller stays suspended.
-        if (api != null) {
-            api.sendReq(req);
+        // With no API handle, or when the SDK does not send (WeChat not installed), the awaiting
+        // caller gets the SDK's answer: not paid.
+        if (api == null || !api.sendReq(req)) {
+            Continuation continuation = PayShareHelper.payContinuation;
+            PayShareHelper.payContinuation = null;
+            if (continuation != null) {
+                continuation.resumeWith(false);
+            }
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
@@ -44,6 +46,17 @@ public final class ScrollListBinding implements ViewBinding {
         this.firstList = firstList;
         this.secondList = secondList;
         this.actionButton = actionButton;
+    }
+
+    /** Inflates activity_task (the sign-in task page), added to parent when attach is set. */
+    @NonNull
+    public static ScrollListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(com.tallalia.lego.R.layout.activity_task, parent, false);
+        if (attach) parent.addView(root);
+        return new ScrollListBinding((NestedScrollView) root, root.findViewById(com.tallalia.lego.R.id.countTv),
+                root.findViewById(com.tallalia.lego.R.id.iconImage), root.findViewById(com.tallalia.lego.R.id.mainRecycler),
+                root.findViewById(com.tallalia.lego.R.id.otherRecycler), root.findViewById(com.tallalia.lego.R.id.signBt),
+                root.findViewById(com.tallalia.lego.R.id.signText), root.findViewById(com.tallalia.lego.R.id.panel));
     }
 
     @Override

@@ -85,6 +85,10 @@ class TopupPaymentFlow(
                     activity.showToast("支付参数错误")
                     return
                 }
+                if (PayShareHelper.wxApi == null) {
+                    activity.showToast("请先安装微信")
+                    return
+                }
                 val success = PayShareHelper.requestWxPay(config, activity.lifecycleScope)
                 if (!success) {
                     activity.showToast("支付失败")

@@ -4,7 +4,6 @@ import android.content.Intent
 import app.api.Api
 import app.api.ApiConstants
 import app.api.ApiService
-import app.ui.showLoading
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.sign.SignVideoActivity
 import com.tallalia.lego.mine.sign.TaskActivity
@@ -22,10 +21,10 @@ import java.util.concurrent.CancellationException
  * Polls the sign check for orderNo. On success it opens the signing video with request code 111;
  * otherwise it counts the miss and retries after 2 s.
  */
-private suspend fun TaskActivity.checkSign(orderNo: String) {
+internal suspend fun TaskActivity.checkSign(orderNo: String) {
     showLoading()
     val result = try {
-        val response = ApiService.api.coroutinesGet(ApiConstants.CHECK_SIGN, mapOf("orderNo" to orderNo))
+        val response = ApiService.api.getQuery(ApiConstants.CHECK_SIGN, mapOf("orderNo" to orderNo))
         val body = withContext(Dispatchers.IO) {
             SignResultRequest(response).invoke(response)
         }
@@ -57,6 +56,6 @@ private suspend fun TaskActivity.checkSign(orderNo: String) {
         // not ready yet: wait and check again
         loadCount++
         delay(2000L)
-        payOrder(orderNo)
+        TaskActivity.payOrder(this, orderNo)
     }
 }

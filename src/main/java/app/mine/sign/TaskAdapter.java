@@ -1,28 +1,30 @@
 package app.mine.sign;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.mine.sign.TaskActivity;
 import com.tallalia.lego.R;
 
 import java.util.List;
 
-import n.n.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for sign-in task rows. Each row shows an icon, a name, a subtitle and an action button
  * whose label follows the task's done flag.
  */
-public final class TaskAdapter extends d.e.a.a.a.a {
-    public TaskAdapter(MainAdapterFactory mainAdapterFactory, int layoutResId, List<TaskItem> data) {
+public final class TaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
+    public TaskAdapter(TaskActivity mainAdapterFactory, int layoutResId, List<TaskItem> data) {
         super(layoutResId, data);
-        a(R.id.doBt);
+        addChildClickViewIds(R.id.doBt);
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, TaskItem obj) {
         BaseViewHolder holder = baseViewHolder;
         TaskItem item = (TaskItem) obj;
-        h.e(holder, "holder");
-        h.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.setImageResource(R.id.img, item.imageRes);
         holder.setText(R.id.taskName, item.title);
         holder.setText(R.id.subTitle, item.subTitle);

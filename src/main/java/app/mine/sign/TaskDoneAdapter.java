@@ -1,27 +1,29 @@
 package app.mine.sign;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tallalia.lego.mine.sign.TaskActivity;
 import com.tallalia.lego.R;
 
 import java.util.List;
 
-import n.n.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds rows the same way as TaskAdapter, except that no subtitle text is set.
  */
-public final class TaskDoneAdapter extends d.e.a.a.a.a {
-    public TaskDoneAdapter(OtherAdapterFactory otherAdapterFactory, int layoutResId, List<TaskItem> data) {
+public final class TaskDoneAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
+    public TaskDoneAdapter(TaskActivity otherAdapterFactory, int layoutResId, List<TaskItem> data) {
         super(layoutResId, data);
-        a(R.id.doBt);
+        addChildClickViewIds(R.id.doBt);
     }
 
     @Override
-    public void b(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, TaskItem obj) {
         BaseViewHolder holder = baseViewHolder;
         TaskItem item = (TaskItem) obj;
-        h.e(holder, "holder");
-        h.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.setImageResource(R.id.img, item.imageRes);
         holder.setText(R.id.taskName, item.title);
         // The label and enabled state both follow done, so a reused row never keeps the previous

@@ -1,6 +1,6 @@
 package app.mine.sign;
 
-import n.n.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskItem {
     public boolean done;
@@ -12,13 +12,13 @@ public final class TaskItem {
      * The first argument is never read. title and subTitle start as "" before they are assigned.
      */
     public static final TaskItem create(boolean ignored, int img, String title, String subTitle, boolean done) {
-        h.e(title, "title");
-        h.e(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
         TaskItem item = new TaskItem();
         item.imageRes = img;
-        h.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         item.title = title;
-        h.e(subTitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(subTitle, "<set-?>");
         item.subTitle = subTitle;
         item.done = done;
         return item;

@@ -5,7 +5,7 @@ import app.api.ApiConstants
 import app.api.ApiService
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.dialog.showLoading
+import app.binding.ScrollListBinding
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.sign.TaskActivity
@@ -54,43 +54,43 @@ suspend fun TaskActivity.loadTasks() {
         // Both lists are cleared before refilling, so repeated loads don't duplicate items.
         mainTasks.clear()
         otherTasks.clear()
-        vb.countTv.text = "x${info.signNumber}"
+        (binding as ScrollListBinding).titleText.text = "x${info.signNumber}"
         // A missing count is treated as 0. For example, inviteNumber 3 of invite 5 is incomplete,
         // while a null invite marks the task complete at once.
         val inviteComplete = (info.inviteNumber?:0) >= (info.invite?:0)
         val taskComplete = (info.taskNumber?:0) >= (info.task?:0)
         mainTasks.addAll(listOf(
-                TaskItem.create(enable = true,
-                        icon = R.mipmap.icon_task_invite_5,
-                        title = "邀请5位注册用户(${info.inviteNumber}/${info.invite})",
-                        sub = "本月完成${if (!inviteComplete) "邀请${info.invite}位好友注册" else ""}",
-                        finish = inviteComplete),
-                TaskItem.create(enable = true,
-                        icon = R.mipmap.icon_task_buy,
-                        title = "完成${info.task}笔消费/悬赏任务(${info.taskNumber}/${info.task})",
-                        sub = if (!taskComplete) "完成${info.task}笔消费/悬赏任务" else "本月完成",
-                        finish = taskComplete)
+                TaskItem.create(true,
+                        R.mipmap.icon_task_invite_5,
+                        "邀请5位注册用户(${info.inviteNumber}/${info.invite})",
+                        "本月完成${if (!inviteComplete) "邀请${info.invite}位好友注册" else ""}",
+                        inviteComplete),
+                TaskItem.create(true,
+                        R.mipmap.icon_task_buy,
+                        "完成${info.task}笔消费/悬赏任务(${info.taskNumber}/${info.task})",
+                        if (!taskComplete) "完成${info.task}笔消费/悬赏任务" else "本月完成",
+                        taskComplete)
         ))
         otherTasks.addAll(listOf(
-                TaskItem.create(enable = true,
-                        icon = R.mipmap.add_phone_fee,
-                        title = "充值话费",
-                        sub = "",
-                        finish = false),
-                TaskItem.create(enable = true,
-                        icon = R.mipmap.invite_friend,
-                        title = "邀请好友",
-                        sub = "",
-                        finish = false),
-                TaskItem.create(enable = true,
-                        icon = R.mipmap.reward_task,
-                        title = "悬赏任务",
-                        sub = "",
-                        finish = false)
+                TaskItem.create(true,
+                        R.mipmap.add_phone_fee,
+                        "充值话费",
+                        "",
+                        false),
+                TaskItem.create(true,
+                        R.mipmap.invite_friend,
+                        "邀请好友",
+                        "",
+                        false),
+                TaskItem.create(true,
+                        R.mipmap.reward_task,
+                        "悬赏任务",
+                        "",
+                        false)
         ))
         mainAdapter.notifyDataSetChanged()
         otherAdapter.notifyDataSetChanged()
     }else{
-        showToast(this@loadTasks, response.message)
+        showToast(response.message)
     }
 }

@@ -32,19 +32,18 @@ import app.zennevo.VideoPreviewFragment;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import n.k.c;
 
 /**
  * Plays the sign-in explanation video whose address arrives in the "url" extra. Both the close
  * button and back report RESULT_OK.
  */
-public final class SignVideoActivity extends TitleBarActivity {
+public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
 
     public SignVideoActivity() {
         super();
         // The VideoPlayer comes from ViewModelProvider, so a recreated activity receives the same
         // instance together with its media player.
-        this.viewModel = m.a.a.h.a.z(new ViewModelFactory());
+        this.viewModel = kotlin.LazyKt.lazy(new ViewModelFactory());
     }
 
     public final Lazy<VideoPlayer> viewModel;
@@ -107,7 +106,7 @@ public final class SignVideoActivity extends TitleBarActivity {
         if (player.mediaPlayer == null) {
             // The player is built only when the view model has none, so a reused view model keeps
             // its player and listeners are not registered twice.
-            PLMediaPlayer mediaPlayer = new PLMediaPlayer(player.context);
+            PLMediaPlayer mediaPlayer = new PLMediaPlayer(player.getApplication());
             player.mediaPlayer = mediaPlayer;
             mediaPlayer.setOnCompletionListener(new CompletionListener(player));
             mediaPlayer.setOnPreparedListener(new PreparedListener(mediaPlayer, player));
@@ -117,7 +116,7 @@ public final class SignVideoActivity extends TitleBarActivity {
             mediaPlayer.setOnInfoListener(InfoLogListener.INSTANCE);
         }
         // playerControl is replaced on every onCreate, including after recreation.
-        player.playerControl = new PlayerControlAdapter(player);
+        player.controller = new PlayerControlAdapter(player);
         getViewModel().load(url);
         int id = R.id.container;
         String tag = "video";
@@ -126,12 +125,10 @@ public final class SignVideoActivity extends TitleBarActivity {
         image.setUrl(url);
         images[0] = image;
         // The preview fragment gets a one-element list holding the same url, starting at index 0.
-        Fragment f = VideoPreviewFragment.newInstance(0, c.b(images));
+        Fragment f = VideoPreviewFragment.newInstance(0, kotlin.collections.CollectionsKt.arrayListOf(images));
         FragmentManager childFragmentManager = getSupportFragmentManager();
-        final l.n.b.a transaction = new l.n.b.a(childFragmentManager);
-        transaction.g(id, f, tag, 2);
-        transaction.e();
-        FrameButtonBinding binding = (FrameButtonBinding) getViewBinding();
+        childFragmentManager.beginTransaction().replace(id, f, tag).commit();
+        FrameButtonBinding binding = (FrameButtonBinding) getBinding();
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

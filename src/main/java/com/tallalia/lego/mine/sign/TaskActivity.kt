@@ -15,16 +15,15 @@ import com.tallalia.lego.model.PayParam
 import com.tallalia.lego.model.SignOrder
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesPost
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.PayShareHelper
 import app.base.TitleBarActivity
-import app.binding.ActivityTaskBinding
+import app.binding.ScrollListBinding
 import app.mine.pay.adapter.AccountInfo2
 import app.mine.pay.adapter.PaymentSelectDialog
-import app.mine.sign.CheckSignCoroutine
-import app.mine.sign.LoadTasksCoroutine
+import app.mine.sign.checkSign
+import app.mine.sign.loadTasks
 import app.mine.sign.TaskAdapter
 import app.mine.sign.TaskDoneAdapter
 import app.mine.sign.TaskItem
@@ -37,29 +36,29 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class   TaskActivity : TitleBarActivity() {
+class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
     var loadCount = 0;
 
-    private val otherTasks= ArrayList<TaskItem>()
-    private val mainTasks= ArrayList<TaskItem>()
-    private val otherAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
+    internal val otherTasks= ArrayList<TaskItem>()
+    internal val mainTasks= ArrayList<TaskItem>()
+    internal val otherAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
         TaskDoneAdapter(this,R.layout.item_other_task,otherTasks)
     }
 
-    private val mainAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
+    internal val mainAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
         TaskAdapter(this,R.layout.item_task_main,mainTasks)
     }
-    override fun createBinding(): ViewBinding = ActivityTaskBinding.inflate(layoutInflater,appContent,true)
+    override fun createBinding(): ScrollListBinding = ScrollListBinding.inflate(layoutInflater,appContent,true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tvTitle.text="签到"
-        (binding as ActivityTaskBinding).mainRecycler.layoutManager=  LinearLayoutManager(this)
-        (binding as ActivityTaskBinding).otherRecycler.layoutManager=  LinearLayoutManager(this)
-        (binding as ActivityTaskBinding).mainRecycler.adapter=  mainAdapter
-        (binding as ActivityTaskBinding).otherRecycler.adapter=  otherAdapter
-        (binding as ActivityTaskBinding).signBt.setOnClickListener {
-            runInLifecycle(this) {
+        (binding as ScrollListBinding).firstList.layoutManager=  LinearLayoutManager(this)
+        (binding as ScrollListBinding).secondList.layoutManager=  LinearLayoutManager(this)
+        (binding as ScrollListBinding).firstList.adapter=  mainAdapter
+        (binding as ScrollListBinding).secondList.adapter=  otherAdapter
+        (binding as ScrollListBinding).actionButton.setOnClickListener {
+            runInLifecycle {
                 // Reuse a dialog already registered under "PaymentSelect" so repeated taps don't
                 // stack a second instance.
                 val frag = (supportFragmentManager.findFragmentByTag("PaymentSelect")
@@ -71,10 +70,10 @@ class   TaskActivity : TitleBarActivity() {
                     // Clear before adding, because a reused dialog still holds the previous
                     // entries. WeChat Pay (type 1) starts selected.
                     frag.items.clear()
-                    frag.items.add(AccountInfo2(1, "微信支付").also {
+                    frag.items.add(AccountInfo2(1, "微信支付", "", "").also {
                         it.selected = true
                     })
-                    frag.items.add(AccountInfo2(2, "支付宝支付").also {
+                    frag.items.add(AccountInfo2(2, "支付宝支付", "", "").also {
                         it.selected = false
 
                     })
@@ -117,7 +116,7 @@ class   TaskActivity : TitleBarActivity() {
                 dismissLoading()
                 // Stop here on failure. The prepay request needs the orderNo from this response.
                 if (!orderTask.success) {
-                    showToast(this, orderTask.message)
+                    showToast(orderTask.message)
                     return@runInLifecycle
                 }
                 showLoading()
@@ -144,7 +143,7 @@ class   TaskActivity : TitleBarActivity() {
                 }
                 dismissLoading()
                 if (!prepayTask.success) {
-                    showToast(this, prepayTask.message)
+                    showToast(prepayTask.message)
                     return@runInLifecycle
                 }
                 var payResult = false
@@ -152,6 +151,10 @@ class   TaskActivity : TitleBarActivity() {
                 // alipayRequest. Anything else ends the flow silently.
                 when (selected.type) {
                     1 -> {
+                        if (PayShareHelper.wxApi == null) {
+                            showToast("请先安装微信")
+                            return@runInLifecycle
+                        }
                         payResult = PayShareHelper.requestWxPay(prepayTask.data!!.jsConfig!!, lifecycleScope)
                     }
 
@@ -166,7 +169,7 @@ class   TaskActivity : TitleBarActivity() {
                     payOrder(this, "${orderTask.data?.orderNo ?: ""}")
 
                 } else {
-                    showToast(this, "支付失败！")
+                    showToast("支付失败！")
                 }
 
             }
@@ -181,7 +184,7 @@ class   TaskActivity : TitleBarActivity() {
         super.onResume()
         // Reload tasks on every resume, so returning from top-up, invite or reward pages shows
         // current progress.
-        runInLifecycle(this, LoadTasksCoroutine(this, null))
+        runInLifecycle { loadTasks() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -189,7 +192,7 @@ class   TaskActivity : TitleBarActivity() {
         when (requestCode) {
             // Request code 111 shows the success toast whatever the resultCode.
             111 -> {
-                showToast(this, "签到成功！")
+                showToast("签到成功！")
             }
 
         }
@@ -198,7 +201,7 @@ class   TaskActivity : TitleBarActivity() {
 
     companion object {
         fun payOrder(activity: TaskActivity, orderNo: String) {
-            runInLifecycle(activity, CheckSignCoroutine(activity, orderNo, null))
+            activity.runInLifecycle { activity.checkSign(orderNo) }
         }
         fun openTaskPage(ctx: Activity) {
             // A blank token means not logged in, so the login screen opens instead of this page.
