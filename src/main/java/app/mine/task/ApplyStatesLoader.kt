@@ -3,7 +3,7 @@ package app.mine.task
 import android.widget.TextView
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesGet
+import app.api.Api.coroutinesGet
 import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.R
@@ -30,7 +30,7 @@ class ApplyStatesLoader(private val activity: PartnerActivity){
             }
             // Unauthorized: clear the saved token
             if (result.code == 401) {
-                Api.token = ""
+                Api.apiToken = ""
             }
             result
         } catch (e: Throwable) {

@@ -40,7 +40,7 @@ class PartnerApplyCoroutine(private val activity: PartnerActivity, private val a
             ZMResponse(message, 110, null)
         }
         // Runs after every request, whether it succeeded or failed, and before the toast.
-        activity.runInLifecycle(PartnerConfirmCoroutine(activity))
+        activity.runInLifecycle { ApplyStatesLoader(activity).load() }
         // Shows the server message or the mapped error text; a cancellation maps to no text.
         activity.showToast(result.message)
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.api.contextDipToPx
+import app.api.dip
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.PayShareHelper
@@ -64,7 +64,7 @@ class InviteActivity : BaseActivity() {
         // Saves the poster as a PNG in the shared image collection. The loading indicator covers
         // the whole save, and the result is shown as a toast.
         findViewById<LinearLayout>(R.id.ll_save_photo).setOnClickListener {
-            runInLifecycle(this) {
+            runInLifecycle {
                 showLoading()
                 val result: Boolean = withContext(Dispatchers.IO) {
                     // 将邀请海报绘制成图片
@@ -124,7 +124,7 @@ class InviteActivity : BaseActivity() {
                 }
 
                 dismissLoading()
-                showToast(this@InviteActivity, if (result) "图片已保存到相册" else "保存失败!")
+                this@InviteActivity.showToast(if (result) "图片已保存到相册" else "保存失败!")
             }
         }
         findViewById<TextView>(R.id.tv_invite_tips).text =
@@ -144,7 +144,7 @@ class InviteActivity : BaseActivity() {
         // Kotlin renders a null showId as the text "null" in this URL. It is the same link that
         // the share and copy actions use.
         val content = "http://share.example?showId=${PayShareHelper.mineLiveData.value?.showId}"
-        val width = contextDipToPx(this, 88)
+        val width = dip(88)
         var qrBitmap: Bitmap? = null
         try {
             val hints = EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)

@@ -13,15 +13,15 @@ import app.mine.task.ApplyStatesLoader;
 
 import java.util.HashMap;
 
-import l.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Partner application screen. The back, area and province buttons share PartnerClickListener, told
  * apart by index.
  */
-public final class PartnerActivity extends i {
+public final class PartnerActivity extends AppCompatActivity {
     public static final int defaultIndex = 0;
     public HashMap viewCache;
 
@@ -30,9 +30,9 @@ public final class PartnerActivity extends i {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_partner);
         Window window = getWindow();
-        Intrinsics.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // 0x2000 | 0x0400: light status bar, content laid out under it.
         decorView.setSystemUiVisibility(9216);
         ((LinearLayout) findCachedView(R.id.ll_left)).setOnClickListener(new PartnerClickListener(0, this));
@@ -40,7 +40,7 @@ public final class PartnerActivity extends i {
         ((TextView) findCachedView(R.id.tv_apply_province)).setOnClickListener(new PartnerClickListener(2, this));
         // Started in onCreate, so the apply states load once per creation and are not refreshed
         // when the user returns to this screen.
-        AppExtensionsKt.Companion.runInLifecycle(this, new ApplyStatesLoader(this, null));
+        AppExtensionsKt.runInLifecycle(this, c -> new ApplyStatesLoader(this).load(c));
     }
 
     /**
