@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import app.imagepick.WechatDialog;
-import app.mine.task.FileResult;
+import app.mine.task.TeamFansAdapter;
 
 import com.tallalia.lego.mine.HisFansActivity;
 import com.tallalia.lego.model.MyFansModel;
@@ -15,14 +15,14 @@ import com.tallalia.lego.model.MyFansModel;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.n.b.r_2;
+import androidx.fragment.app.FragmentManager;
 
-import n.d_2;
-import n.n.c.h;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 opens HisFansActivity for the fan, and kind 1 shows getWechatNo() in a WechatDialog.
- * Other kinds throw NullPointerException. The host must be a FileResult and the model a
+ * Other kinds throw NullPointerException. The host must be a TeamFansAdapter and the model a
  * MyFansModel.
  */
 public final class FansClickListener implements View.OnClickListener {
@@ -40,19 +40,19 @@ public final class FansClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                FileResult fileResult = (FileResult)this.host;
+                TeamFansAdapter fileResult = (TeamFansAdapter)this.host;
                 MyFansModel myFansModel = (MyFansModel)this.model;
-                Activity activity = fileResult.owner.this$0;
+                Activity activity = fileResult.parent.activity;
                 // Only one extra is sent, "id" holding the fan's uid. The loop below maps any list
                 // of pairs onto intent extras.
-                d_2[] pairs = new d_2[]{new d_2<>("id", myFansModel.getUid())};
+                Pair[] pairs = new Pair[]{new Pair<>("id", myFansModel.getUid())};
                 Class<HisFansActivity> cls = HisFansActivity.class;
                 Intent intent = new Intent(activity, cls);
-                ArrayList<d_2> arrayList = new ArrayList<>();
-                n.k.c.a(arrayList, pairs);
-                for (d_2 pair : arrayList) {
-                    String str = (String)pair.e;
-                    Object obj = pair.f;
+                ArrayList<Pair> arrayList = new ArrayList<>();
+                kotlin.collections.CollectionsKt.addAll(arrayList, pairs);
+                for (Pair pair : arrayList) {
+                    String str = (String)pair.getFirst();
+                    Object obj = pair.getSecond();
                     // Branch order matters. String is tested before CharSequence, and Object[] and
                     // ArrayList before Serializable, because a value matching several types must
                     // reach the most specific putExtra overload. A null value, or one of a type
@@ -107,24 +107,24 @@ public final class FansClickListener implements View.OnClickListener {
                         intent.putExtra(str, (Parcelable)obj);
                     }
                 }
-                // Starts from the activity reached through the FileResult, so the new screen opens
+                // Starts from the activity reached through the adapter, so the new screen opens
                 // on top of it.
                 activity.startActivity(intent);
                 return;
             }
             case 1: {
-                FileResult fileResult2 = (FileResult)this.host;
+                TeamFansAdapter fileResult2 = (TeamFansAdapter)this.host;
                 MyFansModel myFansModel2 = (MyFansModel)this.model;
                 // No dialog appears when the number is null. An empty string still opens one.
                 if (myFansModel2.getWechatNo() != null) {
-                    r_2 supportFragmentManager = fileResult2.owner.this$0.getSupportFragmentManager();
-                    h.d(supportFragmentManager, "supportFragmentManager");
+                    FragmentManager supportFragmentManager = fileResult2.parent.activity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     String wechatNo = myFansModel2.getWechatNo();
-                    h.e(supportFragmentManager, "manager");
-                    h.e(wechatNo, "info");
+                    Intrinsics.checkNotNullParameter(supportFragmentManager, "manager");
+                    Intrinsics.checkNotNullParameter(wechatNo, "info");
                     WechatDialog wechatDialog = new WechatDialog();
-                    wechatDialog.o0(l.h.b.e.d(new d_2<>("content", wechatNo)));
-                    wechatDialog.D0(supportFragmentManager, "csd");
+                    android.os.Bundle args = new android.os.Bundle(); args.putString("content", wechatNo); wechatDialog.setArguments(args);
+                    wechatDialog.show(supportFragmentManager, "csd");
                     return;
                 }
                 return;

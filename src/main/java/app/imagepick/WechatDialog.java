@@ -19,23 +19,23 @@ import app.binding.FourTextCardBinding;
 import com.tallalia.lego.R;
 
 /**
- * Shows the "content" argument with a copy action and two actions that both call A0.
+ * Shows the "content" argument with a copy action and two actions that both dismiss it.
  */
 public final class WechatDialog extends BindingDialogFragment {
     // 弹窗宽300dp、居中显示、可取消
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = j0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if(dialog != null){
             Window window = dialog.getWindow();
             if(window != null){
                 // Width is 300dp converted to pixels; -2 is WRAP_CONTENT for the height.
-                window.setLayout(AppExtensionsKt.fragmentDipToPx(this, 300), -2);
+                window.setLayout(AppExtensionsKt.dip(this, 300), -2);
             }
         }
 
-        Dialog dialog2 = j0;
+        Dialog dialog2 = getDialog();
         if(dialog2 != null){
             Window window = dialog2.getWindow();
             if(window != null){
@@ -43,12 +43,12 @@ public final class WechatDialog extends BindingDialogFragment {
             }
         }
 
-        Dialog dialog3 = j0;
+        Dialog dialog3 = getDialog();
         if(dialog3 != null){
             dialog3.setCanceledOnTouchOutside(true);
         }
 
-        Dialog dialog4 = j0;
+        Dialog dialog4 = getDialog();
         if(dialog4 != null){
             // Cancelable lets the back key dismiss the dialog, alongside touches outside it.
             dialog4.setCancelable(true);
@@ -86,8 +86,8 @@ public final class WechatDialog extends BindingDialogFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -95,10 +95,10 @@ public final class WechatDialog extends BindingDialogFragment {
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         CharSequence second;
         // content is null when there are no arguments. The text view then shows nothing.
-        Bundle bundle2 = i_2;
+        Bundle bundle2 = getArguments();
         if(bundle2 != null){
             second = bundle2.getCharSequence("content");
         } else {
@@ -118,8 +118,8 @@ public final class WechatDialog extends BindingDialogFragment {
         vb3.remarkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Copy is skipped when g() returns null.
-                Context context2 = g();
+                // Copy is skipped when getContext() returns null.
+                Context context2 = getContext();
                 if(context2 != null){
                     AppExtensionsKt.copyToClipboard(context2, String.valueOf(second2));
                 }

@@ -3,7 +3,7 @@ package app.imagepick;
 import android.view.View;
 
 /**
- * Both indexes call A0 on the dialog, which must be a WechatDialog. Any other index throws
+ * Both indexes dismiss the dialog, which must be a WechatDialog. Any other index throws
  * NullPointerException via throw null.
  */
 public final class WechatDialogClickListener implements View.OnClickListener {
@@ -16,10 +16,10 @@ public final class WechatDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index){
             case 0 :
-                ((WechatDialog)dialog).A0();
+                ((WechatDialog)dialog).dismiss();
                 break;
             case 1:
-                ((WechatDialog)dialog).A0();
+                ((WechatDialog)dialog).dismiss();
                 break;
             default:
                 throw null;

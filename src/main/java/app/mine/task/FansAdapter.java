@@ -6,30 +6,30 @@ import app.mall.viewholder.FansListAdapter;
 import app.mall.viewholder.UserInfoViewHolder;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.MyFansModel;
-import d.d.a.Glide;
-import d.d.a.RequestBuilder;
-import d.d.a.l.u.DiskCacheStrategy;
-import n.n.c.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FansAdapter extends FansListAdapter {
     public final MainAdapterFactory parent;
 
     @Override
     public int getItemCount() {
-        return parent.activity.fans.size();
+        return parent.fans.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserInfoViewHolder h = (UserInfoViewHolder) holder;
-        Intrinsics.e(h, "holder");
+        Intrinsics.checkNotNullParameter(h, "holder");
         // getUser() may be null. Every read below checks for that and writes null text in that
         // case.
-        MyFansModel info = parent.activity.fans.get(position).getUser();
+        MyFansModel info = parent.fans.get(position).getUser();
         // A null level leaves the badge as the previous bind of this recycled holder left it.
         if ((info != null ? info.getServiceProviderLevel() : null) != null) {
             // "0" hides the badge (8 is View.GONE). Any other level shows it (0 is View.VISIBLE).
-            if (Intrinsics.a(info != null ? info.getServiceProviderLevel() : null, "0")) {
+            if (Intrinsics.areEqual(info != null ? info.getServiceProviderLevel() : null, "0")) {
                 h.getVipBadge().setVisibility(8);
             } else {
                 h.getVipBadge().setVisibility(0);
@@ -45,9 +45,9 @@ public final class FansAdapter extends FansListAdapter {
         }
 
         RequestBuilder build = (RequestBuilder)
-                Glide.h(parent.activity).m().k(R.mipmap.default_img).d(DiskCacheStrategy.a);
-        build.A(info != null ? info.getAvatar() : null);
-        build.y(h.getAvatar());
+                Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
+        build.load(info != null ? info.getAvatar() : null);
+        build.into(h.getAvatar());
         h.getNickname().setText(info != null ? info.getNickname() : null);
         h.getPhone().setText(info != null ? info.getPhone() : null);
         h.getMonthConsumption().setText(info != null ? info.getMonthOrder() : null);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.imagepick.WechatDialog;
 import com.tallalia.lego.model.MyFansModel;
-import l.n.b.FragmentManager;
-import n.Pair;
-import n.n.c.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FansWechatClickListener implements View.OnClickListener {
     public final FansAdapter adapter;
@@ -19,12 +19,12 @@ public final class FansWechatClickListener implements View.OnClickListener {
         // to hidden icons and null users.
         if ((m != null ? m.getWechatNo() : null) != null) {
             FragmentManager manager = this.adapter.parent.activity.getSupportFragmentManager();
-            Intrinsics.d(manager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
             String wechatNo = fan.getWechatNo();
             WechatDialog dialog = new WechatDialog();
             // The number travels under the key "content".
-            dialog.o0(l.h.b.e.d(new Pair<>("content", wechatNo)));
-            dialog.D0(manager, "csd");
+            android.os.Bundle args = new android.os.Bundle(); args.putString("content", wechatNo); dialog.setArguments(args);
+            dialog.show(manager, "csd");
         }
     }
 

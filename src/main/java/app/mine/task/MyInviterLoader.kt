@@ -55,22 +55,22 @@ class MyInviterLoader(private val activity: MyFansActivity) {
                 // The text and the QR image are set even when the views are hidden.
                 activity.findViewById<TextView>(R.id.tv_fans_inviter_wechat_no).setText(activity.inviteCode)
                 activity.findViewById<TextView>(R.id.tv_fans_inviter_nickname).setText(data.nickname)
-                d.d.a.b.h(activity)
-                    .m()
-                    .k(R.mipmap.default_img)
-                    .d(d.d.a.l.u.k_2.a_4)
-                    .A(data.avatar)
-                    .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar))
+                com.bumptech.glide.Glide.with(activity)
+                    .asBitmap()
+                    .placeholder(R.mipmap.default_img)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .load(data.avatar)
+                    .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar))
                 // wechatCode is loaded as an image URL into the QR view.
-                d.d.a.b.h(activity)
-                    .m()
-                    .k(R.mipmap.default_img)
-                    .d(d.d.a.l.u.k_2.a_4)
-                    .A(data.wechatCode)
-                    .y(activity.findViewById<ImageView>(R.id.iv_fans_inviter_qr))
+                com.bumptech.glide.Glide.with(activity)
+                    .asBitmap()
+                    .placeholder(R.mipmap.default_img)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .load(data.wechatCode)
+                    .into(activity.findViewById<ImageView>(R.id.iv_fans_inviter_qr))
             }
         } else {
-            showToast(activity, result.message)
+            activity.showToast(result.message)
         }
     }
 

@@ -58,98 +58,98 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
                 // it shows the default image and the text "暂无". Slots 2 to 5 repeat this for nodes
                 // 1 to 4.
                 if (data?.nodes?.get(0)?.user != null) {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .k(R.mipmap.default_img)
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .A(data?.nodes?.get(0)?.user?.avatar)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_1))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .placeholder(R.mipmap.default_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(data?.nodes?.get(0)?.user?.avatar)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_1))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_1)
                         .setText(data?.nodes?.get(0)?.user?.nickname)
                 } else {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .z(R.mipmap.default_img)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_1))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(R.mipmap.default_img)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_1))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_1)
                         .setText("暂无")
                 }
 
                 if (data?.nodes?.get(1)?.user != null) {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .k(R.mipmap.default_img)
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .A(data?.nodes?.get(1)?.user?.avatar)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_2))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .placeholder(R.mipmap.default_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(data?.nodes?.get(1)?.user?.avatar)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_2))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_2)
                         .setText(data?.nodes?.get(1)?.user?.nickname)
                 } else {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .z(R.mipmap.default_img)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_2))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(R.mipmap.default_img)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_2))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_2)
                         .setText("暂无")
                 }
 
                 if (data?.nodes?.get(2)?.user != null) {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .k(R.mipmap.default_img)
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .A(data?.nodes?.get(2)?.user?.avatar)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_3))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .placeholder(R.mipmap.default_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(data?.nodes?.get(2)?.user?.avatar)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_3))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_3)
                         .setText(data?.nodes?.get(2)?.user?.nickname)
                 } else {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .z(R.mipmap.default_img)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_3))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(R.mipmap.default_img)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_3))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_3)
                         .setText("暂无")
 
                 }
 
                 if (data?.nodes?.get(3)?.user != null) {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .k(R.mipmap.default_img)
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .A(data?.nodes?.get(3)?.user?.avatar)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_4))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .placeholder(R.mipmap.default_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(data?.nodes?.get(3)?.user?.avatar)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_4))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_4)
                         .setText(data?.nodes?.get(3)?.user?.nickname)
                 } else {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .z(R.mipmap.default_img)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_4))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(R.mipmap.default_img)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_4))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_4)
                         .setText("暂无")
 
                 }
 
                 if (data?.nodes?.get(4)?.user != null) {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .k(R.mipmap.default_img)
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .A(data?.nodes?.get(4)?.user?.avatar)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_5))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .placeholder(R.mipmap.default_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(data?.nodes?.get(4)?.user?.avatar)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_5))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_5)
                         .setText(data?.nodes?.get(4)?.user?.nickname)
                 } else {
-                    d.d.a.b.h(activity)
-                        .m()
-                        .d(d.d.a.l.u.k_2.a_4)
-                        .z(R.mipmap.default_img)
-                        .y(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_5))
+                    com.bumptech.glide.Glide.with(activity)
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .load(R.mipmap.default_img)
+                        .into(activity.findViewById<ShapeableImageView>(R.id.siv_fans_avatar_5))
                     activity.findViewById<TextView>(R.id.tv_fans_nickname_5)
                         .setText("暂无")
 
@@ -164,7 +164,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
                 activity.fansAdapter.value.notifyDataSetChanged()
             }
         } else {
-            showToast(activity, result.message)
+            activity.showToast(result.message)
         }
     }
 
@@ -177,7 +177,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
             )
             // The request runs in the caller's context. Only the body parsing below is moved to
             // Dispatchers.IO.
-            val body = ApiService.service.getQuery(ApiConstants.teamInfoUrl, params)
+            val body = ApiService.api.getQuery(ApiConstants.teamInfoUrl, params)
             withContext(Dispatchers.IO) {
                 TeamInfoResult(body).invoke(body)
             }

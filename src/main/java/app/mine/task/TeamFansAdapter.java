@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mall.viewholder.UserInfoViewHolder;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.MyFansModel;
-import d.d.a.Glide;
-import d.d.a.RequestBuilder;
-import d.d.a.l.u.DiskCacheStrategy;
-import n.n.c.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows whose user is null are skipped entirely, so the holder keeps the previous bind's content
@@ -19,20 +19,20 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
 
     @Override
     public int getItemCount() {
-        return parent.activity.fans.size();
+        return parent.fans.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserInfoViewHolder h = (UserInfoViewHolder) holder;
-        Intrinsics.e(h, "holder");
+        Intrinsics.checkNotNullParameter(h, "holder");
 
-        MyFansModel item = this.parent.activity.fans.get(position).getUser();
+        MyFansModel item = this.parent.fans.get(position).getUser();
         if (item != null) {
             // A null level leaves the badge untouched. "0" hides it (8 is View.GONE), and any
             // other value shows it.
             if (item.getServiceProviderLevel() != null) {
-                if (Intrinsics.a(item.getServiceProviderLevel(), "0")) {
+                if (Intrinsics.areEqual(item.getServiceProviderLevel(), "0")) {
                     h.getVipBadge().setVisibility(8);
                 } else {
                     h.getVipBadge().setVisibility(0);
@@ -46,9 +46,9 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
                 h.getWechatIcon().setVisibility(8);
             }
             RequestBuilder build = (RequestBuilder)
-                    Glide.h(parent.activity).m().k(R.mipmap.default_img).d(DiskCacheStrategy.a);
-            build.A(item.getAvatar());
-            build.y(h.getAvatar());
+                    Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
+            build.load(item.getAvatar());
+            build.into(h.getAvatar());
             h.getNickname().setText(item.getNickname());
             h.getPhone().setText(item.getPhone());
             h.getMonthConsumption().setText(item.getMonthOrder());
@@ -60,8 +60,8 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
             h.getMonthIncome().setText(item.getMoneyProfit());
             // The same listener class is used twice, with 0 on the team entry and 1 on the WeChat
             // icon.
-            h.getHisTeam().setOnClickListener(new FansClickListener(0, this, item));
-            h.getWechatIcon().setOnClickListener(new FansClickListener(1, this, item));
+            h.getHisTeam().setOnClickListener(new unnamed.FansClickListener(0, this, item));
+            h.getWechatIcon().setOnClickListener(new unnamed.FansClickListener(1, this, item));
 
         }
     }

@@ -10,7 +10,9 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.HisFansActivity
 import com.tallalia.lego.model.MyFansModel
 import com.google.android.material.imageview.ShapeableImageView
-import j.a.l0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.api.showToast
 import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -24,10 +26,10 @@ class TeamInfoLoader (
      * Loads team info for activity.fansId, then fills the header views and the fans list, or shows
      * the response message as a toast.
      */
-    internal suspend fun load(){
+    suspend fun load(){
         val response = try {
-            ApiService.api.request(ApiConstants.teamInfoPath, mapOf("userId" to activity.fansId)).let { body ->
-                m.a.a.h.a.Z(l0.b_3) { TeamInfoRequest(body).invoke(body) }
+            ApiService.api.getQuery(ApiConstants.teamInfoPath, mapOf("userId" to activity.fansId)).let { body ->
+                withContext(Dispatchers.IO) { TeamInfoRequest(body).invoke(body) }
             }.also {
                 // 401: the stored token is cleared
                 if (it.code == 401) {
@@ -53,25 +55,24 @@ class TeamInfoLoader (
         // A successful response with null data also falls through to the toast.
         if (response.success && response.data != null) {
             response.data?.let {
-                d.d.a.b.h(activity).m().k(R.mipmap.default_img).d(d.d.a.l.u.k_2.a_4)
-                    .A(it.currentUser.avatar).y(activity.findCachedViewById(R.id.siv_fans_mine_avatar) as ShapeableImageView)
-                (activity.findCachedViewById(R.id.tv_my_fans_num) as TextView).text = it.currentUser.fansNum
-                (activity.findCachedViewById(R.id.tv_my_fans_push_straight_num) as TextView).text = it.currentUser.inviteNum
+                com.bumptech.glide.Glide.with(activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .load(it.currentUser.avatar).into(activity.findCachedView(R.id.siv_fans_mine_avatar) as ShapeableImageView)
+                (activity.findCachedView(R.id.tv_my_fans_num) as TextView).text = it.currentUser.fansNum
+                (activity.findCachedView(R.id.tv_my_fans_push_straight_num) as TextView).text = it.currentUser.inviteNum
                 // Each node fills the avatar and nickname views at its own index, and nodes
                 // without a user leave their views unchanged.
                 it.nodes.forEachIndexed { index, user ->
                     if (user.user != null) {
-                        d.d.a.b.h(activity).m().k(R.mipmap.default_img).d(d.d.a.l.u.k_2.a_4)
-                            .A(user.user?.avatar).y(activity.avatarViews[index])
-                        activity.nickViews[index].text = user.user?.nickname
+                        com.bumptech.glide.Glide.with(activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .load(user.user?.avatar).into(activity.avatarViews.value[index])
+                        activity.nicknameViews.value[index].text = user.user?.nickname
                     }
                 }
-                // Only nodes with a user are added, and fans is appended to without being cleared,
-                // so a second load adds the same nodes again.
+                // Only nodes with a user are added; the screen empties fans before each load.
                 activity.fans.addAll(it.nodes.filter { node ->
                     node.user != null
                 })
-                activity.fansAdapter.notifyDataSetChanged()
+                activity.fansAdapter.value.notifyDataSetChanged()
             }
         } else {
             activity.showToast(response.message)

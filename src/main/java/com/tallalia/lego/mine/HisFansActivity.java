@@ -16,28 +16,29 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.api.AppExtensionsKt;
 import app.mine.task.FansAdapter;
+import app.mine.task.MainAdapterFactory;
 import app.mine.task.TeamInfoLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Intrinsics;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fan list for the user whose id arrives in the "id" intent extra.
  */
-public final class HisFansActivity extends i {
+public final class HisFansActivity extends AppCompatActivity {
     public HashMap viewCache;
     public String fansId = "";
     public final ArrayList<MyFansModel> fans = new ArrayList<>();
-    public final Lazy fansAdapter;
-    public final Lazy avatarViews;
-    public final Lazy nicknameViews;
+    public final Lazy<FansAdapter> fansAdapter;
+    public final Lazy<ShapeableImageView[]> avatarViews;
+    public final Lazy<TextView[]> nicknameViews;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,9 +49,9 @@ public final class HisFansActivity extends i {
         // one, so fansId is never null.
         this.fansId = String.valueOf(intent.getStringExtra("id"));
         Window window = getWindow();
-        Intrinsics.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // 0x2000 | 0x0400: light status bar, content laid out under it.
         decorView.setSystemUiVisibility(9216);
         ((LinearLayout) findCachedView(R.id.ll_left)).setOnClickListener(new View.OnClickListener() {
@@ -60,11 +61,11 @@ public final class HisFansActivity extends i {
             }
         });
         RecyclerView view = (RecyclerView) findCachedView(R.id.recycler_his_fans);
-        Intrinsics.d(view, "recycler_his_fans");
+        Intrinsics.checkNotNullExpressionValue(view, "recycler_his_fans");
         // A grid with span 1 lays the fans out as a single-column list.
         view.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView view2 = (RecyclerView) findCachedView(R.id.recycler_his_fans);
-        Intrinsics.d(view2, "recycler_his_fans");
+        Intrinsics.checkNotNullExpressionValue(view2, "recycler_his_fans");
         view2.setAdapter((FansAdapter) this.fansAdapter.getValue());
     }
 
@@ -72,25 +73,26 @@ public final class HisFansActivity extends i {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the data is requested again whenever the screen returns to the
-        // front.
-        AppExtensionsKt.Companion.runInLifecycle(this, new TeamInfoLoader(this, null));
+        // front; the list is emptied first so the reload replaces the rows.
+        this.fans.clear();
+        AppExtensionsKt.runInLifecycle(this, c -> new TeamInfoLoader(this).load(c));
     }
 
     public HisFansActivity() {
-        final class AdapterInitializer extends Lambda implements Function0<FansAdapter> {
+        final class AdapterInitializer extends Lambda<FansAdapter> implements Function0<FansAdapter> {
             @Override
             public FansAdapter invoke() {
-                return new FansAdapter(this);
+                return new FansAdapter(new MainAdapterFactory(HisFansActivity.this, fans));
             }
 
             public AdapterInitializer() {
                 super(0);
             }
         }
-        this.fansAdapter = m.a.a.h.a.z(new AdapterInitializer());
+        this.fansAdapter = kotlin.LazyKt.lazy(new AdapterInitializer());
         // The avatar and nickname arrays are parallel: slot k of each holds the view with suffix k
         // + 1, from _1 to _5.
-        final class AvatarViewsInitializer extends Lambda implements Function0<ShapeableImageView[]> {
+        final class AvatarViewsInitializer extends Lambda<ShapeableImageView[]> implements Function0<ShapeableImageView[]> {
             @Override
             public ShapeableImageView[] invoke() {
                 // These lookups need the content view, which exists only after setContentView in
@@ -107,8 +109,8 @@ public final class HisFansActivity extends i {
                 super(0);
             }
         }
-        this.avatarViews = m.a.a.h.a.z(new AvatarViewsInitializer());
-        final class NicknameViewsInitializer extends Lambda implements Function0<TextView[]> {
+        this.avatarViews = kotlin.LazyKt.lazy(new AvatarViewsInitializer());
+        final class NicknameViewsInitializer extends Lambda<TextView[]> implements Function0<TextView[]> {
             @Override
             public TextView[] invoke() {
                 return new TextView[]{(TextView) HisFansActivity.this.findCachedView(R.id.tv_fans_nickname_1),
@@ -122,7 +124,7 @@ public final class HisFansActivity extends i {
                 super(0);
             }
         }
-        this.nicknameViews = m.a.a.h.a.z(new NicknameViewsInitializer());
+        this.nicknameViews = kotlin.LazyKt.lazy(new NicknameViewsInitializer());
     }
 
     /**

@@ -16,45 +16,46 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.api.AppExtensionsKt;
 import app.article.PayShareHelper;
-import app.mine.task.FansListAdapter;
+import app.mine.task.MainAdapterFactory;
+import app.mine.task.TeamFansAdapter;
 import app.mine.task.MyInviterLoader;
 import app.mine.task.MyTeamInfoLoader;
 
-import d.d.a.Glide;
-import d.d.a.RequestBuilder;
-import d.d.a.l.u.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Intrinsics;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Own fans screen: direct and indirect titles open MyStraightFansActivity, and the invite code can
  * be copied.
  */
-public final class MyFansActivity extends i {
+public final class MyFansActivity extends AppCompatActivity {
     public HashMap viewCache;
     /**
      * Starts empty; the copy button copies whatever this holds at the moment of the click.
      */
     public String inviteCode = "";
     public final ArrayList<MyFansModel> fans = new ArrayList<>();
-    public final Lazy fansAdapter;
+    public final Lazy<TeamFansAdapter> fansAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_fans);
         Window window = getWindow();
-        Intrinsics.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // 0x2000 | 0x0400: light status bar, content laid out under it.
         decorView.setSystemUiVisibility(9216);
         ((LinearLayout) findCachedView(R.id.ll_left)).setOnClickListener(new MyFansClickListener(0, this));
@@ -62,18 +63,18 @@ public final class MyFansActivity extends i {
         ((LinearLayout) findCachedView(R.id.ll_my_fans_indirect_title)).setOnClickListener(new MyFansClickListener(2, this));
         ((TextView) findCachedView(R.id.tv_mine_copy_code)).setOnClickListener(new MyFansClickListener(3, this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_my_fans);
-        Intrinsics.d(recyclerView, "recycler_my_fans");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_my_fans");
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_my_fans);
-        Intrinsics.d(recyclerView2, "recycler_my_fans");
-        recyclerView2.setAdapter((FansListAdapter) this.fansAdapter.getValue());
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.h(this).m().k(R.mipmap.default_img)).d(DiskCacheStrategy.a_4);
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_my_fans");
+        recyclerView2.setAdapter((TeamFansAdapter) this.fansAdapter.getValue());
+        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this).asBitmap().placeholder(R.mipmap.default_img)).diskCacheStrategy(DiskCacheStrategy.ALL);
         PayShareHelper instance = PayShareHelper.INSTANCE;
-        MineModel model = PayShareHelper.mineLiveData.d();
+        MineModel model = PayShareHelper.mineLiveData.getValue();
         // The avatar is read once from the current mineLiveData value. Null is passed when no
         // MineModel is held, and later changes to it are not picked up here.
-        requestBuilder.A(model != null ? model.getAvatar() : null);
-        requestBuilder.y((ShapeableImageView) findCachedView(R.id.siv_fans_mine_avatar));
+        requestBuilder.load(model != null ? model.getAvatar() : null);
+        requestBuilder.into((ShapeableImageView) findCachedView(R.id.siv_fans_mine_avatar));
     }
 
     @Override
@@ -81,22 +82,22 @@ public final class MyFansActivity extends i {
         super.onResume();
         // Emptied before both loaders start, so each resume begins with an empty list.
         this.fans.clear();
-        AppExtensionsKt.Companion.runInLifecycle(this, new MyInviterLoader(this, null));
-        AppExtensionsKt.Companion.runInLifecycle(this, new MyTeamInfoLoader(this, null));
+        AppExtensionsKt.runInLifecycle(this, c -> new MyInviterLoader(this).load(c));
+        AppExtensionsKt.runInLifecycle(this, c -> new MyTeamInfoLoader(this).load(c));
     }
 
     public MyFansActivity() {
-        final class AdapterInitializer extends Lambda implements Function0<FansListAdapter> {
+        final class AdapterInitializer extends Lambda<TeamFansAdapter> implements Function0<TeamFansAdapter> {
             @Override
-            public FansListAdapter invoke() {
-                return new FansListAdapter(this);
+            public TeamFansAdapter invoke() {
+                return new TeamFansAdapter(new MainAdapterFactory(MyFansActivity.this, fans));
             }
 
             public AdapterInitializer() {
                 super(0);
             }
         }
-        this.fansAdapter = m.a.a.h.a.z(new AdapterInitializer());
+        this.fansAdapter = kotlin.LazyKt.lazy(new AdapterInitializer());
     }
 
     /**

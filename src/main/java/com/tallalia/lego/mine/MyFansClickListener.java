@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import n.Pair;
+import kotlin.Pair;
 
 /**
  * Handles clicks for MyFansActivity. Index 0 closes it, 1 and 2 open MyStraightFansActivity for
@@ -42,7 +42,7 @@ public final class MyFansClickListener implements View.OnClickListener {
                 // apart only by this "isDirect" extra.
                 pairArr[0] = new Pair("isDirect", Boolean.TRUE);
                 ArrayList arrayList = new ArrayList();
-                n.k.c.a(arrayList, pairArr);
+                kotlin.collections.CollectionsKt.addAll(arrayList, pairArr);
                 Intent intent = new Intent(activity, MyStraightFansActivity.class);
                 // Each pair becomes an extra keyed by its first value and typed by its second.
                 // Branch order decides the overload: String is tested before CharSequence and
@@ -51,8 +51,8 @@ public final class MyFansClickListener implements View.OnClickListener {
                 // the Boolean branch is taken.
                 for (Iterator it = arrayList.iterator(); it.hasNext(); ) {
                     Pair pair = (Pair) it.next();
-                    String str = (String) pair.e;
-                    Object obj = pair.f;
+                    String str = (String) pair.getFirst();
+                    Object obj = pair.getSecond();
                     if (obj instanceof Integer) {
                         intent.putExtra(str, ((Number) obj).intValue());
                     } else if (obj instanceof Byte) {
@@ -106,13 +106,13 @@ public final class MyFansClickListener implements View.OnClickListener {
                 Pair[] pairArr2 = new Pair[1];
                 pairArr2[0] = new Pair("isDirect", Boolean.FALSE);
                 ArrayList arrayList2 = new ArrayList();
-                n.k.c.a(arrayList2, pairArr2);
+                kotlin.collections.CollectionsKt.addAll(arrayList2, pairArr2);
                 Intent intent2 = new Intent(activity2, MyStraightFansActivity.class);
                 // Same conversion as case 1; only the Boolean branch applies, carrying false.
                 for (Iterator it2 = arrayList2.iterator(); it2.hasNext(); ) {
                     Pair pair2 = (Pair) it2.next();
-                    String str2 = (String) pair2.e;
-                    Object obj2 = pair2.f;
+                    String str2 = (String) pair2.getFirst();
+                    Object obj2 = pair2.getSecond();
                     if (obj2 instanceof Integer) {
                         intent2.putExtra(str2, ((Number) obj2).intValue());
                     } else if (obj2 instanceof Byte) {
@@ -175,7 +175,7 @@ public final class MyFansClickListener implements View.OnClickListener {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", ((MyFansActivity) this.target).inviteCode));
                 }
                 // The toast appears on every click, whether or not the copy happened.
-                AppExtensionsKt.Companion.showToast((MyFansActivity) this.target, "已复制到剪切板");
+                AppExtensionsKt.showToast((MyFansActivity) this.target, "已复制到剪切板");
                 return;
             default:
                 // Any index outside 0 to 3 throws NullPointerException.

@@ -7,17 +7,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.api.ApiConstants
 import app.api.ApiService
-import app.api.Session
+import app.api.Api
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
 import app.mine.task.FansAdapter
+import app.mine.task.MainAdapterFactory
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyFansModel
 import com.google.gson.JsonParseException
-import d.k.a.b.j.b
-import d.k.a.b.j.c
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_my_straight_fans.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ class MyStraightFansActivity : AppCompatActivity() {
 
     private val fans = ArrayList<MyFansModel>()
     private var direct: Boolean = false
-    private val adapter: FansAdapter by lazy { FansAdapter(this) }
+    private val adapter: FansAdapter by lazy { FansAdapter(MainAdapterFactory(this, fans)) }
     /**
      * 1-based page index sent with every request; each page asks for up to 20 entries.
      */
@@ -50,11 +51,11 @@ class MyStraightFansActivity : AppCompatActivity() {
         recycler_my_fans.layoutManager = GridLayoutManager(this, 1)
         recycler_my_fans.adapter = adapter
         // Resetting to page 1 makes the next result replace the list instead of appending to it.
-        mFansRefreshLayout.c0 = c { _ ->
+        mFansRefreshLayout.setOnRefreshListener(OnRefreshListener { _ ->
             page = 1
             loadFans()
-        }
-        mFansRefreshLayout.z(b { _ ->
+        })
+        mFansRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener { _ ->
             page++
             loadFans()
         })
@@ -62,8 +63,9 @@ class MyStraightFansActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Reloads the current page each time the screen comes back to the foreground, including
-        // right after onCreate.
+        // Reloads from page 1 each time the screen comes back to the foreground, including right
+        // after onCreate, so the list is replaced rather than appended to.
+        page = 1
         loadFans()
     }
 
@@ -84,7 +86,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                 }
                 // 401: clear the stored credential
                 if (response.code == 401) {
-                    Session.token = ""
+                    Api.apiToken = ""
                 }
                 response
             } catch (t : Throwable) {
@@ -101,8 +103,8 @@ class MyStraightFansActivity : AppCompatActivity() {
                 // the coroutine.
                 ZMResponse<MyFansModel>(msg, 110, null)
             }
-            mFansRefreshLayout.q()//刷新结束
-            mFansRefreshLayout.k()//加载更多结束
+            mFansRefreshLayout.finishRefresh()//刷新结束
+            mFansRefreshLayout.finishLoadMore()//加载更多结束
             if (result.success){
                 // This assumes a successful response always carries data; null data throws here.
                 tv_fans_num.text = "${if (direct) "直推粉丝（" else "间推粉丝（"}${result.data!!.total}）"
@@ -115,7 +117,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                     // An empty page is not kept as current, so the next load-more asks for the
                     // same page number again; page 1 stays at 1.
                     if (page > 1) page--
-                    mFansRefreshLayout.p()
+                    mFansRefreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 adapter.notifyDataSetChanged()
             } else {

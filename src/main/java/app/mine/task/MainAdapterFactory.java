@@ -1,0 +1,20 @@
+package app.mine.task;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tallalia.lego.model.MyFansModel;
+
+import java.util.List;
+
+/**
+ * The fans adapters' host: the screen that shows the rows and the list they read.
+ */
+public final class MainAdapterFactory {
+    public final AppCompatActivity activity;
+    public final List<MyFansModel> fans;
+
+    public MainAdapterFactory(AppCompatActivity activity, List<MyFansModel> fans) {
+        this.activity = activity;
+        this.fans = fans;
+    }
+}

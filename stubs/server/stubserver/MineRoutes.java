@@ -1,0 +1,140 @@
+// Stand-in for the app's API server: Mine area (inviter, team, fans, partner apply, provider, income).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+
+final class MineRoutes {
+    private MineRoutes() {}
+
+    static void register(StubServer s) {
+        State st = s.state();
+        JsonObject seed;
+        try {
+            seed = JsonParser.parseString(Files.readString(Path.of(StubServer.SEED))).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // extra users of the Mine area (fans of the seed users), linked by spreadUid
+        for (JsonElement e : seed.getAsJsonArray("mineFansUsers")) st.users.add(fill(e.getAsJsonObject()));
+        // income records: {uid, type "1".."5", status "0".."2", income, daysAgo, orderId, orderTitle, ...}
+        JsonArray incomes = seed.getAsJsonArray("mineIncomes");
+
+        // MineModel of the caller's inviter
+        s.route("api/front/user/inviter", r -> {
+            JsonObject inviter = st.userBy("uid", r.user().get("spreadUid").getAsString());
+            if (inviter == null) throw new ApiError(404, "暂无邀请人");
+            return State.view(inviter);
+        });
+
+        // {userId} -> MyFansModel {currentUser (with totals), nodes: the direct fans as {user}, at least 5 slots}
+        s.route("api/front/user/team", r -> {
+            r.user();
+            JsonObject u = st.userBy("uid", r.str("userId"));
+            if (u == null) throw new ApiError(404, "用户不存在");
+            JsonArray nodes = new JsonArray();
+            for (JsonObject f : fans(st, u, true)) nodes.add(node(st, incomes, f));
+            while (nodes.size() < 5) nodes.add(new JsonObject());
+            JsonObject o = new JsonObject();
+            o.add("currentUser", stats(st, incomes, u));
+            o.add("nodes", nodes);
+            return o;
+        });
+
+        // {isDirect, limit, page} -> MyFansModel {total, list: [{user}]} of the caller's direct or indirect fans
+        s.route("api/front/user/fans/list", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject f : fans(st, r.user(), Boolean.parseBoolean(r.str("isDirect")))) rows.add(node(st, incomes, f));
+            return r.page(rows);
+        });
+
+        // PartnerModel {agentLevel, state}: "2" (may apply) until the caller applies, then "0" (applying)
+        s.route("api/front/partner/state", r -> {
+            JsonObject u = r.user(), o = new JsonObject();
+            o.addProperty("agentLevel", u.has("_agentLevel") ? u.get("_agentLevel").getAsString() : "");
+            o.addProperty("state", u.has("_agentState") ? u.get("_agentState").getAsString() : "2");
+            return o;
+        });
+
+        // {agentLevel "1" province / "2" area}: records the application
+        s.route("api/front/partner/apply", r -> {
+            JsonObject u = r.user();
+            String level = r.need("agentLevel", "请选择申请级别");
+            if (!level.equals("1") && !level.equals("2")) throw new ApiError(400, "申请级别错误");
+            if (u.has("_agentState")) throw new ApiError(400, "已提交申请");
+            u.addProperty("_agentLevel", level);
+            u.addProperty("_agentState", "0");
+            r.message = "申请已提交";
+            return null;
+        });
+    }
+
+    private static JsonObject fill(JsonObject u) {
+        for (String f : State.USER_FIELDS) if (!u.has(f)) u.addProperty(f, "");
+        return u;
+    }
+
+    /** Direct fans (spreadUid is the user) or indirect ones (further down the spreadUid chain). */
+    static java.util.List<JsonObject> fans(State st, JsonObject u, boolean direct) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        java.util.List<JsonObject> level = java.util.List.of(u);
+        for (int depth = 0; !level.isEmpty(); depth++) {
+            java.util.List<JsonObject> next = new java.util.ArrayList<>();
+            for (JsonElement e : st.users) {
+                JsonObject f = e.getAsJsonObject();
+                for (JsonObject p : level)
+                    if (!f.get("uid").getAsString().equals(f.get("spreadUid").getAsString())
+                            && f.get("spreadUid").getAsString().equals(p.get("uid").getAsString())) next.add(f);
+            }
+            if (depth == 0 ? direct : !direct) out.addAll(next);
+            if (direct) break;
+            level = next;
+        }
+        return out;
+    }
+
+    private static JsonObject node(State st, JsonArray incomes, JsonObject f) {
+        JsonObject n = new JsonObject();
+        n.add("user", stats(st, incomes, f));
+        return n;
+    }
+
+    /** The user as MyFansModel: its fans counted, its income summed (total, today, this month). */
+    static JsonObject stats(State st, JsonArray incomes, JsonObject u) {
+        JsonObject o = State.view(u);
+        int direct = fans(st, u, true).size(), indirect = fans(st, u, false).size();
+        o.addProperty("inviteNum", String.valueOf(direct));
+        o.addProperty("inDirectNum", String.valueOf(indirect));
+        o.addProperty("fansNum", String.valueOf(direct + indirect));
+        BigDecimal total = BigDecimal.ZERO, today = BigDecimal.ZERO, month = BigDecimal.ZERO;
+        int monthOrders = 0;
+        for (JsonObject i : incomesOf(incomes, u.get("uid").getAsString())) {
+            BigDecimal m = i.get("income").getAsBigDecimal();
+            LocalDate d = day(i);
+            total = total.add(m);
+            if (d.equals(LocalDate.now())) today = today.add(m);
+            if (d.withDayOfMonth(1).equals(LocalDate.now().withDayOfMonth(1))) { month = month.add(m); monthOrders++; }
+        }
+        o.addProperty("totalProfit", total.toPlainString());
+        o.addProperty("todayProfit", today.toPlainString());
+        o.addProperty("moneyProfit", month.toPlainString());
+        o.addProperty("monthOrder", String.valueOf(monthOrders));
+        return o;
+    }
+
+    static java.util.List<JsonObject> incomesOf(JsonArray incomes, String uid) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : incomes) if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    static LocalDate day(JsonObject income) {
+        return LocalDate.now().minusDays(income.get("daysAgo").getAsInt());
+    }
+}
