@@ -33,6 +33,7 @@ public final class StubServer {
         HomeRoutes.register(this);
         LoginRoutes.register(this);
         ServicesRoutes.register(this);
+        MineRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
