@@ -3,7 +3,7 @@ package app.article;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -20,7 +20,7 @@ public final class DecimalInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (Intrinsics.a(".", source) && n.r.g.g(String.valueOf(dest))) {
+        if (Intrinsics.areEqual(".", source) && kotlin.text.StringsKt.isBlank(String.valueOf(dest))) {
             return "0" + ".";
         } else {
             StringBuilder builder = this.buffer;
@@ -28,7 +28,7 @@ public final class DecimalInputFilter implements InputFilter {
             builder.setLength(0);
             this.buffer.append(dest);
             byte blank;
-            if (source != null && !n.r.g.g(source)) {
+            if (source != null && !kotlin.text.StringsKt.isBlank(source)) {
                 blank = 0;
             } else {
                 blank = 1;
@@ -57,9 +57,9 @@ public final class DecimalInputFilter implements InputFilter {
         // text is allowed.
         String regex = String.format("[0-9]{0,%d}+(\\.[0-9]{0,%d})?", Arrays
                 .copyOf(new Object[]{digitsInteger, digitsDecimal}, 2));
-        Intrinsics.d(regex, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(regex, "java.lang.String.format(format, *args)");
         Pattern compiled = Pattern.compile(regex);
-        Intrinsics.d(compiled, "Pattern.compile(regex)");
+        Intrinsics.checkNotNullExpressionValue(compiled, "Pattern.compile(regex)");
         this.pattern = compiled;
     }
 }

@@ -6,7 +6,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpanBuilder {
     public final SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -25,8 +25,8 @@ public final class SpanBuilder {
             bold = false;
         }
 
-        Intrinsics.e(value, "value");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SpannableString spannable = new SpannableString(value);
         spannable.setSpan(new AbsoluteSizeSpan(size, true), 0, value.length(), 33);
         spannable.setSpan(new ForegroundColorSpan(color), 0, value.length(), 33);

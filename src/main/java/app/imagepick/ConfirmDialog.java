@@ -27,9 +27,9 @@ public final class ConfirmDialog extends BaseDialogFragment {
     public AppCompatButton cancelButton;
     /**
      * Set by showConfirm. The click listener hands it Boolean.FALSE for cancel and Boolean.TRUE
-     * for sure, and A0 clears it.
+     * for sure, and attachAndShow clears it.
      */
-    public j.a.g<? super Boolean> continuation;
+    public kotlinx.coroutines.CancellableContinuation<? super Boolean> continuation;
     public AppCompatTextView messageView;
     public AppCompatButton sureButton;
     public AppCompatTextView titleView;
@@ -44,11 +44,11 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
     // 弹窗铺满、底部显示、点击外部可关闭
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Each step reads j0 again and silently skips when the dialog or its window is null. The
         // window fills the screen in both directions.
-        Dialog dialog = j0;
+        Dialog dialog = getDialog();
         if(dialog != null){
             Window window = dialog.getWindow();
             if(window != null){
@@ -56,7 +56,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
             }
         }
 
-        Dialog dialog2 = j0;
+        Dialog dialog2 = getDialog();
         if(dialog2 != null){
             Window window = dialog2.getWindow();
             if(window != null){
@@ -64,7 +64,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
             }
         }
 
-        Dialog dialog3 = j0;
+        Dialog dialog3 = getDialog();
         if(dialog3 != null){
             dialog3.setCanceledOnTouchOutside(true);
         }
@@ -72,29 +72,29 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
     // 若等待结果的协程尚未完成则取消，并清空引用
     @Override
-    public void A0() {
-        super.A0();
-        j.a.g<? super Boolean> continuation = this.continuation;
+    public void attachAndShow() {
+        super.attachAndShow();
+        kotlinx.coroutines.CancellableContinuation<? super Boolean> continuation = this.continuation;
         // Only an unfinished continuation goes to the helper. The field is cleared either way, so
-        // a repeated A0 call does nothing more here.
-        if(continuation != null && !continuation.f()){
-            j.a.g<? super Boolean> continuation2 = this.continuation;
+        // a repeated attachAndShow call does nothing more here.
+        if(continuation != null && !continuation.isCompleted()){
+            kotlinx.coroutines.CancellableContinuation<? super Boolean> continuation2 = this.continuation;
             if(continuation2 != null){
-                m.a.a.h.a.f(continuation2, null, 1, null);
+                continuation2.cancel(null);
             }
         }
         this.continuation = null;
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dialog_confirm, container, false);
         return inflate;
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
     // 绑定控件，设置文字与点击事件
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each view is null-checked below, so a layout without one of these ids leaves that view
         // unset instead of throwing.
         this.cancelButton = view.findViewById(R.id.cancelBt);
@@ -139,7 +139,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
     // ConfirmDialog的伴生对象
     public static final class ConfirmDialogCompanion {
-        public ConfirmDialogCompanion(n.n.c.f marker) {
+        public ConfirmDialogCompanion(Object marker) {
         }
 
         /**
@@ -147,7 +147,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
          * sure texts. When a bit is clear, the passed text is ignored and null is stored. message
          * is always used as given.
          */
-        public static Object showConfirm(ConfirmDialogCompanion companion, l.n.b.r_2 fragmentManager, CharSequence title, CharSequence message, CharSequence cancelText, CharSequence sureText, n.l.d_2 continuation, int mask) {
+        public static Object showConfirm(ConfirmDialogCompanion companion, androidx.fragment.app.FragmentManager fragmentManager, CharSequence title, CharSequence message, CharSequence cancelText, CharSequence sureText, kotlin.coroutines.Continuation<? super Boolean> continuation, int mask) {
 
             if((mask & 2) != 0){
                 title = "提示";
@@ -158,10 +158,11 @@ public final class ConfirmDialog extends BaseDialogFragment {
             String sureText2 = (mask & 16) != 0 ? "确定" : null;
 
             Fragment fragment;
-            j.a.h cancellableContinuationImpl = new j.a.h(m.a.a.h.a.u(continuation), 1);
+            kotlinx.coroutines.CancellableContinuationImpl<Boolean> cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+            cancellableContinuationImpl.initCancellability();
             // A fragment already registered under this tag is reused and reconfigured. If that tag
             // belongs to another fragment type, nothing is configured or shown.
-            Fragment fragment2 = fragmentManager.I("ConfirmDialog");
+            Fragment fragment2 = fragmentManager.findFragmentByTag("ConfirmDialog");
             if(fragment2 == null){
                 fragment = new ConfirmDialog();
             } else {
@@ -176,11 +177,11 @@ public final class ConfirmDialog extends BaseDialogFragment {
                 dialogFragment.message = message;
                 dialogFragment.cancelText = cancelText2;
                 dialogFragment.sureText = sureText2;
-                // Stored on the fragment so the click listener and A0 can reach it.
+                // Stored on the fragment so the click listener and attachAndShow can reach it.
                 dialogFragment.continuation = cancellableContinuationImpl;
-                dialogFragment.D0(fragmentManager, "ConfirmDialog");
+                dialogFragment.show(fragmentManager, "ConfirmDialog");
             }
-            Object result = cancellableContinuationImpl.o();
+            Object result = cancellableContinuationImpl.getResult();
             return result;
         }
     }

@@ -3,7 +3,7 @@ package app.imagepick;
 import android.view.View;
 
 /**
- * Index 0 passes FALSE and index 1 passes TRUE to the dialog's continuation, then calls A0. Any
+ * Index 0 passes FALSE and index 1 passes TRUE to the dialog's continuation, then calls attachAndShow. Any
  * other index throws.
  */
 public final class ConfirmDialogClickListener implements View.OnClickListener {
@@ -19,22 +19,22 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
             // 取消
             case 0: {
                 ConfirmDialog confirmDialog = (ConfirmDialog)this.dialog;
-                n.l.d_2 continuation = confirmDialog.continuation;
+                kotlin.coroutines.Continuation<? super Boolean> continuation = confirmDialog.continuation;
                 if(continuation != null){
-                    // The result is handed over before A0 runs; A0 then clears the field.
-                    continuation.i(Boolean.FALSE);
+                    // The result is handed over before attachAndShow runs; it then clears the field.
+                    continuation.resumeWith(Boolean.FALSE);
                 }
-                ((ConfirmDialog)this.dialog).A0();
+                ((ConfirmDialog)this.dialog).attachAndShow();
                 break;
             }
             case 1: {
                 // 确定
                 ConfirmDialog confirmDialog2 = (ConfirmDialog)this.dialog;
-                n.l.d_2 continuation2 = confirmDialog2.continuation;
+                kotlin.coroutines.Continuation<? super Boolean> continuation2 = confirmDialog2.continuation;
                 if(continuation2 != null){
-                    continuation2.i(Boolean.TRUE);
+                    continuation2.resumeWith(Boolean.TRUE);
                 }
-                ((ConfirmDialog)this.dialog).A0();
+                ((ConfirmDialog)this.dialog).attachAndShow();
                 break;
             }
             // 默认

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun refreshUserInfoCoroutine() {
     val result = try {
-        val rb = ApiService.service.getQuery(
+        val rb = ApiService.api.getQuery(
             ApiConstants.userInfo, mapOf()
         )
         val resp = withContext(Dispatchers.IO) {

@@ -3,7 +3,7 @@ package app.mine.bind
 import android.content.Intent
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesPost
+import app.api.Api.coroutinesPost
 import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.BindCardActivity

@@ -7,7 +7,7 @@ import app.api.showToast
 import app.api.takeLast
 import app.article.ResponseBodyParser
 import app.mine.pay.adapter.AccountInfo2
-import app.ui.showLoading
+
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.ChunkWithdrawActivity
 import com.tallalia.lego.model.AccountInfo
@@ -66,7 +66,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
         activity.dismissLoading()
         if (res.success) {
             // 数据加载成功后，设置默认选中支付方式
-            with(activity.viewModel) {
+            with(activity.vm) {
                 // 更新账户信息
                 accountInfo = res.data
                 // accountInfo is still set when data is null, but nothing after this runs.
@@ -79,24 +79,24 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                     res.data?.run {
                         if (aliAccount.isNullOrBlank().not())
                             selectedPayMethod.value = AccountInfo2(
-                                id = 2,
-                                name = aliName ?: "",
+                                2,
+                                aliName ?: "",
                                 aliAccount ?: "",
                                 aliName ?: ""
                             )
 
                         if (wxAccount.isNullOrBlank().not())
                             selectedPayMethod.value = AccountInfo2(
-                                id = 1,
-                                name = wxName ?: "",
+                                1,
+                                wxName ?: "",
                                 wxAccount ?: "",
                                 wxName ?: ""
                             )
 
                         if (bankNo.isNullOrBlank().not())
                             selectedPayMethod.value = AccountInfo2(
-                                id = 3,
-                                name = "${bankName}(**${bankNo.takeLast(0, 1)})",
+                                3,
+                                "${bankName}(**${bankNo.takeLast()})",
                                 bankNo ?: "",
                                 bankNo ?: ""
                             )
@@ -122,7 +122,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
             }
         } else {
             // 统一错误处理
-            showToast(activity, res.message)
+            activity.showToast(res.message)
             // Any load failure closes the withdrawal page.
             activity.finish()
         }

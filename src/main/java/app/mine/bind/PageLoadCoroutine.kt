@@ -7,7 +7,7 @@ import app.api.isNotEmpty
 import app.api.replaceRange
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.ui.showLoading
+
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.MyCardActivity
 import com.tallalia.lego.model.AccountInfo
@@ -70,7 +70,7 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
             }
         } else {
             // Unlike the withdrawal loader, a failure only shows a toast and keeps the page open.
-            showToast(page, res.message)
+            page.showToast(res.message)
         }
     }
 

@@ -3,10 +3,10 @@ package app.mine.bind
 import android.content.Intent
 import app.api.Api
 import app.api.ApiConstants
-import app.api.ext.coroutinesPost
-import app.api.ext.showToast
-import app.base.showLoading
-import app.navigation.refreshUserInfo
+import app.api.Api.coroutinesPost
+import app.api.showToast
+
+import app.navigation.refreshUserInfoCoroutine
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.ChunkWithdrawActivity
 import com.tallalia.lego.mine.withdraw.RealNameActivity
@@ -15,7 +15,7 @@ import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import r.j
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -53,13 +53,13 @@ suspend fun RealNameActivity.submit(idCard: String, userName: String) {
         
         // Unauthorized: drop the stored token
         if (response.code == 0x191) {
-            Api.token = ""
+            Api.apiToken = ""
         }
     } catch (e: Throwable) {
         e.printStackTrace()
         
         str = when {
-            e is j || e is ConnectException -> "加载失败，请稍后重试"
+            e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
             e is SocketTimeoutException -> "网络连接超时"
             e is JsonParseException -> "数据解析异常"
             // A cancelled call yields an empty message rather than an error text.
@@ -84,7 +84,7 @@ suspend fun RealNameActivity.submit(idCard: String, userName: String) {
         
         // GlobalScope lets the refresh outlive this activity after finish().
         GlobalScope.launch(Dispatchers.IO) {
-            refreshUserInfo()
+            refreshUserInfoCoroutine()
         }
         
         // A missing or unknown "next" extra opens nothing, but the activity still finishes.

@@ -3,8 +3,8 @@ package app.mine.bind
 import android.app.Activity
 import app.api.Api
 import app.api.ApiConstants
-import app.api.ext.coroutinesPost
-import app.api.ext.showToast
+import app.api.Api.coroutinesPost
+import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.UnbindConfirmActivity
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class UnbindWxTask(private val activity: UnbindConfirmActivity, private val pass
             // 401：清空 token
             if (result.code == 401) {
                 // A 401 result still goes through to the branch below.
-                Api.token = ""
+                Api.apiToken = ""
             }
             result
         } catch (e: Throwable) {

@@ -3,8 +3,8 @@ package app.mine.bind
 import app.api.Api
 import app.api.ApiConstants
 import app.api.ApiService
-import app.api.ext.showToast
-import app.api.ext.takeLast
+import app.api.showToast
+import app.api.takeLast
 import app.mine.pay.adapter.AccountInfo2
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.WithdrawActivity
@@ -32,7 +32,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
             }
             // 401：清空 token
             if (result.code == 401) {
-                Api.token = ""
+                Api.apiToken = ""
             }
             result
         } catch (e: Throwable) {
@@ -87,7 +87,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
                     if (!data.bankNo.isNullOrBlank()) {
                         viewModel.selectedPayMethod.value = AccountInfo2(
                             3,
-                            "${data.bankName}(**${data.bankNo.takeLast(0, 1)})",
+                            "${data.bankName}(**${data.bankNo.takeLast()})",
                             data.bankNo ?: "",
                             data.bankNo ?: ""
                         )
@@ -107,7 +107,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
                 viewModel.balance.value = data.balance ?: 0.00
             }
 
-            activity.vb.apply {
+            activity.binding.apply {
                 hint.text = "每月${response.data?.withdrawalDate}号及以后可以提现"
             }
         } else {

@@ -1,5 +1,6 @@
 package app.mine.bind;
 
+import com.tallalia.lego.mine.withdraw.WithdrawRecordActivity;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -7,15 +8,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.WithdrawRecord;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 
 import java.util.List;
 
 public final class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord, BaseViewHolder> {
 
-    public final WithdrawRecordAdapterHost host;
+    public final WithdrawRecordActivity host;
 
-    public WithdrawRecordAdapter(WithdrawRecordAdapterHost host, int layoutResId, List<WithdrawRecord> data)
+    public WithdrawRecordAdapter(WithdrawRecordActivity host, int layoutResId, List<WithdrawRecord> data)
     {
         super(layoutResId, data);
         this.host = host;
@@ -28,12 +29,12 @@ public final class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord
         // row rounds its top, the last its bottom, and middle rows get opaque white (-1 is
         // 0xFFFFFFFF). The count comes from the host's records list, which must match the
         // adapter's data.
-        if (this.host.outer.records.size() == 1) {
+        if (this.host.records.size() == 1) {
             helper.itemView.setBackgroundResource(R.drawable.shape_white_12_card);
         } else {
             if (helper.getAdapterPosition() == 0) {
                 helper.itemView.setBackgroundResource(R.drawable.shape_white_top_12);
-            } else if (helper.getAdapterPosition() != this.host.outer.records.size() - 1) {
+            } else if (helper.getAdapterPosition() != this.host.records.size() - 1) {
                 helper.itemView.setBackgroundColor(-1);
             } else {
                 helper.itemView.setBackgroundResource(R.drawable.shape_white_bottom_12);
@@ -45,9 +46,9 @@ public final class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord
         // Only pm == 1 counts as income and shows "+" in red. Null or any other value shows "-" in
         // dark grey.
         if (item.getPm() == null || item.getPm() != 1) {
-            s = "-" + AppExtensions.INSTANCE.formatDecimal(item.getNumber());
+            s = "-" + AppExtensionsKt.formatDecimal(item.getNumber());
         } else {
-            s = "+" + AppExtensions.INSTANCE.formatDecimal(item.getNumber());
+            s = "+" + AppExtensionsKt.formatDecimal(item.getNumber());
         }
         helper.setText(R.id.amount, s);
         if (item.getPm() == null || item.getPm() != 1) {

@@ -8,7 +8,7 @@ import app.api.runInLifecycle
 import app.article.PagedListController
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
-import com.tallalia.lego.mine.withdraw.WithdrawRecordActivity.RecordLoaderFactory
+import com.tallalia.lego.mine.withdraw.RecordLoaderFactory
 import com.tallalia.lego.model.PageList
 import com.tallalia.lego.model.WithdrawRecord
 import com.google.gson.JsonParseException
@@ -29,14 +29,14 @@ class WithdrawRecordPager(
     recycleView: RecyclerView,
     refreshLayout: SmartRefreshLayout,
     dataList: ArrayList<WithdrawRecord>
-) : PagedListController<WithdrawRecord>(recycleView, refreshLayout, dataList = dataList) {
+) : PagedListController<WithdrawRecord>(recycleView, refreshLayout, null, null, dataList, 0, 0x20) {
 
-    override fun requestPage(page: Int, size: Int) {
-        runInLifecycle(host.activity) {
+    override fun fetchPage(page: Int, size: Int) {
+        host.activity.runInLifecycle {
             val result = try {
                 val body = ApiService.api.getQuery(
                     ApiConstants.WITHDRAW_RECORD_LIST,
-                    params = mapOf(
+                    mapOf(
                         "page" to page,
                         "size" to size,
                         "type" to host.activity.intent.getIntExtra("type", 0)

@@ -158,7 +158,7 @@ public final class AccountSelectDialog extends BaseDialogFragment {
             if (!cont.isCompleted()) {
                 CancellableContinuation<? super AccountInfo2> cp = this.continuation;
                 if (cp != null) {
-                    m.a.a.h.a.f(cp, null, 1, null);
+                    cp.cancel(null);
                 }
             }
         }
@@ -172,7 +172,6 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         return (BaseQuickAdapter<AccountInfo2, BaseViewHolder>)(this.adapter.getValue());
     }
 
-    @Override
     public void clearFindViewByIdCache() {
     }
 
@@ -191,7 +190,7 @@ public final class AccountSelectDialog extends BaseDialogFragment {
                 return new AccountAdapter(this, R.layout.item_account, AccountSelectDialog.this.items);
             }
         }
-        this.adapter = m.a.a.h.a.z(new AdapterProvider());
+        this.adapter = kotlin.LazyKt.lazy(new AdapterProvider());
     }
 
     /**
@@ -200,7 +199,8 @@ public final class AccountSelectDialog extends BaseDialogFragment {
      */
     public static final Object selectAccount(FragmentManager fman, List<AccountInfo2> accounts, int selectedIndex, Continuation<? super AccountInfo2> frame)
     {
-        CancellableContinuationImpl cont = new CancellableContinuationImpl(m.a.a.h.a.u(frame), 1);
+        CancellableContinuationImpl cont = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(frame), 1);
+        cont.initCancellability();
         Fragment fragment = fman.findFragmentByTag("AccountSelect");
         AccountSelectDialog dialog = (AccountSelectDialog) (fragment == null ? new AccountSelectDialog() : fragment);
         dialog.items.addAll(accounts);

@@ -3,17 +3,17 @@ package app.mine.pay.adapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallalia.lego.R;
 
-import d.e.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the layout id and the list reach the base adapter; the factory argument is not stored.
  */
 public final class PayMethodAdapter extends BaseQuickAdapter<AccountInfo2, BaseViewHolder> {
-    public PayMethodAdapter(MainAdapterFactory factory, int i, List<AccountInfo2> list) {
+    public PayMethodAdapter(Object factory, int i, List<AccountInfo2> list) {
         super(i, list);
     }
 
@@ -22,8 +22,8 @@ public final class PayMethodAdapter extends BaseQuickAdapter<AccountInfo2, BaseV
         String str;
         BaseViewHolder holder = baseViewHolder;
         AccountInfo2 item = accountInfo2;
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // 1 = WeChat Pay, 2 = Alipay
         int i = item.type;
         // Types other than 1 and 2 leave logo and name unset; only the selection circle is updated

@@ -59,7 +59,7 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
                 return new PayMethodAdapter(this, R.layout.item_account, PaymentSelectDialog.this.items);
             }
         }
-        this.adapter = m.a.a.h.a.z(new AdapterProvider());
+        this.adapter = kotlin.LazyKt.lazy(new AdapterProvider());
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
             if (!cont.isCompleted()) {
                 CancellableContinuation<? super AccountInfo2> cp = this.continuation;
                 if (cp != null) {
-                    m.a.a.h.a.f(cp, null, 1, null);
+                    cp.cancel(null);
                 }
             }
         }
@@ -168,7 +168,6 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         return (BaseQuickAdapter<AccountInfo2, BaseViewHolder>) this.adapter.getValue();
     }
 
-    @Override
     public void clearFindViewByIdCache() {
     }
 }

@@ -2,10 +2,11 @@ package app.mine.pay.adapter
 
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesPost
+import app.api.Api.coroutinesPost
 import app.api.showToast
 import app.article.ResponseBodyParser
 import app.base.BaseActivity
+import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import com.tallalia.lego.api.ZMResponse
 import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ import kotlin.coroutines.resume
 
 class WithdrawRequest(
     private val loadingDialog: BaseActivity,
-    private val host: BindDialog,
+    private val host: WithdrawConfirmDialog,
     private val tradePassword: String,
 ) {
 
@@ -33,16 +34,16 @@ class WithdrawRequest(
             try {
                 val call =
                     Api.coroutinesPost(
-                        if (host.isCashWithdraw) ApiConstants.CASH_WITHDRAW else ApiConstants.WITHDRAW,
+                        if (host.needPassword) ApiConstants.CASH_WITHDRAW else ApiConstants.WITHDRAW,
                         mapOf(
                             "tradePwd" to tradePassword,
-                            "extractType" to host.selected?.run {
+                            "extractType" to host.account?.run {
                                 // Type 1 maps to "weixin", 2 to "alipay", and any other value to
                                 // "bank".
                                 if (type == 1) "weixin" else if (type==2) "alipay" else "bank"
                             }.toString(),
                             "money" to host.amount.toString(),
-                            "type" to if (host.isCashWithdraw) 1 else 0,
+                            "type" to if (host.needPassword) 1 else 0,
                         )
                     )
                 // The response body is parsed off the caller's dispatcher

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import app.api.formatDecimal
 import app.api.runInLifecycle
@@ -22,6 +21,8 @@ import app.base.BaseActivity
 import app.base.BaseDialogFragment
 import app.article.SpanBuilder
 import app.mine.withdraw.model.AmountLimits
+import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.WithdrawRequest
 import com.tallalia.lego.R
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -40,13 +41,13 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
 
     private val pwdViews = ArrayList<AppCompatTextView>()
 
-    private var amount = 0.0
+    var amount = 0.0
     private var fee = 0.0
     private var rate: Double = 0.0
-    private var needPassword = false
-    private var account: AccountInfo2? = null
+    var needPassword = false
+    var account: AccountInfo2? = null
 
-    private var continuation: CancellableContinuation<Boolean>? = null
+    var continuation: CancellableContinuation<Boolean>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.inner)
@@ -59,13 +60,13 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
 
         amountView?.let {
             val builder = SpanBuilder()
-            builder.append("¥", Color.BLACK, textSize = 24)
-            builder.append(formatDecimal(amount), Color.BLACK, textSize = 40, bold = true)
+            SpanBuilder.append(builder, "¥", Color.BLACK, 24, false, false, 0)
+            SpanBuilder.append(builder, amount.formatDecimal(), Color.BLACK, 40, false, true, 0)
             it.text = builder.builder
         }
-        feeView?.text = StringBuilder().append("服务费：¥").append(formatDecimal(fee)).toString()
+        feeView?.text = StringBuilder().append("服务费：¥").append(fee.formatDecimal()).toString()
         // The rate is a fraction, so 0.006 is passed to formatDecimal as 0.6 before the "%".
-        rateView?.text = StringBuilder().append("费率：").append(formatDecimal(rate * 100)).append('%').toString()
+        rateView?.text = StringBuilder().append("费率：").append((rate * 100).formatDecimal()).append('%').toString()
         closeButton?.setOnClickListener {
             // Resume with false first. attachAndShow then cancels the already resumed
             // continuation, which has no effect, and clears it so it is never resumed twice.
@@ -76,7 +77,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
         // the password boxes only mirror what is typed into the hidden edit text
         pwdViews.clear()
         val fakePwd = view.findViewById<LinearLayoutCompat>(R.id.fakePwd)
-        val children = fakePwd.children
+        val children = (0 until fakePwd.childCount).map { fakePwd.getChildAt(it) }
         for (child in children) {
             (child as? AppCompatTextView)?.let {
                 it.text = ""
@@ -117,8 +118,8 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
                     val password = fakeEdit?.text.toString()
                     val host = requireActivity() as? BaseActivity
                     if (host != null) {
-                        runInLifecycle(host) {
-                            WithdrawRequest(host, this@WithdrawConfirmDialog, password).doWithdraw()
+                        host.runInLifecycle {
+                            WithdrawRequest(host, this@WithdrawConfirmDialog, password).withdraw()
                         }
                     }
                 }

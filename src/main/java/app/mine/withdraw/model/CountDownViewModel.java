@@ -1,11 +1,11 @@
 package app.mine.withdraw.model;
 
-import l.q.MutableLiveData;
-import l.q.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class CountDownViewModel extends ViewModel {
     /**
@@ -15,7 +15,7 @@ public final class CountDownViewModel extends ViewModel {
     public final Lazy timer;
     public final MutableLiveData<Integer> secondsLeft = new MutableLiveData<>();
 
-    public static final class CountdownTimerFactory extends Lambda implements Function0<SmsCountDownTimer> {
+    public static final class CountdownTimerFactory extends Lambda<SmsCountDownTimer> implements Function0<SmsCountDownTimer> {
         public final CountDownViewModel viewModel;
 
         public CountdownTimerFactory(CountDownViewModel countDownViewModel) {
@@ -32,7 +32,7 @@ public final class CountDownViewModel extends ViewModel {
     }
 
     public CountDownViewModel() {
-        this.timer = m.a.a.h.a.z(new CountdownTimerFactory(this));
+        this.timer = kotlin.LazyKt.lazy(new CountdownTimerFactory(this));
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class SmsCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Writing 0 at the end means the count always finishes at zero, whatever the last tick
         // showed.
-        this.owner.viewModel.secondsLeft.j(0);
+        this.owner.viewModel.secondsLeft.postValue(0);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division drops the remainder: 59,900 ms left is shown as 59.
-        this.owner.viewModel.secondsLeft.j(Integer.valueOf((int) (millisUntilFinished / 1000)));
+        this.owner.viewModel.secondsLeft.postValue(Integer.valueOf((int) (millisUntilFinished / 1000)));
     }
 }

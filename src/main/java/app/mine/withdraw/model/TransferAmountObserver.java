@@ -1,10 +1,10 @@
 package app.mine.withdraw.model;
 
 import app.mine.withdraw.model.TransferViewModel.TransferEnabledSource;
-import l.q.MediatorLiveData;
-import l.q.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransferAmountObserver<T> implements Observer<Double> {
     public final MediatorLiveData canSubmit;
@@ -31,11 +31,11 @@ public final class TransferAmountObserver<T> implements Observer<Double> {
         if (value == null) {
             value = Double.valueOf(0.0d);
         }
-        Intrinsics.d(value, "balance.value?: 0.0");
+        Intrinsics.checkNotNullExpressionValue(value, "balance.value?: 0.0");
         // Example: maxAmount 1000 and balance 300 give a bound of 300; with minAmount 50, amounts
         // from 50 to 300 pass.
         double min = Math.min(maxAmount, value.doubleValue());
         // amountInput must never hold null, because it is unboxed here without a check.
-        this.canSubmit.i(Boolean.valueOf(amount.doubleValue() >= minAmount && amount.doubleValue() <= min && this.owner.viewModel.selectedPayMethod.getValue() != null));
+        this.canSubmit.setValue(Boolean.valueOf(amount.doubleValue() >= minAmount && amount.doubleValue() <= min && this.owner.viewModel.selectedPayMethod.getValue() != null));
     }
 }

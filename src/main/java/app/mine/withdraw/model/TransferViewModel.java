@@ -3,13 +3,13 @@ package app.mine.withdraw.model;
 import com.tallalia.lego.model.AccountInfo;
 
 import app.mine.pay.adapter.AccountInfo2;
-import l.q.MediatorLiveData;
-import l.q.MutableLiveData;
-import l.q.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Transfer form state, with the same shape as WithdrawViewModel. The limits and balance feed the
@@ -19,13 +19,13 @@ public final class TransferViewModel extends ViewModel {
     public AccountInfo accountInfo;
     public final MutableLiveData<Double> amountInput;
     public final MutableLiveData<Double> balance;
-    public final Lazy canSubmit;
+    public final Lazy<MediatorLiveData<Boolean>> canSubmit;
     public double feeRate;
     public double maxAmount;
     public double minAmount;
     public final MutableLiveData<AccountInfo2> selectedPayMethod;
 
-    public static final class TransferEnabledSource extends Lambda implements Function0<MediatorLiveData<Boolean>> {
+    public static final class TransferEnabledSource extends Lambda<MediatorLiveData<Boolean>> implements Function0<MediatorLiveData<Boolean>> {
         public final TransferViewModel viewModel;
 
         public TransferEnabledSource(TransferViewModel transferViewModel) {
@@ -49,7 +49,7 @@ public final class TransferViewModel extends ViewModel {
         Double valueOf = Double.valueOf(0.0d);
         this.amountInput = new MutableLiveData<>(valueOf);
         this.balance = new MutableLiveData<>(valueOf);
-        this.canSubmit = m.a.a.h.a.z(new TransferEnabledSource(this));
+        this.canSubmit = kotlin.LazyKt.lazy(new TransferEnabledSource(this));
         this.selectedPayMethod = new MutableLiveData<>();
     }
 }

@@ -1,11 +1,11 @@
 package app.mine.withdraw.model;
 
 import app.mine.withdraw.model.WithdrawViewModel.WithdrawEnabledSource;
-import l.q.MediatorLiveData;
-import l.q.MutableLiveData;
-import l.q.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered only on amountInput, so balance, limits and pay method are read again only when a new
@@ -33,17 +33,17 @@ public final class WithdrawAmountObserver<T> implements Observer<Double> {
         if (value == null) {
             value = Double.valueOf(0.0d);
         }
-        Intrinsics.d(value, "balance.value?: 0.0");
+        Intrinsics.checkNotNullExpressionValue(value, "balance.value?: 0.0");
         // Example: maxAmount 500 and balance 120 give a bound of 120; with minAmount 10, amount
         // 100 enables submit and 150 does not.
         double min = Math.min(maxAmount, value.doubleValue());
         MutableLiveData mutableLiveData = this.canSubmit;
-        Intrinsics.d(amount, "it");
+        Intrinsics.checkNotNullExpressionValue(amount, "it");
         double doubleValue = amount.doubleValue();
         boolean enabled = false;
         if (doubleValue >= minAmount && doubleValue <= min && this.owner.viewModel.selectedPayMethod.getValue() != null) {
             enabled = true;
         }
-        mutableLiveData.i(enabled);
+        mutableLiveData.setValue(enabled);
     }
 }

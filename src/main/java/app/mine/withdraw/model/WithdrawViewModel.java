@@ -3,13 +3,13 @@ package app.mine.withdraw.model;
 import com.tallalia.lego.model.AccountInfo;
 
 import app.mine.pay.adapter.AccountInfo2;
-import l.q.MediatorLiveData;
-import l.q.MutableLiveData;
-import l.q.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Withdraw form state. feeRate, minAmount and maxAmount are plain fields that the submit check
@@ -22,13 +22,13 @@ public final class WithdrawViewModel extends ViewModel {
     /**
      * Built from WithdrawEnabledSource, whose invoke creates the mediator behind the submit flag.
      */
-    public final Lazy canSubmit;
+    public final Lazy<MediatorLiveData<Boolean>> canSubmit;
     public double feeRate;
     public double maxAmount;
     public double minAmount;
     public final MutableLiveData<AccountInfo2> selectedPayMethod;
 
-    public static final class WithdrawEnabledSource extends Lambda implements Function0<MediatorLiveData<Boolean>> {
+    public static final class WithdrawEnabledSource extends Lambda<MediatorLiveData<Boolean>> implements Function0<MediatorLiveData<Boolean>> {
         public final WithdrawViewModel viewModel;
 
         public WithdrawEnabledSource(WithdrawViewModel withdrawViewModel) {
@@ -52,7 +52,7 @@ public final class WithdrawViewModel extends ViewModel {
         Double valueOf = Double.valueOf(0.0d);
         this.amountInput = new MutableLiveData<>(valueOf);
         this.balance = new MutableLiveData<>(valueOf);
-        this.canSubmit = m.a.a.h.a.z(new WithdrawEnabledSource(this));
+        this.canSubmit = kotlin.LazyKt.lazy(new WithdrawEnabledSource(this));
         this.selectedPayMethod = new MutableLiveData<>();
     }
 }

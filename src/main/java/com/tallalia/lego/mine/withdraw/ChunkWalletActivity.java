@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tallalia.lego.R;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.base.TitleBarActivity;
-import app.common.core.binding.ActivityChunkWalletBinding;
-import app.common.core.tasks.wallet.WalletBalanceBlock;
+import app.binding.ThreeTextBinding;
+import app.mine.bind.BalanceLoadTask;
 
 /**
  * Wallet balance screen. The balance is reloaded on every resume, and two text views are wired to
@@ -26,7 +26,7 @@ public final class ChunkWalletActivity extends TitleBarActivity {
         super.onResume();
         // This runs on every resume, not just once, so the balance is fetched again after
         // returning from the withdraw or record screen.
-        AppExtensions.INSTANCE.runInLifecycle(this, new WalletBalanceBlock(this, null));
+        AppExtensionsKt.runInLifecycle(this, cont -> new BalanceLoadTask(this).invoke(cont));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ChunkWalletActivity extends TitleBarActivity {
                     missingId = R.id.yue;
                     AppCompatTextView yue = (AppCompatTextView) view.findViewById(R.id.yue);
                     if (yue != null) {
-                        return new ActivityChunkWalletBinding((LinearLayoutCompat) view, balanceTv, recordBt,
+                        return new ThreeTextBinding((LinearLayoutCompat) view, balanceTv, recordBt,
                                 withdrawBt, yue);
                     }
                 }
@@ -66,7 +66,7 @@ public final class ChunkWalletActivity extends TitleBarActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getTvTitle().setText("创客优选余额");
-        ((ActivityChunkWalletBinding) getBinding()).thirdText.setOnClickListener(new ChunkWalletClickListener(0, this));
-        ((ActivityChunkWalletBinding) getBinding()).secondText.setOnClickListener(new ChunkWalletClickListener(1, this));
+        ((ThreeTextBinding) getBinding()).thirdText.setOnClickListener(new ChunkWalletClickListener(0, this));
+        ((ThreeTextBinding) getBinding()).secondText.setOnClickListener(new ChunkWalletClickListener(1, this));
     }
 }

@@ -7,31 +7,31 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.base.TitleBarActivity
-import app.common.core.databinding.ActivityWithdrawChunkBinding
-import app.imagepick.ConfirmDialog
-import app.common.core.ext.formatDecimal
-import app.common.core.ext.runInLifecycle
-import app.common.core.ext.takeLast
-import app.common.core.ext.toEditable
+import app.binding.ActivityWithdrawBinding
+import app.api.formatDecimal
+import app.api.runInLifecycle
+import app.api.takeLast
+import app.api.toEditable
 import app.mine.bind.ChunkWithdrawLoader
 import app.mine.pay.adapter.AccountInfo2
-import app.mine.pay.adapter.AccountSelectDialog
-import app.common.core.mine.withdraw.account.WithdrawConfirmDialog
+import app.mine.withdraw.selectAccount
+import app.mine.withdraw.showConfirm
+import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import app.mine.withdraw.model.AmountLimits
 import app.mine.withdraw.model.WithdrawViewModel
 import app.article.DecimalInputFilter
 import app.article.PayShareHelper
 import com.tallalia.lego.R
 
-class ChunkWithdrawActivity : TitleBarActivity() {
+class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
     val vm by lazy { ViewModelProvider(this)[WithdrawViewModel::class.java] }
 
-    override fun createBinding() = ActivityWithdrawChunkBinding.inflate(layoutInflater, appContent, true)
+    override fun createBinding() = ActivityWithdrawBinding.inflate(layoutInflater, appContent, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tvTitle.text = "创客优选提现"
-        val binding = binding<ActivityWithdrawChunkBinding>()
+        val binding = binding
         binding.et.filters = arrayOf(DecimalInputFilter(9, 2))
         binding.et.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -44,10 +44,10 @@ class ChunkWithdrawActivity : TitleBarActivity() {
 
             override fun afterTextChanged(s: Editable?) {
                 val amount = s.toString().toDoubleOrNull() ?: 0.0
-                // Only pushes a changed value, so the observer's setText on vm.amount does not
+                // Only pushes a changed value, so the observer's setText on vm.amountInput does not
                 // echo back here endlessly. Empty or unparsable text counts as 0.0.
-                if (amount != vm.amount.value ?: 0.0) {
-                    vm.amount.value = amount
+                if (amount != vm.amountInput.value ?: 0.0) {
+                    vm.amountInput.value = amount
                 }
             }
         })
@@ -63,31 +63,31 @@ class ChunkWithdrawActivity : TitleBarActivity() {
                 var selectedIndex = -1
                 if (accountInfo != null) {
                     if (!accountInfo.aliAccount.isNullOrBlank()) {
-                        mAccountData.add(AccountInfo2(2, accountInfo.aliName ?: ""))
+                        mAccountData.add(AccountInfo2(2, accountInfo.aliName ?: "", "", "", 12))
                     }
                     if (!accountInfo.wxAccount.isNullOrBlank()) {
-                        mAccountData.add(AccountInfo2(1, accountInfo.wxName ?: ""))
+                        mAccountData.add(AccountInfo2(1, accountInfo.wxName ?: "", "", "", 12))
                     }
                     if (!accountInfo.bankNo.isNullOrBlank()) {
                         mAccountData.add(
                             AccountInfo2(
                                 3,
-                                "${accountInfo.bankName}(**${accountInfo.bankNo.takeLast()})"
+                                "${accountInfo.bankName}(**${accountInfo.bankNo.takeLast()})", "", "", 12
                             )
                         )
                     }
                     // selectedIndex stays -1 when the current account type is not in the list,
                     // including when accountInfo is null and the list is empty.
                     mAccountData.forEachIndexed { index, it ->
-                        if (vm.account.value?.type == it.type) {
+                        if (vm.selectedPayMethod.value?.type == it.type) {
                             selectedIndex = index
                         }
                     }
                 }
                 // Whatever the dialog returns is stored as is; the account observer then switches
                 // the views.
-                vm.account.value =
-                    AccountSelectDialog.selectAccount(supportFragmentManager, mAccountData, selectedIndex)
+                vm.selectedPayMethod.value =
+                    selectAccount(supportFragmentManager, mAccountData, selectedIndex)
             }
         }
         binding.confirmBt.setOnClickListener {
@@ -97,7 +97,7 @@ class ChunkWithdrawActivity : TitleBarActivity() {
                 if (isSetPayPwdBoolean) {
                     showWithdrawDialog()
                 } else {
-                    val flag = ConfirmDialog.showConfirm(
+                    val flag = showConfirm(
                         supportFragmentManager,
                         "提示",
                         "您尚未设置交易密码，请先设置？",
@@ -112,9 +112,9 @@ class ChunkWithdrawActivity : TitleBarActivity() {
         }
         binding.withdrawAll.setOnClickListener {
             // The amount observer copies this value into the edit text.
-            vm.amount.value = vm.balance.value
+            vm.amountInput.value = vm.balance.value
         }
-        vm.amount.observe(this) { amount ->
+        vm.amountInput.observe(this) { amount ->
             val inputAmount = binding.et.text.toString().toDoubleOrNull() ?: 0.0
             // Rewrites the field only when its parsed value differs, so partial input like "12."
             // (parsed as 12.0) is left alone and the cursor does not jump while typing.
@@ -131,7 +131,7 @@ class ChunkWithdrawActivity : TitleBarActivity() {
             binding.balanceTv.text = "余额 ￥${balance.formatDecimal()}"
         }
         // Type -1 swaps in the add-account button; null and other types leave the views unchanged.
-        vm.account.observe(this) { it ->
+        vm.selectedPayMethod.observe(this) { it ->
             when (it?.type) {
                 1 -> {
                     binding.moreAccount.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class ChunkWithdrawActivity : TitleBarActivity() {
                 }
             }
         }
-        vm.canSubmit.observe(this) { enabled ->
+        vm.canSubmit.value.observe(this) { enabled ->
             binding.confirmBt.isEnabled = enabled
         }
     }
@@ -188,7 +188,7 @@ class ChunkWithdrawActivity : TitleBarActivity() {
     private suspend fun showWithdrawDialog() {
         val withdrawCapital = AmountLimits().apply {
             val balance = vm.balance.value ?: 0.0
-            val amount = vm.amount.value ?: 0.0
+            val amount = vm.amountInput.value ?: 0.0
             val feeRate = vm.feeRate
             // Fee is proportional to the amount. Example: amount 100, feeRate 0.01, balance 100
             // gives fee 1; 101 exceeds 100, so minValue becomes 99.
@@ -202,13 +202,13 @@ class ChunkWithdrawActivity : TitleBarActivity() {
         val flag = WithdrawConfirmDialog.show(
             supportFragmentManager,
             withdrawCapital,
-            vm.account.value!!,
+            vm.selectedPayMethod.value!!,
             true
         )
         if (flag) {
-            runInLifecycle(ChunkWithdrawLoader(this, null))
-            // Clearing the text fires afterTextChanged, which resets vm.amount to 0.0.
-            binding<ActivityWithdrawChunkBinding>().et.text?.clear()
+            runInLifecycle { ChunkWithdrawLoader(this).load() }
+            // Clearing the text fires afterTextChanged, which resets vm.amountInput to 0.0.
+            binding.et.text?.clear()
         }
     }
 
@@ -216,6 +216,6 @@ class ChunkWithdrawActivity : TitleBarActivity() {
         super.onResume()
         // Runs on every resume, so it also runs when returning from the account and trade-password
         // screens started here.
-        runInLifecycle(ChunkWithdrawLoader(this, null))
+        runInLifecycle { ChunkWithdrawLoader(this).load() }
     }
 }

@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBinding;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.MineModel;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.article.PayShareHelper;
 import app.base.TitleBarActivity;
-import app.common.core.binding.ActivityRealNameInfoBinding;
+import app.binding.ConstraintCardBinding;
 
 /**
  * Shows the verified name and a masked ID number. The title bar is recolored with a white title
@@ -56,7 +56,7 @@ public final class RealInfoActivity extends TitleBarActivity {
                                 missingId = R.id.success;
                                 AppCompatTextView success = (AppCompatTextView) view.findViewById(R.id.success);
                                 if (success != null) {
-                                    return new ActivityRealNameInfoBinding((ConstraintLayout) view, bg, icon, idTv,
+                                    return new ConstraintCardBinding((ConstraintLayout) view, bg, icon, idTv,
                                             info, nameTv, real, success);
                                 }
                             }
@@ -77,20 +77,19 @@ public final class RealInfoActivity extends TitleBarActivity {
         getTitleLayout().setBackgroundColor(ContextCompat.getColor(this, R.color.color_DE3F26));
         getTvTitle().setTextColor(ContextCompat.getColor(this, R.color.white));
         getTvLeft().setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable(R.mipmap.white_left_icon), null, null, null);
-        PayShareHelper payShareHelper = PayShareHelper.INSTANCE;
         // Text is set only when mineLiveData already holds a value. Otherwise the views keep their
         // layout text, and nothing here waits for a later value.
         MineModel d = PayShareHelper.mineLiveData.getValue();
         if (d != null) {
-            TextView textView = ((ActivityRealNameInfoBinding) getBinding()).valueText;
+            TextView textView = ((ConstraintCardBinding) getBinding()).valueText;
             textView.setText("姓名：" + d.getRealName());
             // Masking example: an 18-character ID keeps indices 0 to 5 and 14 to 17, and the eight
             // characters between give way to eight asterisks. A 15-character ID has only five
             // characters in that range. getCardId must not return null, since length() is called
             // on it.
-            TextView textView2 = ((ActivityRealNameInfoBinding) getBinding()).titleText;
+            TextView textView2 = ((ConstraintCardBinding) getBinding()).titleText;
             // Mask the middle of the ID number, keeping the first 6 and last 4 characters
-            textView2.setText("身份证号：" + AppExtensions.INSTANCE.replaceRange(d.getCardId(), 6, d.getCardId().length() - 4, "********"));
+            textView2.setText("身份证号：" + AppExtensionsKt.replaceRange(d.getCardId(), 6, d.getCardId().length() - 4, "********"));
         }
     }
 }

@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tallalia.lego.R;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.base.TitleBarActivity;
 import app.binding.SmsFormBinding;
-import app.common.core.tasks.wallet.RealNameSubmitBlock;
+import app.mine.bind.RealNameSubmitKt;
 
 import kotlin.text.StringsKt;
 
@@ -87,12 +87,13 @@ public final class RealNameActivity extends TitleBarActivity {
                     RealNameActivity realNameActivity2 = RealNameActivity.this;
                     // The ID goes first and the name second. str3 stays null, so no toast follows
                     // a submit.
-                    AppExtensions.INSTANCE.runInLifecycle(realNameActivity2, new RealNameSubmitBlock(realNameActivity2, str2, str, null));
+                    final String idCard = str2, name = str;
+                    AppExtensionsKt.runInLifecycle(realNameActivity2, cont -> RealNameSubmitKt.submit(realNameActivity2, idCard, name, cont));
                 } else {
                     str3 = "请输入15位或18位身份证号";
                 }
                 if (str3 != null) {
-                    AppExtensions.INSTANCE.showToast(RealNameActivity.this, str3);
+                    AppExtensionsKt.showToast(RealNameActivity.this, str3);
                 }
             }
         });

@@ -6,7 +6,7 @@ import com.tallalia.lego.model.WithdrawRecord;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.binding.RefreshListBinding;
-import app.shared.core.mine.task.ImageInfo;
+import app.mine.bind.WithdrawRecordPager;
 
 import java.util.ArrayList;
 
@@ -16,19 +16,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the value for WithdrawRecordActivity.recordLoader when that Lazy is first read.
  */
-public final class RecordLoaderFactory extends Lambda implements Function0<ImageInfo> {
+public final class RecordLoaderFactory extends Lambda<WithdrawRecordPager> implements Function0<WithdrawRecordPager> {
 
     public final WithdrawRecordActivity activity;
 
     @Override
-    public ImageInfo invoke() {
+    public WithdrawRecordPager invoke() {
         int defaultType = WithdrawRecordActivity.DEFAULT_TYPE;
         // Reads the activity's binding, so invoke must only run after createBinding has produced
         // it.
-        RecyclerView itemList = ((RefreshListBinding) this.activity.getVb()).itemList;
-        SmartRefreshLayout refreshLayout = ((RefreshListBinding) this.activity.getVb()).refreshLayout;
+        RecyclerView itemList = ((RefreshListBinding) this.activity.getBinding()).itemList;
+        SmartRefreshLayout refreshLayout = ((RefreshListBinding) this.activity.getBinding()).refreshLayout;
         ArrayList<WithdrawRecord> records = this.activity.records;
-        return new ImageInfo(this, itemList, refreshLayout, records);
+        return new WithdrawRecordPager(this, itemList, refreshLayout, records);
     }
 
     public RecordLoaderFactory(WithdrawRecordActivity activity) {

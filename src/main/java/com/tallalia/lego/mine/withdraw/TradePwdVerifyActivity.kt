@@ -18,16 +18,16 @@ import com.tallalia.lego.base.VerifyActivity
 import com.tallalia.lego.model.BankCard
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesPost
+import app.api.Api.coroutinesPost
 import app.api.isNotEmpty
 import app.api.runInLifecycle
 import app.api.showToast
 import app.api.toEditable
 import app.article.PayShareHelper
 import app.base.TitleBarActivity
-import app.binding.ActivityTradePwdVerifyBinding
-import app.mine.withdraw.AlbumSelection
-import app.mine.withdraw.model.CountDownTimerVM
+import app.binding.CodeFormBinding
+import app.mine.withdraw.sendTradeCode
+import app.mine.withdraw.model.CountDownViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.Serializable
@@ -35,14 +35,14 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>() {
+class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
     /**
      * Defaults to 1 when no "type" extra is given. Modes 1 and 2 show the profile phone and 3
      * shows the "phone" extra. Any other value leaves the titles unset, and confirm does nothing.
      */
     private val pageType by lazy { intent.getIntExtra("type", 1) }
 
-    private val countDownViewModel: CountDownTimerVM by lazy { ViewModelProvider(this)[CountDownTimerVM::class.java] }
+    val countDownViewModel: CountDownViewModel by lazy { ViewModelProvider(this)[CountDownViewModel::class.java] }
 
     /**
      * Only RESULT_OK replies act. 111 is the ResetTradeActivity request, whose success is passed
@@ -57,7 +57,7 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
-                120 -> runInLifecycle(AlbumSelection(this, null))
+                120 -> runInLifecycle { sendTradeCode() }
             }
         }
     }
@@ -66,8 +66,8 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
      * The layout is added to frameLayout before its children are checked, so it stays attached
      * even when a missing view throws.
      */
-    override fun createBinding(): ActivityTradePwdVerifyBinding {
-        val group = frameLayout
+    override fun createBinding(): CodeFormBinding {
+        val group = appContent
         val view = layoutInflater.inflate(R.layout.activity_trade_pwd_verify, group, false)
         group.addView(view)
         // Each required child must exist; the first missing one is reported by its resource name
@@ -84,8 +84,8 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
                 ?: return@run R.id.sendBt
             val vLine = view.findViewById<View>(R.id.vLine)
                 ?: return@run R.id.vLine
-            return ActivityTradePwdVerifyBinding(
-                view as LinearLayoutCompat, accountNameTitle, confirmBt, et, numTv, sendBt, vLine
+            return CodeFormBinding(
+                view as LinearLayoutCompat, accountNameTitle, sendBt, et, numTv, confirmBt, vLine
             )
         }
         // Reached only when the run block returned an ID instead of the binding.
@@ -99,43 +99,43 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
         when (pageType) {
             1 -> {
                 tvTitle.text = "忘记密码"
-                vb.accountNameTitle.text = "忘记支付密码"
-                vb.et.isEnabled = false
+                binding.titleText.text = "忘记支付密码"
+                binding.phoneInput.isEnabled = false
                 // A missing profile or phone leaves the field empty, which keeps confirm disabled
                 // once the watchers run.
-                vb.et.text = PayShareHelper.mineLiveData.value?.phone.orEmpty().toEditable()
+                binding.phoneInput.text = PayShareHelper.mineLiveData.value?.phone.orEmpty().toEditable()
             }
             2 -> {
                 tvTitle.text = "设置密码"
-                vb.accountNameTitle.text = "设置支付密码"
-                vb.et.isEnabled = false
-                vb.et.text = PayShareHelper.mineLiveData.value?.phone.orEmpty().toEditable()
+                binding.titleText.text = "设置支付密码"
+                binding.phoneInput.isEnabled = false
+                binding.phoneInput.text = PayShareHelper.mineLiveData.value?.phone.orEmpty().toEditable()
             }
             3 -> {
                 tvTitle.text = "安全验证"
-                vb.accountNameTitle.text = "验证手机号"
-                vb.et.isEnabled = false
-                vb.et.text =
-                    intent.getStringExtra("phone")?.orEmpty().orEmpty().toEditable()
+                binding.titleText.text = "验证手机号"
+                binding.phoneInput.isEnabled = false
+                binding.phoneInput.text =
+                    intent.getStringExtra("phone").orEmpty().toEditable()
             }
         }
         // 0 re-enables sending with a retry label. Any other value blocks it and shows the seconds
         // left, e.g. 42 shows "42S".
         countDownViewModel.secondsLeft.observe(this) {
             if (it == 0) {
-                vb.sendBt.isEnabled = true
-                vb.sendBt.text = "重新获取"
+                binding.sendButton.isEnabled = true
+                binding.sendButton.text = "重新获取"
             } else {
-                vb.sendBt.isEnabled = false
-                vb.sendBt.text = "${it}S"
+                binding.sendButton.isEnabled = false
+                binding.sendButton.text = "${it}S"
             }
         }
-        vb.sendBt.setOnClickListener {
+        binding.sendButton.setOnClickListener {
             startActivityForResult<VerifyActivity>(requestCode = 120)
         }
         // Attached after the phone text is set in onCreate, so that initial fill does not run this
         // check. It first runs on a later edit.
-        vb.et.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -154,13 +154,13 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
 
             override fun afterTextChanged(editable: Editable?) {
                 val phone = editable.toString()
-                val code = vb.numTv.text.toString()
-                vb.confirmBt.isEnabled = phone.isNotEmpty() && code.isNotEmpty()
+                val code = binding.codeInput.text.toString()
+                binding.submitButton.isEnabled = phone.isNotEmpty() && code.isNotEmpty()
             }
         })
         // Same rule as the phone watcher, so confirm reflects both fields whichever one changed
         // last.
-        vb.numTv.addTextChangedListener(object : TextWatcher {
+        binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -178,13 +178,13 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                val phone = vb.et.text.toString()
+                val phone = binding.phoneInput.text.toString()
                 val code = editable.toString()
-                vb.confirmBt.isEnabled = phone.isNotEmpty() && code.isNotEmpty()
+                binding.submitButton.isEnabled = phone.isNotEmpty() && code.isNotEmpty()
             }
         })
-        vb.confirmBt.setOnClickListener {
-            val verifyCode = vb.numTv.text.toString()
+        binding.submitButton.setOnClickListener {
+            val verifyCode = binding.codeInput.text.toString()
             // Mode 1 opens ResetTradeActivity with type 3 and mode 2 with type 1. Both pass the
             // typed code under request 111.
             when (pageType) {
@@ -228,7 +228,7 @@ class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>()
                                 }
                                 // An unauthorized reply clears the stored token
                                 if (response.code == 401) {
-                                    Api.token = ""
+                                    Api.apiToken = ""
                                 }
                                 response
                             } catch (throwable: Throwable) {

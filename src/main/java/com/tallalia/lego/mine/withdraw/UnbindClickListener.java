@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.api.AppExtensions;
-import app.binding.LinearFormBinding;
-import app.shared.core.mine.task.FileResult;
-import app.shared.core.mine.task.PhoneUnbindTask;
+import app.api.AppExtensionsKt;
+import app.binding.ButtonFormBinding;
+import app.mine.bind.UnbindWxTask;
+import app.mine.bind.UnbindBankTask;
 
 /**
  * Mode 0 opens the keyboard on the input field. Mode 1 submits the typed password.
@@ -24,14 +24,14 @@ public final class UnbindClickListener implements View.OnClickListener {
             case 0: {
                 UnbindConfirmActivity activity = (UnbindConfirmActivity) this.target;
                 int defaultType = UnbindConfirmActivity.DEFAULT_TYPE;
-                inputField = ((LinearFormBinding) activity.getVb()).inputField;
+                inputField = ((ButtonFormBinding) activity.getBinding()).inputField;
                 activity.openKeyboard(inputField);
                 return;
             }
             case 1: {
                 UnbindConfirmActivity activity = (UnbindConfirmActivity) this.target;
                 int defaultType = UnbindConfirmActivity.DEFAULT_TYPE;
-                inputField = ((LinearFormBinding) activity.getVb()).inputField;
+                inputField = ((ButtonFormBinding) activity.getBinding()).inputField;
                 // Read at click time, so it holds whatever is in the field at that moment.
                 String password = String.valueOf(inputField.getText());
                 // A missing extra gives -1. Only 1 and 3 start a task. Any other value makes the
@@ -39,10 +39,10 @@ public final class UnbindClickListener implements View.OnClickListener {
                 int type = activity.getIntent().getIntExtra("type", -1);
                 switch (type) {
                     case 1:
-                        AppExtensions.INSTANCE.runInLifecycle(activity, new FileResult(activity, password, null));
+                        AppExtensionsKt.runInLifecycle(activity, cont -> new UnbindWxTask(activity, password).run(cont));
                         return;
                     case 3:
-                        AppExtensions.INSTANCE.runInLifecycle(activity, new PhoneUnbindTask(activity, password, null));
+                        AppExtensionsKt.runInLifecycle(activity, cont -> new UnbindBankTask(activity, password).run(cont));
                         break;
                 }
 

@@ -15,14 +15,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.TitleBarActivity;
-import app.binding.LinearFormBinding;
+import app.binding.ButtonFormBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
 
-import l.h.j.t;
 
 /**
  * Collects a password in the input field and shows its length as a row of mask views. The confirm
@@ -61,7 +60,7 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
                         missingId = com.tallalia.lego.R.id.vLine;
                         View vLine = root.findViewById(com.tallalia.lego.R.id.vLine);
                         if (vLine != null) {
-                            return new LinearFormBinding((LinearLayoutCompat) root, accountNameTitle, confirmBt, fakeEt, fakePwd, vLine);
+                            return new ButtonFormBinding((LinearLayoutCompat) root, accountNameTitle, confirmBt, fakeEt, fakePwd, vLine);
                         }
                     }
                 }
@@ -77,8 +76,10 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
         this.getTvTitle().setText("解绑第三方账户");
         // Cleared before filling so each child is added at most once.
         maskViews.clear();
-        ViewGroup formLayout = ((LinearFormBinding) getVb()).formLayout;
-        t children = new t(formLayout);
+        ViewGroup formLayout = ((ButtonFormBinding) getBinding()).extraLayout;
+        ArrayList<View> childList = new ArrayList<>();
+        for (int i = 0; i < formLayout.getChildCount(); i++) childList.add(formLayout.getChildAt(i));
+        Iterator<View> children = childList.iterator();
         while (children.hasNext()) {
             View inputField = (View) children.next();
             // Only AppCompatTextView children become mask slots. Other child types are skipped.
@@ -89,7 +90,7 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
         }
         // Tapping the mask row opens the keyboard on the input field.
         formLayout.setOnClickListener(new UnbindClickListener(0, this));
-        TextView editText = ((LinearFormBinding) getVb()).inputField;
+        TextView editText = ((ButtonFormBinding) getBinding()).inputField;
         editText.addTextChangedListener(new TextWatcher() {
             // Shows a mask character for each typed character.
             @Override
@@ -119,8 +120,8 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        ((LinearFormBinding) getVb()).actionButton.setOnClickListener(new UnbindClickListener(1, this));
-        ((LinearFormBinding) getVb()).inputField.requestFocus();
+        ((ButtonFormBinding) getBinding()).actionButton.setOnClickListener(new UnbindClickListener(1, this));
+        ((ButtonFormBinding) getBinding()).inputField.requestFocus();
     }
 
     static {
@@ -132,7 +133,7 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        ((LinearFormBinding) getVb()).inputField.postDelayed(new Runnable() {
+        ((ButtonFormBinding) getBinding()).inputField.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 showKeyboard();

@@ -16,13 +16,13 @@ import app.article.DecimalInputFilter
 import app.article.PayShareHelper
 import app.base.TitleBarActivity
 import app.binding.ActivityWithdrawBinding
-import app.imagepick.ConfirmDialog
-import app.mine.withdraw.RefreshTaskCoroutine
+import app.mine.bind.WithdrawLoadTask
+import app.mine.withdraw.selectAccount
+import app.mine.withdraw.showConfirm
 import app.mine.withdraw.model.AmountLimits
 import app.mine.withdraw.model.TransferViewModel
 import app.mine.pay.adapter.AccountInfo2
-import app.mine.withdraw.pay.PayMethodPicker
-import app.mine.withdraw.pay.WithdrawConfirmDialog
+import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import com.tallalia.lego.R
 import java.io.Serializable
 
@@ -88,13 +88,13 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 val (list, idx) = v.accountInfo?.run account@{
                     val list = arrayListOf<AccountInfo2>()
                     if (!aliAccount.isNullOrBlank()) {
-                        list.add(AccountInfo2(2, aliName.orEmpty()))
+                        list.add(AccountInfo2(2, aliName.orEmpty(), "", "", 12))
                     }
                     if (!wxAccount.isNullOrBlank()) {
-                        list.add(AccountInfo2(1, wxName.orEmpty()))
+                        list.add(AccountInfo2(1, wxName.orEmpty(), "", "", 12))
                     }
                     if (!bankNo.isNullOrBlank()) {
-                        list.add(AccountInfo2(3, bankName + "(**" + bankNo.takeLast() + ")"))
+                        list.add(AccountInfo2(3, bankName + "(**" + bankNo.takeLast() + ")", "", "", 12))
                     }
                     var idx = -1
                     // The index stays -1 when the current method is absent; if several entries
@@ -107,7 +107,7 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                     list to idx
                 } ?: (emptyList<AccountInfo2>() to -1)
 
-                val it = PayMethodPicker.pick(supportFragmentManager, list, idx)
+                val it = selectAccount(supportFragmentManager, list, idx)
                 viewModel.selectedPayMethod.value = it
             }
         }
@@ -136,13 +136,13 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                             limits, viewModel.selectedPayMethod.value!!, false
                         )
                     ) {
-                        runInLifecycle(RefreshTaskCoroutine(this@WithdrawActivity, null))
+                        runInLifecycle { WithdrawLoadTask(this@WithdrawActivity).run() }
                         // Clearing the field drives amountInput back to 0.0 through the text
                         // watcher.
                         binding.et.text?.clear()
                     }
                 } else {
-                    if (ConfirmDialog.showConfirm(supportFragmentManager, "提示", "您尚未设置交易密码，请先设置？")) {
+                    if (showConfirm(supportFragmentManager, "提示", "您尚未设置交易密码，请先设置？")) {
                         this@WithdrawActivity.startActivity<TradePwdVerifyActivity>("type" to 2)
                     }
                 }
@@ -159,7 +159,7 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
             if (it != null && input == it) return@observe
             // Zero shows as an empty field. Clearing the field parses to 0.0, which matches here
             // and returns early, so the hint stays visible.
-            val text = if (it != null && it == 0.0) "" else formatDecimal(it)
+            val text = if (it != null && it == 0.0) "" else it.formatDecimal()
             val editable = text.toEditable()
             binding.et.setText(editable)
             // setText puts the cursor at the start, so move it back to the end for further typing.
@@ -167,7 +167,7 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
         }
 
         viewModel.balance.observe(this) {
-            binding.balanceTv.text = "余额 ￥" + formatDecimal(it)
+            binding.balanceTv.text = "余额 ￥" + it.formatDecimal()
         }
 
         viewModel.selectedPayMethod.observe(this) {
@@ -205,7 +205,7 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
         }
 
 
-        viewModel.canSubmit.observe(this) {
+        viewModel.canSubmit.value.observe(this) {
             binding.confirmBt.isEnabled = it
         }
     }
@@ -214,7 +214,7 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
         super.onResume()
         // Reload on every resume, so data changed in screens opened from here, such as a newly
         // added account, shows on return.
-        runInLifecycle(RefreshTaskCoroutine(this, null))
+        runInLifecycle { WithdrawLoadTask(this).run() }
     }
 }
 

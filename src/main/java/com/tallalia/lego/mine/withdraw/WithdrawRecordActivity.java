@@ -15,7 +15,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.article.PagedListController;
 import app.base.TitleBarActivity;
 import app.binding.RefreshListBinding;
-import app.shared.core.mine.task.WithdrawRecordAdapter;
+import app.mine.bind.WithdrawRecordAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public final class WithdrawRecordActivity extends TitleBarActivity {
     public final ArrayList<WithdrawRecord> records = new ArrayList<>();
     public final Lazy adapter;
     /**
-     * The loader reads getVb() when first accessed, so recordLoader must not be read before the
+     * The loader reads getBinding() when first accessed, so recordLoader must not be read before the
      * binding exists.
      */
     public final Lazy recordLoader;
@@ -64,24 +65,24 @@ public final class WithdrawRecordActivity extends TitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getTvTitle().setText("账单明细");
-        RecyclerView itemList = ((RefreshListBinding) getVb()).itemList;
+        RecyclerView itemList = ((RefreshListBinding) getBinding()).itemList;
         itemList.setLayoutManager(new LinearLayoutManager(this));
-        itemList = ((RefreshListBinding) getVb()).itemList;
-        itemList.setAdapter((d.e.a.a.a.a) this.adapter.getValue());
-        ((d.e.a.a.a.a) this.adapter.getValue()).g(com.tallalia.lego.R.layout.view_empty_list);
+        itemList = ((RefreshListBinding) getBinding()).itemList;
+        itemList.setAdapter((BaseQuickAdapter) this.adapter.getValue());
+        ((BaseQuickAdapter) this.adapter.getValue()).setEmptyView(com.tallalia.lego.R.layout.view_empty_list);
         ((PagedListController) this.recordLoader.getValue()).refresh();
     }
 
     public WithdrawRecordActivity() {
         // Both fields are Lazy. The adapter is created on the first adapter.getValue() call in
         // onCreate, not here.
-        this.adapter = m.a.a.h.a.z(new Function0<WithdrawRecordAdapter>() {
+        this.adapter = kotlin.LazyKt.lazy(new Function0<WithdrawRecordAdapter>() {
             @Override
             public final WithdrawRecordAdapter invoke() {
-                return new WithdrawRecordAdapter(this, com.tallalia.lego.R.layout.item_withdraw_record, records);
+                return new WithdrawRecordAdapter(WithdrawRecordActivity.this, com.tallalia.lego.R.layout.item_withdraw_record, records);
             }
         });
-        this.recordLoader = m.a.a.h.a.z(new RecordLoaderFactory(this));
+        this.recordLoader = kotlin.LazyKt.lazy(new RecordLoaderFactory(this));
     }
 
     static {

@@ -1,0 +1,45 @@
+package com.tallalia.lego.mine.withdraw
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import app.api.runInLifecycle
+import app.base.BaseActivity
+import app.mine.bind.AccountLoadBlock
+import app.mine.bind.LoadAccountCoroutine
+import app.mine.pay.adapter.AccountInfo2
+import com.tallalia.lego.R
+
+/**
+ * Account page: WeChat and bank card, bound or not. A bound row opens unbind (WeChat) or my card
+ * (bank); an unbound one binds.
+ */
+class AccountActivity : BaseActivity() {
+    class Vb(a: Activity) {
+        val wechatBind: TextView = a.findViewById(R.id.wechatBind)
+        val bankBind: TextView = a.findViewById(R.id.bankBind)
+    }
+
+    lateinit var vb: Vb
+    var account: AccountInfo2? = null
+    var bankCard: AccountInfo2? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_account)
+        vb = Vb(this)
+        vb.wechatBind.setOnClickListener {
+            if (account == null) runInLifecycle { AccountLoadBlock(this).run() }
+            else startActivity(Intent(this, UnbindConfirmActivity::class.java).putExtra("type", 1))
+        }
+        vb.bankBind.setOnClickListener {
+            startActivity(Intent(this, if (bankCard == null) BindCardActivity::class.java else MyCardActivity::class.java))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        runInLifecycle { LoadAccountCoroutine(this).run() }
+    }
+}
