@@ -1,8 +1,8 @@
 package app.article;
 
-import d.k.a.b.d.RefreshLayout;
-import d.k.a.b.j.OnLoadMoreListener;
-import n.n.c.Intrinsics;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadMoreListener implements OnLoadMoreListener {
 
@@ -10,7 +10,7 @@ public final class LoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore(RefreshLayout it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PagedListController owner = this.owner;
         // Derived from currentPage, which only advances when a page returns data, so a failed load
         // repeats the same page. For example, with currentPage 3 this requests page 4.

@@ -8,7 +8,6 @@ import app.api.ApiService
 import app.api.showToast
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.json.getStringField
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.base.WebActivity
 import com.google.gson.JsonObject
@@ -17,8 +16,13 @@ import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+class OpenArticleCoroutine(private val articleId: Int, private val activity: AppCompatActivity?, private val fragment: Fragment?, private val title: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = openArticleCoroutine(articleId, activity, fragment, title)
+}
 
 suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActivity?, fragment: Fragment?, title: String) {
     var data: JsonObject? = null
@@ -26,7 +30,7 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
         val params = mapOf(
             "id" to articleId,
         )
-        val rb = ApiService.service.getQuery(
+        val rb = ApiService.api.getQuery(
             "api/front/article/info", params
         )
         // Parsing runs on the IO dispatcher; the result comes back to the caller's context.
@@ -55,15 +59,15 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
     if (fragmentContext is BaseActivity) {
         fragmentContext.dismissLoading()
     }
-    if (fragment is BaseFragment) {
+    if (fragment is BaseFragment<*>) {
         fragment.dismissLoading()
     }
     if (result.success) {
         data = result.data
         // Missing content falls back to an empty string, so an empty page opens.
-        val content = data?.getStringField(
+        val content = data?.get(
             "content"
-        ) ?: ""
+        )?.takeIf { !it.isJsonNull }?.asString ?: ""
         // The activity is preferred over the fragment's context; with neither, nothing opens.
         val ctx: Context? = fragmentContext ?: fragment?.context
         if (ctx != null) {

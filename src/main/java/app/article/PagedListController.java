@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public abstract class PagedListController<T> {
             if (hasData) {
                 countMoveHelper.size();
             }
-            this.refreshLayout.q();
+            this.refreshLayout.finishRefresh();
             // Reset to 1 whether or not the page returned data.
             this.currentPage = firstPage;
         } else {
@@ -65,13 +65,13 @@ public abstract class PagedListController<T> {
             if (hasData) {
                 // A short page means there is nothing more to load
                 if (countMoveHelper.size() < this.pageSize
-                        && !(this.refreshLayout.getRefreshFooter() instanceof d.k.a.b.f.b)) {
-                    this.refreshLayout.p();
+                        && !(this.refreshLayout.getRefreshFooter() instanceof com.scwang.smartrefresh.layout.footer.ClassicsFooter)) {
+                    this.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    this.refreshLayout.k();
+                    this.refreshLayout.finishLoadMore();
                 }
             } else {
-                this.refreshLayout.k();
+                this.refreshLayout.finishLoadMore();
             }
 
             if (hasData) {
@@ -120,9 +120,9 @@ public abstract class PagedListController<T> {
     }
 
     public PagedListController(RecyclerView recyclerView, SmartRefreshLayout refreshLayout, View emptyView, View listParent, ArrayList list, int pageSize, int mask) {
-        Intrinsics.e(recyclerView, "recyclerView");
-        Intrinsics.e(refreshLayout, "refresh");
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refresh");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.emptyView = null;
@@ -135,19 +135,16 @@ public abstract class PagedListController<T> {
         this.currentPage = 1;
         this.requestPage = 1;
         this.recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        this.refreshLayout.p = 0.5F;
-        this.refreshLayout.j = 200;
+        this.refreshLayout.setDragRate(0.5F);
+        this.refreshLayout.setReboundDuration(200);
         SmartRefreshLayout layout = this.refreshLayout;
-        layout.T = true;
-        layout.U = false;
-        layout.K = true;
+        layout.setEnableLoadMore(true);
         Context context = layout.getContext();
-        layout.B(new d.k.a.a.a(context));
-        layout.r0 = 1.0F;
-        layout.s0 = 1.0F;
-        // The refresh listener is assigned to the field directly, while load-more goes through the
-        // setter.
-        layout.c0 = new RefreshListener(this);
+        layout.setRefreshHeader(new com.scwang.smartrefresh.header.MaterialHeader(context));
+        layout.setHeaderMaxDragRate(1.0F);
+        layout.setFooterMaxDragRate(1.0F);
+        // Both listeners go through the setters.
+        layout.setOnRefreshListener(new RefreshListener(this));
         layout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 }

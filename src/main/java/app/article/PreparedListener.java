@@ -20,7 +20,7 @@ public final class PreparedListener implements PLOnPreparedListener {
         Log.e("TAG", "setOnPreparedListener: " + duration);
         VideoPlayer videoPlayer = this.videoPlayer;
         videoPlayer.state = PlayerState.PREPARED;
-        videoPlayer.progressLiveData.i(duration);
+        videoPlayer.progressLiveData.setValue(duration);
         // Playback starts only after the state and duration have been updated.
         this.player.start();
     }

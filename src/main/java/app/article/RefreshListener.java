@@ -1,8 +1,8 @@
 package app.article;
 
-import d.k.a.b.d.RefreshLayout;
-import d.k.a.b.j.OnRefreshListener;
-import n.n.c.Intrinsics;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pull-to-refresh handler. It resets to page 1, so loadData replaces the list instead of appending
@@ -14,7 +14,7 @@ public final class RefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh(RefreshLayout it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PagedListController owner = this.owner;
         int firstPage = 1;
         // Must be set before fetching, because loadData decides between replacing and appending

@@ -8,6 +8,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pili.pldroid.player.IMediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
@@ -23,8 +24,8 @@ import java.lang.ref.WeakReference;
 public final class VideoPlayer extends AndroidViewModel {
    public IMediaController.MediaPlayerControl controller;
    public PLMediaPlayer mediaPlayer;
-   public final l.q.r_2<Boolean> volumeEnabledLiveData;
-   public final l.q.r_2<Integer> progressLiveData;
+   public final MutableLiveData<Boolean> volumeEnabledLiveData;
+   public final MutableLiveData<Integer> progressLiveData;
    public PlayerState state;
    public Surface surface;
    public WeakReference<TextureView> textureRef;
@@ -34,8 +35,17 @@ public final class VideoPlayer extends AndroidViewModel {
    public VideoPlayer(Application app) {
       super(app);
       this.state = PlayerState.IDLE;
-      this.progressLiveData = new l.q.r_2<>();
-      this.volumeEnabledLiveData = new l.q.r_2<>();
+      this.progressLiveData = new MutableLiveData<>();
+      this.volumeEnabledLiveData = new MutableLiveData<>();
+      PLMediaPlayer player = new PLMediaPlayer(app);
+      player.setOnPreparedListener(new PreparedListener(player, this));
+      player.setOnInfoListener(InfoLogListener.INSTANCE);
+      player.setOnCompletionListener(new CompletionListener(this));
+      player.setOnVideoSizeChangedListener(new VideoSizeListener(this));
+      player.setOnErrorListener(ErrorLogListener.INSTANCE);
+      player.setOnBufferingUpdateListener(BufferingLogListener.INSTANCE);
+      this.mediaPlayer = player;
+      this.controller = new PlayerControlAdapter(this);
    }
 
    /**
@@ -186,7 +196,7 @@ public final class VideoPlayer extends AndroidViewModel {
       }
 
       // The requested value goes to volumeEnabledLiveData even when there is no player.
-      this.volumeEnabledLiveData.i(Boolean.valueOf(enabled));
+      this.volumeEnabledLiveData.setValue(Boolean.valueOf(enabled));
    }
 
    public final void setSurfaceTexture(SurfaceTexture texture) {

@@ -24,7 +24,7 @@ public final class VideoSizeListener implements PLOnVideoSizeChangedListener {
         }
 
         // Called after the Point is stored, so videoSize already holds the new width and height.
-        player.updateVideoSize(width, height);
+        player.adjustAspectRatio(width, height);
     }
 
     public VideoSizeListener(VideoPlayer videoPlayer) {

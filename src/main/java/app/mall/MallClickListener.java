@@ -5,18 +5,17 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import com.tallalia.lego.mine.withdraw.ChunkWalletActivity;
-
 import app.api.Api;
 import app.article.PageLauncher;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.n.b.e;
+import androidx.fragment.app.FragmentActivity;
 
-import n.d_2;
-import n.n.c.h;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler. which 0 opens ChunkWalletActivity and which 1 opens page 3 titled "服务商权益".
@@ -55,21 +54,23 @@ public final class MallClickListener implements View.OnClickListener {
         }
         if (loggedIn) {
             MallFragment fragment = (MallFragment) this.target;
-            d_2[] pairs = new d_2[0];
+            Pair[] pairs = new Pair[0];
             // With no host activity, the click is dropped without any feedback.
-            e activity = fragment.d();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 ArrayList list = new ArrayList();
-                n.k.c.a(list, pairs);
-                Intent intent = new Intent(activity, ChunkWalletActivity.class);
+                CollectionsKt.addAll(list, pairs);
+                // The wallet screen comes with the wallet issue; it is named here, not linked, until it
+                // is in the build.
+                Intent intent = new Intent().setClassName(activity, "com.tallalia.lego.mine.withdraw.ChunkWalletActivity");
                 // pairs is empty, so no extras are added and the wallet opens with a bare intent.
                 // Each entry would be routed to the putExtra overload that matches its runtime
                 // type.
                 for (Object entry : list) {
                     Intent addedExtras;
-                    d_2 pair = (d_2) entry;
-                    String key = (String) pair.e;
-                    Object value = pair.f;
+                    Pair pair = (Pair) entry;
+                    String key = (String) pair.getFirst();
+                    Object value = pair.getSecond();
                     if (value instanceof Integer) {
                         addedExtras = intent.putExtra(key, ((Number) value).intValue());
                     } else if (value instanceof Byte) {
@@ -125,9 +126,9 @@ public final class MallClickListener implements View.OnClickListener {
                     } else {
                         addedExtras = intent.putExtra(key, (Parcelable) value);
                     }
-                    h.d(addedExtras, "putExtra(name, value)");
+                    Intrinsics.checkNotNullExpressionValue(addedExtras, "putExtra(name, value)");
                 }
-                fragment.t0(intent);
+                fragment.startActivity(intent);
             }
         }
     }

@@ -20,16 +20,18 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.api.Api;
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.article.PayShareHelper;
 import app.base.BaseFragment;
 import app.binding.TabPagerBinding;
 
-import d.d.a.g;
-import d.d.a.l.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import n.n.c.h;
-import n.n.c.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -39,12 +41,12 @@ import java.util.ArrayList;
  */
 public final class MallFragment extends BaseFragment {
     public final ArrayList<Category> categories = new ArrayList<>();
-    public final n.b pagerAdapter;
+    public final kotlin.Lazy<MallPagerAdapter> pagerAdapter;
 
     public MallFragment() {
         // Builds the pager adapter with this fragment as both the category source and the
         // FragmentStateAdapter host.
-        final class PagerAdapterFactory extends i implements n.n.b.a<MallPagerAdapter> {
+        final class PagerAdapterFactory extends Lambda<MallPagerAdapter> implements kotlin.jvm.functions.Function0<MallPagerAdapter> {
             @Override
             public MallPagerAdapter invoke() {
                 return new MallPagerAdapter(MallFragment.this, MallFragment.this);
@@ -54,12 +56,12 @@ public final class MallFragment extends BaseFragment {
                 super(0);
             }
         }
-        pagerAdapter = m.a.a.h.a.z(new PagerAdapterFactory());
+        pagerAdapter = kotlin.LazyKt.lazy(new PagerAdapterFactory());
     }
 
     @Override
-    public l.y.a createBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        h.e(inflater, "inflater");
+    public androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_mall, parent, false);
         // id always holds the view currently being looked up. When a lookup returns null, the
         // exception names that view's resource.
@@ -88,7 +90,7 @@ public final class MallFragment extends BaseFragment {
                                     AppCompatTextView moreText = (AppCompatTextView) view.findViewById(R.id.viewBalance);
                                     if (moreText != null) {
                                         TabPagerBinding tabPagerBinding = new TabPagerBinding((LinearLayout) view, avatarImage, bannerImage, viewPager, titleLayout, tabLayout, titleText, subtitleText, moreText);
-                                        h.d(tabPagerBinding, "FragmentMallBinding.infl\u2026flater, container, false)");
+                                        Intrinsics.checkNotNullExpressionValue(tabPagerBinding, "FragmentMallBinding.infl\u2026flater, container, false)");
                                         return tabPagerBinding;
                                     }
                                 }
@@ -103,8 +105,8 @@ public final class MallFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -112,90 +114,90 @@ public final class MallFragment extends BaseFragment {
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
-        h.e(view, "view");
-        h.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewPager2 pager = ((TabPagerBinding) binding).viewPager;
-        h.d(pager, "vb.pager");
-        pager.setAdapter((MallPagerAdapter) pagerAdapter.getValue());
+        Intrinsics.checkNotNullExpressionValue(pager, "vb.pager");
+        pager.setAdapter(pagerAdapter.getValue());
         TabLayout tabLayout = ((TabPagerBinding) binding).tabLayout;
         ViewPager2 viewPager = ((TabPagerBinding) binding).viewPager;
-        d.h.a.a.a0.e.b tabTitles = new d.h.a.a.a0.e.b() {
+        TabLayoutMediator.TabConfigurationStrategy tabTitles = new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void a(TabLayout.g tab, int position) {
-                h.e(tab, "tab");
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 // The tab position indexes categories, the same list that sizes the pager, so tab
                 // and page counts stay in step. A null name gives an empty title.
                 String name = MallFragment.this.categories.get(position).getName();
-                tab.a(name == null ? "" : name);
+                tab.setText(name == null ? "" : name);
             }
         };
-        new d.h.a.a.a0.e(tabLayout, viewPager, tabTitles).a();
+        new TabLayoutMediator(tabLayout, viewPager, tabTitles).attach();
         ((TabPagerBinding) binding).moreText.setOnClickListener(new MallClickListener(0, this));
         ((TabPagerBinding) binding).subtitleText.setOnClickListener(new MallClickListener(1, this));
         // Category loading is tied to the view's lifecycle. moreText and subtitleText above use
         // MallClickListener kinds 0 and 1.
-        AppExtensions.AppExtensionsKt.runInViewLifecycle(this, new MallLoadDataJob(this, null));
+        AppExtensionsKt.runInViewLifecycle(this, new MallLoadDataJob(this));
     }
 
     /**
      * Rebuilds the header each time it runs. A non-empty apiToken counts as logged in.
      */
     @Override
-    public void X() {
+    public void onResume() {
         // flags the lifecycle callback as called
-        G = true;
+        super.onResume();
         // The banner is hidden first and shown again only for a logged-in user whose level is
         // above 0. This means a banner never carries over into the logged-out state.
-        AppExtensions.AppExtensionsKt.hideView(((TabPagerBinding) binding).bannerImage);
+        AppExtensionsKt.hideView(((TabPagerBinding) binding).bannerImage);
         if (Api.apiToken.length() > 0) {
             TextView textView = ((TabPagerBinding) binding).titleText;
-            h.d(textView, "vb.tvPhone");
+            Intrinsics.checkNotNullExpressionValue(textView, "vb.tvPhone");
             LiveData mineLiveData = PayShareHelper.mineLiveData;
-            MineModel value = (MineModel) mineLiveData.d();
+            MineModel value = (MineModel) mineLiveData.getValue();
             String phone;
             String maskedPhone;
             // A missing model or phone leaves the text null, which clears the field.
             if (value != null && (phone = value.getPhone()) != null) {
-                maskedPhone = AppExtensions.AppExtensionsKt.maskPhone(phone);
+                maskedPhone = AppExtensionsKt.maskPhone(phone);
             } else {
                 maskedPhone = null;
             }
             textView.setText(maskedPhone);
-            g gVar = (g) ((g) d.d.a.b.c(g()).g(this).m().k(R.mipmap.default_img)).d(k_2.a_4);
-            MineModel value2 = (MineModel) mineLiveData.d();
-            gVar.A(value2 != null ? value2.getAvatar() : null);
-            gVar.y(((TabPagerBinding) binding).avatarImage);
-            AppExtensions.AppExtensionsKt.showView(((TabPagerBinding) binding).moreText);
+            RequestBuilder gVar = (RequestBuilder) ((RequestBuilder) Glide.with(this).asBitmap().placeholder(R.mipmap.default_img)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            MineModel value2 = (MineModel) mineLiveData.getValue();
+            gVar.load(value2 != null ? value2.getAvatar() : null);
+            gVar.into(((TabPagerBinding) binding).avatarImage);
+            AppExtensionsKt.showView(((TabPagerBinding) binding).moreText);
             // The level stays 0 when the model or its level is missing or the conversion yields
             // null. Only a level above 0 shows the banner.
             int level = 0;
-            MineModel value3 = (MineModel) mineLiveData.d();
+            MineModel value3 = (MineModel) mineLiveData.getValue();
             if (value3 != null) {
                 String serviceProviderLevel = value3.getServiceProviderLevel();
                 if (serviceProviderLevel != null) {
-                    Integer parsedLevel = n.r.g.m(serviceProviderLevel);
+                    Integer parsedLevel = kotlin.text.StringsKt.toIntOrNull(serviceProviderLevel);
                     if (parsedLevel != null) {
                         level = parsedLevel;
                     }
                 }
             }
             if (level > 0) {
-                AppExtensions.AppExtensionsKt.showView(((TabPagerBinding) binding).bannerImage);
+                AppExtensionsKt.showView(((TabPagerBinding) binding).bannerImage);
             }
         } else {
             ((TabPagerBinding) binding).avatarImage.setImageResource(R.mipmap.default_img);
             // In the logged-out state the avatar is the default image, the title reads "未登录" and
             // the balance view is hidden. The banner stays hidden from the step above.
             TextView textView2 = ((TabPagerBinding) binding).titleText;
-            h.d(textView2, "vb.tvPhone");
+            Intrinsics.checkNotNullExpressionValue(textView2, "vb.tvPhone");
             textView2.setText("未登录");
-            AppExtensions.AppExtensionsKt.hideView(((TabPagerBinding) binding).moreText);
+            AppExtensionsKt.hideView(((TabPagerBinding) binding).moreText);
         }
         // While categories is still empty, for example after an empty or failed load, another load
         // starts each time this runs.
         if (this.categories.isEmpty()) {
-            AppExtensions.AppExtensionsKt.runInViewLifecycle(this, new MallLoadDataJob(this, null));
+            AppExtensionsKt.runInViewLifecycle(this, new MallLoadDataJob(this));
         }
     }
 }

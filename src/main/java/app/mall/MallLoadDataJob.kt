@@ -17,11 +17,13 @@ import java.util.concurrent.CancellationException
  * Loads product categories into the fragment's pager; failures end up as a toast instead of an
  * exception.
  */
-class MallLoadDataJob(private val fragment: MallFragment) {
+class MallLoadDataJob(private val fragment: MallFragment) : suspend () -> Unit {
+
+    override suspend fun invoke() = load()
 
     suspend fun load() {
         val result = try {
-            val call = Api.coroutinesGet<List<Category>>("api/front/product/category", null)
+            val call = Api.coroutinesGet("api/front/product/category")
             val body = withContext(Dispatchers.IO) {
                 object : ResponseBodyParser<List<Category>>(call) {}.invoke(call)
             }
@@ -52,9 +54,9 @@ class MallLoadDataJob(private val fragment: MallFragment) {
             result.data?.forEach { category ->
                 category.child?.let { fragment.categories.addAll(it) }
             }
-            fragment.pagerAdapter.notifyDataSetChanged()
+            fragment.pagerAdapter.value.notifyDataSetChanged()
         } else {
-            toast(fragment, result.message)
+            fragment.toast(result.message)
         }
     }
 }

@@ -5,9 +5,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.mall.goods.GoodsListFragment;
 
-import l.h.b.e;
+import androidx.core.os.BundleKt;
 
-import n.d_2;
+import kotlin.Pair;
 
 public final class MallPagerAdapter extends FragmentStateAdapter {
     public final MallFragment mallFragment;
@@ -26,7 +26,7 @@ public final class MallPagerAdapter extends FragmentStateAdapter {
             id = "";
         }
         Fragment fragment = new GoodsListFragment();
-        fragment.o0(e.d(new d_2<>("id", id)));
+        fragment.setArguments(BundleKt.bundleOf(new Pair<>("id", id)));
         return fragment;
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's default factory, which goes with the activity-scoped store. Like the
  * store, it needs an attached fragment when first read, or requireActivity() throws.
  */
-public final class ActivityViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final Fragment $this_activityViewModelFactory;
 
     public ActivityViewModelFactoryProvider(Fragment fragment) {

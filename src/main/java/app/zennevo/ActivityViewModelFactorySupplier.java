@@ -3,15 +3,15 @@ package app.zennevo;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import l.q.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import n.n.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the host activity's default factory. It throws IllegalStateException if the fragment is
  * not attached.
  */
-public final class ActivityViewModelFactorySupplier extends n.n.c.i implements Function0<ViewModelProvider.Factory> {
+public final class ActivityViewModelFactorySupplier extends kotlin.jvm.internal.Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final Fragment fragment;
 
     public ActivityViewModelFactorySupplier(Fragment fragment) {

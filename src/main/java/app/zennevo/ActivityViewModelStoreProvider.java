@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's ViewModelStore, so view models made with it are shared across the
  * activity. requireActivity() throws if the fragment is not attached when the lazy is first read.
  */
-public final class ActivityViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Fragment $this_activityViewModelStore;
 
     public ActivityViewModelStoreProvider(Fragment fragment) {

@@ -3,15 +3,15 @@ package app.zennevo;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import l.q.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
-import n.n.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the host activity's ViewModelStore. requireActivity throws IllegalStateException when
  * the fragment is not attached.
  */
-public final class ActivityViewModelStoreSupplier extends n.n.c.i implements Function0<ViewModelStore> {
+public final class ActivityViewModelStoreSupplier extends kotlin.jvm.internal.Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Fragment fragment;
 
     public ActivityViewModelStoreSupplier(Fragment fragment) {

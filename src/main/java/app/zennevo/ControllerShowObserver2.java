@@ -1,6 +1,6 @@
 package app.zennevo;
 
-import l.q.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * The emitted value is ignored, so every change simply shows the controller.
@@ -10,7 +10,7 @@ public final class ControllerShowObserver2<T> implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        VideoPreviewFragment.getBinding(fragment).controller.mediaController.show();
+        VideoPreviewFragment.getBinding(fragment).mediaController.mediaController.show();
     }
 
     public ControllerShowObserver2(VideoPreviewFragment fragment) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.viewbinding.ViewBinding;
 
-import app.api.AppExtensions.AppExtensionsKt;
+import app.api.AppExtensionsKt;
 import app.article.VideoPlayer;
 import app.base.BaseFragment;
 import app.binding.MediaBarBinding;
@@ -174,9 +174,9 @@ public final class GoodsVideoFragment extends BaseFragment {
         // Both observers are tied to the view lifecycle, so they stop before the binding goes
         // away.
         getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new ControllerShowObserver<>(this));
-        getViewModel().playingLiveData.observe(getViewLifecycleOwner(), new VolumeIconObserver<>(this));
+        getViewModel().volumeEnabledLiveData.observe(getViewLifecycleOwner(), new VolumeIconObserver<>(this));
         // Each new view starts with sound on.
-        getViewModel().setMuted(false);
+        getViewModel().setVolumeEnabled(true);
     }
 
     @Override // app.base.BaseFragment

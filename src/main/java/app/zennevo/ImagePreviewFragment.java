@@ -11,11 +11,13 @@ import com.tallalia.lego.model.GoodsImage;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.base.BaseFragment;
-import app.binding.FragmentShowImageBinding;
+import app.binding.PhotoPairBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import l.y.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import n.Lazy;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -32,12 +34,12 @@ public final class ImagePreviewFragment extends BaseFragment {
      * empty.
      */
     public ImagePreviewFragment() {
-        position = m.a.a.h.a.z(() -> {
-            Bundle arguments = i_2;
+        position = kotlin.LazyKt.lazy(() -> {
+            Bundle arguments = getArguments();
             return arguments != null ? arguments.getInt("position", 0) : 0;
         });
-        images = m.a.a.h.a.z(() -> {
-            Bundle arguments = i_2;
+        images = kotlin.LazyKt.lazy(() -> {
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 ArrayList<GoodsImage> list = arguments.getParcelableArrayList("data");
                 if (list != null) {
@@ -49,32 +51,29 @@ public final class ImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void init() {}
-
-    @Override
-    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_image, container, false);
         // The layout root must be a PhotoView. It is cast and used both as the binding root and as
         // detailPhoto.
         Objects.requireNonNull(view, "rootView");
         PhotoView photoView = (PhotoView) view;
-        return new FragmentShowImageBinding(photoView, photoView);
+        return new PhotoPairBinding(photoView, photoView);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Requires 0 <= position < images.size(). With the empty default list, this get throws
         // IndexOutOfBoundsException.
-        d.d.a.g<Drawable> request = d.d.a.b.c(g()).g(this)
-                .o(((GoodsImage) ((ArrayList) images.getValue()).get(((Number) position.getValue()).intValue())).getUrl());
+        RequestBuilder<Drawable> request = Glide.with(this)
+                .load(((GoodsImage) ((ArrayList) images.getValue()).get(((Number) position.getValue()).intValue())).getUrl());
         ViewBinding binding = this.binding;
         // Throws when no binding has been set yet.
         Objects.requireNonNull(binding);
-        request.y(((FragmentShowImageBinding) binding).detailPhoto);
+        request.into(((PhotoPairBinding) binding).detailPhoto);
     }
 }

@@ -17,11 +17,11 @@ public final class PlayPauseClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaController mediaController = VideoPreviewFragment.getBinding(fragment).controller.mediaController;
+        MediaController mediaController = VideoPreviewFragment.getBinding(fragment).mediaController.mediaController;
         if (mediaController.isShowing()) {
-            VideoPreviewFragment.getBinding(fragment).controller.mediaController.hide();
+            VideoPreviewFragment.getBinding(fragment).mediaController.mediaController.hide();
         } else {
-            VideoPreviewFragment.getBinding(fragment).controller.mediaController.show();
+            VideoPreviewFragment.getBinding(fragment).mediaController.mediaController.show();
         }
     }
 }

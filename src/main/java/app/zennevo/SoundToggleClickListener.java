@@ -5,8 +5,8 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Toggles sound. A selected view means sound on, so muted is the opposite of the new selected
- * state.
+ * Toggles sound. A selected view means muted, as VolumeIconObserver and MediaController read it,
+ * so the sound is on exactly when the new state is not selected.
  */
 public final class SoundToggleClickListener implements View.OnClickListener {
     public final GoodsVideoFragment fragment;
@@ -19,6 +19,6 @@ public final class SoundToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         view.setSelected(!view.isSelected());
-        this.fragment.getViewModel().setMuted(!view.isSelected());
+        this.fragment.getViewModel().setVolumeEnabled(!view.isSelected());
     }
 }

@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import app.article.VideoPlayer;
 import app.base.BaseFragment;
-import app.binding.FragmentShowVideoBinding;
+import app.binding.VideoHolderBinding;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import app.binding.MediaControllerPairBinding;
 
 import com.tallalia.lego.R;
@@ -24,10 +26,10 @@ import com.tallalia.lego.view.ZMTextureView;
 import com.tallalia.lego.view.video.MediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
 
-import l.y.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import n.Lazy;
-import n.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public final class VideoPreviewFragment extends BaseFragment {
      * The store and factory come from the host activity rather than this fragment. The VideoPlayer
      * therefore outlives this fragment's view.
      */
-    public final Lazy viewModel = l.h.b.e.r(this, n.n.c.n_2.a(VideoPlayer.class),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VideoPlayer.class),
             new ActivityViewModelStoreSupplier(this), new ActivityViewModelFactorySupplier(this));
     public final Lazy position;
     public final Lazy images;
@@ -50,12 +52,12 @@ public final class VideoPreviewFragment extends BaseFragment {
      * Same argument defaults as the image preview: position 0 and an empty list.
      */
     public VideoPreviewFragment() {
-        position = m.a.a.h.a.z(() -> {
-            Bundle arguments = i_2;
+        position = kotlin.LazyKt.lazy(() -> {
+            Bundle arguments = getArguments();
             return arguments != null ? arguments.getInt("position", 0) : 0;
         });
-        images = m.a.a.h.a.z(() -> {
-            Bundle arguments = i_2;
+        images = kotlin.LazyKt.lazy(() -> {
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 ArrayList<GoodsImage> list = arguments.getParcelableArrayList("data");
                 if (list != null) {
@@ -70,10 +72,10 @@ public final class VideoPreviewFragment extends BaseFragment {
      * Used by the listeners and observers. It throws NullPointerException whenever the binding is
      * null.
      */
-    public static final FragmentShowVideoBinding getBinding(VideoPreviewFragment fragment) {
+    public static final VideoHolderBinding getBinding(VideoPreviewFragment fragment) {
         ViewBinding binding = fragment.binding;
         Objects.requireNonNull(binding);
-        return (FragmentShowVideoBinding) binding;
+        return (VideoHolderBinding) binding;
     }
 
     /**
@@ -86,7 +88,7 @@ public final class VideoPreviewFragment extends BaseFragment {
         Integer boxedPosition = position;
         pairs[0] = new Pair<>("position", boxedPosition);
         pairs[1] = new Pair<>("data", list);
-        fragment.setArguments(l.h.b.e.d(pairs));
+        fragment.setArguments(BundleKt.bundleOf(pairs));
         return fragment;
     }
 
@@ -95,9 +97,9 @@ public final class VideoPreviewFragment extends BaseFragment {
     }
 
     @Override
-    public void T() {
+    public void onPause() {
         // Pauses the player held by the view model.
-        G = true;
+        super.onPause();
         getViewModel().pause();
     }
 
@@ -106,13 +108,13 @@ public final class VideoPreviewFragment extends BaseFragment {
      * either way.
      */
     @Override
-    public void X() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         PLMediaPlayer mediaPlayer = getViewModel().mediaPlayer;
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
             getViewModel().play();
         }
-        getBinding(this).controller.mediaController.show();
+        getBinding(this).mediaController.mediaController.show();
     }
 
     @Override
@@ -129,37 +131,37 @@ public final class VideoPreviewFragment extends BaseFragment {
             player.load(url);
         }
 
-        MediaController mediaController = getBinding(this).controller.mediaController;
-        mediaController.setAnchorView(getBinding(this).textureView);
-        getBinding(this).controller.mediaController.setMediaPlayer(getViewModel().controller);
+        MediaController mediaController = getBinding(this).mediaController.mediaController;
+        mediaController.setAnchorView(getBinding(this).videoView);
+        getBinding(this).mediaController.mediaController.setMediaPlayer(getViewModel().controller);
 
         // 设置播放页面
-        getViewModel().textureViewRef = new WeakReference<>(getBinding(this).textureView);
+        getViewModel().textureRef = new WeakReference<>(getBinding(this).videoView);
 
         // The player receives the surface texture only after the view reports that it is
         // available.
-        getBinding(this).textureView.setCallback(new ZMTextureView.SurfaceAvailableListener() {
+        getBinding(this).videoView.setCallback(new ZMTextureView.SurfaceAvailableListener() {
             @Override
             public void onAvailable() {
                 VideoPlayer player = getViewModel();
-                TextureView textureView = getBinding(VideoPreviewFragment.this).textureView;
+                TextureView textureView = getBinding(VideoPreviewFragment.this).videoView;
                 player.setSurfaceTexture(textureView.getSurfaceTexture());
             }
         });
 
         // A tap toggles the controller's visibility. It does not change playback.
-        getBinding(this).textureView.setOnClickListener(new PlayPauseClickListener2(this));
+        getBinding(this).videoView.setOnClickListener(new PlayPauseClickListener2(this));
 
-        getBinding(this).controller.mediaController.setOnVolumeListener(new VolumeChangeListener(this));
+        getBinding(this).mediaController.mediaController.setOnVolumeListener(new VolumeChangeListener(this));
 
         // Every progress update shows the controller again.
-        getViewModel().progressLiveData.observe(v(), new ControllerShowObserver2<>(this));
+        getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new ControllerShowObserver2<>(this));
 
-        getViewModel().playingLiveData.observe(v(), new VolumeOpenObserver(this));
+        getViewModel().volumeEnabledLiveData.observe(getViewLifecycleOwner(), new VolumeOpenObserver(this));
     }
 
     @Override
-    public ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Required views are checked in order. The first one missing raises NullPointerException
         // naming its resource.
         View view = inflater.inflate(R.layout.fragment_show_video, container, false);
@@ -194,7 +196,7 @@ public final class VideoPreviewFragment extends BaseFragment {
                                                 mediaController, ivVolume, mediaController, progress, pause, time, timeCurrent, viewBg);
                                         ZMTextureView textureView = (ZMTextureView) view.findViewById(R.id.textureView);
                                         if (textureView != null) {
-                                            return new FragmentShowVideoBinding((FrameLayout) view, controller, textureView);
+                                            return new VideoHolderBinding((FrameLayout) view, controller, textureView);
                                         }
                                         missingId = R.id.textureView;
                                         break missing;
@@ -216,10 +218,7 @@ public final class VideoPreviewFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
-
-    @Override
-    public void init() {}
 }

@@ -9,7 +9,7 @@ public final class VolumeChangeListener implements MediaController.OnVolumeListe
     public final VideoPreviewFragment fragment;
 
     /**
-     * Volume is applied only once a player exists. playingLiveData gets true when either channel
+     * Volume is applied only once a player exists. volumeEnabledLiveData gets true when either channel
      * is at 1.0, e.g. (0, 0) gives false and (1, 0) gives true.
      */
     @Override
@@ -19,7 +19,7 @@ public final class VolumeChangeListener implements MediaController.OnVolumeListe
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(left, right);
         }
-        viewModel.playingLiveData.i(left == 1.0F || right == 1.0F);
+        viewModel.volumeEnabledLiveData.setValue(left == 1.0F || right == 1.0F);
     }
 
     public VolumeChangeListener(VideoPreviewFragment fragment) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The volume icon is selected while not playing. Null values are ignored. The sound toggle also
+ * The volume icon is selected while the sound is off. Null values are ignored. The sound toggle also
  * flips this view's selected state.
  */
 public final class VolumeIconObserver<T> implements Observer {

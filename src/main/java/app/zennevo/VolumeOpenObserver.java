@@ -1,6 +1,6 @@
 package app.zennevo;
 
-import l.q.Observer;
+import androidx.lifecycle.Observer;
 
 public final class VolumeOpenObserver implements Observer {
     public final VideoPreviewFragment fragment;
@@ -11,7 +11,7 @@ public final class VolumeOpenObserver implements Observer {
         // volume-open state.
         Boolean open = (Boolean) value;
         if (open != null) {
-            VideoPreviewFragment.getBinding(fragment).controller.mediaController.setVolumeOpen(open);
+            VideoPreviewFragment.getBinding(fragment).mediaController.mediaController.setVolumeOpen(open);
         }
     }
 

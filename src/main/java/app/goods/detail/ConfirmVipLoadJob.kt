@@ -21,11 +21,13 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class ConfirmVipLoadJob(private val activity: ConfirmVipGoodsActivity) {
+class ConfirmVipLoadJob(private val activity: ConfirmVipGoodsActivity) : suspend () -> Unit {
+
+    override suspend fun invoke() = load()
 
     suspend fun load() {
         val result = try {
-            val call = Api.coroutinesGet<PreOrderInfo>("api/front/order/load/pre/${activity.orderIdLazy.value}", null)
+            val call = Api.coroutinesGet("api/front/order/load/pre/${activity.orderIdLazy.value}")
             val body = withContext(Dispatchers.IO) {
                 object : ResponseBodyParser<PreOrderInfo>(call) {}.invoke(call)
             }
@@ -90,7 +92,7 @@ class ConfirmVipLoadJob(private val activity: ConfirmVipGoodsActivity) {
     object TextStyleSetter : (SpanTextBuilder) -> SpanTextBuilder {
         override fun invoke(builder: SpanTextBuilder): SpanTextBuilder {
             builder.size(16)
-            builder.bold()
+            SpanTextBuilder.`bold$default`(builder, 0, 0, 0, 7)
             return builder
         }
     }

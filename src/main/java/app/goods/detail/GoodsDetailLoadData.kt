@@ -2,7 +2,6 @@ package app.goods.detail
 
 import app.api.Api
 import app.api.formatDecimal
-import app.api.getJson
 import app.api.loadHtml
 import app.api.showToast
 import app.article.ResponseBodyParser
@@ -22,11 +21,15 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 //商品详情 网络请求
+class GoodsDetailLoadData(private val activity: GoodsDetailActivity) : suspend () -> Unit {
+    override suspend fun invoke() = activity.loadData()
+}
+
 suspend fun GoodsDetailActivity.loadData(){
     // Any request or parse failure becomes a ZMResponse with code 110 and a user message, so the
     // code below handles every outcome the same way.
     val resp = try {
-        val body = Api.getJson("api/front/product/detail/"+goodsId.value)
+        val body = Api.coroutinesGet("api/front/product/detail/"+goodsId.value)
         //在 IO 线程解析回复体，401 时清空登录令牌
         withContext(Dispatchers.IO) {
             object : ResponseBodyParser<GoodsDetailResp>(body) {}.invoke(body)
@@ -35,7 +38,7 @@ suspend fun GoodsDetailActivity.loadData(){
         ex.printStackTrace()
         // A cancelled coroutine maps to an empty message instead of an error text.
         val messgeTip = when(ex){
-            is r.j, is ConnectException -> {
+            is retrofit2.HttpException, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
             is SocketTimeoutException -> "网络连接超时"
@@ -66,19 +69,19 @@ suspend fun GoodsDetailActivity.loadData(){
                 urls?.map { GoodsImage().apply { url=it } }?.run { images.addAll(this) }
             }
             // The adapter is set even when the image list stayed empty.
-            vb.rvImages.adapter = GoodsImagePagerAdapter(this@loadData, images)
+            getBinding().pager.adapter = GoodsImagePagerAdapter(this@loadData, images)
             data.apply {
-                vb.tvName.setText(storeName)
-                vb.tvPrice.setText(price.formatDecimal())
+                getBinding().priceText.setText(storeName)
+                getBinding().descText.setText(price.formatDecimal())
             }
-            vb.mDetailWebView.loadHtml(data.content)
-            vb.tvActivation.text="+"+data.giveActivity+"活跃度"
-            vb.tvSell.text=StringBuilder("销量:").append(data.showSell).toString()
+            getBinding().webView.loadHtml(data.content)
+            getBinding().titleText.text="+"+data.giveActivity+"活跃度"
+            getBinding().footText.text=StringBuilder("销量:").append(data.showSell).toString()
         }
     }else{
         // On failure the message is shown and the screen closes, since there is no detail to
         // display.
-        showToast(this@loadData,resp.message)
+        showToast(resp.message)
         finish()
     }
 }

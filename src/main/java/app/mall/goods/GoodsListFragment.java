@@ -18,21 +18,25 @@ import com.tallalia.lego.mall.activity.GoodsDetailActivity;
 import com.tallalia.lego.model.GoodsInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.article.PageLauncher;
 import app.article.PagedListController;
 import app.base.BaseFragment;
-import app.binding.FragmentMallListBinding;
+import app.binding.RefreshRecyclerBinding;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import l.y.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import n.Lazy;
-import n.Pair;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 商品列表
@@ -61,29 +65,29 @@ public final class GoodsListFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RecyclerView recycler = ((FragmentMallListBinding) this.binding).recycler;
-        SmartRefreshLayout refresh = ((FragmentMallListBinding) this.binding).refresh;
+        RecyclerView recycler = ((RefreshRecyclerBinding) this.binding).itemList;
+        SmartRefreshLayout refresh = ((RefreshRecyclerBinding) this.binding).refreshLayout;
         // The controller receives goodsList itself rather than a copy, so pages it loads land in
         // the list the adapter shows.
         this.refreshList = new PagedListController<GoodsInfo>(recycler, refresh, null, null, this.goodsList, 0, 44) {
             @Override
-            public void requestPage(int page, int pageSize) {
+            public void fetchPage(int page, int pageSize) {
                 // Page and pageSize come from the controller; each load is handed to
                 // runInViewLifecycle with this fragment as owner.
-                AppExtensions.runInViewLifecycle(GoodsListFragment.this, new MallListLoadData(GoodsListFragment.this, page, pageSize, null));
+                AppExtensionsKt.runInViewLifecycle(GoodsListFragment.this, new MallListLoadData(GoodsListFragment.this, page, pageSize));
             }
         };
         // Converts 8 dp to pixels, e.g. 24 px at a density of 3.0. Top and bottom padding stay 0.
-        int padding = AppExtensions.fragmentDipToPx(this, 8);
+        int padding = AppExtensionsKt.dip(this, 8);
         recycler.setPadding(padding, 0, padding, 0);
-        Context context = this.g();
+        Context context = this.getContext();
         // Two columns, so positions 0 and 1 share the first row.
         recycler.setLayoutManager(new GridLayoutManager(context, 2));
         recycler.setAdapter(this.getAdapter());
-        this.getAdapter().g(R.layout.view_empty_list);
-        this.getAdapter().f = new d.e.a.a.a.b.b() {
+        this.getAdapter().setEmptyView(R.layout.view_empty_list);
+        this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(d.e.a.a.a.a<?, ?> adapter, View itemView, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
                 // Position is used directly as a goodsList index, so the list and adapter data
                 // must stay in step.
                 GoodsInfo it = GoodsListFragment.this.goodsList.get(position);
@@ -93,16 +97,16 @@ public final class GoodsListFragment extends BaseFragment {
                 // A missing id is sent as an empty string, never as null.
                 String idValue = id == null ? "" : id;
                 extras[0] = new Pair<>("id", idValue);
-                l.n.b.e activity = fragment.d();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 // With no activity returned, the tap does nothing.
                 if (activity != null) {
                     ArrayList<Pair> pairs = new ArrayList<>();
-                    n.k.c.a(pairs, extras);
+                    CollectionsKt.addAll(pairs, extras);
                     Intent intent = new Intent(activity, GoodsDetailActivity.class);
                     // Put each pair into the intent with the extra type matching its value
                     for (Pair pair : pairs) {
-                        String key = (String) pair.first;
-                        Object value = pair.second;
+                        String key = (String) pair.getFirst();
+                        Object value = pair.getSecond();
                         if (value instanceof Integer) {
                             intent.putExtra(key, ((Number) value).intValue());
                         } else if (value instanceof Byte) {
@@ -155,19 +159,19 @@ public final class GoodsListFragment extends BaseFragment {
                             intent.putExtra(key, (Parcelable) value);
                         }
                     }
-                    fragment.t0(intent);
+                    fragment.startActivity(intent);
                 }
             }
-        };
-        this.getAdapter().g = new d.e.a.a.a.b.a() {
+        });
+        this.getAdapter().setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(d.e.a.a.a.a<Object, BaseViewHolder> adapter, View v, int i) {
+            public final void onItemChildClick(BaseQuickAdapter adapter, View v, int i) {
                 // Only taps on tvVipRights open the rights page; other child ids are ignored.
                 if (v.getId() == R.id.tvVipRights) {
                     PageLauncher.INSTANCE.openFromFragment(GoodsListFragment.this, 3, "服务商权益");
                 }
             }
-        };
+        });
         BaseFragment.showLoading$default(this, null, false, 3, null);
         this.refreshList.refresh();
     }
@@ -184,12 +188,12 @@ public final class GoodsListFragment extends BaseFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         SmartRefreshLayout root = (SmartRefreshLayout) view;
-        return new FragmentMallListBinding(root, recycler, root);
+        return new RefreshRecyclerBinding(root, recycler, root);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -197,10 +201,10 @@ public final class GoodsListFragment extends BaseFragment {
     }
 
     public GoodsListFragment() {
-        final class GoodsIdProvider extends Lambda implements Function0<String> {
+        final class GoodsIdProvider extends Lambda<String> implements Function0<String> {
             @Override
             public String invoke() {
-                Bundle arguments = GoodsListFragment.this.i_2;
+                Bundle arguments = GoodsListFragment.this.getArguments();
                 String string;
                 if (arguments != null) {
                     string = arguments.getString("id");
@@ -216,9 +220,9 @@ public final class GoodsListFragment extends BaseFragment {
             }
         }
         // The id is read from the arguments on first access, not during construction.
-        this.goodsId = m.a.a.h.a.z(new GoodsIdProvider());
+        this.goodsId = kotlin.LazyKt.lazy(new GoodsIdProvider());
         this.goodsList = new ArrayList<>();
-        final class AdapterProvider extends Lambda implements Function0<GoodsAdapter> {
+        final class AdapterProvider extends Lambda<GoodsAdapter> implements Function0<GoodsAdapter> {
             @Override
             public GoodsAdapter invoke() {
                 // The adapter receives the same goodsList instance the controller fills.
@@ -229,6 +233,6 @@ public final class GoodsListFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.adapter$delegate = m.a.a.h.a.z(new AdapterProvider());
+        this.adapter$delegate = kotlin.LazyKt.lazy(new AdapterProvider());
     }
 }

@@ -14,11 +14,15 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-suspend fun MallListFragment.loadData(page: Int, limit: Int){
+class MallListLoadData(private val fragment: GoodsListFragment, private val page: Int, private val limit: Int) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.loadData(page, limit)
+}
+
+suspend fun GoodsListFragment.loadData(page: Int, limit: Int){
     // Only the catch branch assigns this message.
     var message = ""
     val resp = try{
-        val body = ApiService.service.getQuery("api/front/product/list", mapOf("cid" to goodsId.value, "page" to page, "limit" to limit))
+        val body = ApiService.api.getQuery("api/front/product/list", mapOf("cid" to goodsId.value, "page" to page, "limit" to limit))
         //在 IO 线程解析回复体，401 时清空登录令牌
         withContext(Dispatchers.IO) {
             object : ResponseBodyParser<PageList<GoodsInfo>>(body) {}.invoke(body)
@@ -27,7 +31,7 @@ suspend fun MallListFragment.loadData(page: Int, limit: Int){
         ex.printStackTrace()
         message = when(ex){
             //服务器连接失败
-            is r.j, is ConnectException -> {
+            is retrofit2.HttpException, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
             //超时

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallalia.lego.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds a goods row, with views found on first access. The image has its own lookup because it is
@@ -31,7 +31,7 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
 
     public GoodsViewHolder(View view) {
         super(view);
-        final class GoodsImageLookup extends Lambda implements Function0<ShapeableImageView> {
+        final class GoodsImageLookup extends Lambda<ShapeableImageView> implements Function0<ShapeableImageView> {
             @Override
             public ShapeableImageView invoke() {
                 return (ShapeableImageView) GoodsViewHolder.this.itemView.findViewById(R.id.siv_goods_image);
@@ -41,12 +41,12 @@ public final class GoodsViewHolder extends RecyclerView.ViewHolder {
                 super(0);
             }
         }
-        this.goodsImage = m.a.a.h.a.z(new GoodsImageLookup());
+        this.goodsImage = kotlin.LazyKt.lazy(new GoodsImageLookup());
         // Indexes follow GoodsTextLookup's alphabetical id order, e.g. name is 2 and coupon is 0.
-        this.goodsName = m.a.a.h.a.z(new GoodsTextLookup(2, this));
-        this.goodsReturn = m.a.a.h.a.z(new GoodsTextLookup(4, this));
-        this.goodsCoupon = m.a.a.h.a.z(new GoodsTextLookup(0, this));
-        this.goodsPrice = m.a.a.h.a.z(new GoodsTextLookup(3, this));
-        this.deletePrice = m.a.a.h.a.z(new GoodsTextLookup(1, this));
+        this.goodsName = kotlin.LazyKt.lazy(new GoodsTextLookup(2, this));
+        this.goodsReturn = kotlin.LazyKt.lazy(new GoodsTextLookup(4, this));
+        this.goodsCoupon = kotlin.LazyKt.lazy(new GoodsTextLookup(0, this));
+        this.goodsPrice = kotlin.LazyKt.lazy(new GoodsTextLookup(3, this));
+        this.deletePrice = kotlin.LazyKt.lazy(new GoodsTextLookup(1, this));
     }
 }

@@ -4,11 +4,11 @@ import android.widget.LinearLayout;
 
 import com.tallalia.lego.R;
 
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lazily resolves one of the price holder's layouts, chosen by index
-public final class PriceLayoutLookup extends Lambda implements Function0<LinearLayout> {
+public final class PriceLayoutLookup extends Lambda<LinearLayout> implements Function0<LinearLayout> {
    /**
     * Only 0 (ll_have_price) and 1 (ll_top_up) are valid; any other index throws a
     * NullPointerException on invoke.

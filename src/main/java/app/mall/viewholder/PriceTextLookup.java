@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.tallalia.lego.R;
 
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lazily resolves one of the price holder's text views, chosen by index
-public final class PriceTextLookup extends Lambda implements Function0<TextView> {
+public final class PriceTextLookup extends Lambda<TextView> implements Function0<TextView> {
    /**
     * Valid range is 0 to 3; any other index throws a NullPointerException when invoked. The holder
     * must be a PriceViewHolder.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n.Lazy;
+import kotlin.Lazy;
 
 /**
  * Holds a price row. Text and layout lookups have separate index sets, so index 1 means ll_top_up
@@ -26,11 +26,11 @@ public final class PriceViewHolder extends RecyclerView.ViewHolder {
 
     public PriceViewHolder(View view) {
         super(view);
-        this.topUpLayout = m.a.a.h.a.z(new PriceLayoutLookup(1, this));
-        this.topUpPrice = m.a.a.h.a.z(new PriceTextLookup(1, this));
-        this.yuanLabel = m.a.a.h.a.z(new PriceTextLookup(3, this));
-        this.showPrice = m.a.a.h.a.z(new PriceTextLookup(2, this));
-        this.havePriceLayout = m.a.a.h.a.z(new PriceLayoutLookup(0, this));
-        this.noPrice = m.a.a.h.a.z(new PriceTextLookup(0, this));
+        this.topUpLayout = kotlin.LazyKt.lazy(new PriceLayoutLookup(1, this));
+        this.topUpPrice = kotlin.LazyKt.lazy(new PriceTextLookup(1, this));
+        this.yuanLabel = kotlin.LazyKt.lazy(new PriceTextLookup(3, this));
+        this.showPrice = kotlin.LazyKt.lazy(new PriceTextLookup(2, this));
+        this.havePriceLayout = kotlin.LazyKt.lazy(new PriceLayoutLookup(0, this));
+        this.noPrice = kotlin.LazyKt.lazy(new PriceTextLookup(0, this));
     }
 }

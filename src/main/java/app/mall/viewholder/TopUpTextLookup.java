@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.tallalia.lego.R;
 
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lazily resolves one of the top-up holder's text views, chosen by index
-public final class TopUpTextLookup extends Lambda implements Function0<TextView> {
+public final class TopUpTextLookup extends Lambda<TextView> implements Function0<TextView> {
    /**
     * Valid range is 0 to 6; any other index throws a NullPointerException when invoked.
     */

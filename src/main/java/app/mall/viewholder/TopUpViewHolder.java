@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallalia.lego.R;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds a top-up order row, with each view found on first access. Only state and failed have
@@ -46,14 +46,14 @@ public final class TopUpViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Indexes follow TopUpTextLookup rather than field order: phone is 2, title is 3, failed
         // is 4.
-        this.orderNo = m.a.a.h.a.z(new TopUpTextLookup(0, this));
-        this.state = m.a.a.h.a.z(new TopUpTextLookup(1, this));
-        this.title = m.a.a.h.a.z(new TopUpTextLookup(3, this));
-        this.phone = m.a.a.h.a.z(new TopUpTextLookup(2, this));
-        this.price = m.a.a.h.a.z(new TopUpTextLookup(5, this));
-        this.returnLabel = m.a.a.h.a.z(new TopUpTextLookup(6, this));
-        this.failed = m.a.a.h.a.z(new TopUpTextLookup(4, this));
-        final class ReturnLayoutLookup extends Lambda implements Function0<RelativeLayout> {
+        this.orderNo = kotlin.LazyKt.lazy(new TopUpTextLookup(0, this));
+        this.state = kotlin.LazyKt.lazy(new TopUpTextLookup(1, this));
+        this.title = kotlin.LazyKt.lazy(new TopUpTextLookup(3, this));
+        this.phone = kotlin.LazyKt.lazy(new TopUpTextLookup(2, this));
+        this.price = kotlin.LazyKt.lazy(new TopUpTextLookup(5, this));
+        this.returnLabel = kotlin.LazyKt.lazy(new TopUpTextLookup(6, this));
+        this.failed = kotlin.LazyKt.lazy(new TopUpTextLookup(4, this));
+        final class ReturnLayoutLookup extends Lambda<RelativeLayout> implements Function0<RelativeLayout> {
             @Override
             public RelativeLayout invoke() {
                 return (RelativeLayout) TopUpViewHolder.this.itemView.findViewById(R.id.rl_top_up_return);
@@ -65,6 +65,6 @@ public final class TopUpViewHolder extends RecyclerView.ViewHolder {
         }
         // The return RelativeLayout has its own lookup, separate from the return TextView at text
         // index 6.
-        this.returnLayout = m.a.a.h.a.z(new ReturnLayoutLookup());
+        this.returnLayout = kotlin.LazyKt.lazy(new ReturnLayoutLookup());
     }
 }

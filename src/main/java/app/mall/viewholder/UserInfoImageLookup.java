@@ -4,11 +4,11 @@ import android.widget.ImageView;
 
 import com.tallalia.lego.R;
 
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lazily resolves one of the user info holder's image views, chosen by index
-public final class UserInfoImageLookup extends Lambda implements Function0<ImageView> {
+public final class UserInfoImageLookup extends Lambda<ImageView> implements Function0<ImageView> {
    /**
     * Only 0 (VIP badge) and 1 (WeChat icon) are valid; any other index throws a
     * NullPointerException on invoke.

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.tallalia.lego.R;
 
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lazily resolves one of the user info holder's text views, chosen by index
-public final class UserInfoTextLookup extends Lambda implements Function0<TextView> {
+public final class UserInfoTextLookup extends Lambda<TextView> implements Function0<TextView> {
    /**
     * Valid range is 0 to 8, in alphabetical order of view id from tv_fans_num to tv_total_income.
     * Any other index throws a NullPointerException when invoked.

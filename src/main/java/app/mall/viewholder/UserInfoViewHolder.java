@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallalia.lego.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds a user info row. Each view is found on the first getter call, then reused.
@@ -95,7 +95,7 @@ public final class UserInfoViewHolder extends RecyclerView.ViewHolder {
      */
     public UserInfoViewHolder(View view) {
         super(view);
-        final class AvatarLookup extends Lambda implements Function0<ShapeableImageView> {
+        final class AvatarLookup extends Lambda<ShapeableImageView> implements Function0<ShapeableImageView> {
             @Override
             public ShapeableImageView invoke() {
                 return (ShapeableImageView) UserInfoViewHolder.this.itemView.findViewById(R.id.siv_avatar);
@@ -105,20 +105,20 @@ public final class UserInfoViewHolder extends RecyclerView.ViewHolder {
                 super(0);
             }
         }
-        this.avatar = m.a.a.h.a.z(new AvatarLookup());
+        this.avatar = kotlin.LazyKt.lazy(new AvatarLookup());
         // Each index must match a case in its lookup class, and the numbers do not follow field
         // order. For example, nickname is text index 5 and fansNum is 0.
-        this.vipBadge = m.a.a.h.a.z(new UserInfoImageLookup(0, this));
-        this.wechatIcon = m.a.a.h.a.z(new UserInfoImageLookup(1, this));
+        this.vipBadge = kotlin.LazyKt.lazy(new UserInfoImageLookup(0, this));
+        this.wechatIcon = kotlin.LazyKt.lazy(new UserInfoImageLookup(1, this));
         // Text indexes 0 through 8 are each used exactly once.
-        this.nickname = m.a.a.h.a.z(new UserInfoTextLookup(5, this));
-        this.phone = m.a.a.h.a.z(new UserInfoTextLookup(6, this));
-        this.hisTeam = m.a.a.h.a.z(new UserInfoTextLookup(1, this));
-        this.monthConsumption = m.a.a.h.a.z(new UserInfoTextLookup(3, this));
-        this.fansNum = m.a.a.h.a.z(new UserInfoTextLookup(0, this));
-        this.inviteNum = m.a.a.h.a.z(new UserInfoTextLookup(2, this));
-        this.totalIncome = m.a.a.h.a.z(new UserInfoTextLookup(8, this));
-        this.todayIncome = m.a.a.h.a.z(new UserInfoTextLookup(7, this));
-        this.monthIncome = m.a.a.h.a.z(new UserInfoTextLookup(4, this));
+        this.nickname = kotlin.LazyKt.lazy(new UserInfoTextLookup(5, this));
+        this.phone = kotlin.LazyKt.lazy(new UserInfoTextLookup(6, this));
+        this.hisTeam = kotlin.LazyKt.lazy(new UserInfoTextLookup(1, this));
+        this.monthConsumption = kotlin.LazyKt.lazy(new UserInfoTextLookup(3, this));
+        this.fansNum = kotlin.LazyKt.lazy(new UserInfoTextLookup(0, this));
+        this.inviteNum = kotlin.LazyKt.lazy(new UserInfoTextLookup(2, this));
+        this.totalIncome = kotlin.LazyKt.lazy(new UserInfoTextLookup(8, this));
+        this.todayIncome = kotlin.LazyKt.lazy(new UserInfoTextLookup(7, this));
+        this.monthIncome = kotlin.LazyKt.lazy(new UserInfoTextLookup(4, this));
     }
 }

@@ -9,7 +9,7 @@ import com.tallalia.lego.login.LoginActivity;
 import com.tallalia.lego.model.GoodsDetailResp;
 
 import app.api.Api;
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.article.PageLauncher;
 import app.base.BaseActivity;
 import app.goods.detail.PreOrderCreate;
@@ -61,7 +61,7 @@ public final class ClickListener implements View.OnClickListener {
                     // Mask 3 again makes the function ignore the null and false and use its
                     // defaults. The loading indicator is shown before the pre-order task starts.
                     ((GoodsDetailActivity) this.owner).showLoading();
-                    AppExtensions.INSTANCE.runInLifecycle((GoodsDetailActivity) this.owner, new PreOrderCreate((GoodsDetailActivity) this.owner, str2, null));
+                    AppExtensionsKt.runInLifecycle((GoodsDetailActivity) this.owner, new PreOrderCreate((GoodsDetailActivity) this.owner, str2));
                 } else {
                     // The pair array is empty, so the loop adds no extras and login opens with a
                     // bare intent.

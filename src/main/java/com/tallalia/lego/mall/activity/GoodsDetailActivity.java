@@ -17,16 +17,16 @@ import com.tallalia.lego.R;
 import com.tallalia.lego.model.GoodsDetailResp;
 import com.tallalia.lego.model.GoodsImage;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.article.ImmersionBarWrapper;
 import app.base.BaseActivity;
 import app.binding.DetailPageBinding;
 import app.goods.detail.GoodsDetailLoadData;
-import lib.shared.util.helper.CoroutineUtils;
 
 import java.util.ArrayList;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -40,7 +40,7 @@ public final class GoodsDetailActivity extends BaseActivity {
      * Nothing is inflated until the first getBinding call, which onCreate makes before
      * setContentView.
      */
-    public final Lazy binding = CoroutineUtils.lazy(new BindingProvider());
+    public final Lazy binding = LazyKt.lazy(new BindingProvider());
 
     public final ArrayList<GoodsImage> images = new ArrayList<>();
 
@@ -54,7 +54,7 @@ public final class GoodsDetailActivity extends BaseActivity {
      * Read from the "id" intent extra on first access. It is an empty string, never null, when the
      * extra is absent.
      */
-    public final Lazy goodsId = CoroutineUtils.lazy(new GoodsIdProvider());
+    public final Lazy goodsId = LazyKt.lazy(new GoodsIdProvider());
 
     public GoodsDetailActivity() {
     }
@@ -80,7 +80,7 @@ public final class GoodsDetailActivity extends BaseActivity {
         // The header panel is registered as the status bar view before the bar settings are
         // applied on the next line.
         wrapper.setStatusBarView(relativeLayout);
-        wrapper.immerBar.e();
+        wrapper.immerBar.init();
 
         // Action 0 finishes this activity.
         getBinding().iconImage.setOnClickListener(new ClickListener(0, this));
@@ -133,12 +133,12 @@ public final class GoodsDetailActivity extends BaseActivity {
         this.showLoading();
         // The load runs in a task bound to this activity's lifecycle, after the loading indicator
         // is shown.
-        AppExtensions.INSTANCE.runInLifecycle(this, new GoodsDetailLoadData(this, null));
+        AppExtensionsKt.runInLifecycle(this, new GoodsDetailLoadData(this));
     }
 
 
     /** Inflates the page layout and binds its views. */
-    public final class BindingProvider extends Lambda implements Function0<DetailPageBinding> {
+    public final class BindingProvider extends Lambda<DetailPageBinding> implements Function0<DetailPageBinding> {
         public BindingProvider() {
             super(0);
         }
@@ -234,7 +234,7 @@ public final class GoodsDetailActivity extends BaseActivity {
         }
     }
 
-    public final class GoodsIdProvider extends Lambda implements Function0<String> {
+    public final class GoodsIdProvider extends Lambda<String> implements Function0<String> {
         public GoodsIdProvider() {
             super(0);
         }
