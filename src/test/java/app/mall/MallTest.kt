@@ -8,6 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.api.Api
 import app.article.LoadMoreListener
+import app.article.PayShareHelper
+import com.google.gson.Gson
+import com.tallalia.lego.model.MineModel
 import app.binding.RefreshRecyclerBinding
 import app.mall.goods.GoodsListFragment
 import app.zennevo.BigImageDialogFragment
@@ -78,6 +81,17 @@ class MallTest {
         LoadMoreListener(list.refreshList).onLoadMore((list.binding as RefreshRecyclerBinding).refreshLayout)
         waitUntil("second page") { list.goodsList.size == 12 }
         assertEquals(12, list.adapter.data.size)
+    }
+
+    @Test
+    fun mallHeaderShowsTheUser() {
+        Api.apiToken = "t"
+        PayShareHelper.mineLiveData.value = Gson().fromJson("""{"phone":"13800000001","serviceProviderLevel":"1"}""", MineModel::class.java)
+        val act = host(MallFragment())
+        assertEquals("138****0001", act.requireViewById<TextView>(R.id.tv_phone).text.toString())
+        assertEquals(View.VISIBLE, act.requireViewById<View>(R.id.ivTag).visibility)
+        assertEquals(View.VISIBLE, act.requireViewById<View>(R.id.viewBalance).visibility)
+        PayShareHelper.mineLiveData.value = null
     }
 
     @Test
