@@ -34,6 +34,7 @@ public final class StubServer {
         LoginRoutes.register(this);
         ServicesRoutes.register(this);
         MineRoutes.register(this);
+        MallRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

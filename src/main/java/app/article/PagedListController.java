@@ -64,7 +64,8 @@ public abstract class PagedListController<T> {
 
             if (hasData) {
                 // A short page means there is nothing more to load
-                if (countMoveHelper.size() < this.pageSize) {
+                if (countMoveHelper.size() < this.pageSize
+                        && !(this.refreshLayout.getRefreshFooter() instanceof com.scwang.smartrefresh.layout.footer.ClassicsFooter)) {
                     this.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     this.refreshLayout.finishLoadMore();
@@ -137,9 +138,12 @@ public abstract class PagedListController<T> {
         this.refreshLayout.setDragRate(0.5F);
         this.refreshLayout.setReboundDuration(200);
         SmartRefreshLayout layout = this.refreshLayout;
+        layout.setEnableLoadMore(true);
         Context context = layout.getContext();
-        layout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context));
-        // Both listeners go through their setters.
+        layout.setRefreshHeader(new com.scwang.smartrefresh.header.MaterialHeader(context));
+        layout.setHeaderMaxDragRate(1.0F);
+        layout.setFooterMaxDragRate(1.0F);
+        // Both listeners go through the setters.
         layout.setOnRefreshListener(new RefreshListener(this));
         layout.setOnLoadMoreListener(new LoadMoreListener(this));
     }

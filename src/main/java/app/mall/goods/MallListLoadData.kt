@@ -14,7 +14,11 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-suspend fun MallListFragment.loadData(page: Int, limit: Int){
+class MallListLoadData(private val fragment: GoodsListFragment, private val page: Int, private val limit: Int) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.loadData(page, limit)
+}
+
+suspend fun GoodsListFragment.loadData(page: Int, limit: Int){
     // Only the catch branch assigns this message.
     var message = ""
     val resp = try{
@@ -27,7 +31,7 @@ suspend fun MallListFragment.loadData(page: Int, limit: Int){
         ex.printStackTrace()
         message = when(ex){
             //服务器连接失败
-            is r.j, is ConnectException -> {
+            is retrofit2.HttpException, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
             //超时
