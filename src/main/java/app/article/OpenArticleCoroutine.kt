@@ -26,7 +26,7 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
         val params = mapOf(
             "id" to articleId,
         )
-        val rb = ApiService.service.getQuery(
+        val rb = ApiService.api.getQuery(
             "api/front/article/info", params
         )
         // Parsing runs on the IO dispatcher; the result comes back to the caller's context.
@@ -55,7 +55,7 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
     if (fragmentContext is BaseActivity) {
         fragmentContext.dismissLoading()
     }
-    if (fragment is BaseFragment) {
+    if (fragment is BaseFragment<*>) {
         fragment.dismissLoading()
     }
     if (result.success) {

@@ -4,11 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import l.b.c.AppCompatActivity;
-import l.q.LifecycleCoroutineScope;
-import l.q.LifecycleOwnerKt;
-import n.l.Continuation;
-import n.n.c.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Opens an article page after showing a loading indicator on whichever host was given.
@@ -53,20 +55,22 @@ public final class PageLauncher {
         if (scope != null) {
             // Tied to the host's lifecycle scope, so the work is cancelled when that host is
             // destroyed.
-            m.a.a.h.a.y(scope, null, null, new OpenArticleCoroutine(archiveType, activity, fragment, postTitle, (Continuation) null), 3, null);
+            final AppCompatActivity act = activity;
+            final Fragment fg = fragment;
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> OpenArticleCoroutineKt.openArticleCoroutine(archiveType, act, fg, postTitle, c));
         }
     }
 
     public final void openFromActivity(AppCompatActivity activity, int archiveType, String postTitle) {
-        Intrinsics.e(activity, "act");
-        Intrinsics.e(postTitle, "title");
+        Intrinsics.checkNotNullParameter(activity, "act");
+        Intrinsics.checkNotNullParameter(postTitle, "title");
         // Mask 8 drops the fragment argument, leaving the activity as the only host.
         openPage$default(this, archiveType, postTitle, activity, null, 8);
     }
 
     public final void openFromFragment(Fragment fragment, int archiveType, String postTitle) {
-        Intrinsics.e(fragment, "fg");
-        Intrinsics.e(postTitle, "title");
+        Intrinsics.checkNotNullParameter(fragment, "fg");
+        Intrinsics.checkNotNullParameter(postTitle, "title");
         openPage$default(this, archiveType, postTitle, null, fragment, 4);
     }
 }

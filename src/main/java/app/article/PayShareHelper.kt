@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.io.ByteArrayOutputStream
+import kotlin.coroutines.resume
 
 /**
  * Singleton holding the shared WeChat API handle and the pending pay and login continuations. Each
@@ -102,7 +103,8 @@ object PayShareHelper {
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             req.state = "zmLogin"
-            wxApi?.sendReq(req)
+            // A request the SDK did not send (no WeChat app, no handle) answers at once as failed.
+            if (wxApi?.sendReq(req) != true) cancellable.resume(LoginEvent(LoginEvent.EVENT_FAILED, null, null))
         }
 
     @JvmStatic

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * getItem returns null for an index below 0 or at or past size instead of throwing.
  */
-public final class ListDataProvider<T> implements d.f.a.a<T> {
+public final class ListDataProvider<T> implements com.contrarywind.adapter.WheelAdapter<T> {
     /**
      * The caller's list itself, not a copy; later changes show up in a() and getItem.
      */
@@ -17,7 +17,7 @@ public final class ListDataProvider<T> implements d.f.a.a<T> {
 
     // 返回数据集的大小
     @Override
-    public int a() {
+    public int getItemsCount() {
         return this.data.size();
     }
 

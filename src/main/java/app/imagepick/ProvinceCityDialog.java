@@ -23,7 +23,13 @@ import com.tallalia.lego.api.ZMResponse;
 import com.tallalia.lego.model.CityModel;
 import com.google.gson.Gson;
 
-import j.a.l0;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -61,9 +67,9 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
     public ListDataProvider<String> provinceAdapter;
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = this.j0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -72,7 +78,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             }
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -81,7 +87,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             }
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
         }
@@ -151,9 +157,9 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             @Override
             public final Object invokeSuspend(Object result) {
                 try {
-                    m.a.a.h.a.S(result);
+                    ResultKt.throwOnFailure(result);
                     Gson gson = new Gson();
-                    Context context = ProvinceCityDialog.this.g();
+                    Context context = ProvinceCityDialog.this.getContext();
                     Resources resources;
                     AssetManager assets;
                     InputStream stream;
@@ -188,10 +194,10 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
 
                         @Override
                         public final Object invokeSuspend(Object result) {
-                            m.a.a.h.a.S(result);
+                            ResultKt.throwOnFailure(result);
                             ProvinceCityDialog dialog = ProvinceCityDialog.this;
                             Iterable<CityModel> cityModels = dialog.cities;
-                            ArrayList<String> provinceNames = new ArrayList<>(m.a.a.h.a.i(cityModels, 10));
+                            ArrayList<String> provinceNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cityModels, 10));
                             for (CityModel model : cityModels) {
                                 String name = model.getName();
                                 if (name == null) {
@@ -238,7 +244,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                             }
 
                             ListDataProvider<String> adapter = dialog.provinceAdapter;
-                            int size = adapter != null ? adapter.getCount() : 0;
+                            int size = adapter != null ? adapter.getItemsCount() : 0;
                             int index = dialog.provinceIndex;
                             // Preset positions are applied only when provinceIndex is not
                             // negative. The constructor's -1 defaults skip this block.
@@ -321,18 +327,18 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             }
         }
 
-        m.a.a.h.a.y(l.q.l_2.a(this), l0.b_3, null, new LoadCities(null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadCities(null));
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void dismiss() {
+        super.dismiss();
         if (this.continuation != null) {
             CancellableContinuation<? super ProvinceCityResult> continuation = this.continuation;
-            if (continuation != null && !continuation.f()) {
+            if (continuation != null && !continuation.isCompleted()) {
                 CancellableContinuation<? super ProvinceCityResult> current = this.continuation;
                 if (current != null) {
-                    m.a.a.h.a.f(current, null, 1, null);
+                    current.cancel(null);
                 }
             }
         }
@@ -360,7 +366,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             cityNames = EmptyList.INSTANCE;
         } else {
             Iterable cityModels = province.getChild();
-            ArrayList names = new ArrayList<>(m.a.a.h.a.i(cityModels, 10));
+            ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cityModels, 10));
             for (CityModel city : (Iterable<CityModel>) cityModels) {
                 names.add(city.getName());
             }
@@ -389,7 +395,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                     }
 
                     Iterable districts = cityModel.getChild();
-                    ArrayList<String> cityList = new ArrayList<>(m.a.a.h.a.i(districts, 10));
+                    ArrayList<String> cityList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(districts, 10));
                     for (CityModel district : (Iterable<CityModel>) districts) {
                         String name = district.getName();
                         if (name == null) {
@@ -415,8 +421,8 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -447,7 +453,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
         }
         // On confirm, continuation is still set when A0 runs, so A0 sees the already-resumed
         // continuation.
-        this.A0();
+        this.dismiss();
     }
 
     public ProvinceCityDialog() {
@@ -470,7 +476,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                 tag = "ProvinceCity";
             }
 
-            CancellableContinuationImpl continuation = new CancellableContinuationImpl(m.a.a.h.a.u(completion), 1);
+            CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
 
             ProvinceCityDialog dialog = new ProvinceCityDialog();
             dialog.provinceIndex = provinceIndex;
@@ -480,7 +486,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             // once the user acts.
             dialog.continuation = continuation;
             dialog.show(fragmentManager, tag);
-            Object result = continuation.o();
+            Object result = continuation.getResult();
             return result;
         }
     }

@@ -1,7 +1,6 @@
 package app.login
 
 import app.api.Api
-import app.api.coroutinesPost
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
@@ -26,7 +25,7 @@ class CheckLoginPswCoroutine(private val activity: LoginNextActivity) {
                 "password" to activity.password,
                 "phone" to activity.phone
             )
-            val url = "https://m.api.example/api/front/login/pwd"
+            val url = "api/front/login/pwd"
             val body = Api.coroutinesPost(url, params)
             // Parsing runs on the IO dispatcher; the steps after it resume on the caller'JsonParseException
             // context, where the activity is used.

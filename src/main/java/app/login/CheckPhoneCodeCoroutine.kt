@@ -1,7 +1,6 @@
 package app.login
 
 import app.api.Api
-import app.api.coroutinesPost
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
@@ -31,7 +30,7 @@ class CheckPhoneCodeCoroutine(
                 "phone" to activity.phone,
                 "captcha" to activity.code
             )
-            val url = "https://m.api.example/api/front/login/mobile"
+            val url = "api/front/login/mobile"
             val body = Api.coroutinesPost(url, params)
             // Parsing runs on the IO dispatcher; later steps resume on the caller's context, where
             // the activity's views are touched.

@@ -2,9 +2,10 @@ package app.login
 
 import android.graphics.Color
 import android.widget.TextView
-import app.api.isNotEmpty
 import app.api.isPassword
-import app.imagepick.CityPicker
+import app.imagepick.ProvinceCityDialog
+import app.imagepick.ProvinceCityResult
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.tallalia.lego.R
 import com.tallalia.lego.login.LoginPswSetActivity
 
@@ -13,36 +14,36 @@ import com.tallalia.lego.login.LoginPswSetActivity
  * @receiver LoginPswSetActivity
  */
 internal suspend fun LoginPswSetActivity.getCityList() {
-    val cityPicker = CityPicker.show(supportFragmentManager, regionId, provinceId, cityId)
+    val cityPicker = suspendCoroutineUninterceptedOrReturn<ProvinceCityResult> { ProvinceCityDialog.Companion.`showSuspend$default`(ProvinceCityDialog.Companion, supportFragmentManager, regionId, provinceId, cityId, null, it, 0x10) }
 
 
     // The picked indices are stored so the next call passes them back to the picker.
-    regionId = cityPicker.regionId
-    provinceId = cityPicker.provinceId
-    cityId = cityPicker.cityId
+    regionId = cityPicker.provinceIndex
+    provinceId = cityPicker.cityIndex
+    cityId = cityPicker.districtIndex
     // The ids are list indices, and each level is bounds-checked. For example, regionId -1 gives
     // "".
-    val area = if (cityPicker.cities.size > cityPicker.regionId && cityPicker.regionId >= 0) cityPicker.cities[cityPicker.regionId].name else ""
+    val area = if (cityPicker.cities.size > cityPicker.provinceIndex && cityPicker.provinceIndex >= 0) cityPicker.cities[cityPicker.provinceIndex].name else ""
 
     // With no region picked, the screen is left unchanged.
     if (area.isNullOrEmpty()) {
         return
     }
 
-    val province = if (!cityPicker.cities[cityPicker.regionId].child.isNullOrEmpty()) {
-        if (cityPicker.provinceId >= 0 && cityPicker.cities[cityPicker.regionId].child.size > cityPicker.provinceId)
-            cityPicker.cities[cityPicker.regionId].child[cityPicker.provinceId].name else ""
+    val province = if (!cityPicker.cities[cityPicker.provinceIndex].child.isNullOrEmpty()) {
+        if (cityPicker.cityIndex >= 0 && cityPicker.cities[cityPicker.provinceIndex].child.size > cityPicker.cityIndex)
+            cityPicker.cities[cityPicker.provinceIndex].child[cityPicker.cityIndex].name else ""
     } else ""
     var city = ""
     if (province.isNotEmpty()) {
-        val districts = cityPicker.cities[cityPicker.regionId].child[cityPicker.provinceId].child
+        val districts = cityPicker.cities[cityPicker.provinceIndex].child[cityPicker.cityIndex].child
         if (!districts.isNullOrEmpty()) {
-            if (cityPicker.cityId >= 0 && districts.size > cityPicker.cityId) {
-                val name = districts[cityPicker.cityId].name
+            if (cityPicker.districtIndex >= 0 && districts.size > cityPicker.districtIndex) {
+                val name = districts[cityPicker.districtIndex].name
                 if (name != null) {
                     city = name
                 }
-                phone = districts[cityPicker.cityId].cityId
+                phone = districts[cityPicker.districtIndex].cityId
             }
         }
     }
@@ -52,7 +53,7 @@ internal suspend fun LoginPswSetActivity.getCityList() {
     val confirmView = findViewById<TextView>(R.id.tv_login_psw_confirm)
     // Confirm is enabled only when both fields have at least 8 characters and password passes
     // isPassword().
-    confirmView.isEnabled = !(confirmPassword.length < 8 || password.length < 8 || !password.isPassword())
+    confirmView.isEnabled = !(confirmPassword.length < 8 || password.length < 8 || !isPassword(password))
     findViewById<TextView>(R.id.tv_login_area).text = areaText
     findViewById<TextView>(R.id.tv_login_area).setTextColor(Color.parseColor("#333333"))
 }

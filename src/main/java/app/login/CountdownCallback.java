@@ -8,7 +8,7 @@ import com.tallalia.lego.login.ForgetLoginPswActivity;
 /**
  * Tick handler for the verification-code countdown on ForgetLoginPswActivity.
  */
-public final class CountdownCallback<T> implements m.a.a.e.b {
+public final class CountdownCallback<T> implements io.reactivex.functions.Consumer<T> {
     public final ForgetLoginPswActivity activity;
 
     public CountdownCallback(ForgetLoginPswActivity forgetLoginPswActivity) {
@@ -16,7 +16,7 @@ public final class CountdownCallback<T> implements m.a.a.e.b {
     }
 
     @Override
-    public void a(Object tick) {
+    public void accept(T tick) {
         // Ticks that arrive while pending is false change nothing.
         if (this.activity.pending) {
             // The counter is decremented before it is shown, so a countdown starting at 60 first

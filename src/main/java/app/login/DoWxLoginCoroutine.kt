@@ -1,7 +1,6 @@
 package app.login
 
 import app.api.Api
-import app.api.coroutinesPost
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
@@ -25,7 +24,7 @@ class DoWxLoginCoroutine(private val activity: LoginNextActivity) {
             val params = mapOf(
                 "wxOpenId" to activity.wxOpenId
             )
-            val url = "https://m.api.example/api/front/login/wx"
+            val url = "api/front/login/wx"
             val body = Api.coroutinesPost(url, params)
             // Parsing runs on the IO dispatcher; the activity is used only after control returns
             // to the caller's context.

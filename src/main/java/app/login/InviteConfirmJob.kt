@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import app.api.Api
 import app.api.ApiConstants
-import app.api.util.showToast
+import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.MainActivity
 import com.tallalia.lego.R

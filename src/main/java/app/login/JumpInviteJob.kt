@@ -3,7 +3,7 @@ package app.login
 import android.content.Intent
 import app.api.Api
 import app.api.ApiConstants
-import app.api.util.showToast
+import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.MainActivity
 import com.tallalia.lego.api.ZMResponse

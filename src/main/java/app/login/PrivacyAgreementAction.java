@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PrivacyAgreementAction extends Lambda implements Function0<Unit> {
+public final class PrivacyAgreementAction extends Lambda<Unit> implements Function0<Unit> {
    public final AgreementOwner owner;
 
    public PrivacyAgreementAction(AgreementOwner owner) {
@@ -17,7 +17,7 @@ public final class PrivacyAgreementAction extends Lambda implements Function0<Un
    public Unit invoke() {
       // Opens the privacy agreement through PageLauncher with the owner's activity, code 8 and its
       // title.
-      PageLauncher.Companion.openFromActivity(this.owner.activity, 8, "隐私协议");
+      PageLauncher.INSTANCE.openFromActivity(this.owner.activity, 8, "隐私协议");
       return Unit.INSTANCE;
    }
 }

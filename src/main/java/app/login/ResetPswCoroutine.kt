@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 suspend fun resetPswCoroutine(activity: ForgetLoginPswActivity) {
-    val uri = "https://m.app.example/api/front/login/pwd/reset"
+    val uri = "api/front/login/pwd/reset"
     //编辑参数
     val params = mapOf(
         "captcha" to activity.code, //验证码
@@ -30,7 +30,7 @@ suspend fun resetPswCoroutine(activity: ForgetLoginPswActivity) {
         }
         //401 时清空登录凭证
         if (result.code == 401) {
-            Api.token = ""
+            Api.apiToken = ""
         }
         result
     }catch (e : Throwable){
@@ -49,11 +49,11 @@ suspend fun resetPswCoroutine(activity: ForgetLoginPswActivity) {
     }
 
     if (response.success){
-        showToast(activity,"修改成功")
+        activity.showToast("修改成功")
         // The screen closes only after a successful reset. On failure it stays open so the user
         // can retry.
         activity.finish()
     }else{
-        showToast(activity,response.message)
+        activity.showToast(response.message)
     }
 }

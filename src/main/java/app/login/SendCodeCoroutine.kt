@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 suspend fun sendCodeCoroutine(activity: ForgetLoginPswActivity) {
-    val uri = "https://m.app.example/api/front/sendCode"
+    val uri = "api/front/sendCode"
     //编辑参数
     val params = mapOf(
         "phone" to activity.phone    //手机号
@@ -31,7 +31,7 @@ suspend fun sendCodeCoroutine(activity: ForgetLoginPswActivity) {
         }
         //401 时清空登录凭证
         if (result.code == 401) {
-            Api.token = ""
+            Api.apiToken = ""
         }
         result
     }catch (e : Throwable){
@@ -49,7 +49,7 @@ suspend fun sendCodeCoroutine(activity: ForgetLoginPswActivity) {
     }
 
     if (response.success){
-        showToast(activity,"验证码发送成功")
+        activity.showToast("验证码发送成功")
         // The pending flag stops a second successful send from starting a parallel countdown while
         // one is running.
         if (!activity.pending){
@@ -62,7 +62,7 @@ suspend fun sendCodeCoroutine(activity: ForgetLoginPswActivity) {
 
         }
     }else{
-        showToast(activity,response.message)
+        activity.showToast(response.message)
 
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.CancellationException
 suspend fun sendCodeCoroutine2(activity: WxLoginActivity) {
     val response = try {
         val httpResponse = Api.coroutinesPost(
-            "https://m.app.example/api/front/sendCode",
+            "api/front/sendCode",
             mapOf("phone" to activity.phone),
             false,
             false

@@ -2,7 +2,7 @@ package app.login
 
 import android.content.Intent
 import app.api.Api
-import app.api.util.showToast
+import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginFirstActivity
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun LoginFirstActivity.sendPhoneCode() {
     val response = try {
-        val url = "https://api.example/api/front/sendCode"
+        val url = "api/front/sendCode"
         val body = mapOf("phone" to phoneNumber)
         val call = Api.coroutinesPost(url, body, false, false)
         withContext(Dispatchers.IO) {

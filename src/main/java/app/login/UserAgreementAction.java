@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class UserAgreementAction extends Lambda implements Function0<Unit> {
+public final class UserAgreementAction extends Lambda<Unit> implements Function0<Unit> {
    public final MainAdapterFactory owner;
 
    public UserAgreementAction(MainAdapterFactory owner) {
@@ -17,7 +17,7 @@ public final class UserAgreementAction extends Lambda implements Function0<Unit>
    public Unit invoke() {
       // Opens the user agreement through PageLauncher with the owner's activity, code 7 and its
       // title.
-      PageLauncher.Companion.openFromActivity(this.owner.activity, 7, "用户协议");
+      PageLauncher.INSTANCE.openFromActivity(this.owner.activity, 7, "用户协议");
       return Unit.INSTANCE;
    }
 }

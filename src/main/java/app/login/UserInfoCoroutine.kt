@@ -3,7 +3,6 @@ package app.login
 import android.content.Intent
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesGet
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
@@ -36,7 +35,7 @@ internal suspend fun LoginNextActivity.getUserInfo() {
     }.getOrElse {
         it.printStackTrace()
         ZMResponse<MineModel?>(when (it) {
-            is r.j, is ConnectException -> "加载失败，请稍后重试"
+            is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException   -> "网络连接超时"
             is com.google.gson.JsonParseException                  -> "数据解析异常"
             is CancellationException    -> ""
@@ -53,7 +52,7 @@ internal suspend fun LoginNextActivity.getUserInfo() {
 
                 // A city with a treeId goes to MainActivity. A city without one goes to the invite
                 // screen. No city goes to password setup.
-                if (it.data!!.treeId != null) {
+                if (!it.data!!.treeId.isNullOrBlank()) {
                     val mainIntent = Intent(this, MainActivity::class.java)
                     // CLEAR_TOP closes any activities above an existing MainActivity. finish()
                     // also removes this screen.

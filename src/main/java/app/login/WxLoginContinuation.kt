@@ -4,7 +4,6 @@ import android.content.Intent
 import app.api.Api
 import app.api.ApiConstants
 import app.api.ApiService
-import app.api.coroutinesPost
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
@@ -25,7 +24,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
     val response: ZMResponse<WxLoginModel> = run {
         try {
             val body = Api.coroutinesPost(
-                    "https://m.shop.example/api/front/login/wx",
+                    "api/front/login/wx",
                     mapOf(
                             "wxOpenId" to wxOpenId
                     )
@@ -40,7 +39,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
         } catch (e: Throwable) {
             e.printStackTrace()
             val msg = when (e) {
-                is r.j -> "加载失败，请稍后重试"
+                is retrofit2.HttpException -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
                 is com.google.gson.JsonParseException -> "数据解析异常"
@@ -68,7 +67,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val msg = when (e) {
-                    is r.j -> "加载失败，请稍后重试"
+                    is retrofit2.HttpException -> "加载失败，请稍后重试"
                     is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
                     is com.google.gson.JsonParseException -> "数据解析异常"
@@ -100,9 +99,9 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
                 }
             }
         } else {
-            showToast(activity, dataResponse.message)
+            activity.showToast(dataResponse.message)
         }
     } else {
-        showToast(activity, response.message)
+        activity.showToast(response.message)
     }
 }

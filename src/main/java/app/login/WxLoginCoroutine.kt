@@ -8,7 +8,6 @@ import com.tallalia.lego.model.LoginEvent
 import com.tallalia.lego.model.WxLoginModel
 import app.api.ApiService
 import app.api.Api
-import app.api.coroutinesPost
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.PayShareHelper
@@ -35,8 +34,8 @@ suspend fun LoginActivity.wxLogin() {
     // 第一次请求：检查微信是否已注册
     var response: ZMResponse<WxLoginModel>
     try {
-        val responseBody = ApiService.api.post(
-            "http://m.app.example/api/front/login/isExist",
+        val responseBody = ApiService.api.postFormFields(
+            "api/front/login/isExist",
             mapOf("wxOpenId" to wxOpenId)
         )
         response = withContext(Dispatchers.IO) {
@@ -62,12 +61,12 @@ suspend fun LoginActivity.wxLogin() {
 
     if (response.data?.regState == "1") {
         val oid = loginEvent.openId ?: ""
-        runInLifecycle(this@wxLogin) { loginWithWxCoroutine(oid) }
+        runInLifecycle { loginWithWxCoroutine(oid) }
     } else if (response.data?.regState == "0") {
         // 第二次请求：微信登录
         try {
             val responseBody = Api.coroutinesPost(
-                "http://m.app.example/api/front/login/wx",
+                "api/front/login/wx",
                 mapOf("wxOpenId" to wxOpenId)
             )
             response = withContext(Dispatchers.IO) {

@@ -1,8 +1,8 @@
 package app.login
 
 import app.api.Api
-import app.api.coroutinesPost
 import app.api.showToast
+import app.article.PayShareHelper
 import app.article.ResponseBodyParser
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun LoginNextActivity.doWxRegister() {
     runCatching {
         val param = mapOf("phone" to phone, "captcha" to code, "wxName" to wxName, "wxOpenId" to wxOpenId)
-        val api = Api.coroutinesPost("https://api.example/api/front/login/regWx", param)
+        val api = Api.coroutinesPost("api/front/login/regWx", param)
         // Parsing runs on Dispatchers.IO, and the code after it returns to the caller's context,
         // where it touches views.
         val result = withContext(Dispatchers.IO) {
@@ -37,7 +37,7 @@ internal suspend fun LoginNextActivity.doWxRegister() {
         // Any thrown failure becomes a response with code 110 and a message, so the block below
         // always has a response to handle.
         ZMResponse<WxLoginModel?>(when (it) {
-            is r.j, is ConnectException -> "加载失败，请稍后重试"
+            is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException   -> "网络连接超时"
             is com.google.gson.JsonParseException                  -> "数据解析异常"
             is CancellationException    -> ""
@@ -45,6 +45,9 @@ internal suspend fun LoginNextActivity.doWxRegister() {
         }, 110, null)
     }.also {
         if (it.getSuccess()) {
+            // The new token is kept like the other logins before the user info is loaded.
+            Api.apiToken = it.data!!.token
+            PayShareHelper.savePreference(this, "token", it.data!!.token)
             loginSuccess(this)
         } else {
             // On failure the code field is emptied before the message is shown.

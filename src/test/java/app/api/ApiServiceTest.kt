@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class ApiServiceTest {
     @Test
     fun getAndPostGoThroughApiServiceWithTheTokenAndParseTheEnvelope() = runBlocking {
+        com.tallalia.lego.TestServer.server // the base URL setting is set before the client is built
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"code":200,"message":"ok","data":{"id":7}}"""))
         server.enqueue(MockResponse().setBody("""{"code":401,"message":"login","data":null}"""))

@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import com.tallalia.lego.R;
 
-import app.api.AppExtensions;
-import app.login.SendCodeCoroutine;
+import app.api.AppExtensionsKt;
+import app.login.SendCodeCoroutineKt;
 
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen for recovering or changing the login password with a code sent to phone.
  */
-public final class ForgetLoginPswActivity extends i {
+public final class ForgetLoginPswActivity extends AppCompatActivity {
   public static final int initialValue;
   public String phone = "";
   public String type = "";
@@ -44,7 +44,7 @@ public final class ForgetLoginPswActivity extends i {
     // -1 is Activity.RESULT_OK. Request 10 is the verification screen started from the get-code
     // button, so the code is sent only after that check passes.
     if(resultCode == -1 && requestCode == 10) {
-      AppExtensions.INSTANCE.runInLifecycle(this, new SendCodeCoroutine(this, null));
+      AppExtensionsKt.runInLifecycle(this, c -> SendCodeCoroutineKt.sendCodeCoroutine(this, c));
     }
   }
 

@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import com.tallalia.lego.R;
 import com.tallalia.lego.base.VerifyActivity;
 
-import app.api.AppExtensions;
-import app.login.ResetPswCoroutine;
+import app.api.AppExtensionsKt;
+import app.login.ResetPswCoroutineKt;
 
-import d.d.a.b;
-import d.d.a.g;
-import d.d.a.l.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.d_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * which selects the action: 0 closes the screen, 1 toggles password visibility, 2 opens
@@ -55,7 +55,7 @@ public final class ForgetLoginPswClickListener implements android.view.View.OnCl
           // Changing the transformation method can move the cursor, so it is put back at the end
           // of the text.
           pswText.setSelection(pswLengthText.getText().length());
-          ((g)((g)b.h((ForgetLoginPswActivity)this.target).m().k(R.mipmap.psw_hide_icon)).d(k_2.a_4)).z(hideIcon).y((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw));
+          Glide.with((ForgetLoginPswActivity)this.target).asDrawable().placeholder(R.mipmap.psw_hide_icon).diskCacheStrategy(DiskCacheStrategy.ALL).load(hideIcon).into((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw));
         } else {
           ((ForgetLoginPswActivity)this.target).pswVisible = true;
           EditText pswText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw);
@@ -65,7 +65,7 @@ public final class ForgetLoginPswClickListener implements android.view.View.OnCl
           pswText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw);
           EditText pswLengthText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw);
           pswText.setSelection(pswLengthText.getText().length());
-          ((g)((g)b.h((ForgetLoginPswActivity)this.target).m().k(R.mipmap.psw_show_icon)).d(k_2.a_4)).z(showIcon).y((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw));
+          Glide.with((ForgetLoginPswActivity)this.target).asDrawable().placeholder(R.mipmap.psw_show_icon).diskCacheStrategy(DiskCacheStrategy.ALL).load(showIcon).into((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw));
         }
 
         if(((ForgetLoginPswActivity)this.target).confirmPswVisible) {
@@ -75,7 +75,7 @@ public final class ForgetLoginPswClickListener implements android.view.View.OnCl
           confirmText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw_confirm);
           EditText confirmLengthText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw_confirm);
           confirmText.setSelection(confirmLengthText.getText().length());
-          ((g)((g)b.h((ForgetLoginPswActivity)this.target).m().k(R.mipmap.psw_hide_icon)).d(k_2.a_4)).z(hideIcon).y((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw_confirm));
+          Glide.with((ForgetLoginPswActivity)this.target).asDrawable().placeholder(R.mipmap.psw_hide_icon).diskCacheStrategy(DiskCacheStrategy.ALL).load(hideIcon).into((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw_confirm));
         } else {
           ((ForgetLoginPswActivity)this.target).confirmPswVisible = true;
           EditText confirmText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw_confirm);
@@ -83,22 +83,22 @@ public final class ForgetLoginPswClickListener implements android.view.View.OnCl
           confirmText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw_confirm);
           EditText confirmLengthText = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw_confirm);
           confirmText.setSelection(confirmLengthText.getText().length());
-          ((g)((g)b.h((ForgetLoginPswActivity)this.target).m().k(R.mipmap.psw_show_icon)).d(k_2.a_4)).z(showIcon).y((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw_confirm));
+          Glide.with((ForgetLoginPswActivity)this.target).asDrawable().placeholder(R.mipmap.psw_show_icon).diskCacheStrategy(DiskCacheStrategy.ALL).load(showIcon).into((ImageView)((ForgetLoginPswActivity)this.target).findCachedView(R.id.iv_psw_confirm));
         }
         break;
       case 2:
         // 打开验证页面,结果在onActivityResult中按requestCode 10处理
-        d_2[] pairs = new d_2[0];
+        Pair[] pairs = new Pair[0];
         ArrayList list = new ArrayList<>();
-        n.k.c.a(list, pairs);
+        CollectionsKt.addAll(list, pairs);
         Intent intent = new Intent((ForgetLoginPswActivity)this.target, VerifyActivity.class);
         // Copies each pair into the Intent using the putExtra overload for the value's runtime
         // type. String is tested before CharSequence, and Parcelable before the Serializable
         // branch, so each value takes the most specific overload. A value that matches no branch
         // is not added.
-        for (d_2 pair : (ArrayList<d_2>) list) {
-          String name = (String) pair.e;
-          Object value = pair.f;
+        for (Pair pair : (ArrayList<Pair>) list) {
+          String name = (String) pair.getFirst();
+          Object value = pair.getSecond();
           if (value instanceof Integer) {
             intent.putExtra(name, ((Number) value).intValue());
           } else if (value instanceof Byte) {
@@ -157,9 +157,9 @@ public final class ForgetLoginPswClickListener implements android.view.View.OnCl
         String psw = pswEdit.getText().toString();
         pswEdit = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw_confirm);
         if(!Intrinsics.areEqual(psw, pswEdit.getText().toString())) {
-          AppExtensions.INSTANCE.showToast((ForgetLoginPswActivity)this.target, "2次密码不一致请重新输入");
+          AppExtensionsKt.showToast((ForgetLoginPswActivity)this.target, "2次密码不一致请重新输入");
         } else {
-          AppExtensions.INSTANCE.runInLifecycle((ForgetLoginPswActivity)this.target, new ResetPswCoroutine((ForgetLoginPswActivity)this.target, null));
+          AppExtensionsKt.runInLifecycle((ForgetLoginPswActivity)this.target, c -> ResetPswCoroutineKt.resetPswCoroutine((ForgetLoginPswActivity)this.target, c));
         }
         break;
       default:

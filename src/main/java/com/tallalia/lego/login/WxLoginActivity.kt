@@ -10,9 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.api.Api
 import app.api.ApiConstants
-import app.api.AppUtils
+import app.api.ApiService
+import app.api.isPhoneNumber
+import app.api.runInLifecycle
+import app.api.showToast
 import app.base.BaseActivity
-import app.login.SendCodeCoroutine2
+import app.login.sendCodeCoroutine2
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.base.VerifyActivity
@@ -37,7 +40,7 @@ class WxLoginActivity : BaseActivity() {
         // Request code 10 matches the one used when starting VerifyActivity below; only an OK
         // result from there goes on to send the code.
         if (resultCode == Activity.RESULT_OK && requestCode == 10) {
-            AppUtils.runInLifecycle(this, SendCodeCoroutine2(this, null))
+            runInLifecycle { sendCodeCoroutine2(this) }
         }
     }
 
@@ -54,26 +57,26 @@ class WxLoginActivity : BaseActivity() {
         confirmView.setOnClickListener {
             val phoneText = phoneInput.text.toString()
             // The number is checked again at click time; an invalid one does nothing.
-            if (AppUtils.isPhoneNumber(phoneText)) {
-                AppUtils.runInLifecycle(this) {
+            if (phoneText.isPhoneNumber()) {
+                runInLifecycle {
                     // Every failure is folded into a response with code 110 and a message picked
                     // by exception type, so the success check below handles all outcomes.
                     val data: ZMResponse<WxLoginModel> = try {
-                        val body = Api.api.getQuery(
-                            "http://app.example/api/front/login/isExist",
+                        val body = ApiService.api.getQuery(
+                            "api/front/login/isExist",
                             mapOf("phone" to phoneText)
                         )
                         // Parsing the body is blocking work, so it runs on the IO dispatcher.
                         val response = withContext(Dispatchers.IO) { WxLoginRequest(body).invoke() }
                         // An unauthorized answer invalidates the stored token
                         if (response.code == 401) {
-                            ApiConstants.token = ""
+                            Api.apiToken = ""
                         }
                         response
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         val message = when (e) {
-                            is r.j, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
+                            is retrofit2.HttpException, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
                             is SocketTimeoutException -> "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"
                             is JsonParseException -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
                             is CancellationException -> ""
@@ -92,7 +95,7 @@ class WxLoginActivity : BaseActivity() {
                             )
                         }
                     } else {
-                        AppUtils.showToast(this@WxLoginActivity, data.message)
+                        this@WxLoginActivity.showToast(data.message)
                     }
                 }
             }
@@ -106,7 +109,7 @@ class WxLoginActivity : BaseActivity() {
             override fun afterTextChanged(editable: Editable?) {
                 phone = editable.toString()
                 // Keeps the confirm button enabled only while the input is a valid phone number.
-                confirmView.isEnabled = AppUtils.isPhoneNumber(editable)
+                confirmView.isEnabled = editable.isPhoneNumber()
             }
         })
     }
