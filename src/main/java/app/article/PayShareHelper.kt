@@ -33,7 +33,8 @@ object PayShareHelper {
     @JvmField
     val mineLiveData = MutableLiveData<MineModel?>()
     /**
-     * May be null. Every WeChat send here is skipped when it is, with no error raised.
+     * May be null. Every WeChat send here is skipped when it is, with no error raised; a login
+     * then answers as failed.
      */
     @JvmField
     var wxApi: IWXAPI? = null

@@ -164,4 +164,29 @@ class LoginTest {
         waitFor { toast() == "微信登录失败" }
         assertEquals("微信登录失败", toast())
     }
+
+    @Test
+    fun weChatRegisterBindsAPhoneWithTheCaptchaAndTheCode() {
+        val wx = Robolectric.buildActivity(WxLoginActivity::class.java,
+            Intent().putExtra("wxName", "微信用户").putExtra("wxOpenId", "wx-open-41")).setup().get()
+        wx.findViewById<EditText>(R.id.et_login_phone)!!.setText("13800000041")
+        click(wx, R.id.tv_login_confirm)
+        val verify = started(wx)
+        assertEquals(VerifyActivity::class.java.name, verify.component!!.className)
+        shadowOf(wx).receiveResult(verify, Activity.RESULT_OK, null)
+        val nextIntent = started(wx)
+        assertEquals("2", nextIntent.getStringExtra("type"))
+        val next = Robolectric.buildActivity(LoginNextActivity::class.java, nextIntent).setup().get()
+        next.findViewById<PasswordInputEdt>(R.id.et_code)!!.text = server.lastCode("13800000041")
+        click(next, R.id.tv_login_confirm)
+        assertEquals(LoginPswSetActivity::class.java.name, started(next).component!!.className)
+    }
+
+    @Test
+    fun agreementLinkOpensTheArticlePage() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        app.login.UserAgreementAction(app.login.MainAdapterFactory(login)).invoke()
+        val page = started(login)
+        assertEquals(com.tallalia.lego.base.WebActivity::class.java.name, page.component!!.className)
+    }
 }
