@@ -9,7 +9,6 @@ import com.tallalia.lego.login.LoginPswSetActivity
 import com.tallalia.lego.model.MineModel
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesGet
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser

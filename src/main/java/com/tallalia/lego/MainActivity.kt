@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.api.Api
 import app.article.PayShareHelper
 import app.base.BaseActivity
+import app.userinfo.getUserInfo
 
 /**
  * The launcher: hosts the Home, Mall and Mine tabs in home_view_pager under a bottom bar.
@@ -23,6 +24,8 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         // The token that the login jobs saved is read back at the start.
         Api.apiToken = PayShareHelper.getPreference(this, "token")
+        // With a token, the user info decides whether the password, city or invite step is still due.
+        if (Api.apiToken.isNotEmpty()) getUserInfo()
         findViewById<ViewPager2>(R.id.home_view_pager).apply {
             isUserInputEnabled = false
             adapter = object : FragmentStateAdapter(this@MainActivity) {

@@ -189,4 +189,11 @@ class LoginTest {
         val page = started(login)
         assertEquals(com.tallalia.lego.base.WebActivity::class.java.name, page.component!!.className)
     }
+
+    @Test
+    fun theStoredTokenResumesTheLoginStepsAtStart() {
+        codeLogin("13800000051")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(LoginPswSetActivity::class.java.name, started(main).component!!.className)
+    }
 }
