@@ -71,6 +71,12 @@ class LoginTest {
 
     @Test
     fun codeLoginOfAUserWithCityAndInviterOpensMain() {
+        val wrong = Robolectric.buildActivity(LoginNextActivity::class.java, Intent().putExtra("phone", "13800000001")).setup().get()
+        val code = wrong.findViewById<PasswordInputEdt>(R.id.et_code)!!
+        code.text = "00000x"
+        click(wrong, R.id.tv_login_confirm)
+        waitFor { toast() == "验证码错误" }
+        assertEquals("", code.text)
         assertEquals(MainActivity::class.java.name, codeLogin("13800000001").component!!.className)
     }
 
