@@ -8,6 +8,7 @@ import app.api.ApiService
 import app.api.showToast
 import app.base.BaseActivity
 import app.base.BaseFragment
+import app.json.getStringField
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.base.WebActivity
 import com.google.gson.JsonObject
@@ -60,9 +61,9 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
     if (result.success) {
         data = result.data
         // Missing content falls back to an empty string, so an empty page opens.
-        val content = data?.get(
+        val content = data?.getStringField(
             "content"
-        )?.takeUnless { it.isJsonNull }?.asString ?: ""
+        ) ?: ""
         // The activity is preferred over the fragment's context; with neither, nothing opens.
         val ctx: Context? = fragmentContext ?: fragment?.context
         if (ctx != null) {
