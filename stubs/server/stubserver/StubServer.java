@@ -32,6 +32,7 @@ public final class StubServer {
         CoreRoutes.register(this);
         HomeRoutes.register(this);
         LoginRoutes.register(this);
+        WalletRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -2,11 +2,11 @@ package com.tallalia.lego
 
 import app.api.ClientConfig
 import stubserver.StubServer
+import java.net.URI
 
 /**
- * The API server stand-in, started once on a free port of this machine; the base URL setting is
- * pointed at it before the Retrofit client is built (every test touches this first).
+ * The API server stand-in, started once on the port of the base URL setting (surefire sets lego.baseUrl).
  */
 object TestServer {
-    val server: StubServer by lazy { StubServer.start(0).also { ClientConfig.baseUrl = it.baseUrl() } }
+    val server: StubServer by lazy { StubServer.start(URI(ClientConfig.baseUrl).port) }
 }
