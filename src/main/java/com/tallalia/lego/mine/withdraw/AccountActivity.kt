@@ -17,8 +17,8 @@ import com.tallalia.lego.R
  */
 class AccountActivity : BaseActivity() {
     class Vb(a: Activity) {
-        val wechatBind: TextView = a.findViewById(R.id.wechatBind)
-        val bankBind: TextView = a.findViewById(R.id.bankBind)
+        val wechatBind: TextView = a.findViewById<TextView>(R.id.wechatBind)!!
+        val bankBind: TextView = a.findViewById<TextView>(R.id.bankBind)!!
     }
 
     lateinit var vb: Vb

@@ -14,8 +14,8 @@ import com.tallalia.lego.R
  */
 class MyCardActivity : BaseActivity() {
     class Vb(a: Activity) {
-        val tvName: TextView = a.findViewById(R.id.tvName)
-        val tvCardInfo: TextView = a.findViewById(R.id.tvCardInfo)
+        val tvName: TextView = a.findViewById<TextView>(R.id.tvName)!!
+        val tvCardInfo: TextView = a.findViewById<TextView>(R.id.tvCardInfo)!!
     }
 
     lateinit var vb: Vb

@@ -180,4 +180,40 @@ class WalletTest {
         waitUntil { act.isFinishing }
         assertFalse(u.has("_wxAccount"))
     }
+
+    @Test
+    fun chunkWithdrawShowsTheLoadedAccountAndTakesAllTheBalance() {
+        val u = login("1")
+        val act = Robolectric.buildActivity(ChunkWithdrawActivity::class.java).setup().get()
+        waitUntil { (act.vm.balance.value ?: 0.0) > 0.0 }
+        assertEquals("乐购小店", act.binding.moreAccount.text.toString())
+        act.binding.withdrawAll.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(java.text.DecimalFormat("0.##").format(balance(u)), act.binding.et.text.toString())
+    }
+
+    @Test
+    fun recordsListTheWithdrawals() {
+        login("2")
+        runBlocking { Api.coroutinesPost("api/front/extract/cash", mapOf("tradePwd" to "111111", "extractType" to "weixin", "money" to "10", "type" to 0)) }
+        val act = Robolectric.buildActivity(WithdrawRecordActivity::class.java, Intent().putExtra("type", 0)).setup().get()
+        val list = (act as Activity).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)!!
+        waitUntil { act.records.isNotEmpty() }
+        assertEquals("提现到微信", act.records[0].title)
+        assertTrue(list.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun accountPageShowsWhatIsBoundAndTradeSetOpensTheChange() {
+        login("1")
+        val act = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        waitUntil { act.vb.wechatBind.text.isNotEmpty() }
+        assertEquals("已绑定", act.vb.wechatBind.text.toString())
+        assertEquals("未绑定", act.vb.bankBind.text.toString())
+        val set = Robolectric.buildActivity(TradeSetActivity::class.java).setup().get()
+        (set as Activity).findViewById<TextView>(R.id.changePwd)!!.performClick()
+        val next = shadowOf(set).nextStartedActivity
+        assertEquals(ResetTradeActivity::class.java.name, next.component!!.className)
+        assertEquals(2, next.getIntExtra("type", 0))
+    }
 }
