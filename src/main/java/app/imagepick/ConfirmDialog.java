@@ -46,7 +46,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Each step reads j0 again and silently skips when the dialog or its window is null. The
+        // Each step reads getDialog() again and silently skips when the dialog or its window is null. The
         // window fills the screen in both directions.
         Dialog dialog = getDialog();
         if(dialog != null){

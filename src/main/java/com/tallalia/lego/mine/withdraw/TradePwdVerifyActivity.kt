@@ -63,7 +63,7 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
     }
 
     /**
-     * The layout is added to frameLayout before its children are checked, so it stays attached
+     * The layout is added to appContent before its children are checked, so it stays attached
      * even when a missing view throws.
      */
     override fun createBinding(): CodeFormBinding {
