@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.api.Api;
 import app.article.PageLauncher;
+import com.tallalia.lego.mine.withdraw.ChunkWalletActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,9 +61,7 @@ public final class MallClickListener implements View.OnClickListener {
             if (activity != null) {
                 ArrayList list = new ArrayList();
                 CollectionsKt.addAll(list, pairs);
-                // The wallet screen comes with the wallet issue; it is named here, not linked, until it
-                // is in the build.
-                Intent intent = new Intent().setClassName(activity, "com.tallalia.lego.mine.withdraw.ChunkWalletActivity");
+                Intent intent = new Intent(activity, ChunkWalletActivity.class);
                 // pairs is empty, so no extras are added and the wallet opens with a bare intent.
                 // Each entry would be routed to the putExtra overload that matches its runtime
                 // type.
