@@ -1,0 +1,47 @@
+package com.tallalia.lego.mine.sign
+
+import app.article.PayShareHelper
+import app.binding.ScrollListBinding
+import app.mine.pay.adapter.PaymentSelectDialog
+import com.tallalia.lego.mine.loginAs
+import com.tallalia.lego.mine.waitFor
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubserver.ServicesRoutes
+
+@RunWith(RobolectricTestRunner::class)
+class TaskPageTest {
+    @Before
+    fun login() = loginAs("13800000001", "abc123456")
+
+    @Test
+    fun theTaskPageShowsTheCountsAndTaskRows() {
+        val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
+        val b = activity.binding as ScrollListBinding
+        waitFor("counts") { b.titleText.text.isNotEmpty() }
+        assertEquals("x3", b.titleText.text.toString())
+        assertEquals(2, b.firstList.adapter!!.itemCount)
+        assertEquals(3, b.secondList.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theSignPurchaseReachesTheSdksAnswerAndStaysUnpaid() {
+        val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
+        PayShareHelper.wxApi = WXAPIFactory.createWXAPI(activity, "wx-local")
+        val before = ServicesRoutes.ORDERS.size()
+        (activity.binding as ScrollListBinding).actionButton.performClick()
+        waitFor("chooser") { activity.supportFragmentManager.findFragmentByTag("PaymentSelect") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PaymentSelect") as PaymentSelectDialog
+        dialog.confirmButton!!.performClick()
+        waitFor("SDK answer") { ShadowToast.getTextOfLatestToast() == "支付失败！" }
+        assertFalse(ServicesRoutes.ORDERS.get(before).asJsonObject.get("paid").asBoolean)
+        PayShareHelper.wxApi = null
+    }
+}
