@@ -73,6 +73,16 @@ class HomeServicesTest {
     }
 
     @Test
+    fun theSlowTabListsTheSlowDenominations() {
+        val activity = Robolectric.buildActivity(TopupActivity::class.java).setup().get()
+        waitFor("fast") { activity.amount == "29.70" }
+        activity.findViewById<View>(R.id.ll_top_up_slow).performClick()
+        waitFor("slow") { activity.amount == "48.00" }
+        assertEquals("201", activity.orderNo)
+        assertEquals(listOf("50", "100", "0", "0", "0", "0"), activity.topupModels.map { it.faceValue })
+    }
+
+    @Test
     fun aWrongPhoneKeepsConfirmDisabled() {
         val activity = Robolectric.buildActivity(TopupActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.et_top_up_phone).setText("12812345678")

@@ -1,5 +1,8 @@
 package com.tallalia.lego.mine.sign
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import app.article.PayShareHelper
 import app.binding.ScrollListBinding
 import app.mine.pay.adapter.PaymentSelectDialog
@@ -8,11 +11,16 @@ import com.tallalia.lego.mine.waitFor
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.tallalia.lego.R
 import org.robolectric.shadows.ShadowToast
 import stubserver.ServicesRoutes
 
@@ -43,5 +51,15 @@ class TaskPageTest {
         waitFor("SDK answer") { ShadowToast.getTextOfLatestToast() == "支付失败！" }
         assertFalse(ServicesRoutes.ORDERS.get(before).asJsonObject.get("paid").asBoolean)
         PayShareHelper.wxApi = null
+    }
+
+    @Test
+    fun theSignVideoPlaysItsUrlAndClosesWithOk() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SignVideoActivity::class.java).putExtra("url", "http://127.0.0.1/video/sign.mp4")
+        val activity = Robolectric.buildActivity(SignVideoActivity::class.java, intent).setup().get()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("video"))
+        activity.findViewById<View>(R.id.closeBt).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
     }
 }
