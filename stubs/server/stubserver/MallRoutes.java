@@ -66,7 +66,7 @@ final class MallRoutes {
         });
     }
 
-    /** PreOrderInfo: the goods row and the owner's default address (keys "_defaultAddress" in the user), if any. */
+    /** PreOrderInfo: the goods row and the owner's default address (AddressRoutes.defaultAddress), if any. */
     private static JsonObject preOrder(JsonObject user, JsonObject g) {
         JsonObject detail = new JsonObject();
         detail.add("productId", g.get("id"));
@@ -76,7 +76,7 @@ final class MallRoutes {
         detail.add("giveActivity", g.get("giveActivity"));
         detail.add("price", g.get("price"));
         JsonObject vo = new JsonObject();
-        JsonElement address = user.get("_defaultAddress");
+        JsonElement address = AddressRoutes.defaultAddress(user);
         if (address != null && address.isJsonObject())
             for (String k : new String[]{"addressId", "realName", "phone", "province", "city", "district", "detail"})
                 vo.add(k, address.getAsJsonObject().get(k));

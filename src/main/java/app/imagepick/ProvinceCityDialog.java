@@ -212,12 +212,13 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                             dialog.provinceAdapter = new ListDataProvider<>(provinceNames);
                             WheelView wheel = dialog.provinceWheel;
                             if (wheel != null) {
-                                // Changing province rebuilds the city list and resets the
-                                // districts to those of the province's first city.
+                                // Changing province rebuilds the city list, moves the city wheel
+                                // to the first city and resets the districts to that city's.
                                 wheel.setOnItemSelectedListener(new OnItemSelectedListener() {
                                     @Override
                                     public void onItemSelected(int position) {
                                         ProvinceCityDialog.this.cityWheel.setAdapter(new ListDataProvider<>(new ArrayList<>(ProvinceCityDialog.this.getCityNames(position))));
+                                        ProvinceCityDialog.this.cityWheel.setCurrentItem(0);
                                         WheelView districtWheel = ProvinceCityDialog.this.districtWheel;
                                         if (districtWheel != null) {
                                             districtWheel.setAdapter(new ListDataProvider<>(new ArrayList<>(ProvinceCityDialog.this.getDistrictNames(position, 0))));
@@ -246,9 +247,9 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                             ListDataProvider<String> adapter = dialog.provinceAdapter;
                             int size = adapter != null ? adapter.getItemsCount() : 0;
                             int index = dialog.provinceIndex;
-                            // Preset positions are applied only when provinceIndex is not
-                            // negative. The constructor's -1 defaults skip this block.
-                            if (index >= 0 && size >= index) {
+                            // Preset positions are applied only when provinceIndex is a
+                            // province position. The constructor's -1 defaults skip this block.
+                            if (index >= 0 && size > index) {
                                 wheel = dialog.provinceWheel;
                                 if (wheel != null) {
                                     wheel.setCurrentItem(index);

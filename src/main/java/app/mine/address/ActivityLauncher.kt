@@ -2,7 +2,7 @@ package app.mine.address
 
 import app.api.Api
 import app.api.ApiService
-import app.api.util.showToast
+import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.address.AddressListActivity
@@ -51,7 +51,7 @@ internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: 
             )
         }.apply {
             // Runs on every path, so the loading indicator is hidden after failures too.
-            activity.hideLoading()
+            activity.dismissLoading()
             activity.refreshList.loadData(data?.list)
             if (!success) {
                 activity.showToast(message)

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
-    public AddressAdapter(MainAdapterFactory fragment, int layoutResId, List<AddressBean> data) {
+    public AddressAdapter(Object fragment, int layoutResId, List<AddressBean> data) {
         super(layoutResId, data);
-        a(R.id.tvEdit);
+        addChildClickViewIds(R.id.tvEdit);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, AddressBean item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         String phone = item.getPhone();
-        holder.setText(R.id.tvName, item.getName() + ' ' + (phone != null ? AppExtensionsKt.formatPhone(phone) : null))
+        holder.setText(R.id.tvName, item.getName() + ' ' + (phone != null ? AppExtensionsKt.maskPhone(phone) : null))
                 .setText(R.id.tvInfo, item.addressShow())
-                .setGone(R.id.tvDefault, !Intrinsics.a(item.isDefault(), true));
+                .setGone(R.id.tvDefault, !Intrinsics.areEqual(item.isDefault(), true));
     }
 }

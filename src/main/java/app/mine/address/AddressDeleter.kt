@@ -2,12 +2,11 @@ package app.mine.address
 
 import android.app.Activity
 import app.api.Api
-import app.api.util.coroutinesPost
-import app.api.util.showToast
+import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.address.EditAddressActivity
-import d.h.b.o_2
+import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -27,7 +26,7 @@ internal class AddressDeleter(val activity: EditAddressActivity, val addressId: 
             val body = Api.coroutinesPost("api/front/address/del", params)
             withContext(Dispatchers.IO) {
                 // anonymous subclass keeps the generic type for parsing
-                object : ResponseBodyParser<o_2>(body) {}.invoke(body)
+                object : ResponseBodyParser<JsonElement>(body) {}.invoke(body)
             }.also {
                 // A 401 reply clears the stored token and then shows its message as a failure.
                 if (it.code == 401) {
@@ -36,7 +35,7 @@ internal class AddressDeleter(val activity: EditAddressActivity, val addressId: 
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            ZMResponse<o_2>(
+            ZMResponse<JsonElement>(
                 when (e) {
                     is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
@@ -46,7 +45,7 @@ internal class AddressDeleter(val activity: EditAddressActivity, val addressId: 
                 }, 110, null
             )
         }.apply {
-            activity.hideLoading()
+            activity.dismissLoading()
             // RESULT_OK is set and the screen closes only after a successful reply. On failure the
             // screen stays open and shows the message.
             if (success) {

@@ -2,7 +2,6 @@ package app.mine.address
 
 import android.app.Activity
 import app.api.Api
-import app.api.coroutinesPost
 import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.address.EditAddressActivity
@@ -20,7 +19,7 @@ import java.util.concurrent.CancellationException
  * Posts the edited address. On success it returns RESULT_OK to the caller and closes; otherwise it
  * toasts the message and stays open.
  */
-private suspend fun EditAddressActivity.saveAddress(params: HashMap<String, String>) {
+internal suspend fun EditAddressActivity.saveAddress(params: HashMap<String, Any>) {
     val result = try {
 
         val bodyVal = Api.coroutinesPost("api/front/address/edit", params)

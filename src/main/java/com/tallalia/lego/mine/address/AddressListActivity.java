@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.AddressBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.api.RxNetwork;
+import app.api.AppExtensionsKt;
 import app.article.ImmersionBarWrapper;
 import app.article.PagedListController;
 import app.base.BaseActivity;
@@ -134,13 +136,13 @@ public final class AddressListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         RefreshListTabsBinding vb = getBinding();
         // The binding root must be installed before the views below are wired.
-        setContentView(vb.root);
-        ImmersionBarWrapper setup = setupImmersion();
+        setContentView(vb.rootLayout);
+        ImmersionBarWrapper setup = getImmersionBar();
         setup.setup();
-        setup.immerBar.j(true, 0.2F);
+        setup.immerBar.statusBarDarkFont(true, 0.2F);
         RelativeLayout relativeLayout = getBinding().headerPanel;
         setup.setStatusBarView(relativeLayout);
-        setup.immerBar.e();
+        setup.immerBar.init();
         getBinding().iconImage.setOnClickListener(new ClickDelegate(0, this));
         RecyclerView recyclerView = getBinding().recyclerList;
         SmartRefreshLayout smartRefreshLayout = getBinding().refreshLayout;
@@ -148,10 +150,10 @@ public final class AddressListActivity extends BaseActivity {
         // loads.
         this.refreshList = new PagedListController<AddressBean>(recyclerView, smartRefreshLayout, null, null, this.list, 0, 44) {
             @Override
-            public void requestPage(int pageNumber, int pageSize) {
+            public void fetchPage(int pageNumber, int pageSize) {
                 AddressListActivity activity = AddressListActivity.this;
                 // Each page request is run against this activity through RxNetwork.runInLifecycle.
-                RxNetwork.INSTANCE.runInLifecycle(activity, new ActivityLauncher(activity, pageNumber, pageSize, null));
+                AppExtensionsKt.runInLifecycle(activity, c -> new ActivityLauncher(activity, pageNumber, pageSize).invoke(c));
             }
         };
         RecyclerView recyclerView2 = getBinding().recyclerList;
@@ -161,10 +163,10 @@ public final class AddressListActivity extends BaseActivity {
         // requires the empty layout's root to be a LinearLayout.
         Objects.requireNonNull(emptyView, "rootView");
         LinearLayout emptyRoot = (LinearLayout) emptyView;
-        getAdapter().h(emptyRoot);
-        getAdapter().g = new d.e.a.a.a.b.a() {
+        getAdapter().setEmptyView(emptyRoot);
+        getAdapter().setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(d.e.a.a.a.a<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position is used directly as an index into list.
                 Object obj = AddressListActivity.this.list.get(position);
                 AddressBean addressBean = (AddressBean) obj;
@@ -236,10 +238,10 @@ public final class AddressListActivity extends BaseActivity {
                     addressListActivity.startActivityForResult(intent, 1);
                 }
             }
-        };
-        getAdapter().f = new d.e.a.a.a.b.b() {
+        });
+        getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(d.e.a.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Object obj = AddressListActivity.this.list.get(position);
                 AddressBean addressBean = (AddressBean) obj;
                 // type 1: the list is opened to pick an address and hand it back
@@ -252,7 +254,7 @@ public final class AddressListActivity extends BaseActivity {
                     AddressListActivity.this.finish();
                 }
             }
-        };
+        });
         getBinding().titleText.setOnClickListener(new ClickDelegate(1, this));
         // The loading indicator is shown before the first refresh starts the initial request.
         this.showLoading();

@@ -9,13 +9,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.api.UiHelper
+import app.api.runInLifecycle
+import app.api.showView
 import app.base.BaseActivity
 import app.binding.LoginFormBinding
-import app.imagepick.AlbumSelection
-import app.imagepick.ConfirmDialog
-import app.mine.address.DeleteAddressCoroutine
-import app.mine.address.SaveAddressCoroutine
+import app.imagepick.ProvinceCityDialog
+import app.imagepick.ProvinceCityResult
+import app.mine.address.AddressDeleter
+import app.mine.address.saveAddress
+import app.mine.withdraw.showConfirm
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.tallalia.lego.R
 import com.tallalia.lego.model.AddressBean
 
@@ -66,23 +69,23 @@ class EditAddressActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The first access to binding here inflates the layout and checks every required view.
         setContentView(binding.rootLayout)
-        val statusBar = statusBarHelper()
-        statusBar.transparentStatusBar()
-        statusBar.setTitleBar(binding.rlTitle)
-        statusBar.bar.j(true, 0.2f)
-        statusBar.bar.e()
-        binding.tvLeft.setOnClickListener(AddressClickListener(AddressClickListener.KEY_BACK, this))
+        val statusBar = immersionBar
+        statusBar.setup()
+        statusBar.setStatusBarView(binding.captchaPanel)
+        statusBar.immerBar.statusBarDarkFont(true, 0.2f)
+        statusBar.immerBar.init()
+        binding.avatarImage.setOnClickListener(AddressClickListener(AddressClickListener.KEY_BACK, this))
 
         (intent.getSerializableExtra("data") as? AddressBean)?.let {
             address = it
-            binding.tvTitle.text = "编辑收货地址"
-            binding.etName.setText(address?.name)
-            binding.etPhone.setText(address?.phone)
-            binding.etDetail.setText(address?.addressDetail)
-            binding.tvArea.text = address?.areaShow
-            binding.tvDefault.isSelected = (address?.isDefault ?: false)
+            binding.helpText.text = "编辑收货地址"
+            binding.codeInput.setText(address?.name)
+            binding.passwordInput.setText(address?.phone)
+            binding.phoneInput.setText(address?.addressDetail)
+            binding.agreementText.text = address?.areaShow
+            binding.loginText.isSelected = (address?.isDefault ?: false)
 
-            UiHelper.showView(binding.tvDelAddress)
+            binding.registerText.showView()
             // Checked once for the prefilled data, so an existing complete address can be saved
             // without any edit.
             updateSubmitState()
@@ -90,11 +93,11 @@ class EditAddressActivity : BaseActivity() {
             // A new empty bean means the watchers and click handlers below always have an object
             // to write into.
             address = AddressBean()
-            binding.tvTitle.text = "新增收货地址"
+            binding.helpText.text = "新增收货地址"
         }
         // Each watcher copies the edited text into address and rechecks the submit button after
         // every change.
-        binding.etName.addTextChangedListener(object : TextWatcher {
+        binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -107,7 +110,7 @@ class EditAddressActivity : BaseActivity() {
             }
 
         })
-        binding.etDetail.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -120,7 +123,7 @@ class EditAddressActivity : BaseActivity() {
             }
 
         })
-        binding.etPhone.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -133,23 +136,24 @@ class EditAddressActivity : BaseActivity() {
             }
 
         })
-        binding.tvDefault.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SELECT, this))
-        binding.tvArea.setOnClickListener {
-            UiHelper.runInLifecycle(this@EditAddressActivity) {
-                val observer = AlbumSelection.pick(supportFragmentManager, -1, -1, -1)
+        binding.loginText.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SELECT, this))
+        binding.agreementText.setOnClickListener {
+            this@EditAddressActivity.runInLifecycle {
+                val observer = suspendCoroutineUninterceptedOrReturn<ProvinceCityResult> { ProvinceCityDialog.Companion.`showSuspend$default`(ProvinceCityDialog.Companion, supportFragmentManager, -1, -1, -1, null, it, 0x10) }
 
                 // An empty list or an out-of-range index gives an empty province name instead of
                 // failing.
-                val provinceName = if (observer.provinces.isNotEmpty() && observer.provinceIndex >= 0 && observer.provinceIndex < observer.provinces.size) {
-                    observer.provinces[observer.provinceIndex].name
+                val provinceName = if (observer.cities.isNotEmpty() && observer.provinceIndex >= 0 && observer.provinceIndex < observer.cities.size) {
+                    observer.cities[observer.provinceIndex].name
                 } else ""
-                val cityName = if (observer.provinces[observer.provinceIndex].child != null && observer.provinces[observer.provinceIndex].child!!.isNotEmpty() && observer.cityIndex >= 0 && observer.cityIndex < observer.provinces[observer.provinceIndex].child!!.size) {
-                    observer.provinces[observer.provinceIndex].child!![observer.cityIndex].name
+                // The city is looked up only when a province name was found, as the district below.
+                val cityName = if (provinceName.isNotEmpty() && observer.cities[observer.provinceIndex].child != null && observer.cities[observer.provinceIndex].child!!.isNotEmpty() && observer.cityIndex >= 0 && observer.cityIndex < observer.cities[observer.provinceIndex].child!!.size) {
+                    observer.cities[observer.provinceIndex].child!![observer.cityIndex].name
                 } else ""
                 // The district is looked up only when a city name was found, which means the city
                 // index was already checked against its list.
-                val districtName = if (cityName.isNotEmpty() && observer.provinces[observer.provinceIndex].child!![observer.cityIndex].child != null && observer.provinces[observer.provinceIndex].child!![observer.cityIndex].child!!.isNotEmpty() && observer.districtIndex >= 0 && observer.districtIndex < observer.provinces[observer.provinceIndex].child!![observer.cityIndex].child!!.size) {
-                    observer.provinces[observer.provinceIndex].child!![observer.cityIndex].child!![observer.districtIndex].name ?: ""
+                val districtName = if (cityName.isNotEmpty() && observer.cities[observer.provinceIndex].child!![observer.cityIndex].child != null && observer.cities[observer.provinceIndex].child!![observer.cityIndex].child!!.isNotEmpty() && observer.districtIndex >= 0 && observer.districtIndex < observer.cities[observer.provinceIndex].child!![observer.cityIndex].child!!.size) {
+                    observer.cities[observer.provinceIndex].child!![observer.cityIndex].child!![observer.districtIndex].name ?: ""
                 } else ""
                 val result = mapOf("province" to provinceName, "city" to cityName, "district" to districtName)
 
@@ -158,24 +162,24 @@ class EditAddressActivity : BaseActivity() {
                 address?.district = result["district"]
                 // The three parts are joined with no separator, so province "A", city "B" and
                 // district "" show as "AB".
-                binding.tvArea.text = "${address?.province ?: ""}${address?.city ?: ""}${address?.district ?: ""}"
+                binding.agreementText.text = "${address?.province ?: ""}${address?.city ?: ""}${address?.district ?: ""}"
                 updateSubmitState()
             }
         }
 
-        binding.tvDelAddress.setOnClickListener {
-            UiHelper.runInLifecycle(this@EditAddressActivity) {
-                val b = ConfirmDialog.show(supportFragmentManager, message = "确定要删除该地址吗？")
+        binding.registerText.setOnClickListener {
+            this@EditAddressActivity.runInLifecycle {
+                val b = showConfirm(supportFragmentManager, "提示", "确定要删除该地址吗？")
                 // The delete request starts only when the dialog returns true.
                 if (b) {
                     showLoading()
                     // An address without an id sends an empty string as the id.
-                    UiHelper.runInLifecycle(this@EditAddressActivity, DeleteAddressCoroutine(context = this@EditAddressActivity, id = address?.id?.toString() ?: ""))
+                    this@EditAddressActivity.runInLifecycle { AddressDeleter(this@EditAddressActivity, address?.id?.toString() ?: "")() }
                 }
             }
 
         }
-        binding.tvAction.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SAVE, this))
+        binding.sendCodeText.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SAVE, this))
     }
 
     /**
@@ -198,7 +202,7 @@ class EditAddressActivity : BaseActivity() {
                         "realName" to address?.name.toString(),
                         "phone" to address?.phone.toString(),
                         "detail" to address?.addressDetail.toString(),
-                        "isDefault" to binding.tvDefault.isSelected
+                        "isDefault" to binding.loginText.isSelected
                     )
                     // Only a positive id is sent, so a new address with a null or 0 id goes out
                     // with no "id" key.
@@ -214,7 +218,7 @@ class EditAddressActivity : BaseActivity() {
                     // Province, city and district are sent nested under "address", not at the top
                     // level of the map.
                     map.put("address",addressData)
-                    UiHelper.runInLifecycle(this, SaveAddressCoroutine(context = this, params = map))
+                    runInLifecycle { saveAddress(map) }
                 }
             }
         }
@@ -239,7 +243,7 @@ class EditAddressActivity : BaseActivity() {
 
         // Enabled only when name, phone, detail and province are all non-empty. City and district
         // may be empty because the picker falls back to "" for them.
-        binding.tvAction.isEnabled= !address?.name.isNullOrEmpty() && !address?.phone.isNullOrEmpty() && !address?.addressDetail.isNullOrEmpty() && address?.province.isNullOrEmpty().not()
+        binding.sendCodeText.isEnabled= !address?.name.isNullOrEmpty() && !address?.phone.isNullOrEmpty() && !address?.addressDetail.isNullOrEmpty() && address?.province.isNullOrEmpty().not()
 
     }
 
