@@ -152,7 +152,7 @@ public final class AddressListActivity extends BaseActivity {
             @Override
             public void fetchPage(int pageNumber, int pageSize) {
                 AddressListActivity activity = AddressListActivity.this;
-                // Each page request is run against this activity through RxNetwork.runInLifecycle.
+                // Each page request is run against this activity through runInLifecycle.
                 AppExtensionsKt.runInLifecycle(activity, c -> new ActivityLauncher(activity, pageNumber, pageSize).invoke(c));
             }
         };
