@@ -35,6 +35,7 @@ public final class StubServer {
         ServicesRoutes.register(this);
         MineRoutes.register(this);
         MallRoutes.register(this);
+        MineTabRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -3,19 +3,19 @@ package app.article;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
-public final class BooleanCallback extends Lambda implements n.n.b.l_2<Boolean, Unit> {
-   public final n.n.b.l_2 callback;
+public final class BooleanCallback extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Boolean, Unit> {
+   public final kotlin.jvm.functions.Function1 callback;
 
-   public BooleanCallback(n.n.b.l_2 callback) {
+   public BooleanCallback(kotlin.jvm.functions.Function1 callback) {
       super(1);
       this.callback = callback;
    }
 
    @Override
-   public Unit h(Boolean value) {
+   public Unit invoke(Boolean value) {
       // Unboxing throws NullPointerException when value is null.
       boolean booleanValue = value;
-      this.callback.h(booleanValue);
+      this.callback.invoke(booleanValue);
       return Unit.INSTANCE;
    }
 }

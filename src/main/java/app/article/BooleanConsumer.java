@@ -1,21 +1,21 @@
 package app.article;
 
-import n.n.b.Function1;
-import n.n.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts a Function1 to the a(Object) callback and forwards each value as a Boolean.
+ * Adapts a Function1 to the accept(Object) callback and forwards each value as a Boolean.
  */
-public final class BooleanConsumer<T> implements m.a.a.e.b {
+public final class BooleanConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public final Function1 callback;
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         // A value that is not a Boolean fails this cast.
         Boolean used = (Boolean) value;
         Function1 callback = this.callback;
-        Intrinsics.d(used, "it");
+        Intrinsics.checkNotNullExpressionValue(used, "it");
         callback.invoke(used);
     }
 

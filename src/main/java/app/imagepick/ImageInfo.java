@@ -22,7 +22,7 @@ public final class ImageInfo {
         if(this != obj){
             if(obj instanceof ImageInfo){
                 ImageInfo fileVar = (ImageInfo) obj;
-                return n.n.c.h.a(file, fileVar.file) && n.n.c.h.a(url, fileVar.url);
+                return java.util.Objects.equals(file, fileVar.file) && java.util.Objects.equals(url, fileVar.url);
             }
             return false;
         }
@@ -46,7 +46,7 @@ public final class ImageInfo {
     // 构建Image(file= ,url = )
     @Override
     public String toString() {
-        return d.c.a.a.a.e(d.c.a.a.a.h("Image(file=").append(file).append(", url="), url, ")");
+        return "Image(file=" + file + ", url=" + url + ")";
     }
 
     public ImageInfo(File file, String str) {

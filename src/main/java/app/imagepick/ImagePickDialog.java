@@ -59,7 +59,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
     public final int cameraRequestCode;
     public final int albumRequestCode;
     public File tempFile;
-    public CancellableContinuation<? super FileResult> continuation;
+    public CancellableContinuation<? super ImageInfo> continuation;
 
     public ImagePickDialog() {
         pickImageRequestCode = 88;
@@ -114,32 +114,32 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
                 }
                 Uri uri = data.getData();
                 // Stays null when the Uri or cursor row is missing; then nothing is resumed.
-                ImageInfo pic = null;
+                PicInfo pic = null;
                 if (uri == null) {
                     System.out.println("getImgInfoFormUri = No Uri found");
                 } else {
                     // Columns are read by position: 0 path, 1 size, 2 width, 3 height. A column
                     // the provider lacks keeps the value set by this constructor.
-                    ImageInfo info = new ImageInfo(null, 0L, 0, 0, 15);
+                    PicInfo info = new PicInfo(null, 0L, 0, 0, 15);
                     ContentResolver contentResolver = this.requireContext().getContentResolver();
                     Cursor cursor = contentResolver != null
-                            ? contentResolver.query(uri, ImageInfo.Columns, null, null, null) : null;
+                            ? contentResolver.query(uri, PicInfo.projection, null, null, null) : null;
                     if (cursor != null && cursor.moveToFirst()) {
-                        int pathIndex = cursor.getColumnIndex(ImageInfo.Columns[0]);
+                        int pathIndex = cursor.getColumnIndex(PicInfo.projection[0]);
                         if (-1 != pathIndex) {
                             info.path = cursor.getString(pathIndex);
                         }
-                        int sizeIndex = cursor.getColumnIndex(ImageInfo.Columns[1]);
+                        int sizeIndex = cursor.getColumnIndex(PicInfo.projection[1]);
                         if (-1 != sizeIndex) {
                             info.size = cursor.getLong(sizeIndex);
                         }
                         // the width and height columns are only read when present
-                        if (ImageInfo.Columns.length > 2) {
-                            int widthIndex = cursor.getColumnIndex(ImageInfo.Columns[2]);
+                        if (PicInfo.projection.length > 2) {
+                            int widthIndex = cursor.getColumnIndex(PicInfo.projection[2]);
                             if (-1 != widthIndex) {
                                 info.width = cursor.getInt(widthIndex);
                             }
-                            int heightIndex = cursor.getColumnIndex(ImageInfo.Columns[3]);
+                            int heightIndex = cursor.getColumnIndex(PicInfo.projection[3]);
                             if (-1 != heightIndex) {
                                 info.height = cursor.getInt(heightIndex);
                             }
@@ -176,14 +176,14 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
                 // Only the first returned photo is used.
                 ArrayList<Photo> photos = data != null ? data.getParcelableArrayListExtra("keyOfEasyPhotosResult") : null;
                 if (!(photos != null && !photos.isEmpty() ? false : true)) {
-                    Continuation<? super FileResult> continuation = this.continuation;
+                    Continuation<? super ImageInfo> continuation = this.continuation;
                     if (continuation != null) {
                         File cacheDir = this.requireContext().getCacheDir();
                         String path = photos.get(0).path;
                         // Unlike the other branches, this compression runs synchronously on the
                         // calling thread.
                         File file = ImageUtils.compressImage(cacheDir, path);
-                        continuation.resumeWith(new FileResult(file, ""));
+                        continuation.resumeWith(new ImageInfo(file, ""));
                     }
 
                     // Dismisses even when no continuation is waiting.
@@ -219,9 +219,9 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
                     new RxPermissions(activity).request(permissions).subscribe(new BooleanConsumer<>(onGranted));
                     return;
                 }
-                requester = AlbumBuilder.c(this, AlbumBuilder.StartupType.CAMERA);
-                Setting.g = true;
-                Setting.j = "com.example.lego.fileProvider";
+                requester = AlbumBuilder.with(this, AlbumBuilder.StartupType.CAMERA);
+                Setting.onlyStartCamera = true;
+                Setting.fileProviderAuthority = "com.example.lego.fileProvider";
                 // The album picker's result comes back under this code to onActivityResult.
                 requestCode = this.cameraRequestCode;
             } else {
@@ -234,17 +234,17 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
                             .subscribe(new BooleanConsumer<>(new BooleanCallback(onGranted)));
                     return;
                 }
-                AlbumImageEngine imageEngine = new AlbumImageEngine();
-                if (Setting.t != imageEngine) {
-                    Setting.t = imageEngine;
+                GlideImageLoader imageEngine = new GlideImageLoader();
+                if (Setting.imageEngine != imageEngine) {
+                    Setting.imageEngine = imageEngine;
                 }
-                requester = AlbumBuilder.c(this, AlbumBuilder.StartupType.ALBUM_CAMERA);
-                Setting.g = false;
+                requester = AlbumBuilder.with(this, AlbumBuilder.StartupType.ALBUM_CAMERA);
+                Setting.onlyStartCamera = false;
                 // pickMode is passed to the album picker as given.
-                Setting.d = this.pickMode;
+                Setting.count = this.pickMode;
                 requestCode = this.albumRequestCode;
             }
-            requester.b(requestCode);
+            requester.start(requestCode);
         }
 
     }
@@ -297,7 +297,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
         public Companion(DefaultConstructorMarker marker) {
         }
 
-        public static Object show$default(Companion companion, FragmentManager manager, String tag, Continuation frame, int mask) {
+        public static Object show(Companion companion, FragmentManager manager, String tag, Continuation frame, int mask) {
             // Bit 2 of mask selects the default tag "ImagePick". Otherwise the tag is null.
             String dialogTag = (mask & 2) != 0 ? "ImagePick" : null;
             ImagePickDialog imagePickDialog = new ImagePickDialog();

@@ -18,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.HashMap;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.base.BaseDialogFragment;
 
 /**
@@ -33,14 +33,14 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
     public ImageView qrCodeView;
     public ImageView closeButton;
     public MineModel mineModel;
-    public j.a.g<? super String> continuation;
+    public kotlinx.coroutines.CancellableContinuation<? super String> continuation;
     public HashMap viewCache;
     public static final InviterDialog.Companion companion = new InviterDialog.Companion(null);
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = this.j0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         Window window;
         if (dialog != null) {
             window = dialog.getWindow();
@@ -49,7 +49,7 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
             }
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
@@ -59,12 +59,12 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
             }
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -78,7 +78,7 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = I;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -89,13 +89,13 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        j.a.g<? super String> pending = this.continuation;
-        if (pending != null && !pending.f()) {
+    public void dismiss() {
+        super.dismiss();
+        kotlinx.coroutines.CancellableContinuation<? super String> pending = this.continuation;
+        if (pending != null && !pending.isCompleted()) {
             pending = this.continuation;
             if (pending != null) {
-                m.a.a.h.a.f(pending, null, 1, null);
+                pending.cancel(null);
             }
         }
 
@@ -103,12 +103,12 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_my_inviter, container, false);
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.avatarView = (ShapeableImageView)view.findViewById(R.id.siv_inviter_avatar);
         this.nicknameText = (TextView)view.findViewById(R.id.tv_inviter_nickname);
         this.copyCodeButton = (TextView)view.findViewById(R.id.tv_inviter_copy_code);
@@ -142,15 +142,15 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
 
             codeText = this.wechatNoText;
             if (codeText != null) {
-                AppExtensions.showView(codeText);
+                AppExtensionsKt.showView(codeText);
             }
-            AppExtensions.showView((TextView) findCachedViewById(R.id.tv_inviter_copy_code));
+            AppExtensionsKt.showView((TextView) findCachedViewById(R.id.tv_inviter_copy_code));
         } else {
             TextView codeText = this.wechatNoText;
             if (codeText != null) {
-                AppExtensions.invisibleView(codeText);
+                AppExtensionsKt.invisibleView(codeText);
             }
-            AppExtensions.invisibleView((TextView) findCachedViewById(R.id.tv_inviter_copy_code));
+            AppExtensionsKt.invisibleView((TextView) findCachedViewById(R.id.tv_inviter_copy_code));
         }
 
         model = this.mineModel;
@@ -165,23 +165,23 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
         // The QR view is shown only for a non-empty wechatCode; the image load below runs either
         // way.
         if (wechatCode == null || wechatCode.length() == 0) {
-            AppExtensions.invisibleView(qrView);
+            AppExtensionsKt.invisibleView(qrView);
         } else {
-            AppExtensions.showView(qrView);
+            AppExtensionsKt.showView(qrView);
         }
 
         // Avatar and QR loads share the default_img placeholder and the same cache option. A null
         // model passes null as the source.
-        d.d.a.p.a placeholderRequest = (d.d.a.g) d.d.a.b.e(this.k0()).m().k(R.mipmap.default_img);
-        d.d.a.l.u.k_2 cacheStrategy = d.d.a.l.u.k_2.a_4;
-        d.d.a.g avatarRequest = (d.d.a.g) placeholderRequest.d(cacheStrategy);
+        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> placeholderRequest = com.bumptech.glide.Glide.with(this.requireContext()).asBitmap().placeholder(R.mipmap.default_img);
+        com.bumptech.glide.load.engine.DiskCacheStrategy cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
+        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> avatarRequest = placeholderRequest.diskCacheStrategy(cacheStrategy);
         MineModel avatarModel = this.mineModel;
-        avatarRequest.A(avatarModel != null ? avatarModel.getAvatar() : null);
-        avatarRequest.y(this.avatarView);
-        d.d.a.g qrRequest = (d.d.a.g) ((d.d.a.g) d.d.a.b.e(this.k0()).m().k(R.mipmap.default_img)).d(cacheStrategy);
+        avatarRequest = avatarRequest.load(avatarModel != null ? avatarModel.getAvatar() : null);
+        avatarRequest.into(this.avatarView);
+        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> qrRequest = com.bumptech.glide.Glide.with(this.requireContext()).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(cacheStrategy);
         MineModel qrModel = this.mineModel;
-        qrRequest.A(qrModel != null ? qrModel.getWechatCode() : null);
-        qrRequest.y(this.qrCodeView);
+        qrRequest = qrRequest.load(qrModel != null ? qrModel.getWechatCode() : null);
+        qrRequest.into(this.qrCodeView);
         TextView copyButton = this.copyCodeButton;
         if (copyButton != null) {
             copyButton.setOnClickListener(this);
@@ -195,8 +195,8 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache holds views of the current layout, so it is emptied here and in releaseViews;
         // otherwise lookups would return views from a discarded layout.
         HashMap cache = this.viewCache;
@@ -217,19 +217,19 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
         // Copy keeps the dialog open and the continuation pending; only close resumes.
         if (id == null || id != R.id.tv_inviter_copy_code) {
             if (id != null && id == R.id.iv_close) {
-                n.l.d_2 pending = this.continuation;
+                kotlinx.coroutines.CancellableContinuation<? super String> pending = this.continuation;
                 if (pending != null) {
-                    pending.i("");
+                    pending.resumeWith("");
                 }
 
                 // Cleared before A0 so A0's own check finds nothing to resume a second time.
                 this.continuation = null;
-                this.A0();
+                this.dismiss();
             }
         } else {
             // With no activity, or a service that is not a ClipboardManager, the copy is skipped,
             // but the toast still shows.
-            Activity activity = this.d();
+            Activity activity = this.getActivity();
             Object service;
             if (activity != null) {
                 service = activity.getSystemService("clipboard");
@@ -250,7 +250,7 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", model != null ? model.getWechatNo() : null));
             }
 
-            AppExtensions.toast(this, "已复制到剪切板");
+            AppExtensionsKt.toast(this, "已复制到剪切板");
         }
 
     }
@@ -264,7 +264,7 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
     }
 
     public static final class Companion {
-        public Companion(n.n.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

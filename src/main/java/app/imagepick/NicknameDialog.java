@@ -28,9 +28,9 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
     public CancellableContinuation<? super String> continuation;
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = this.j0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -38,7 +38,7 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
                 window.setLayout(-1, -1);
             }
         }
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -46,12 +46,12 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
                 window.setGravity(17);
             }
         }
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             // This must stay after setCanceledOnTouchOutside(true), which also turns cancelable
             // on. With this call last, neither back presses nor outside touches cancel the dialog.
@@ -60,15 +60,15 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void dismiss() {
+        super.dismiss();
 
         if (this.continuation != null) {
             CancellableContinuation<? super String> continuation = this.continuation;
-            if (continuation != null && !continuation.f()) {
+            if (continuation != null && !continuation.isCompleted()) {
                 CancellableContinuation<? super String> current = this.continuation;
                 if (current != null) {
-                    m.a.a.h.a.f(current, null, 1, null);
+                    current.cancel(null);
                 }
             }
         }
@@ -83,8 +83,8 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
         // Cleared before A0, so after either button A0 finds no continuation and skips its own
         // block. Clicks on other views return before this point.
         this.continuation = null;
-        this.A0();
+        this.dismiss();
     }
 
     public NicknameDialog() {

@@ -23,10 +23,10 @@ public final class ResultConsumer<T> implements Consumer {
         switch(mode){
             case 0:
             case 1:
-                Continuation<? super FileResult> continuation = ((ImagePickDialog) dialog).continuation;
+                Continuation<? super ImageInfo> continuation = ((ImagePickDialog) dialog).continuation;
                 if (continuation != null) {
                     // The second FileResult argument is always empty on this path.
-                    continuation.resumeWith(new FileResult(new File((String) path), ""));
+                    continuation.resumeWith(new ImageInfo(new File((String) path), ""));
                 }
                 ((ImagePickDialog) dialog).dismiss();
                 return;

@@ -32,13 +32,13 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
      * Set by TaskDialogLauncher.show before the dialog is shown, and cleared once resumed so this
      * class resumes it at most once.
      */
-    public j.a.g<? super String> continuation;
+    public kotlinx.coroutines.CancellableContinuation<? super String> continuation;
     public static final TaskDialogFragment.TaskDialogLauncher launcher = new TaskDialogFragment.TaskDialogLauncher(null);
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = this.j0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         Window window;
         if (dialog != null) {
             window = dialog.getWindow();
@@ -48,7 +48,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             }
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
@@ -56,12 +56,12 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             }
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
         }
 
-        dialog = this.j0;
+        dialog = getDialog();
         if (dialog != null) {
             // Must stay after setCanceledOnTouchOutside(true), which also turns cancelable on.
             // This call turns it back off, so neither back nor an outside touch cancels, and only
@@ -72,15 +72,15 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void dismiss() {
+        super.dismiss();
         // A continuation is still held here only when no button resumed it, since onClick clears
         // the field first. m.a.a.h.a.f is then applied so the caller is not left suspended.
-        j.a.g<? super String> pending = this.continuation;
-        if (pending != null && !pending.f()) {
+        kotlinx.coroutines.CancellableContinuation<? super String> pending = this.continuation;
+        if (pending != null && !pending.isCompleted()) {
             pending = this.continuation;
             if (pending != null) {
-                m.a.a.h.a.f(pending, null, 1, null);
+                pending.cancel(null);
             }
         }
 
@@ -88,13 +88,13 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_my_income, container, false);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.closeButton = (ImageView) view.findViewById(R.id.iv_close);
         this.inviteTitle = (TextView) view.findViewById(R.id.tv_income_invite_title);
         this.inviteTips = (TextView) view.findViewById(R.id.tv_income_invite_tips);
@@ -296,7 +296,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             id = null;
         }
 
-        n.l.d_2 pending;
+        kotlinx.coroutines.CancellableContinuation<? super String> pending;
         // A null view or any other id returns without resuming, leaving the dialog open.
         if (id == null || id != R.id.tv_income_invite_btn) {
             if (id == null || id != R.id.tv_income_task_btn) {
@@ -307,47 +307,47 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
 
                     pending = this.continuation;
                     if (pending != null) {
-                        pending.i("");
+                        pending.resumeWith("");
                     }
                 } else {
                     pending = this.continuation;
                     if (pending != null) {
-                        pending.i("3");
+                        pending.resumeWith("3");
                     }
                 }
             } else {
                 pending = this.continuation;
                 if (pending != null) {
-                    pending.i("2");
+                    pending.resumeWith("2");
                 }
             }
         } else {
             pending = this.continuation;
             if (pending != null) {
-                pending.i("1");
+                pending.resumeWith("1");
             }
         }
 
         // Cleared before A0 so A0 finds no continuation and does not act on the one just resumed.
         this.continuation = null;
-        this.A0();
+        this.dismiss();
     }
 
     public static final class TaskDialogLauncher {
-        public TaskDialogLauncher(n.n.c.f marker) {
+        public TaskDialogLauncher(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         // Shows the dialog and suspends the caller until an action is chosen; the tag is only set when bit 4 of mask is.
-        public static Object show(TaskDialogFragment.TaskDialogLauncher launcher, l.n.b.r_2 fm, TaskModel taskModel, String dialogTag, n.l.d_2 continuation, int mask) {
+        public static Object show(TaskDialogFragment.TaskDialogLauncher launcher, androidx.fragment.app.FragmentManager fm, TaskModel taskModel, String dialogTag, kotlin.coroutines.Continuation<? super String> continuation, int mask) {
             String tag = (mask & 4) != 0 ? "TradePwdDialog" : null;
             TaskDialogFragment dialog = new TaskDialogFragment();
-            j.a.h cont = new j.a.h<>(m.a.a.h.a.u(continuation), 1);
+            kotlinx.coroutines.CancellableContinuationImpl<String> cont = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
             // Both fields are set before D0 because b0 reads taskModel while building the view,
             // and onClick resumes through continuation.
             dialog.continuation = cont;
             dialog.taskModel = taskModel;
-            dialog.D0(fm, tag);
-            Object result = cont.o();
+            dialog.show(fm, tag);
+            Object result = cont.getResult();
             return result;
         }
     }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import app.api.AppExtensionsKt;
 import app.base.BaseDialogFragment;
-import j.a.CancellableContinuation;
-import n.l.Continuation;
-import n.n.c.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for entering a WeChat number. It passes the entered text to resultSink on confirm, or ""
@@ -48,13 +48,13 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
     public CancellableContinuation<? super String> resultSink;
 
     /**
-     * Each window step re-reads j0 and is skipped when it is null.
+     * Each window step re-reads getDialog() and is skipped when it is null.
      */
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 铺满屏幕并居中
-        Dialog dialog = this.j0;
+        Dialog dialog = getDialog();
         if (null != dialog) {
             Window window = dialog.getWindow();//得到Dialog窗口
             if (null != window) {
@@ -62,18 +62,18 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
                         WindowManager.LayoutParams.MATCH_PARENT);
             }
         }
-        Dialog dialog1 = this.j0;
+        Dialog dialog1 = getDialog();
         if (null != dialog1) {
             Window window = dialog1.getWindow();//得到Dialog窗口
             if (null != window) {
                 window.setGravity(Gravity.CENTER);
             }
         }
-        Dialog dialog2 = this.j0;
+        Dialog dialog2 = getDialog();
         if (null != dialog2) {
             dialog2.setCanceledOnTouchOutside(true);
         }
-        Dialog dialog3 = this.j0;
+        Dialog dialog3 = getDialog();
         if (null != dialog3) {//点击back键不取消...
             // Order matters. This runs after setCanceledOnTouchOutside(true), and Dialog cancels
             // on an outside touch only while cancelable, so this false applies to outside touches
@@ -83,16 +83,16 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void dismiss() {
+        super.dismiss();
         // 结果未返回时取消等待
         CancellableContinuation<? super String> sink = this.resultSink;
         // Runs only while a sink is still set and f() is false. onClick clears resultSink before
         // calling A0, so a sink that already got a result never reaches this branch.
-        if (sink != null && !sink.f()) {
+        if (sink != null && !sink.isCompleted()) {
             CancellableContinuation<? super String> sink2 = this.resultSink;
             if (sink2 != null) {
-                m.a.a.h.a.f(sink2, null, 1, null);
+                sink2.cancel(null);
             }
         }
         // Cleared in every case, so a later click or A0 finds no sink.
@@ -100,13 +100,13 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         int id = com.tallalia.lego.R.layout.dialog_reset_wechat;
         // attachToRoot is false because the fragment attaches the returned view itself.
         return inflater.inflate(id, container, false);
@@ -114,7 +114,7 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void onViewCreated(View view, Bundle savedBundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.titleView = (TextView) view.findViewById(com.tallalia.lego.R.id.tv_title);
         this.confirmView = (TextView) view.findViewById(com.tallalia.lego.R.id.tv_confirm);
         this.closeView = (ImageView) view.findViewById(com.tallalia.lego.R.id.iv_close);
@@ -125,7 +125,7 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
         }
 
         String mode = this.mode;
-        if (Intrinsics.a(mode, "0")) {
+        if (Intrinsics.areEqual(mode, "0")) {
             TextView textView = this.titleView;
             if (textView != null) {
                 textView.setText("填写微信号");
@@ -141,15 +141,15 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
         if (editText2 != null) {
             editText2.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    Intrinsics.e(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    Intrinsics.e(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                 }
 
                 public void afterTextChanged(Editable s) {
-                    Intrinsics.e(s, "s");
+                    Intrinsics.checkNotNullParameter(s, "s");
                     // Confirm reads this field, so it always sees the latest text rather than the
                     // prefill.
                     wechatNo = s.toString();
@@ -193,7 +193,7 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
                 // Closing passes an empty string instead of cancelling, so the receiver sees ""
                 // for a close.
                 String result = "";
-                sink.i(result);
+                sink.resumeWith(result);
             }
         } else {
             // Still needed because the confirm button may be enabled with an empty prefill before
@@ -206,13 +206,13 @@ public final class WechatDialog2 extends BaseDialogFragment implements View.OnCl
             Continuation<? super String> sink = this.resultSink;
             if (sink != null) {
                 String result = this.wechatNo;
-                sink.i(result);
+                sink.resumeWith(result);
             }
         }
 
         // Cleared before A0 so A0 does not cancel a sink that already got its result.
         this.resultSink = null;
-        this.A0();
+        this.dismiss();
     }
 
     @Override

@@ -4,18 +4,18 @@ import android.content.Intent
 import android.os.Build
 import app.api.Api
 import app.api.showToast
-import app.article.PUPreference
+import app.article.PayShareHelper
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.common.update.UpdateActivity
 import com.tallalia.lego.common.update.model.VersionInfo
 import com.google.gson.JsonParseException
-import j.a.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
-import l.b.c.i
+import androidx.appcompat.app.AppCompatActivity
 import retrofit2.HttpException
 
 /**
@@ -28,7 +28,7 @@ object UpdateHelper {
      * @param ignoreSetting 不忽略提示
      * @param showMessage 是否显示提示消息
      */
-    suspend fun checkUpdate(activity: i, ignoreSetting: Boolean = false, showMessage: Boolean = false) {
+    suspend fun checkUpdate(activity: AppCompatActivity, ignoreSetting: Boolean = false, showMessage: Boolean = false) {
         // Stays 0 if the package lookup fails, so the request then reports version 0.
         var curVersionCode = 0L
         try {
@@ -69,12 +69,12 @@ object UpdateHelper {
             } , 110, null)
         }
 
-        val lastVersionUpdateKey: String = PUPreference.getPreference(activity, "update_again") //之前已经跳过此版本的升级
+        val lastVersionUpdateKey: String = PayShareHelper.getPreference(activity, "update_again") //之前已经跳过此版本的升级
         val data = resp.data
         if (resp.success) {
             if (data == null || data.versionId ?: 0 <= curVersionCode) {
                 if (showMessage) {
-                    showToast(activity, "当前已是最新版")
+                    activity.showToast("当前已是最新版")
                 }
                 return
             }
@@ -98,7 +98,7 @@ object UpdateHelper {
 
         } else {
             if (showMessage) {
-                showToast(activity, resp.message)
+                activity.showToast(resp.message)
             }
         }
 

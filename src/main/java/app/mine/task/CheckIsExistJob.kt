@@ -22,14 +22,14 @@ import java.util.concurrent.CancellationException
 suspend fun ResetPhoneNextActivity.checkIsExist() {
     val response = try {
         val params = mapOf("phone" to newPhone)
-        val body = ApiService.api.getQuery("https://api.example/api/front/login/isExist", params)
+        val body = ApiService.api.getQuery("api/front/login/isExist", params)
         val result = withContext(Dispatchers.IO) {
             object : ResponseBodyParser<WxLoginModel>(body) {}.invoke(body)
         }
         // 401 时清空 token
         if (result.code == 401) {
             // Clearing the token on 401 stops later requests from resending a rejected token.
-            Api.token = ""
+            Api.apiToken = ""
         }
         result
     } catch (e: Throwable) {

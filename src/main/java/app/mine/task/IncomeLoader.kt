@@ -6,7 +6,8 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyIncomeModel
-import j.a.l0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -24,7 +25,7 @@ class IncomeLoader (
     suspend fun load(){
         val response = try {
             Api.coroutinesGet(ApiConstants.incomePath).let { body ->
-                m.a.a.h.a.Z(l0.b_3) { IncomeRequest(body).invoke(body) }
+                withContext(Dispatchers.IO) { IncomeRequest(body).invoke(body) }
             }.also {
                 // 401: the stored token is cleared
                 if (it.code == 401) {

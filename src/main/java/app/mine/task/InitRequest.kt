@@ -1,10 +1,10 @@
 package app.mine.task
 
 import app.article.ResponseBodyParser
-import d.h.b.o
+import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 
 /**
- * Binds ResponseBodyParser to the o body type returned by the init call.
+ * Binds ResponseBodyParser to the JsonObject body type returned by the init call.
  */
-class InitRequest(response: ResponseBody) : ResponseBodyParser<o>(response)
+class InitRequest(response: ResponseBody) : ResponseBodyParser<JsonObject>(response)

@@ -2,10 +2,9 @@ package app.mine.task
 
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesGet
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.imagepick.TradePwdDialog
+import app.imagepick.InviterDialog
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.PersonalActivity
 import com.tallalia.lego.model.MineModel
@@ -28,7 +27,7 @@ class InviterLoader(private val activity: PersonalActivity){
             }
             // Unauthorized: clear the saved token
             if (result.code == 401) {
-                Api.token = ""
+                Api.apiToken = ""
             }
             result
         } catch (e: Throwable) {
@@ -45,13 +44,13 @@ class InviterLoader(private val activity: PersonalActivity){
         }
         if (response.success){
             // load() stays suspended until the dialog resumes this continuation.
-            suspendCancellableCoroutine<Unit> { continuation ->
-                TradePwdDialog().apply {
+            suspendCancellableCoroutine<String> { continuation ->
+                InviterDialog().apply {
                     // The data is read on success alone.
-                    model = response.data!!
+                    mineModel = response.data!!
                 }.also {
                     it.continuation = continuation
-                }.show(activity.supportFragmentManager,"TradePwdDialog")
+                }.show(activity.supportFragmentManager,"InviterDialog")
             }
         }else{
             activity.showToast(response.message)

@@ -10,10 +10,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.api.Api
-import app.api.httpGet
-import app.api.isNotEmpty
 import app.api.runInViewLifecycle
 import app.api.toast
+import app.api.showToast
+import app.api.copyToClipboard
+import app.api.startActivity
+import app.api.startActivityForResult
+import app.json.getStringField
 import app.article.PayShareHelper
 import app.imagepick.ContactServiceDialog
 import com.bumptech.glide.Glide
@@ -23,12 +26,18 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginActivity
 import com.tallalia.lego.model.MineModel
-import d.h.b.o
+import com.tallalia.lego.mine.*
+import com.tallalia.lego.mine.order.MallOrderListActivity
+import com.tallalia.lego.mine.order.MyFansOrderListActivity
+import com.tallalia.lego.mine.address.AddressListActivity
+import com.tallalia.lego.mine.withdraw.ChunkWalletActivity
+import com.tallalia.lego.mine.withdraw.RealNameActivity
+import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.fragment_mine.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import r.j
+import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -41,7 +50,7 @@ import java.util.concurrent.CancellationException
  */
 class MineFragment : Fragment(R.layout.fragment_mine) {
 
-    private lateinit var info: MineModel
+    internal lateinit var info: MineModel
 
     private var hasLoaded = false
 
@@ -84,8 +93,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             runInViewLifecycle {
                 // Failures become a ZMResponse with code 110 and no data, so the success check
                 // below handles errors and results the same way.
-                val response: ZMResponse<o> = try {
-                    val httpResponse = Api.httpGet("api/front/app/init")
+                val response: ZMResponse<JsonObject> = try {
+                    val httpResponse = Api.coroutinesGet("api/front/app/init")
                     withContext(Dispatchers.IO) {
                         InitRequest(httpResponse).invoke(httpResponse)
                     }.also {
@@ -98,8 +107,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     // Turn the failure into a message for the user
-                    val message = if (e !is j && e !is ConnectException) {
-                        // j and ConnectException share one message; the other failures are matched
+                    val message = if (e !is HttpException && e !is ConnectException) {
+                        // HttpException and ConnectException share one message; the other failures are matched
                         // by type.
                         when (e) {
                             is SocketTimeoutException -> "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"
@@ -115,7 +124,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 if (response.success) {
                     // If the data or the serviceWx key is missing, the dialog still opens, with
                     // empty content.
-                    val customerService = response.data?.b()?.optStr("serviceWx") ?: ""
+                    val customerService = response.data?.getStringField("serviceWx") ?: ""
                     ContactServiceDialog().apply {
                         arguments = bundleOf(
                             "content" to customerService
@@ -128,19 +137,19 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         }
         iv_mine_settings.setOnClickListener {
             startActivityForResult(
-                requireActivity().createIntent<SettingsActivity>(), REQ_LOGOUT
+                requireActivity().createIntent<SettingActivity>(), REQ_LOGOUT
             )
         }
         civ_mine_avatar.setOnClickListener {
             startActivityForResult(
-                requireActivity().createIntent<UserDetailActivity>(), REQ_LOGOUT
+                requireActivity().createIntent<PersonalActivity>(), REQ_LOGOUT
             )
         }
         iv_mine_provider_level.setOnClickListener {
             startActivity(requireActivity().createIntent<UpgradeLevelActivity>())
         }
         tv_mine_wx.setOnClickListener {
-            requireActivity().createIntent<UpdateWeChatActivity>()
+            startActivity(requireActivity().createIntent<WechatSetActivity>())
         }
         rl_mine_task.setOnClickListener(
             TaskClickListener(
@@ -148,35 +157,35 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             )
         )
         rl_mine_mall_order.setOnClickListener {
-            startActivity(Intent(requireActivity(), MyOrderActivity::class.java))
+            startActivity(Intent(requireActivity(), MallOrderListActivity::class.java))
         }
         rl_other_order.setOnClickListener {
             startActivity(
-                Intent(requireActivity(), SubordinateOrderActivity::class.java)
+                Intent(requireActivity(), MyFansOrderListActivity::class.java)
             )
         }
         rl_mine_fans.setOnClickListener {
             startActivity(
-                Intent(requireActivity(), MineFansActivity::class.java)
+                Intent(requireActivity(), MyFansActivity::class.java)
             )
         }
         rl_mine_pension.setOnClickListener {
             startActivity(
-                Intent(requireActivity(), MyAccountActivity::class.java)
+                Intent(requireActivity(), ChunkWalletActivity::class.java)
             )
         }
         rl_mine_invite_friends.setOnClickListener {
             startActivity(
                 Intent(
-                    requireActivity(), InvitedFriendsActivity::class.java
+                    requireActivity(), InviteActivity::class.java
                 )
             )
         }
         ll_mine_provider.setOnClickListener {
-            requireActivity().startActivity<ProviderActivity>("info" to info)
+            startActivity(Intent().setClassName(requireActivity(), "com.tallalia.lego.mine.ProviderActivity"))
         }
         rl_mine_income.setOnClickListener {
-            requireActivity().startActivity<IncomeDetailActivity>("info" to info)
+            startActivity(Intent().setClassName(requireActivity(), "com.tallalia.lego.mine.MyIncomeActivity"))
         }
         tv_mine_withdraw.setOnClickListener {
             WithDrawDialog().apply {
@@ -198,13 +207,13 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         tv_mine_verify.setOnClickListener {
             requireActivity().startActivity(
                 Intent(
-                    requireActivity(), AuthenticationActivity::class.java
+                    requireActivity(), RealNameActivity::class.java
                 )
 
             )
         }
         tv_mine_join_us.setOnClickListener {
-            startActivity(Intent(requireActivity(), JoinOurTeamActivity::class.java))
+            startActivity(Intent(requireActivity(), PartnerActivity::class.java))
         }
         tv_mine_third_account.setOnClickListener {
             if (!info.hasMpToken) {
@@ -219,7 +228,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             }
         }
         tv_mine_address.setOnClickListener {
-            requireActivity().startActivity<ManageAddressActivity>()
+            requireActivity().startActivity<AddressListActivity>()
 
         }
         tv_mine_merchant_qr.setOnClickListener {
@@ -227,7 +236,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             if ("6" == info.baseVO.role) {
                 requireActivity().startActivity<QrCodeActivity>()
             } else {
-                requireActivity().toast("成为店主方可查看")
+                requireActivity().showToast("成为店主方可查看")
             }
 
         }
@@ -241,7 +250,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                             requireActivity().supportFragmentManager, "merchant"
                         )
                     } else {
-                        toast("商户申请已提交", gravity = Gravity.CENTER)
+                        toast("商户申请已提交")
                     }
                 }.onFailure {
                     BecomeMerchantDialog().showFragment(
@@ -250,13 +259,12 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 }
 
             } else {
-                requireActivity().toast("仅服务商可申请")
+                requireActivity().showToast("仅服务商可申请")
             }
 
         }
         tv_mine_copy_code.setOnClickListener {
-            requireActivity().setClipBoard("text", info.baseVO.inviteCode)
-            requireActivity().toast("已复制到剪切板", gravity = Gravity.CENTER)
+            requireActivity().copyToClipboard(info.baseVO.inviteCode)
         }
         // FLOOR with "0.####" truncates to four decimals: 1.23459 formats as "1.2345" and 2.0 as
         // "2".
@@ -272,8 +280,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 hasLoaded = true
             }
             // The two loaders start as separate coroutines tied to the view lifecycle.
-            runInViewLifecycle { MineUserInfoLoader(this@MineFragment).run() }
-            runInViewLifecycle { IncomeLoader(this@MineFragment).run() }
+            runInViewLifecycle { MineUserInfoLoader(this@MineFragment).load() }
+            runInViewLifecycle { IncomeLoader(this@MineFragment).load() }
             tv_no_login.visibility = View.GONE
             ll_nick.visibility = View.VISIBLE
             ll_invite_code.visibility = View.VISIBLE
@@ -292,7 +300,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
     /**
      * Does nothing unless the host is MainActivity.
      */
-    private fun resetHomeTabs() {
+    internal fun resetHomeTabs() {
         (activity as? MainActivity)?.run {
             Glide.with(
                 this
@@ -339,7 +347,13 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
     /**
      * Set at construction, so it exists before onViewCreated changes its rounding mode.
      */
-    private val decimalFormat = DecimalFormat("0.####")
+    internal val decimalFormat = DecimalFormat("0.####")
+
+    internal fun findCachedViewById(id: Int): View = requireView().findViewById(id)
+
+    internal fun showFragmentToast(message: String) = toast(message)
+
+    private inline fun <reified T : android.app.Activity> android.app.Activity.createIntent() = Intent(this, T::class.java)
 
     companion object {
         private const val REQ_LOGIN = 1

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.api.Api
 import app.api.ApiConstants
-import app.api.coroutinesGet
 import app.api.toast
 import app.article.ResponseBodyParser
 import com.bumptech.glide.Glide
@@ -53,7 +52,7 @@ internal class MineUserInfoLoader(
             // Turn the failure into an unsuccessful response carrying a user-facing message
             ZMResponse<MineModel>(
                 when (e) {
-                    is r.j, is ConnectException -> "加载失败，请稍后重试"
+                    is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
                     is com.google.gson.JsonParseException -> "数据解析异常"
                     is CancellationException -> ""

@@ -37,7 +37,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
 
     suspend operator fun invoke() {
         // 弹出图片选择框
-        val pickDialog = ImagePickDialog.show(activity.supportFragmentManager)
+        val pickDialog = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<app.imagepick.ImageInfo> { ImagePickDialog.Companion.show(null, activity.supportFragmentManager, null, it, 2) }
 
         // 上传图片的结果
         val uploadImage =
@@ -59,7 +59,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                     if (result.code == 401) {
                         // A 401 clears the stored token, but the response still goes on to the
                         // success check and the toast.
-                        Api.mToken = ""
+                        Api.apiToken = ""
                     }
                 }
             } catch (t: Throwable) {
@@ -72,7 +72,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
         // 当上传请求未成功时
         if (!uploadImage.success) {
             // 显示错误提示信息
-            showToast(activity, uploadImage.message)
+            activity.showToast(uploadImage.message)
             // Stops before the profile update, because that update needs the uploaded file's URL.
             return
         }
@@ -92,7 +92,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {
-                        Api.mToken = ""
+                        Api.apiToken = ""
                     }
                 }
             } catch (t: Throwable) {
@@ -103,12 +103,12 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
         // 当更新请求成功时
         if (updateResultInfo.success) {
             // Runs only after the server has accepted the new URL.
-            val request = d.d.a.b.h(activity).m().d(d.d.a.l.u.k_2.a_4)
-            request.A(uploadImage.data!!.url)
-            request.y(activity.findViewById<ShapeableImageView>(R.id.siv_mine_avatar))
+            val request = com.bumptech.glide.Glide.with(activity).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            request.load(uploadImage.data!!.url)
+                .into(activity.findViewById<ShapeableImageView>(R.id.siv_mine_avatar))
         }
 
         // 显示提示信息
-        showToast(activity, updateResultInfo.message)
+        activity.showToast(updateResultInfo.message)
     }
 }

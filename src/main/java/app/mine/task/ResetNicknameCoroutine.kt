@@ -49,7 +49,7 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
                     // 401 时重置 mToken
                     if (result.code == 401) {
                         // A 401 clears the stored token, but the response is still shown below.
-                        Api.mToken = ""
+                        Api.apiToken = ""
                     }
                 }
             } catch (t: Throwable) {
@@ -69,6 +69,6 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
         }
 
         // 显示提示信息
-        showToast(activity, updateResultInfo.message)
+        activity.showToast(updateResultInfo.message)
     }
 }

@@ -7,6 +7,7 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.ResetPhoneFirstActivity
 import com.tallalia.lego.mine.ResetPhoneNextActivity
 import app.api.Api
+import app.api.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.Serializable
@@ -31,7 +32,7 @@ object ResetPhoneCodeCheck {
                 "phone" to activity.phone,
                 "captcha" to activity.enteredCode
             )
-            val call = Api.coroutinesPost("https://api.example/api/front/check/sendCode", map)
+            val call = Api.coroutinesPost("api/front/check/sendCode", map)
             val response = withContext(Dispatchers.IO) {
                 ResetPhoneCodeCall(call).invoke(call)
             }
@@ -42,7 +43,7 @@ object ResetPhoneCodeCheck {
         }catch (e: Throwable){
             e.printStackTrace()
             val message = when(e){
-                is r.j -> "加载失败，请稍后重试"
+                is retrofit2.HttpException -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
                 is com.google.gson.JsonParseException -> "数据解析异常"

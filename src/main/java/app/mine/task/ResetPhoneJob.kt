@@ -26,7 +26,7 @@ suspend fun ResetPhoneNextActivity.resetPhone() {
         // 401 时清空 token
         if (result.code == 401) {
             // Clearing the token on 401 stops later requests from resending a rejected token.
-            Api.token = ""
+            Api.apiToken = ""
         }
         result
     } catch (e: Throwable) {

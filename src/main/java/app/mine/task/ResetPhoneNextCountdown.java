@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.tallalia.lego.R;
 import com.tallalia.lego.mine.ResetPhoneNextActivity;
 
-import m.a.a.e.b;
-import n.n.c.Intrinsics;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-tick countdown for the send-code button. Ticks are ignored unless loading is true.
  */
-public final class ResetPhoneNextCountdown<T> implements b {
+public final class ResetPhoneNextCountdown<T> implements Consumer<T> {
     public final ResetPhoneNextActivity activity;
 
     public ResetPhoneNextCountdown(final ResetPhoneNextActivity activity) {
@@ -19,7 +19,7 @@ public final class ResetPhoneNextCountdown<T> implements b {
     }
 
     @Override
-    public void a(Object tick) {
+    public void accept(T tick) {
         if (this.activity.loading) {
             ResetPhoneNextActivity activity = this.activity;
             // Decremented before display. Starting from 60, the first tick shows 59 and the last
@@ -27,10 +27,10 @@ public final class ResetPhoneNextCountdown<T> implements b {
             activity.countdownSeconds--;
             //正在计时
             TextView textView = (TextView) activity.findCachedView(R.id.tv_get_code);
-            Intrinsics.d(textView, "tv_get_code");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_get_code");
             textView.setEnabled(false);
             TextView textView2 = (TextView) this.activity.findCachedView(R.id.tv_get_code);
-            Intrinsics.d(textView2, "tv_get_code");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_get_code");
             textView2.setText(this.activity.getString(R.string.code_count_down, String.valueOf(this.activity.countdownSeconds)));
             // At 0 loading stops, the counter returns to 60, and the button is re-enabled with the
             // resend text.
@@ -39,10 +39,10 @@ public final class ResetPhoneNextCountdown<T> implements b {
                 this.activity.loading = false;
                 this.activity.countdownSeconds = 60;
                 TextView textView3 = (TextView) activity.findCachedView(R.id.tv_get_code);
-                Intrinsics.d(textView3, "tv_get_code");
+                Intrinsics.checkNotNullExpressionValue(textView3, "tv_get_code");
                 textView3.setEnabled(true);
                 TextView textView4 = (TextView) this.activity.findCachedView(R.id.tv_get_code);
-                Intrinsics.d(textView4, "tv_get_code");
+                Intrinsics.checkNotNullExpressionValue(textView4, "tv_get_code");
                 textView4.setText("重新发送");
             }
         }

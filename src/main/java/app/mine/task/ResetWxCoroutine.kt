@@ -3,9 +3,8 @@ package app.mine.task
 import app.api.Api
 import app.api.ApiConstants
 import app.api.ApiService
-import app.api.coroutinesPost
 import app.api.createFilePart
-import app.api.toast
+import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.WechatSetActivity
@@ -61,7 +60,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
             var response: ZMResponse<UpLoadModel>
             try {
                 val body = ApiService.api.uploadMultipart(ApiConstants.uploadUrl,
-                        listOf(createFilePart(activity.photos.get(0).path(), "multipart")))
+                        listOf(activity.photos.get(0).absolutePath.createFilePart("multipart")))
                 response = withContext(Dispatchers.IO) { ResetWxUploadCall(body).invoke(body) }
                 // A 401 clears the stored token; the message still goes through the usual success
                 // check below.
@@ -72,7 +71,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                 response = failureResponse(ex)
             }
             if (!response.success) {
-                toast(activity, response.message)
+                activity.showToast(response.message)
                 return
             }
             // The bind request below reads this field, so it must be set first.
@@ -99,11 +98,11 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
             }
             // The screen closes only on success; on failure it stays open for another try.
             if (bindResponse.success) {
-                toast(activity, bindResponse.message)
+                activity.showToast(bindResponse.message)
                 activity.finish()
                 return
             }
-            toast(activity, bindResponse.message)
+            activity.showToast(bindResponse.message)
         } else {
             var response: ZMResponse<Any>
             try {
@@ -118,9 +117,9 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                 response = failureResponse(ex)
             }
             if (!response.success) {
-                toast(activity, response.message)
+                activity.showToast(response.message)
             } else {
-                toast(activity, response.message)
+                activity.showToast(response.message)
                 activity.finish()
             }
         }

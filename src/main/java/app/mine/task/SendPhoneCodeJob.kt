@@ -19,14 +19,14 @@ import java.util.concurrent.TimeUnit
  */
 suspend fun ResetPhoneNextActivity.sendPhoneCode() {
     val response = try {
-        val body = Api.coroutinesPost("https://api.example/api/front/sendCode", mapOf("phone" to newPhone), false, false)
+        val body = Api.coroutinesPost("api/front/sendCode", mapOf("phone" to newPhone), false, false)
         val result = withContext(Dispatchers.IO) {
             object : ResponseBodyParser<Any>(body) {}.invoke(body)
         }
         // 401 时清空 token
         if (result.code == 401) {
             // Clearing the token on 401 stops later requests from resending a rejected token.
-            Api.token = ""
+            Api.apiToken = ""
         }
         result
     } catch (e: Throwable) {
@@ -51,7 +51,7 @@ suspend fun ResetPhoneNextActivity.sendPhoneCode() {
             // lands at 60 s. Ticks arrive off the main thread, hence observeOn.
             Observable.intervalRange(1L, 60L, 1, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(CountdownObserver(this))
+                    .subscribe(ResetPhoneNextCountdown<Long>(this))
         }
     } else {
         showToast(response.message)

@@ -22,7 +22,7 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
     suspend fun run() {
         val res = try {
             val body = mapOf("phone" to activity.phone)
-            val http = Api.coroutinesPost("http://m.backend.example/api/front/sendCode", body, false, false)
+            val http = Api.coroutinesPost("api/front/sendCode", body, false, false)
             val parsed = withContext(Dispatchers.IO) {
                 SendCodeDeferred(http).invoke(http)
             }
@@ -53,13 +53,13 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
             if (!activity.isLoading) {
                 activity.isLoading = true
                 // counts from 1 to 60, one tick per second, handled on the main thread
-                m.a.a.b.d_2.e(1L, 60L, 1L, 1L, TimeUnit.SECONDS)
-                    .h(m.a.a.a.a.b.a())
-                    .i {
+                io.reactivex.Observable.intervalRange(1L, 60L, 1L, 1L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe {
                         // Ticks 1 to 59 show the seconds left. For example, tick 1 shows 59s and
                         // tick 59 shows 1s.
                         if (it < 60) {
-                            activity.tvCode.text = "重新发送(${60 - it}JsonParseException)"
+                            activity.tvCode.text = "重新发送(${60 - it}s)"
                         } else {
                             activity.isLoading = false
                             activity.tvCode.text = "重新发送"

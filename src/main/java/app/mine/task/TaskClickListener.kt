@@ -11,7 +11,7 @@ class TaskClickListener(private val fragment: MineFragment) : View.OnClickListen
         // Launches task loading only when a token exists.
         if (Api.apiToken.isNotEmpty()) {
             fragment.runInViewLifecycle {
-                fragment.runInViewLifecycle { TaskDataCoroutine(fragment).run() }
+                TaskDataCoroutine.load(fragment)
             }
         } else {
             // If the fragment is detached, activity is null and the click does nothing.

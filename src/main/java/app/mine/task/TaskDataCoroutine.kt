@@ -3,6 +3,7 @@ package app.mine.task
 import android.content.Intent
 import app.api.Api
 import app.api.ApiConstants
+import app.api.toast
 import app.article.ResponseBodyParser
 import app.imagepick.TaskDialogFragment
 import com.tallalia.lego.api.ZMResponse
@@ -27,7 +28,7 @@ object TaskDataCoroutine {
 
     suspend fun load(fragment: MineFragment) {
         val result = try {
-            val body = Api.get(ApiConstants.TASK_URL)
+            val body = Api.coroutinesGet(ApiConstants.TASK_URL)
             // Parsing runs on Dispatchers.IO, keeping it off the caller's dispatcher.
             val response = withContext(Dispatchers.IO) { TaskDataCall(body).invoke(body) }
 
@@ -57,7 +58,7 @@ object TaskDataCoroutine {
         // Every caught failure carries null data, so it always ends in the toast branch.
         if (result.success && result.data != null) {
             // Any value other than "1", "2" or "3" does nothing.
-            val type = TaskDialogFragment.show(fragment.childFragmentManager, result.data!!)
+            val type = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<String> { TaskDialogFragment.TaskDialogLauncher.show(null, fragment.childFragmentManager, result.data!!, null, it, 4) }
             when (type) {
                 "1" -> {
                     // Without an attached activity the invite screen is skipped silently, while
@@ -71,7 +72,7 @@ object TaskDataCoroutine {
                     fragment.resetHomeTabs()
                 }
                 "3" -> {
-                    TaskActivity.start(fragment.requireActivity())
+                    TaskActivity.openTaskPage(fragment.requireActivity())
                 }
             }
         } else {

@@ -12,13 +12,14 @@ import app.article.PayShareHelper
 import app.base.BaseActivity
 import app.home.HomeFragment
 import app.mall.MallFragment
+import app.mine.task.MineFragment
 import app.userinfo.getUserInfo
 
 /**
  * The launcher: hosts the Home, Mall and Mine tabs in home_view_pager under a bottom bar.
  */
 class MainActivity : BaseActivity() {
-    private val pages: List<Fragment> = listOf(HomeFragment(), MallFragment())
+    private val pages: List<Fragment> = listOf(HomeFragment(), MallFragment(), MineFragment())
     private val tabIds = intArrayOf(R.id.ll_home_tab, R.id.ll_mall_tab, R.id.ll_mine_tab)
 
     override fun onCreate(savedInstanceState: Bundle?) {

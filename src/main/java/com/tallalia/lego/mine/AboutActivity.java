@@ -9,11 +9,11 @@ import com.tallalia.lego.R;
 
 import java.util.HashMap;
 
-import l.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AboutActivity extends i {
+public final class AboutActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     @Override
@@ -21,9 +21,9 @@ public final class AboutActivity extends i {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         Window window = getWindow();
-        Intrinsics.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // 9216 is 0x2000 | 0x0400, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR plus
         // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN: dark status-bar icons, with content laid out beneath
         // the bar.

@@ -10,11 +10,11 @@ import com.tallalia.lego.R;
 
 import java.util.HashMap;
 
-import l.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CancellationActivity extends i {
+public final class CancellationActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     @Override
@@ -22,9 +22,9 @@ public final class CancellationActivity extends i {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancellation);
         Window window = getWindow();
-        Intrinsics.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // Same 0x2000 | 0x0400 flags as the other screens: light status bar, content laid out
         // under it.
         decorView.setSystemUiVisibility(9216);

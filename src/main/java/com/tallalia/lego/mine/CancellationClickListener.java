@@ -24,7 +24,7 @@ public final class CancellationClickListener implements View.OnClickListener {
                 ((CancellationActivity) this.target).finish();
                 return;
             case 1:
-                AppExtensionsKt.Companion.showToast((CancellationActivity) this.target, "敬请期待");
+                AppExtensionsKt.showToast((CancellationActivity) this.target, "敬请期待");
                 return;
             default:
                 // Any index other than 0 or 1 throws NullPointerException.

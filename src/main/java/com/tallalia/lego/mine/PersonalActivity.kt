@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.api.runInLifecycle
 import app.article.PayShareHelper
-import app.imagepick.NicknameDialogFragment
+import app.imagepick.NicknameDialog
 import app.mine.task.InviterLoader
 import app.mine.task.ResetAvatarCoroutine
 import app.mine.task.ResetNicknameCoroutine
 import com.tallalia.lego.R
 import com.google.android.material.imageview.ShapeableImageView
-import d.d.a.b
-import d.d.a.l.u.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -43,13 +43,13 @@ class PersonalActivity : AppCompatActivity() {
             when (index) {
                 0 -> activity.finish()
                 1 -> {
-                    activity.runInLifecycle(ResetAvatarCoroutine(activity, null))
+                    activity.runInLifecycle { ResetAvatarCoroutine(activity).invoke() }
                 }
                 2 -> {
                     val intent = Intent(activity, WechatSetActivity::class.java)
                     activity.startActivity(intent)
                 }
-                3 -> activity.runInLifecycle(InviterLoader(activity, null))
+                3 -> activity.runInLifecycle { InviterLoader(activity).load() }
                 4 -> {
                     // The caller receives result code 1 when this screen closes through logout.
                     activity.setResult(1)
@@ -59,7 +59,7 @@ class PersonalActivity : AppCompatActivity() {
         }
     }
 
-    private var nickname: String = ""
+    internal var nickname: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,33 +75,33 @@ class PersonalActivity : AppCompatActivity() {
                 nickname =
                     suspendCancellableCoroutine<String> { actor ->
                         val nicknameDialogFragment =
-                            NicknameDialogFragment().apply {
+                            NicknameDialog().apply {
                                 this.continuation = actor
-                                // The profile must already be loaded; a null value throws here
-                                // before the dialog is shown.
-                                this.nickname = PayShareHelper.mineLiveData.value!!.nickname
+                                // The dialog starts from the current nickname; an empty profile starts it empty.
+                                this.initialNickname = PayShareHelper.mineLiveData.value?.nickname ?: ""
                             }
                         nicknameDialogFragment.show(supportFragmentManager,"")
                     }
                 // An empty string means nothing to submit, so no nickname update is started.
                 if (nickname.isNotEmpty()){
-                    runInLifecycle(ResetNicknameCoroutine(this@PersonalActivity, null))
+                    runInLifecycle { ResetNicknameCoroutine(this@PersonalActivity).invoke() }
                 }
             }
         }
         findViewById<RelativeLayout>(R.id.rl_personal_wechat_set).setOnClickListener(PersonalClickListener(2, this))
         findViewById<RelativeLayout>(R.id.rl_personal_inviter).setOnClickListener(PersonalClickListener(3, this))
         findViewById<TextView>(R.id.tv_personal_logout).setOnClickListener(PersonalClickListener(4, this))
-        val requestBuilder = b.h(this).m().k(R.mipmap.default_img)
-            .d(k_2.a_4)
-            .A(PayShareHelper.mineLiveData.value?.avatar)
-        requestBuilder.y(findViewById<ShapeableImageView>(R.id.siv_mine_avatar))
+        val requestBuilder = Glide.with(this).asBitmap().placeholder(R.mipmap.default_img)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .load(PayShareHelper.mineLiveData.value?.avatar)
+        requestBuilder.into(findViewById<ShapeableImageView>(R.id.siv_mine_avatar))
         findViewById<TextView>(R.id.tv_personal_nickname).text = PayShareHelper.mineLiveData.value?.nickname
+        // FLOOR truncates: 12.34567 shows "12.3456". Without a profile the label stays empty.
+        activeFormat.roundingMode = RoundingMode.FLOOR
         findViewById<TextView>(R.id.tv_personal_active).text =
-            activeFormat.format(PayShareHelper.mineLiveData.value?.totalActivity?.toDouble())
+            PayShareHelper.mineLiveData.value?.totalActivity?.toDoubleOrNull()?.let { activeFormat.format(it) }
         // A missing profile or field leaves these two labels empty.
         findViewById<TextView>(R.id.tv_personal_invite_code).text = PayShareHelper.mineLiveData.value?.showId
         findViewById<TextView>(R.id.tv_personal_area).text = PayShareHelper.mineLiveData.value?.area
-        activeFormat.roundingMode = RoundingMode.FLOOR
     }
 }

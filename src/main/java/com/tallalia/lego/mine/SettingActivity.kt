@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.tallalia.lego.R
 import app.api.Api
-import app.api.CommonUtils
+import app.api.maskPhone
+import app.api.runInLifecycle
 import app.article.PayShareHelper
 import app.core.ui.UpdateHelper
 
@@ -29,9 +30,9 @@ class SettingActivity : AppCompatActivity() {
         val phone = intent.getStringExtra("phone")
         findViewById<TextView>(R.id.tv_setting_phone).text =
             if (phone == null) {
-                PayShareHelper.mineLiveData.value?.phone?.let { CommonUtils.maskPhone(it) }
+                PayShareHelper.mineLiveData.value?.phone?.let { it.maskPhone() }
             } else {
-                intent.getStringExtra("phone")?.let { CommonUtils.maskPhone(it) }
+                intent.getStringExtra("phone")?.let { it.maskPhone() }
             }
 
         // Each index selects one branch of SettingClickListener.onClick; index 0 (logout) is wired
@@ -48,8 +49,8 @@ class SettingActivity : AppCompatActivity() {
         // The update check runs through runInLifecycle and stays quiet when the app is already on
         // the latest version.
         findViewById<RelativeLayout>(R.id.rl_setting_version).setOnClickListener {
-            CommonUtils.runInLifecycle(this@SettingActivity) {
-                UpdateHelper.checkUpdate(this@SettingActivity, showDownloadDialog = true, silentIfLatest = true)
+            runInLifecycle {
+                UpdateHelper.checkUpdate(this@SettingActivity, ignoreSetting = true, showMessage = false)
             }
         }
 

@@ -66,13 +66,13 @@ class SettingClickListener(
             }
             // Each fixed page opens through PageLauncher with its own id and title.
             6 -> {
-                PageLauncher.openPage(owner, 2, "用户协议")
+                PageLauncher.openFromActivity(owner, 2, "用户协议")
             }
             7 -> {
-                PageLauncher.openPage(owner, 8, "隐私协议")
+                PageLauncher.openFromActivity(owner, 8, "隐私协议")
             }
             8 -> {
-                PageLauncher.openPage(owner, 6, "关于我们")
+                PageLauncher.openFromActivity(owner, 6, "关于我们")
             }
         }
     }

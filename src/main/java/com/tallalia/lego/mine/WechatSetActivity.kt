@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.api.runInLifecycle
 import app.article.PayShareHelper
-import app.image.DiskCacheStrategy
-import app.image.ImageLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide as ImageLoader
 import app.imagepick.ImageInfo
 import app.imagepick.ImagePickDialog
-import app.imagepick.WechatNoDialog
-import app.mine.task.resetWxCoroutine
+import app.imagepick.WechatDialog2
+import app.mine.task.ResetWxCoroutine
 import com.tallalia.lego.R
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,6 +26,10 @@ class WechatSetActivity : AppCompatActivity() {
     private val qrImages = mutableListOf<ImageInfo>()
 
     private var newWechatNo = ""
+    val photos get() = qrImages
+    val userWechatNo get() = newWechatNo
+    var wechatCodeUrl = ""
+    val phone get() = PayShareHelper.mineLiveData.value?.phone ?: ""
     private var currentWechatNo = ""
 
     companion object {
@@ -44,14 +48,14 @@ class WechatSetActivity : AppCompatActivity() {
 
         findViewById<RelativeLayout>(R.id.rl_wechat_set).setOnClickListener{
             runInLifecycle {
-                val wechatNoDialog = WechatNoDialog()
+                val wechatNoDialog = WechatDialog2()
                 // Suspends until the dialog resumes the continuation with the entered text. It is
                 // prefilled with currentWechatNo, which is set only in onCreate, so it shows the
                 // loaded number rather than the last typed one.
                 newWechatNo = suspendCancellableCoroutine<String>{
-                    wechatNoDialog.continuation = it
-                    wechatNoDialog.text = currentWechatNo
-                    wechatNoDialog.inputType = "0"
+                    wechatNoDialog.resultSink = it
+                    wechatNoDialog.wechatNo = currentWechatNo
+                    wechatNoDialog.mode = "0"
                     wechatNoDialog.showFragment(supportFragmentManager, "")
                 }
 
@@ -70,13 +74,14 @@ class WechatSetActivity : AppCompatActivity() {
 
         findViewById<ShapeableImageView>(R.id.siv_wx_qr).setOnClickListener{
             runInLifecycle {
-                // Suspends until an image is picked. Each pick is appended, and the preview always
-                // shows the first entry in qrImages.
-                val selectImage = ImagePickDialog.show(supportFragmentManager)
+                // Suspends until an image is picked. A new pick replaces the earlier one, so the
+                // preview and the upload use the latest.
+                val selectImage = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<ImageInfo> { ImagePickDialog.Companion.show(null, supportFragmentManager, null, it, 2) }
+                qrImages.clear()
                 qrImages.add(selectImage)
                 ImageLoader.with(this@WechatSetActivity)
                     .asDrawable()
-                    .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .load(qrImages[0].absolutePath)
                     .into(findViewById<ShapeableImageView>(R.id.siv_wx_qr))
 
@@ -88,7 +93,7 @@ class WechatSetActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener{
             runInLifecycle {
-                resetWxCoroutine(this@WechatSetActivity)
+                ResetWxCoroutine(this@WechatSetActivity).run()
             }
         }
 
@@ -100,7 +105,7 @@ class WechatSetActivity : AppCompatActivity() {
         ImageLoader.with(this)
             .asDrawable()
             .placeholder(R.mipmap.wechat_upload_default_bg)
-            .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .load(shareInfo?.wechatCode)
             .into(findViewById<ShapeableImageView>(R.id.siv_wx_qr))
 

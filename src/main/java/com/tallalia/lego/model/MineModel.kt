@@ -33,4 +33,20 @@ data class MineModel(
         val wxOpenId: String,
         var cardId: String = "",
         var hasTradePwd: Boolean = false,
-)
+        val amountVO: AmountVO = AmountVO(),
+        val baseVO: BaseVO = BaseVO(),
+        val shopInfo: ShopInfo = ShopInfo(),
+        val hasMpToken: Boolean = false,
+) {
+    /** The user's amounts, as the withdraw dialog of the Mine tab reads them. */
+    data class AmountVO(val availableAmount: String = "", val withdrawalAmount: String = "",
+                        val accumulatedAmount: String = "", val frozenAmount: String = "")
+
+    /** Role ("4" provider, "6" shop owner), invite code and withdraw settings. */
+    data class BaseVO(val role: String = "", val inviteCode: String = "", val withDrawFeeRate: String = "",
+                      val hasWechat: Boolean = false)
+
+    /** The shop of a provider who applied to become a merchant, and its third-party accounts. */
+    data class ShopInfo(val name: String = "", val phone: String = "", val realName: String = "",
+                        val shopAccountEntityList: ArrayList<String> = ArrayList()) : java.io.Serializable
+}

@@ -18,11 +18,11 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import util.CoroutineUtils;
+import kotlin.LazyKt;
 
 public final class UpdateActivity extends BaseActivity {
-    public final Lazy versionLazy$delegate = CoroutineUtils.lazy(new VersionInfoProvider());
-    public final Lazy sureViewLazy$delegate = CoroutineUtils.lazy(new SureViewProvider());
+    public final Lazy versionLazy$delegate = LazyKt.lazy(new VersionInfoProvider());
+    public final Lazy sureViewLazy$delegate = LazyKt.lazy(new SureViewProvider());
 
     public UpdateActivity() {
     }
@@ -73,7 +73,7 @@ public final class UpdateActivity extends BaseActivity {
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.setLayout(AppExtensionsKt.Views.dp2px(this, 272), -2);
+            window2.setLayout(AppExtensionsKt.dip(this, 272), -2);
         }
         View cancelView = findViewById(R.id.tvCancel);
         cancelView.setOnClickListener(new UpdateClickListener(0, this));
@@ -88,15 +88,15 @@ public final class UpdateActivity extends BaseActivity {
         if (versionInfo != null) {
             Integer isForceUpdate = versionInfo.isForceUpdate();
             if (isForceUpdate == null || isForceUpdate.intValue() != 1) {
-                AppExtensionsKt.Views.visible(cancelView);
+                AppExtensionsKt.showView(cancelView);
                 if (!booleanExtra) {
-                    AppExtensionsKt.Views.visible(notAgainView);
+                    AppExtensionsKt.showView(notAgainView);
                 } else {
-                    AppExtensionsKt.Views.gone(notAgainView);
+                    AppExtensionsKt.hideView(notAgainView);
                 }
             } else {
-                AppExtensionsKt.Views.gone(cancelView);
-                AppExtensionsKt.Views.gone(notAgainView);
+                AppExtensionsKt.hideView(cancelView);
+                AppExtensionsKt.hideView(notAgainView);
             }
             contentView.setText(versionInfo.getDesc());
         }

@@ -62,7 +62,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
                 } else {
-                    AppExtensionsKt.Views.toast(activity, "没有可用的浏览器");
+                    AppExtensionsKt.showToast(activity, "没有可用的浏览器");
                 }
             }
         } else {
