@@ -102,21 +102,53 @@ class MineTabTest {
     }
 
     @Test
+    fun inviterShowsTheInvitingUser() {
+        loginAs("13800000002", "pass1234")
+        val personal = Robolectric.buildActivity(PersonalActivity::class.java).setup().get()
+        personal.findViewById<android.view.View>(R.id.rl_personal_inviter).performClick()
+        val dialog = dialog<app.imagepick.InviterDialog>(personal)
+        assertEquals("乐购小店", dialog.requireView().findViewById<TextView>(R.id.tv_inviter_nickname).text.toString())
+    }
+
+    /** Picks a new PNG through the ImagePickDialog that a click on the view opened. */
+    private fun pickImage(activity: FragmentActivity, size: Int) {
+        val pick = dialog<ImagePickDialog>(activity)
+        pick.requireView().findViewById<TextView>(R.id.option_1).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, request.intent.action)
+        val png = File(activity.cacheDir, "picked$size.png")
+        val bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888)
+        png.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+    }
+
+    @Test
     fun changeAvatarUploadsThePickedImage() {
         loginAs("13800000002", "pass1234")
         val personal = Robolectric.buildActivity(PersonalActivity::class.java).setup().get()
         personal.findViewById<android.view.View>(R.id.rl_personal_avatar).performClick()
-        val pick = dialog<ImagePickDialog>(personal)
-        pick.requireView().findViewById<TextView>(R.id.option_1).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val request = shadowOf(personal).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, request.intent.action)
-        val png = File(personal.cacheDir, "picked.png")
-        val bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-        png.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(personal).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        pickImage(personal, 8)
         waitFor("avatar") { st.userBy("uid", "2").get("avatar").asString.isNotEmpty() }
         assertTrue(st.userBy("uid", "2").get("avatar").asString.startsWith(TestServer.server.baseUrl() + "uploads/"))
+        st.userBy("uid", "2").addProperty("avatar", "")
+    }
+
+    @Test
+    fun wechatQrKeepsTheLatestPick() {
+        loginAs("13800000001", "abc123456")
+        val wechat = Robolectric.buildActivity(WechatSetActivity::class.java).setup().get()
+        wechat.findViewById<android.view.View>(R.id.siv_wx_qr).performClick()
+        pickImage(wechat, 8)
+        waitFor("first pick") { wechat.photos.size == 1 }
+        val first = wechat.photos[0]
+        wechat.findViewById<android.view.View>(R.id.siv_wx_qr).performClick()
+        pickImage(wechat, 16)
+        waitFor("second pick") { wechat.photos.size == 1 && wechat.photos[0] != first }
+        wechat.findViewById<TextView>(R.id.tv_confirm).performClick()
+        waitFor("saved") { wechat.isFinishing }
+        assertTrue(st.userBy("uid", "1").get("wechatCode").asString.startsWith(TestServer.server.baseUrl() + "uploads/"))
+        st.userBy("uid", "1").apply { addProperty("wechatCode", ""); addProperty("wechatNo", "") }
     }
 
     @Test
@@ -131,6 +163,7 @@ class MineTabTest {
         wechat.findViewById<TextView>(R.id.tv_confirm).performClick()
         waitFor("saved") { wechat.isFinishing }
         assertEquals("wx_xiaowang", st.userBy("uid", "2").get("wechatNo").asString)
+        st.userBy("uid", "2").addProperty("wechatNo", "")
     }
 
     @Test
