@@ -37,6 +37,7 @@ public final class StubServer {
         MallRoutes.register(this);
         WalletRoutes.register(this);
         AddressRoutes.register(this);
+        MineTabRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
