@@ -35,6 +35,7 @@ public final class StubServer {
         ServicesRoutes.register(this);
         MineRoutes.register(this);
         MallRoutes.register(this);
+        OrderRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -59,6 +60,11 @@ public final class StubServer {
     /** Registers an endpoint by its relative path (as in ApiConstants), for any method. */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The endpoint registered at a path, or null; lets a later area wrap an earlier one's. */
+    Route routeAt(String path) {
+        return routes.get(path);
     }
 
     public State state() {

@@ -2,7 +2,7 @@ package app.article
 
 import androidx.fragment.app.FragmentManager
 import app.api.Api
-import app.api.coroutinesPost
+import app.mine.withdraw.showConfirm
 import app.api.showToast
 import app.api.toast
 import app.base.BaseActivity
@@ -22,21 +22,21 @@ import java.util.concurrent.CancellationException
 class CancelOrderJob(
     private val fragmentManager: FragmentManager?,
     private val activity: BaseActivity?,
-    private val fragment: BaseFragment?,
+    private val fragment: BaseFragment<*>?,
     private val orderId: String,
     private val onSuccess: () -> Unit,
-) {
+) : suspend () -> Unit {
     class CancelOrderResponseCall(
         response: ResponseBody,
     ) : ResponseBodyParser<JsonObject>(response)
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         /**
          * Without a FragmentManager no confirmation can be shown, so the request is never sent.
          */
         if (fragmentManager == null) return
         val confirm =
-            ConfirmDialog.showConfirm(fragmentManager, content = "是否确定取消订单？")
+            showConfirm(fragmentManager, "提示", "是否确定取消订单？")
         if (confirm.not()) return
         /**
          * The activity takes precedence; the fragment is used only when activity is null.

@@ -2,7 +2,7 @@ package app.article
 
 import androidx.fragment.app.FragmentManager
 import app.api.Api
-import app.api.coroutinesPost
+import app.mine.withdraw.showConfirm
 import app.api.showToast
 import app.api.toast
 import app.base.BaseActivity
@@ -22,21 +22,21 @@ import java.util.concurrent.CancellationException
 class DeleteOrderJob(
     private val fragmentManager: FragmentManager?,
     private val activity: BaseActivity?,
-    private val fragment: BaseFragment?,
+    private val fragment: BaseFragment<*>?,
     private val orderId: String,
     private val onSuccess: () -> Unit,
-) {
+) : suspend () -> Unit {
     class DeleteOrderResponseCall(
         response: ResponseBody,
     ) : ResponseBodyParser<JsonObject>(response)
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         /**
          * No FragmentManager means no confirmation dialog, so nothing is deleted.
          */
         if (fragmentManager == null) return
         val confirm =
-            ConfirmDialog.showConfirm(fragmentManager, content = "确定删除该订单么？")
+            showConfirm(fragmentManager, "提示", "确定删除该订单么？")
         if (confirm.not()) return
         /**
          * The fragment is used only when activity is null.

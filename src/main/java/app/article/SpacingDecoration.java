@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds top and bottom space around the first item only.
@@ -17,10 +17,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.e(outRect, "outRect");
-        Intrinsics.e(view, "view");
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
         // Other items, and views with no adapter position (-1), keep the default zero offsets set

@@ -1,7 +1,7 @@
 package app.article
 
 import app.api.Api
-import app.api.coroutinesPost
+import app.mine.withdraw.showConfirm
 import app.api.showToast
 import app.api.toast
 import app.base.BaseActivity
@@ -13,23 +13,23 @@ import com.google.gson.JsonParseException
 import kotlinx.coroutines.CancellationException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
-import l.n.b.r_2
+import androidx.fragment.app.FragmentManager
 import retrofit2.HttpException
 
-suspend fun takeOrder(fragmentManager: r_2?, activity: BaseActivity?, fragment: BaseFragment?, orderId: String, success: () -> Unit) {
+suspend fun takeOrder(fragmentManager: FragmentManager?, activity: BaseActivity?, fragment: BaseFragment<*>?, orderId: String, success: () -> Unit) {
     // Without a fragment manager nothing is shown and success is never called.
     val fm = fragmentManager ?: return
 
     // Stops silently when the user declines the confirmation.
-    if (!ConfirmDialog.showConfirm(fm, message = "确定您已收到货物了吗？")) return
+    if (!showConfirm(fm, "提示", "确定您已收到货物了吗？")) return
 
     activity?.showLoading() ?: fragment?.showLoading()
 
     val response = try {
             val map = mapOf(Pair("id", orderId))
 
-            // The loader is already shown above, so the request must not show its own.
-            val responseBody = Api.coroutinesPost("api/front/order/take", map, showLoading = false)
+            // Sent as a form, as cancel and delete are.
+            val responseBody = Api.coroutinesPost("api/front/order/take", map, false)
             val response = TakeOrderRequestCoroutine.takeOrderRequest(responseBody)
             if (response.code == 401) {
                 Api.apiToken = ""
@@ -56,4 +56,9 @@ suspend fun takeOrder(fragmentManager: r_2?, activity: BaseActivity?, fragment: 
         } else {
             activity?.showToast(response.message) ?: fragment?.toast(response.message)
         }
+}
+
+/** The job Java launches: takeOrder with these arguments. */
+class TakeOrderCoroutine(val fm: FragmentManager?, val act: BaseActivity?, val fg: BaseFragment<*>?, val id: String, val block: () -> Unit) : suspend () -> Unit {
+    override suspend fun invoke() = takeOrder(fm, act, fg, id, block)
 }

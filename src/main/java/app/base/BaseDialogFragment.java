@@ -55,6 +55,10 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
         }
     }
 
+    public final void showLoading() {
+        showLoading$default(this, null, false, 3, null);
+    }
+
     /**
      * The activity from requireActivity() is notified before the dialog is dismissed, but only if it
      * implements FragmentAttachListener. The two attach methods differ only in allowing state loss.

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.tallalia.lego.R;
 
 /**
  * Binding with a LinearLayout root and five TextViews for name, price, status, time and an action
@@ -48,5 +52,18 @@ public final class FourTextBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Binds dialog_pay_order (PayDialog's sheet), whose views carry the field names as ids.
+     */
+    @NonNull
+    public static FourTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_pay_order, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FourTextBinding((LinearLayout) root, root.findViewById(R.id.nameText), root.findViewById(R.id.priceText),
+                root.findViewById(R.id.statusText), root.findViewById(R.id.timeText), root.findViewById(R.id.actionText));
     }
 }

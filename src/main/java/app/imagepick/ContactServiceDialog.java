@@ -25,18 +25,18 @@ import com.tallalia.lego.R;
 public final class ContactServiceDialog extends BindingDialogFragment {
     // 弹窗宽300dp、居中显示、可取消
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = j0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if(dialog != null){
             Window window = dialog.getWindow();
             if(window != null){
                 // 300dp wide in pixels; -2 means the height wraps its content.
-                window.setLayout(AppExtensionsKt.fragmentDipToPx(this, 300), -2);
+                window.setLayout(AppExtensionsKt.dip(this, 300), -2);
             }
         }
 
-        Dialog dialog2 = j0;
+        Dialog dialog2 = getDialog();
         if(dialog2 != null){
             Window window = dialog2.getWindow();
             if(window != null){
@@ -44,12 +44,12 @@ public final class ContactServiceDialog extends BindingDialogFragment {
             }
         }
 
-        Dialog dialog3 = j0;
+        Dialog dialog3 = getDialog();
         if(dialog3 != null){
             dialog3.setCanceledOnTouchOutside(true);
         }
 
-        Dialog dialog4 = j0;
+        Dialog dialog4 = getDialog();
         if(dialog4 != null){
             // Together with the outside-touch flag, this lets both outside taps and the back key
             // dismiss the dialog.
@@ -88,8 +88,8 @@ public final class ContactServiceDialog extends BindingDialogFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -97,10 +97,10 @@ public final class ContactServiceDialog extends BindingDialogFragment {
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         CharSequence item;
         // Without arguments item stays null and hintText is left empty.
-        Bundle bundle = i_2;
+        Bundle bundle = getArguments();
         if(bundle != null){
             item = bundle.getCharSequence("content");
         } else {
@@ -123,7 +123,7 @@ public final class ContactServiceDialog extends BindingDialogFragment {
             @Override
             public final void onClick(View view) {
                 // Nothing is copied when g() returns null.
-                Context context = g();
+                Context context = getContext();
                 if(context != null){
                     AppExtensionsKt.copyToClipboard(context, String.valueOf(item1));
                 }

@@ -16,10 +16,10 @@ public final class ContactServiceDialogClickListener implements View.OnClickList
     public final void onClick(View view) {
         switch (index){
             case 0:
-                ((ContactServiceDialog)dialog).A0();
+                ((ContactServiceDialog)dialog).dismiss();
                 break;
             case 1:
-                ((ContactServiceDialog)dialog).A0();
+                ((ContactServiceDialog)dialog).dismiss();
                 break;
             default:
                 throw null;

@@ -11,8 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.api.Api
 import app.api.ApiConstants
-import app.api.apiGet
-import app.api.apiPost
 import app.api.appendBlock
 import app.api.formatDecimal
 import app.api.hideView
@@ -34,15 +32,16 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import util.json.getString
+import app.json.getStringField as getString
 
-class PayDialog : BindingDialogFragment() {
+class PayDialog : BindingDialogFragment<FourTextBinding>() {
 
-    private val orderNo: String by lazy { arguments?.getString("") ?: "" }
+    private val orderNo: String by lazy { arguments?.getString("id") ?: "" }
     private val payTypeViews: Array<TextView> by lazy {
         arrayOf(getBinding().actionText, getBinding().nameText)
     }
     var payType: String = ""
+    @JvmField
     var onPaySuccess: (() -> Unit)? = null
 
     private fun updateSelection(view: View) {
@@ -67,7 +66,7 @@ class PayDialog : BindingDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ViewBinding {
+    ): FourTextBinding {
         return FourTextBinding.inflate(inflater, container, false)
     }
 
@@ -99,7 +98,7 @@ class PayDialog : BindingDialogFragment() {
             showLoading()
             runInViewLifecycle {
                 val result: ZMResponse<PayParam> = try {
-                    val body = Api.apiPost(
+                    val body = Api.coroutinesPost(
                         ApiConstants.PAY_ORDER,
                         mapOf("orderNo" to orderNo, "payType" to payType)
                     )
@@ -108,7 +107,7 @@ class PayDialog : BindingDialogFragment() {
                     }
                     // clear the stored token when the server answers 401
                     if (response.code == 401) {
-                        Api.token = ""
+                        Api.apiToken = ""
                     }
                     response
                 } catch (e: Throwable) {
@@ -167,18 +166,18 @@ class PayDialog : BindingDialogFragment() {
         }
         val orderMoney = arguments?.getDouble("money") ?: 0.0
         getBinding().timeText.text = "".appendBlock(orderMoney.formatDecimal()) {
-            size(36)
+            it.size(36)
         }
         showLoading()
         runInViewLifecycle {
             val result: ZMResponse<JsonObject> = try {
-                val body = Api.apiGet("api/front/order/get/pay/config")
+                val body = Api.coroutinesGet("api/front/order/get/pay/config")
                 val response = withContext(Dispatchers.IO) {
                     object : ResponseBodyParser<JsonObject>(body) {}.invoke(body)
                 }
                 // clear the stored token when the server answers 401
                 if (response.code == 401) {
-                    Api.token = ""
+                    Api.apiToken = ""
                 }
                 response
             } catch (e: Throwable) {

@@ -2,7 +2,7 @@ package app.mine.order.ui
 
 import app.api.Api
 import app.api.ApiService
-import app.api.util.toast
+import app.api.toast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MallFansOrder
@@ -19,9 +19,9 @@ import retrofit2.HttpException
  * Every outcome, thrown errors included, becomes one ZMResponse, so the apply block runs once per
  * call and always updates the list and loading state.
  */
-internal class FansOrderListLoader(val fragment: MyFansOrderListFragment, val params: HashMap<String, Any>) {
+internal class FansOrderListLoader(val fragment: MallFansOrderListFragment, val params: HashMap<String, Any>) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         try {
             val body = ApiService.api.getQuery("api/front/user/income/listMallOrder", params)
             withContext(Dispatchers.IO) {
@@ -48,7 +48,7 @@ internal class FansOrderListLoader(val fragment: MyFansOrderListFragment, val pa
             )
         }.apply {
             fragment.refreshList.loadData(data?.list)
-            fragment.finishLoading()
+            fragment.dismissLoading()
             // Cancellation yields an empty message here.
             if (!success) {
                 fragment.toast(message)

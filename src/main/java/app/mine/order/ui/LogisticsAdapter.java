@@ -4,17 +4,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.LogisticsInfo;
 
-import d.e.a.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-import n.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fragment argument is ignored; only the layout id and the list reach the base adapter.
  */
 public final class LogisticsAdapter extends BaseQuickAdapter<LogisticsInfo, BaseViewHolder> {
-    public LogisticsAdapter(MallFansFragment mallFansFragment, int i, List<LogisticsInfo> list) {
+    public LogisticsAdapter(com.tallalia.lego.mine.order.LogisticsActivity mallFansFragment, int i, List<LogisticsInfo> list) {
         super(i, list);
     }
 
@@ -22,8 +22,8 @@ public final class LogisticsAdapter extends BaseQuickAdapter<LogisticsInfo, Base
     public void convert(BaseViewHolder baseViewHolder, LogisticsInfo logisticsInfo) {
         BaseViewHolder holder = baseViewHolder;
         LogisticsInfo info = logisticsInfo;
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(info, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(info, "item");
         // One row per logistics entry, showing its status text and time exactly as returned.
         holder.setText(R.id.tvContent, info.getStatus()).setText(R.id.tvTime, info.getTime());
     }

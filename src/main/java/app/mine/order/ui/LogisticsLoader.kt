@@ -1,7 +1,6 @@
 package app.mine.order.ui
 
 import app.api.Api
-import app.api.coroutinesGet
 import app.api.loadImage
 import app.api.showToast
 import app.article.ResponseBodyParser
@@ -13,7 +12,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeReader
 import com.google.gson.JsonParseException
-import json.ext.optString
+import app.json.getStringField as optString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -21,7 +20,9 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class LogisticsLoader(private val activity: LogisticsActivity) {
+class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> Unit {
+
+    override suspend fun invoke() = load()
 
     /**
      * Errors become responses, so dismissLoading runs on every path, including cancellation.
@@ -30,7 +31,7 @@ class LogisticsLoader(private val activity: LogisticsActivity) {
         val response: ZMResponse<JsonObject> =
             try {
                 val call = Api.coroutinesGet(
-                    "api/front/order/express/${activity.orderId}",
+                    "api/front/order/express/${activity.orderId.value}",
                 )
                 // The response body is parsed off the caller's dispatcher
                 val parseBody = withContext(Dispatchers.IO) {
@@ -61,14 +62,14 @@ class LogisticsLoader(private val activity: LogisticsActivity) {
                 }
             }
             val number = data?.optString("number")
-            activity.vb.tvNumber.text =
+            activity.getBinding().subtitleText.text =
                 "快递单号:$number"
 
             val expName = data?.optString("expName")
-            activity.vb.tvName.text = expName
+            activity.getBinding().titleText.text = expName
 
             val logo = data?.optString("logo")
-            activity.vb.ivLogo.loadImage(logo)
+            activity.getBinding().avatarImage.loadImage(logo)
 
             var infos: List<LogisticsInfo>? = null
             if (data != null) {
@@ -100,7 +101,7 @@ class LogisticsLoader(private val activity: LogisticsActivity) {
                 activity.logisticsInfos.addAll(it)
             }
             // Runs even when nothing was added.
-            activity.adapter.notifyDataSetChanged()
+            (activity.adapter.value as LogisticsAdapter).notifyDataSetChanged()
         } else {
             activity.showToast(response.message)
         }

@@ -15,28 +15,28 @@ import java.util.List;
 public final class MallFansOrderAdapter extends BaseQuickAdapter<MallFansOrder, BaseViewHolder> {
     public MallFansOrderAdapter(MallFansOrderListFragment.FansAdapterFactory factory, int layoutResId, List<MallFansOrder> data) {
         super(layoutResId, data);
-        a(R.id.tvAction1, R.id.tvAction2);
+        addChildClickViewIds(R.id.tvAction1, R.id.tvAction2);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, MallFansOrder item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         Integer status = item.getStatus();
         int backgroundRes = status == null || status != 2
                 ? R.mipmap.shop_return_red_bg
                 : R.mipmap.shop_return_gray_bg;
         holder
-                .setText(R.id.tvOrderNo, d.c.a.a.a.h("").append(item.getOrderId()).toString())
+                .setText(R.id.tvOrderNo, new StringBuilder("").append(item.getOrderId()).toString())
                 .setText(R.id.tvTime, item.getOrderCreateTime())
                 .setText(R.id.tvName, item.getOrderTitle())
                 .setText(R.id.tvStatus, item.getShowStatusStr())
                 .setTextColorRes(R.id.tvStatus, item.getStatusTxtColor());
         AppExtensionsKt.setImage(holder, R.id.ivImage,
-                AppExtensionsKt.ossResizeUrl(item.getImage(), 600, 600), 0, 0, 12);
+                AppExtensionsKt.ossResizeUrl(item.getImage(), 600, 600), 0, 0);
         holder.setText(R.id.tvSettleTime, "" + item.getSettleTime())
                 .setGone(R.id.tvSettleTime, item.getStatus() == null || item.getStatus() != 1)
-                .setText(R.id.tvIncome, AppExtensionsKt.formatAmount(item.getIncome()) + "")
+                .setText(R.id.tvIncome, AppExtensionsKt.formatDecimal(item.getIncome()) + "")
                 .setBackgroundResource(R.id.tvIncome, backgroundRes)
                 .setGone(R.id.ivPTag, item.getType() == null || item.getType() != 1);
 

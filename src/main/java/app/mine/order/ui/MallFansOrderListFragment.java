@@ -39,8 +39,8 @@ public final class MallFansOrderListFragment extends BaseFragment {
     public PagedListController<MallFansOrder> refreshList;
     public final ArrayList<MallFansOrder> fansOrders = new ArrayList<>();
 
-    public final Lazy typeFilter = m.a.a.h.a.z(new OrderTypeProvider());
-    public final Lazy adapter = m.a.a.h.a.z(new FansAdapterFactory());
+    public final Lazy typeFilter = kotlin.LazyKt.lazy(new OrderTypeProvider());
+    public final Lazy adapter = kotlin.LazyKt.lazy(new FansAdapterFactory());
 
 
     public MallFansOrderListFragment() {
@@ -48,32 +48,32 @@ public final class MallFansOrderListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
-        RecyclerView recycler = ((MallOrderListBinding) this.vb).orderList;
-        Intrinsics.d(recycler, "vb.recycler");
-        SmartRefreshLayout refresh = ((MallOrderListBinding) this.vb).refreshLayout;
-        Intrinsics.d(refresh, "vb.refresh");
+        Intrinsics.checkNotNullParameter(view, "view");
+        RecyclerView recycler = ((MallOrderListBinding) this.binding).orderList;
+        Intrinsics.checkNotNullExpressionValue(recycler, "vb.recycler");
+        SmartRefreshLayout refresh = ((MallOrderListBinding) this.binding).refreshLayout;
+        Intrinsics.checkNotNullExpressionValue(refresh, "vb.refresh");
         this.refreshList = new PagedListController<MallFansOrder>(recycler, refresh, null, null, this.fansOrders, 0, 44) {
             @Override
-            public void requestPage(final int currentPageNum, final int pageSize) {
+            public void fetchPage(final int currentPageNum, final int pageSize) {
                 MallFansOrderListFragment fragment = MallFansOrderListFragment.this;
                 Pair<String,Integer> first = new Pair<>("page", currentPageNum);
                 Pair<String,Integer> second = new Pair<>("limit", pageSize);
-                HashMap<String,Object> map = new HashMap<>(m.a.a.h.a.B(2));
-                n.k.c.e(map, new Pair[]{first, second});
+                HashMap<String,Object> map = new HashMap<>(kotlin.collections.MapsKt.mapCapacity(2));
+                kotlin.collections.MapsKt.putAll(map, new Pair[]{first, second});
                 // type 0 lists all orders; any other type filters by status (type - 1)
                 if (((Number) fragment.typeFilter.getValue()).intValue() > 0) {
                     map.put("status", ((Number) fragment.typeFilter.getValue()).intValue() - 1);
                 }
-                AppExtensionsKt.runInViewLifecycle(fragment, new AlbumSelection(fragment, map, null));
+                AppExtensionsKt.runInViewLifecycle(fragment, new FansOrderListLoader(fragment, map));
             }
         };
-        ((MallOrderListBinding) this.vb).orderList.addItemDecoration(
-                new SpacingDecoration(AppExtensionsKt.fragmentDipToPx(this, 8), 0, 2));
-        RecyclerView recyclerAdapter = ((MallOrderListBinding) this.vb).orderList;
-        Intrinsics.d(recyclerAdapter, "vb.recycler");
+        ((MallOrderListBinding) this.binding).orderList.addItemDecoration(
+                new SpacingDecoration(AppExtensionsKt.dip(this, 8), 0, 2));
+        RecyclerView recyclerAdapter = ((MallOrderListBinding) this.binding).orderList;
+        Intrinsics.checkNotNullExpressionValue(recyclerAdapter, "vb.recycler");
         recyclerAdapter.setAdapter(((MallFansOrderAdapter) this.adapter.getValue()));
-        ((MallFansOrderAdapter) this.adapter.getValue()).g(com.tallalia.lego.R.layout.view_empty_list);
+        ((MallFansOrderAdapter) this.adapter.getValue()).setEmptyView(com.tallalia.lego.R.layout.view_empty_list);
 
         // both parameters take their default values
         BaseFragment.showLoading$default(this, null, false, 3, null);
@@ -83,9 +83,9 @@ public final class MallFansOrderListFragment extends BaseFragment {
 
     @Override
     public ViewBinding createBinding(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         MallOrderListBinding binding = MallOrderListBinding.inflate(inflater, container, false);
-        Intrinsics.d(binding, "FragmentMallOrderListBin\u2026inflater,container,false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "FragmentMallOrderListBin\u2026inflater,container,false)");
         return (ViewBinding) binding;
     }
 
@@ -98,7 +98,7 @@ public final class MallFansOrderListFragment extends BaseFragment {
 
     }
 
-    final class FansAdapterFactory extends Lambda implements Function0<MallFansOrderAdapter> {
+    final class FansAdapterFactory extends Lambda<MallFansOrderAdapter> implements Function0<MallFansOrderAdapter> {
         FansAdapterFactory() {
             super(0);
         }
@@ -111,11 +111,11 @@ public final class MallFansOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    final class OrderTypeProvider extends Lambda implements Function0<Integer> {
+    final class OrderTypeProvider extends Lambda<Integer> implements Function0<Integer> {
         OrderTypeProvider() {
             super(0);
         }
@@ -123,7 +123,7 @@ public final class MallFansOrderListFragment extends BaseFragment {
         @NotNull
         @Override
         public Integer invoke() {
-            Bundle arguments = MallFansOrderListFragment.this.i_2;
+            Bundle arguments = MallFansOrderListFragment.this.getArguments();
             if (arguments != null) {
                 return arguments.getInt("type", 0);
             }

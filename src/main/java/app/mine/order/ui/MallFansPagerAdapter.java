@@ -10,16 +10,16 @@ import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 
 public final class MallFansPagerAdapter extends FragmentStateAdapter {
-    public final MallFansFragment owner;
+    public final com.tallalia.lego.mine.order.MyFansOrderListActivity.PagerAdapterFactory owner;
 
-    public MallFansPagerAdapter(MallFansFragment owner, FragmentActivity activity) {
+    public MallFansPagerAdapter(com.tallalia.lego.mine.order.MyFansOrderListActivity.PagerAdapterFactory owner, FragmentActivity activity) {
         super(activity);
         this.owner = owner;
     }
 
     @Override
     public int getItemCount() {
-        return owner.host.tabs.size();
+        return owner.host.tabTitles.size();
     }
 
     @NotNull
@@ -27,7 +27,7 @@ public final class MallFansPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(final int position) {
         MallFansOrderListFragment fragment = new MallFansOrderListFragment();
         Pair<String,Integer> type = new Pair<>("type", position);
-        fragment.o0(BundleKt.bundleOf(type));
+        fragment.setArguments(BundleKt.bundleOf(type));
         return fragment;
     }
 }

@@ -21,20 +21,19 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 
 public final class MallOrderAdapter extends BaseQuickAdapter<MallOrder, BaseViewHolder> {
-    public MallOrderAdapter(MallOrderFragment fragment, int layoutResId, List<MallOrder> data) {
+    public MallOrderAdapter(MallOrderListFragment.OrderAdapterFactory fragment, int layoutResId, List<MallOrder> data) {
         super(layoutResId, data);
-        a(R.id.tvAction1, R.id.tvAction2);
+        addChildClickViewIds(R.id.tvAction1, R.id.tvAction2);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder holder, MallOrder item) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         holder.setText(R.id.tvOrderNo, "" + item.getOrderId())
                 .setText(R.id.tvStatus, item.getStatusStr())
-                .setText(R.id.tvPayPrice, AppExtensionsKt.joinStrings(
-                        AppExtensionsKt.joinStrings("", "", unnamed.PriceText.pricePrefix),
-                        AppExtensionsKt.formatAmount(item.getPayPrice()), unnamed.PriceText.priceSuffix))
+                .setText(R.id.tvPayPrice, "¥" +
+                        AppExtensionsKt.formatDecimal(item.getPayPrice()))
                 .setTextColorRes(R.id.tvStatus, item.getStatusColor())
                 .setGone(R.id.tvAction2, item.getShowStatus() == 0)
                 .setText(R.id.tvAction1, item.getActionStr1())
@@ -52,7 +51,7 @@ public final class MallOrderAdapter extends BaseQuickAdapter<MallOrder, BaseView
                 String createTime = item.getCreateTime();
                 if (createTime == null) createTime = "";
                 if (goodsInfo != null) {
-                    final LayoutInflater from = LayoutInflater.from(this.context);
+                    final LayoutInflater from = LayoutInflater.from(getContext());
                     int resource = R.layout.item_list_order_goods_info;
                     final LinearLayout linearLayout = goodsInfo;
                     final View inflate = from.inflate(resource, linearLayout, false);
@@ -70,10 +69,10 @@ public final class MallOrderAdapter extends BaseQuickAdapter<MallOrder, BaseView
                                 ShapeableImageView ivImage = imageView;
                                 AppExtensionsKt.loadImage(ivImage, AppExtensionsKt.ossResizeUrl(it.getImage(), 600, 600));
                                 TextView tvName = textView;
-                                Intrinsics.d(tvName, "viewVb.tvName");
+                                Intrinsics.checkNotNullExpressionValue(tvName, "viewVb.tvName");
                                 tvName.setText(it.getStoreName());
                                 TextView tvTime = textView2;
-                                Intrinsics.d(tvTime, "viewVb.tvTime");
+                                Intrinsics.checkNotNullExpressionValue(tvTime, "viewVb.tvTime");
                                 tvTime.setText(createTime);
                                 linearLayout.addView((View) relativeLayout);
                                 continue;

@@ -23,29 +23,29 @@ import app.article.PagedListController;
 import app.article.SpacingDecoration;
 import app.article.TakeOrderCoroutine;
 import app.base.BaseFragment;
-import app.binding.FragmentMallOrderListBinding;
+import app.binding.MallOrderListBinding;
 import app.imagepick.ContactServiceDialog;
 import app.imagepick.PayDialog;
 
-import d.e.a.a.a.BaseQuickAdapter;
-import d.e.a.a.a.b.OnItemChildClickListener;
-import d.e.a.a.a.b.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import l.n.b.FragmentActivity;
-import l.n.b.FragmentManager;
-import l.q.LifecycleOwnerKt;
-import l.y.ViewBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBinding;
 
-import n.Lazy;
-import n.Pair;
-import n.n.b.Function0;
-import n.n.c.Intrinsics;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Paged list of mall orders. orderList is the same list held by the adapter and by refreshList, so
@@ -59,10 +59,10 @@ public final class MallOrderListFragment extends BaseFragment {
      */
     public PagedListController<MallOrder> refreshList;
     public final ArrayList<MallOrder> orderList = new ArrayList<>();
-    public final Lazy orderType = m.a.a.h.a.z(new OrderTypeArgument());
-    public final Lazy orderAdapter = m.a.a.h.a.z(new OrderAdapterFactory());
+    public final Lazy orderType = kotlin.LazyKt.lazy(new OrderTypeArgument());
+    public final Lazy orderAdapter = kotlin.LazyKt.lazy(new OrderAdapterFactory());
 
-    public final class OrderAdapterFactory extends Lambda implements Function0<MallOrderAdapter> {
+    public final class OrderAdapterFactory extends Lambda<MallOrderAdapter> implements Function0<MallOrderAdapter> {
 
         public OrderAdapterFactory() {
             super(0);
@@ -74,7 +74,7 @@ public final class MallOrderListFragment extends BaseFragment {
         }
     }
 
-    public final class OrderTypeArgument extends Lambda implements Function0<Integer> {
+    public final class OrderTypeArgument extends Lambda<Integer> implements Function0<Integer> {
 
         public OrderTypeArgument() {
             super(0);
@@ -83,7 +83,7 @@ public final class MallOrderListFragment extends BaseFragment {
         @Override
         public Integer invoke() {
             // With no arguments bundle the result is null, not 0. A bundle without "type" gives 0.
-            Bundle arguments = MallOrderListFragment.this.i_2;
+            Bundle arguments = MallOrderListFragment.this.getArguments();
             if (arguments != null) {
                 return Integer.valueOf(arguments.getInt("type", 0));
             }
@@ -100,15 +100,15 @@ public final class MallOrderListFragment extends BaseFragment {
         if (pagedListController != null) {
             return pagedListController;
         }
-        Intrinsics.j("refreshList");
+        Intrinsics.throwUninitializedPropertyAccessException("refreshList");
         throw null;
     }
 
     @Override
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
-        FragmentMallOrderListBinding inflate = FragmentMallOrderListBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.d(inflate, "FragmentMallOrderListBin…inflater,container,false)");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        MallOrderListBinding inflate = MallOrderListBinding.inflate(layoutInflater, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "FragmentMallOrderListBin…inflater,container,false)");
         return inflate;
     }
 
@@ -125,7 +125,7 @@ public final class MallOrderListFragment extends BaseFragment {
             if (pagedListController != null) {
                 pagedListController.refresh();
             } else {
-                Intrinsics.j("refreshList");
+                Intrinsics.throwUninitializedPropertyAccessException("refreshList");
                 throw null;
             }
         }
@@ -136,44 +136,44 @@ public final class MallOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(view, "view");
-        RecyclerView recyclerView = ((FragmentMallOrderListBinding) this.binding).recycler;
-        Intrinsics.d(recyclerView, "vb.recycler");
-        SmartRefreshLayout smartRefreshLayout = ((FragmentMallOrderListBinding) this.binding).refresh;
-        Intrinsics.d(smartRefreshLayout, "vb.refresh");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
+        RecyclerView recyclerView = ((MallOrderListBinding) this.binding).orderList;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "vb.recycler");
+        SmartRefreshLayout smartRefreshLayout = ((MallOrderListBinding) this.binding).refreshLayout;
+        Intrinsics.checkNotNullExpressionValue(smartRefreshLayout, "vb.refresh");
         // Must be assigned before the refresh at the end of this method and before any click can
         // reach the callbacks that use it.
         this.refreshList = new PagedListController<MallOrder>(recyclerView, smartRefreshLayout, null, null, this.orderList, 0, 44) {
             // Loads one page of orders
             @Override
-            public void requestPage(int page, int size) {
+            public void fetchPage(int page, int size) {
                 MallOrderListFragment mallOrderListFragment = MallOrderListFragment.this;
                 int i = MallOrderListFragment.DEFAULT_TYPE;
                 Objects.requireNonNull(mallOrderListFragment);
                 // Each page is loaded in the view lifecycle, using the page and size that the
                 // controller asks for.
-                AppExtensionsKt.runInViewLifecycle(mallOrderListFragment, new LoadOrdersCoroutine(mallOrderListFragment, page, size, null));
+                AppExtensionsKt.runInViewLifecycle(mallOrderListFragment, new OrderListLoader(mallOrderListFragment, page, size));
             }
         };
-        ((FragmentMallOrderListBinding) this.binding).recycler.addItemDecoration(new SpacingDecoration(AppExtensionsKt.fragmentDipToPx(this, 8), 0, 2));
-        RecyclerView recyclerView2 = ((FragmentMallOrderListBinding) this.binding).recycler;
-        Intrinsics.d(recyclerView2, "vb.recycler");
+        ((MallOrderListBinding) this.binding).orderList.addItemDecoration(new SpacingDecoration(AppExtensionsKt.dip(this, 8), 0, 2));
+        RecyclerView recyclerView2 = ((MallOrderListBinding) this.binding).orderList;
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "vb.recycler");
         recyclerView2.setAdapter(getOrderAdapter());
-        getOrderAdapter().g(R.layout.view_empty_list);
-        getOrderAdapter().f = new OnItemClickListener() {
+        getOrderAdapter().setEmptyView(R.layout.view_empty_list);
+        getOrderAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
-                Intrinsics.e(adapter, "<anonymous parameter 0>");
-                Intrinsics.e(view, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 Object obj = MallOrderListFragment.this.orderList.get(i);
-                Intrinsics.d(obj, "mList[position]");
+                Intrinsics.checkNotNullExpressionValue(obj, "mList[position]");
                 String orderId = ((MallOrder) obj).getOrderId();
                 // A null order id is sent as "", so the "id" extra is always a String.
                 if (orderId == null) {
@@ -181,20 +181,20 @@ public final class MallOrderListFragment extends BaseFragment {
                 }
                 Class<MallOrderDetailActivity> cls = MallOrderDetailActivity.class;
                 Pair[] pairArr = {new Pair<>("id", orderId)};
-                if (MallOrderListFragment.this.d() != null) {
+                if (MallOrderListFragment.this.getActivity() != null) {
                     // The pairs become extras by runtime type. Here the only value is orderId, so
                     // only the String branch is taken.
                     ArrayList arrayList = new ArrayList();
-                    n.k.c.a(arrayList, pairArr);
-                    FragmentActivity activity = MallOrderListFragment.this.d();
+                    kotlin.collections.CollectionsKt.addAll(arrayList, pairArr);
+                    FragmentActivity activity = MallOrderListFragment.this.getActivity();
                     Intent intent = null;
                     if (activity != null) {
                         Intent intent2 = new Intent(activity, cls);
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             Pair pair = (Pair) it.next();
-                            String str = (String) pair.e;
-                            Object obj2 = pair.f;
+                            String str = (String) pair.getFirst();
+                            Object obj2 = pair.getSecond();
                             if (obj2 instanceof Integer) {
                                 intent2.putExtra(str, ((Number) obj2).intValue());
                             } else if (obj2 instanceof Byte) {
@@ -247,15 +247,15 @@ public final class MallOrderListFragment extends BaseFragment {
                     MallOrderListFragment.this.startActivityForResult(intent, 1);
                 }
             }
-        };
-        getOrderAdapter().g = new OrderChildClickListener(this);
+        });
+        getOrderAdapter().setOnItemChildClickListener(new OrderChildClickListener(this));
         // The loading state is shown before the first refresh starts.
         BaseFragment.showLoading$default(this, null, false, 3, null);
         PagedListController<MallOrder> pagedListController = this.refreshList;
         if (pagedListController != null) {
             pagedListController.refresh();
         } else {
-            Intrinsics.j("refreshList");
+            Intrinsics.throwUninitializedPropertyAccessException("refreshList");
             throw null;
         }
     }
@@ -272,13 +272,13 @@ public final class MallOrderListFragment extends BaseFragment {
         }
 
         @Override
-        public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int i) {
-            Intrinsics.e(adapter, "<anonymous parameter 0>");
-            Intrinsics.e(view, "v");
+        public final void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(view, "v");
             // The position indexes orderList directly, so orderList must stay in the same order as
             // the adapter's rows.
             Object obj = this.fragment.orderList.get(i);
-            Intrinsics.d(obj, "mList[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "mList[position]");
             MallOrder mallOrder = (MallOrder) obj;
             // id is used for cancel, confirm and delete; orderId is used for payment and
             // logistics. A null in either becomes "".
@@ -304,86 +304,86 @@ public final class MallOrderListFragment extends BaseFragment {
                             }
                             MallOrderListFragment host = this.fragment;
                             OrderActionCallback callback = new OrderActionCallback(3, this);
-                            Intrinsics.e(host, "fg");
-                            Intrinsics.e(id, "id");
-                            Intrinsics.e(callback, "block");
+                            Intrinsics.checkNotNullParameter(host, "fg");
+                            Intrinsics.checkNotNullParameter(id, "id");
+                            Intrinsics.checkNotNullParameter(callback, "block");
                             // The job receives the child fragment manager, the fragment, the id
                             // and callback 3, which shows a toast and reloads once the delete
                             // succeeds.
-                            m.a.a.h.a.y(LifecycleOwnerKt.getLifecycleScope(host), null, null, new DeleteOrderJob(host.f(), null, host, id, callback, null), 3, null);
+                            AppExtensionsKt.runInViewLifecycle(host, new DeleteOrderJob(host.getChildFragmentManager(), null, host, id, callback));
                             return;
                         }
                         MallOrderListFragment host = this.fragment;
                         OrderActionCallback callback = new OrderActionCallback(2, this);
-                        Intrinsics.e(host, "fg");
-                        Intrinsics.e(id, "id");
-                        Intrinsics.e(callback, "block");
+                        Intrinsics.checkNotNullParameter(host, "fg");
+                        Intrinsics.checkNotNullParameter(id, "id");
+                        Intrinsics.checkNotNullParameter(callback, "block");
                         // Callback 2 shows the confirm-receipt toast and reloads the list.
-                        m.a.a.h.a.y(LifecycleOwnerKt.getLifecycleScope(host), null, null, new TakeOrderCoroutine(host.f(), null, host, id, callback, null), 3, null);
+                        AppExtensionsKt.runInViewLifecycle(host, new TakeOrderCoroutine(host.getChildFragmentManager(), null, host, id, callback));
                         return;
                     }
                     Double payPrice = mallOrder.getPayPrice();
                     MallOrderListFragment host = this.fragment;
-                    FragmentManager childFragmentManager = host.f();
-                    Intrinsics.d(childFragmentManager, "childFragmentManager");
+                    FragmentManager childFragmentManager = host.getChildFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     OrderActionCallback orderActionCallback = new OrderActionCallback(1, this);
-                    Intrinsics.e(childFragmentManager, "manager");
-                    Intrinsics.e(orderId, "oid");
-                    Intrinsics.e(orderActionCallback, "paySuccess");
+                    Intrinsics.checkNotNullParameter(childFragmentManager, "manager");
+                    Intrinsics.checkNotNullParameter(orderId, "oid");
+                    Intrinsics.checkNotNullParameter(orderActionCallback, "paySuccess");
                     // A missing pay price is passed to the dialog as 0.0.
                     double money = 0.0d;
                     if (payPrice != null) {
                         money = payPrice.doubleValue();
                     }
-                    Intrinsics.e(childFragmentManager, "manager");
-                    Intrinsics.e(orderId, "oid");
-                    Intrinsics.e(orderActionCallback, "paySuccess");
+                    Intrinsics.checkNotNullParameter(childFragmentManager, "manager");
+                    Intrinsics.checkNotNullParameter(orderId, "oid");
+                    Intrinsics.checkNotNullParameter(orderActionCallback, "paySuccess");
                     PayDialog payDialog = new PayDialog();
-                    payDialog.o0(l.h.b.e.d(new Pair<>("id", orderId), new Pair<>("money", Double.valueOf(money))));
+                    payDialog.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair<>("id", orderId), new Pair<>("money", Double.valueOf(money))));
                     // On a successful payment, callback 1 reloads the list without a toast.
-                    payDialog.paySuccessCallback = orderActionCallback;
+                    payDialog.onPaySuccess = orderActionCallback;
                     // The tags "cpd" and "csd" name the dialogs inside the child fragment manager.
-                    payDialog.D0(childFragmentManager, "cpd");
+                    payDialog.show(childFragmentManager, "cpd");
                 }
             } else if (mallOrder.getShowStatus() == -1) {
                 MallOrderListFragment host = this.fragment;
                 OrderActionCallback callback = new OrderActionCallback(0, this);
-                Intrinsics.e(host, "fg");
-                Intrinsics.e(id, "id");
-                Intrinsics.e(callback, "block");
+                Intrinsics.checkNotNullParameter(host, "fg");
+                Intrinsics.checkNotNullParameter(id, "id");
+                Intrinsics.checkNotNullParameter(callback, "block");
                 // Callback 0 shows the cancel toast and reloads the list.
-                m.a.a.h.a.y(LifecycleOwnerKt.getLifecycleScope(host), null, null, new CancelOrderJob(host.f(), null, host, id, callback, null), 3, null);
+                AppExtensionsKt.runInViewLifecycle(host, new CancelOrderJob(host.getChildFragmentManager(), null, host, id, callback));
             } else if (mallOrder.getShowStatus() != 1) {
                 MallOrderListFragment host = this.fragment;
-                FragmentManager manager = host.f();
-                Intrinsics.d(manager, "childFragmentManager");
+                FragmentManager manager = host.getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
                 String customerWechat = mallOrder.getCustomerWechat();
                 // A missing contact is shown as "", and the dialog still opens.
                 if (customerWechat == null) {
                     customerWechat = "";
                 }
-                Intrinsics.e(manager, "manager");
-                Intrinsics.e(customerWechat, "info");
-                Intrinsics.e(manager, "manager");
-                Intrinsics.e(customerWechat, "content");
+                Intrinsics.checkNotNullParameter(manager, "manager");
+                Intrinsics.checkNotNullParameter(customerWechat, "info");
+                Intrinsics.checkNotNullParameter(manager, "manager");
+                Intrinsics.checkNotNullParameter(customerWechat, "content");
                 ContactServiceDialog contactServiceDialog = new ContactServiceDialog();
-                contactServiceDialog.o0(l.h.b.e.d(new Pair<>("content", customerWechat)));
-                contactServiceDialog.D0(manager, "csd");
+                contactServiceDialog.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair<>("content", customerWechat)));
+                contactServiceDialog.show(manager, "csd");
             } else {
                 // Logistics is keyed by orderId, not by id.
                 Pair[] pairArr = {new Pair<>("orderId", orderId)};
                 MallOrderListFragment host = this.fragment;
                 Class<LogisticsActivity> cls = LogisticsActivity.class;
-                FragmentActivity activity = host.d();
+                FragmentActivity activity = host.getActivity();
                 if (activity != null) {
                     ArrayList arrayList = new ArrayList();
-                    n.k.c.a(arrayList, pairArr);
+                    kotlin.collections.CollectionsKt.addAll(arrayList, pairArr);
                     Intent intent = new Intent(activity, cls);
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         Pair pair = (Pair) it.next();
-                        String str = (String) pair.e;
-                        Object obj2 = pair.f;
+                        String str = (String) pair.getFirst();
+                        Object obj2 = pair.getSecond();
                         if (obj2 instanceof Integer) {
                             intent.putExtra(str, ((Number) obj2).intValue());
                         } else if (obj2 instanceof Byte) {

@@ -10,16 +10,16 @@ import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 
 public final class MallOrderPagerAdapter extends FragmentStateAdapter {
-    public final MallOrderFragment owner;
+    public final com.tallalia.lego.mine.order.MallOrderListActivity.PagerAdapterFactory owner;
 
-    public MallOrderPagerAdapter(MallOrderFragment owner, FragmentActivity activity) {
+    public MallOrderPagerAdapter(com.tallalia.lego.mine.order.MallOrderListActivity.PagerAdapterFactory owner, FragmentActivity activity) {
         super(activity);
         this.owner = owner;
     }
 
     @Override
     public int getItemCount() {
-        return owner.host.tabs.size();
+        return owner.host.tabTitles.size();
     }
 
     @NotNull
@@ -27,7 +27,7 @@ public final class MallOrderPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(final int position) {
         MallOrderListFragment fragment = new MallOrderListFragment();
         Pair<String, Integer> type = new Pair<>("type", position);
-        fragment.o0(BundleKt.bundleOf(type));
+        fragment.setArguments(BundleKt.bundleOf(type));
         return fragment;
     }
 }

@@ -1,15 +1,15 @@
 package app.mine.order.ui;
 
 import app.api.AppExtensionsKt;
-import n.Unit;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs after an order action succeeds. listener must be a
  * MallOrderListFragment.OrderChildClickListener, because every branch casts to it.
  */
-public final class OrderActionCallback extends Lambda implements Function0<Unit> {
+public final class OrderActionCallback extends Lambda<Unit> implements Function0<Unit> {
     public final int actionType;
     public final Object listener;
 

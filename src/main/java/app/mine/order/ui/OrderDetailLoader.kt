@@ -11,7 +11,6 @@ import app.api.appendBlock
 import app.api.formatDecimal
 import app.api.hideView
 import app.api.loadImage
-import app.api.loadJSON
 import app.api.ossResizeUrl
 import app.api.showToast
 import app.api.showView
@@ -27,12 +26,12 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class OrderDetailLoader(private val activity: MallOrderDetailActivity) {
+class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         val obj = try {
-            val request = Api.loadJSON("api/front/order/detail/${activity.orderId}")
-            withContext(Dispatchers.IO) { OrderDetailRequest(request).run { parseBody(request) } }.apply {
+            val request = Api.coroutinesGet("api/front/order/detail/${activity.orderId.value}")
+            withContext(Dispatchers.IO) { OrderDetailRequest(request).run { invoke(request) } }.apply {
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
@@ -46,15 +45,15 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) {
             }
             ZMResponse(msg, 110, null)
         }
-        activity.hideLoading()
+        activity.dismissLoading()
         if (obj.success) {
             activity.order = obj.data
             activity.handler?.removeMessages(0)
-            activity.vb.layoutContent.showView()
-            activity.vb.layoutPay.hideView()
+            activity.vb.root.showView()
+            activity.vb.tvTopAction.hideView()
             val order = activity.order ?: return
             val headerBg = activity.topBgTags[0].let { if (order.showStatus+1<activity.topBgTags.size) activity.topBgTags[order.showStatus+1] else it }
-            activity.vb.ivTopBg.setImageResource(headerBg)
+            activity.vb.ivBigStatus.setImageResource(headerBg)
             val headerIcon = activity.statusIcons[0].let { if (order.showStatus+1<activity.statusIcons.size) activity.statusIcons[order.showStatus+1] else it }
             activity.vb.tvStatus.setCompoundDrawablesWithIntrinsicBounds(headerIcon, 0, 0, 0)
             activity.vb.tvStatus.text = order.statusStr2
@@ -62,7 +61,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) {
             var bottomPayDate = ""
             when (order.showStatus) {
                 -1 -> {
-                    activity.vb.layoutPay.showView()
+                    activity.vb.tvTopAction.showView()
                     bottomPayDate = "${order.payPrice.formatDecimal()}"
                     activity.handler?.sendEmptyMessage(0)
                 }
@@ -73,7 +72,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) {
 
                 }
             }
-            activity.vb.tvPayInfo.text = bottomPayDate
+            activity.vb.tvTips.text = bottomPayDate
 
             activity.vb.tvUserName.text = "${order.realName} ${order.userPhone}"
             activity.vb.tvUserAddress.text = "${order.userAddress}"
@@ -99,19 +98,19 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) {
                 val root = view as RelativeLayout
                 ivImage.loadImage(item.image.ossResizeUrl(600, 600))
                 tvName.text = item.storeName
-                tvPrice.text = appendBlock("", item.price.formatDecimal()) { }
+                tvPrice.text = "".appendBlock(item.price.formatDecimal(), PageSizeSetter.INSTANCE)
                 goodsContainer.addView(root)
             }
 
-            activity.vb.llOrderInfo.removeAllViews()
-            activity.addInfoRow(activity.vb.llOrderInfo, "", order.orderId)
-            activity.addInfoRow(activity.vb.llOrderInfo, "", order.createTime)
+            activity.vb.llInfos.removeAllViews()
+            activity.addInfoRow(activity.vb.llInfos, "", order.orderId)
+            activity.addInfoRow(activity.vb.llInfos, "", order.createTime)
             if (!order.payTime.isNullOrEmpty()) {
-                activity.addInfoRow(activity.vb.llOrderInfo, "", order.payTypeStr)
-                activity.addInfoRow(activity.vb.llOrderInfo, "", order.payTime)
+                activity.addInfoRow(activity.vb.llInfos, "", order.payTypeStr)
+                activity.addInfoRow(activity.vb.llInfos, "", order.payTime)
             }
             if (!order.takeTime.isNullOrEmpty()) {
-                activity.addInfoRow(activity.vb.llOrderInfo, "订单完成时间：", order.takeTime)
+                activity.addInfoRow(activity.vb.llInfos, "订单完成时间：", order.takeTime)
             }
 
             val payText = "${order.payPrice.formatDecimal()}"
@@ -122,7 +121,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) {
                 priceSpan.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            activity.addInfoRow(activity.vb.llOrderInfo, "", SpannableStringBuilder().append(priceSpan))
+            activity.addInfoRow(activity.vb.llInfos, "", SpannableStringBuilder().append(priceSpan))
 
         } else {
             activity.showToast(obj.message)

@@ -16,9 +16,9 @@ class OrderListLoader(
     private val owner: MallOrderListFragment,
     private val page: Int,
     private val limit: Int,
-) {
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         val obj = try {
             val map = mapOf(
                 "type" to owner.orderType.value,
@@ -26,7 +26,7 @@ class OrderListLoader(
                 "limit" to limit,
             )
             val request = ApiService.api.getQuery("api/front/order/list", map)
-            withContext(Dispatchers.IO) { OrderListRequest(request).run { parseBody(request) } }.apply {
+            withContext(Dispatchers.IO) { OrderListRequest(request).run { invoke(request) } }.apply {
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
@@ -41,8 +41,8 @@ class OrderListLoader(
             ZMResponse(msg, 110, null)
         }
         with(owner) {
-            getRefreshList().loadData(obj.data?.list)
-            hideLoading()
+            refreshList.loadData(obj.data?.list)
+            dismissLoading()
             if (!obj.success) toast(obj.message)
         }
     }

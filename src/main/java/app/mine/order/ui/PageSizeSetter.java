@@ -3,9 +3,9 @@ package app.mine.order.ui;
 import app.article.SpanTextBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import n.n.b.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PageSizeSetter extends Lambda implements l_2<SpanTextBuilder, SpanTextBuilder> {
+public final class PageSizeSetter extends Lambda<SpanTextBuilder> implements Function1<SpanTextBuilder, SpanTextBuilder> {
     public static final PageSizeSetter INSTANCE = new PageSizeSetter();
 
     public PageSizeSetter() {
@@ -13,9 +13,9 @@ public final class PageSizeSetter extends Lambda implements l_2<SpanTextBuilder,
     }
 
     @Override
-    public Object h(Object o) {
+    public SpanTextBuilder invoke(SpanTextBuilder o) {
         SpanTextBuilder span = (SpanTextBuilder) o;
-        Intrinsics.e(span, "");
+        Intrinsics.checkNotNullParameter(span, "");
         span.size(20);
         return span;
     }

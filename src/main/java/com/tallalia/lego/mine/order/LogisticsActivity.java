@@ -14,7 +14,7 @@ import com.tallalia.lego.R;
 import com.tallalia.lego.model.LogisticsInfo;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.article.ImmersionBarWrapper;
 import app.base.BaseActivity;
 import app.binding.ShapeImageListBinding;
@@ -25,12 +25,11 @@ import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import m.a.a.h.a;
 
 public final class LogisticsActivity extends BaseActivity {
 
 
-    public final Lazy binding = a.z(new Function0<ShapeImageListBinding>() {
+    public final Lazy binding = kotlin.LazyKt.lazy(new Function0<ShapeImageListBinding>() {
 
         // Inflates the layout and binds the required views, failing on the first one that is missing
         @Override
@@ -70,7 +69,7 @@ public final class LogisticsActivity extends BaseActivity {
         }
     });
 
-    public final Lazy orderId = a.z(new Function0<String>() {
+    public final Lazy orderId = kotlin.LazyKt.lazy(new Function0<String>() {
 
         @Override
         public String invoke() {
@@ -83,7 +82,7 @@ public final class LogisticsActivity extends BaseActivity {
      * Backing list passed to the adapter when the adapter is first created.
      */
     public final ArrayList<LogisticsInfo> logisticsInfos = new ArrayList<>();
-    public final Lazy adapter = a.z(new Function0<LogisticsAdapter>() {
+    public final Lazy adapter = kotlin.LazyKt.lazy(new Function0<LogisticsAdapter>() {
 
         @Override
         public LogisticsAdapter invoke() {
@@ -99,27 +98,27 @@ public final class LogisticsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The first getBinding() call inflates the layout; it must come after super.onCreate.
-        setContentView(getBinding().root);
+        setContentView(getBinding().rootLayout);
         ImmersionBarWrapper barWrapper = getImmersionBar();
         barWrapper.setup();
-        barWrapper.immerBar.j(true, 0.2f);
-        RelativeLayout relativeLayout = getBinding().rlTitle;
+        barWrapper.immerBar.statusBarDarkFont(true, 0.2f);
+        RelativeLayout relativeLayout = getBinding().headerPanel;
         barWrapper.setStatusBarView(relativeLayout);
-        barWrapper.immerBar.e();
-        getBinding().tvLeft.setOnClickListener(new View.OnClickListener() {
+        barWrapper.immerBar.init();
+        getBinding().iconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LogisticsActivity.this.finish();
             }
         });
-        RecyclerView recyclerView = getBinding().mRvList;
+        RecyclerView recyclerView = getBinding().recyclerList;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = getBinding().mRvList;
+        RecyclerView recyclerView2 = getBinding().recyclerList;
         recyclerView2.setAdapter((LogisticsAdapter) this.adapter.getValue());
         // With mask 3 the first two arguments take their defaults, so the null and false passed
         // here have no effect.
         this.showLoading();
         // The loading indicator is shown before the loader is started.
-        AppExtensions.runInLifecycle(this, new LogisticsLoader(this, null));
+        AppExtensionsKt.runInLifecycle(this, new LogisticsLoader(this));
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.MallOrder;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 import app.article.CancelOrderJob;
 import app.article.DeleteOrderJob;
 import app.article.ImmersionBarWrapper;
@@ -29,7 +29,7 @@ import app.base.BaseActivity;
 import app.common.core.binding.FileResult;
 import app.imagepick.ContactServiceDialog;
 import app.imagepick.PayDialog;
-import app.common.core.mine.order.LoadOrderCoroutine;
+import app.mine.order.ui.OrderDetailLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,12 +55,17 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
     public MallOrderDetailActivity() {
         // Both values are created on first access. The binding is first built in onCreate through
         // getViewBinding, before setContentView.
-        this.viewBinding = m.a.a.h.a.z(new ViewBindingFactory());
-        this.orderId = m.a.a.h.a.z(new OrderIdProvider());
+        this.viewBinding = kotlin.LazyKt.lazy(new ViewBindingFactory());
+        this.orderId = kotlin.LazyKt.lazy(new OrderIdProvider());
     }
 
     public final FileResult getViewBinding() {
         return (FileResult) this.viewBinding.getValue();
+    }
+
+    /** The binding under the name the loader uses. */
+    public final FileResult getVb() {
+        return getViewBinding();
     }
 
     public MallOrder order;
@@ -86,7 +91,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
      * resolved against a container. Each required child is checked in turn. id always holds the
      * last looked-up id, so the exception names the first view that is absent.
      */
-    private final class ViewBindingFactory extends Lambda implements Function0<FileResult> {
+    private final class ViewBindingFactory extends Lambda<FileResult> implements Function0<FileResult> {
         ViewBindingFactory() {
             super(0);
         }
@@ -156,7 +161,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
         }
     }
 
-    public final class OrderIdProvider extends Lambda implements Function0<String> {
+    public final class OrderIdProvider extends Lambda<String> implements Function0<String> {
         OrderIdProvider() {
             super(0);
         }
@@ -215,7 +220,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
      * and after receipt is confirmed.
      */
     public static final void loadOrder(final MallOrderDetailActivity mallOrderDetailAct) {
-        AppExtensions.INSTANCE.runInLifecycle(mallOrderDetailAct, new LoadOrderCoroutine(mallOrderDetailAct, null));
+        AppExtensionsKt.runInLifecycle(mallOrderDetailAct, new OrderDetailLoader(mallOrderDetailAct));
     }
 
     @Override
@@ -231,7 +236,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
         final RelativeLayout statusBarView = this.getViewBinding().rlTitle;
         Intrinsics.checkNotNullExpressionValue(statusBarView, "vb.rlTitle");
         immersionBar.setStatusBarView(statusBarView);
-        immersionBar.getImmerBar().e();
+        immersionBar.immerBar.init();
         // Bound to the main looper with this activity as callback, so handleMessage runs on the UI
         // thread and may touch views directly.
         handler = new Handler(
@@ -268,7 +273,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                     final String mallOrderId = MallOrderDetailActivity.this
                             .orderId.getValue();
 
-                    final class PaySuccessBlock extends Lambda implements Function0<Unit> {
+                    final class PaySuccessBlock extends Lambda<Unit> implements Function0<Unit> {
                         PaySuccessBlock() {
                             super(0);
                         }
@@ -441,22 +446,22 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                         // cancel job is launched in it. The job stops with the activity's
                         // lifecycle.
                         if (lifecycleScope != null) {
-                            m.a.a.h.a.y(lifecycleScope, null, null,
-                                    new CancelOrderJob(supportFragmentManager, activity, null, id, block, null), 3, null);
+                            AppExtensionsKt.runInLifecycle(activity,
+                                    new CancelOrderJob(supportFragmentManager, activity, null, id, block));
                         }
                     }
                 }
             }
 
             // Runs only after the cancel job reports success; it ends this screen.
-            final class CancelOrderBlock extends Lambda implements Function0<Unit> {
+            final class CancelOrderBlock extends Lambda<Unit> implements Function0<Unit> {
                 CancelOrderBlock() {
                     super(0);
                 }
 
                 @Override
                 public final Unit invoke() {
-                    AppExtensions.INSTANCE.showToast(MallOrderDetailActivity.this, "订单已取消");
+                    AppExtensionsKt.showToast(MallOrderDetailActivity.this, "订单已取消");
                     MallOrderDetailActivity.this.finish();
                     return Unit.INSTANCE;
                 }
@@ -497,8 +502,8 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                                 final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
                                 final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                                 if (lifecycleScope != null) {
-                                    m.a.a.h.a.y(lifecycleScope, null, null,
-                                            new DeleteOrderJob(supportFragmentManager, activity, null, id, block, null), 3, null);
+                                    AppExtensionsKt.runInLifecycle(activity,
+                                            new DeleteOrderJob(supportFragmentManager, activity, null, id, block));
                                 }
                             }
                         } else {
@@ -510,8 +515,8 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                             final LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
                             final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                             if (lifecycleScope != null) {
-                                m.a.a.h.a.y(lifecycleScope, null, null,
-                                        new TakeOrderCoroutine(supportFragmentManager, activity, null, id, block, null), 3, null);
+                                AppExtensionsKt.runInLifecycle(activity,
+                                        new TakeOrderCoroutine(supportFragmentManager, activity, null, id, block));
                             }
                         }
                     } else {
@@ -551,7 +556,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
         });
         // The loading indicator is shown before the first load starts.
         this.showLoading();
-        AppExtensions.INSTANCE.runInLifecycle(this, new LoadOrderCoroutine(this, null));
+        AppExtensionsKt.runInLifecycle(this, new OrderDetailLoader(this));
     }
 
     /**
@@ -604,7 +609,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
             // filled by String.format.
             final StringBuilder append = new StringBuilder().append("需付款：¥");
             final MallOrder mallOrder2 = this.order;
-            final String format = append.append(AppExtensions.INSTANCE.formatDecimal(
+            final String format = append.append(AppExtensionsKt.formatDecimal(
                     (mallOrder2 != null) ? mallOrder2.getPayPrice() : null)).append(" 剩余：%02d小时%02d分钟").toString();
             // Leftover seconds are dropped, so only whole minutes show. For example, 5 430 s gives
             // 90 min, shown as 01 hours and 30 minutes. %02d pads to two digits but does not cap,

@@ -16,14 +16,14 @@ import app.article.ImmersionBarWrapper;
 import app.base.BaseActivity;
 import app.binding.TabPanelBinding;
 import app.mine.order.ui.MallOrderPagerAdapter;
-import d.h.a.a.a0.e;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import n.k.c;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Order list screen with one pager page per order status. The back icon closes it and the title
@@ -35,11 +35,11 @@ public final class MallOrderListActivity extends BaseActivity {
         super();
         // Inflation waits for the first getBinding() call in onCreate, because the layout inflater
         // needs the activity window, which does not exist while the constructor runs.
-        this.binding = m.a.a.h.a.z(new BindingFactory());
+        this.binding = kotlin.LazyKt.lazy(new BindingFactory());
         // Tab labels in pager position order. The adapter must show no more than these five pages,
         // or labelling position 5 or above throws IndexOutOfBoundsException.
-        this.tabTitles = c.b("全部", "待付款", "待发货", "待收货", "已完成");
-        this.pagerAdapter = m.a.a.h.a.z(new PagerAdapterFactory());
+        this.tabTitles = CollectionsKt.arrayListOf("全部", "待付款", "待发货", "待收货", "已完成");
+        this.pagerAdapter = kotlin.LazyKt.lazy(new PagerAdapterFactory());
     }
 
     @Override
@@ -51,24 +51,24 @@ public final class MallOrderListActivity extends BaseActivity {
         setContentView(vb.rootLayout);
         final ImmersionBarWrapper immersionWrapper = getImmersionBar();
         immersionWrapper.setup();
-        immersionWrapper.immerBar.j(true, 0.2f);
+        immersionWrapper.immerBar.statusBarDarkFont(true, 0.2f);
         final RelativeLayout rlTitle = getBinding().tabPanel;
         immersionWrapper.setStatusBarView(rlTitle);
-        immersionWrapper.immerBar.e();
+        immersionWrapper.immerBar.init();
         // The action codes are fixed in OrderClickListener: 0 finishes this activity and 1 starts
         // MyFansOrderListActivity.
         getBinding().iconImage.setOnClickListener(new OrderClickListener(0, this));
         getBinding().titleText.setOnClickListener(new OrderClickListener(1, this));
         final ViewPager2 viewPager = getBinding().pager;
         viewPager.setAdapter((MallOrderPagerAdapter) this.pagerAdapter.getValue());
-        new e(getBinding().tabLayout, getBinding().pager, (e.b) new e.b() {
+        new TabLayoutMediator(getBinding().tabLayout, getBinding().pager, (TabLayoutMediator.TabConfigurationStrategy) new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void a(TabLayout.g tab, int position) {
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 // position is the pager page index, so the order of tabTitles must match the
                 // adapter's page order.
-                tab.a(MallOrderListActivity.this.tabTitles.get(position));
+                tab.setText(MallOrderListActivity.this.tabTitles.get(position));
             }
-        }).a();
+        }).attach();
     }
 
     public final TabPanelBinding getBinding() {
@@ -121,7 +121,9 @@ public final class MallOrderListActivity extends BaseActivity {
         }
     }
 
-    final class PagerAdapterFactory extends Lambda<MallOrderPagerAdapter> implements Function0<MallOrderPagerAdapter> {
+    public final class PagerAdapterFactory extends Lambda<MallOrderPagerAdapter> implements Function0<MallOrderPagerAdapter> {
+        public final MallOrderListActivity host = MallOrderListActivity.this;
+
         PagerAdapterFactory() {
             super(0);
         }

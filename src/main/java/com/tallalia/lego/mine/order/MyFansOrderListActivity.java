@@ -16,14 +16,14 @@ import app.article.ImmersionBarWrapper;
 import app.base.BaseActivity;
 import app.binding.TabLayoutPanelBinding;
 import app.mine.order.ui.MallFansPagerAdapter;
-import d.h.a.a.a0.e;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import n.k.c;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fans order list with four status tabs. The back icon only closes the screen.
@@ -34,11 +34,11 @@ public final class MyFansOrderListActivity extends BaseActivity {
         super();
         // Inflation waits for the first getBinding() call in onCreate, because the layout inflater
         // needs the activity window, which does not exist while the constructor runs.
-        this.binding = m.a.a.h.a.z(new BindingFactory());
+        this.binding = kotlin.LazyKt.lazy(new BindingFactory());
         // Tab labels in pager position order. The adapter must show no more than these four pages,
         // or labelling position 4 or above throws IndexOutOfBoundsException.
-        this.tabTitles = c.b("全部", "已付款", "已结算", "已失效");
-        this.pagerAdapter = m.a.a.h.a.z(new PagerAdapterFactory());
+        this.tabTitles = CollectionsKt.arrayListOf("全部", "已付款", "已结算", "已失效");
+        this.pagerAdapter = kotlin.LazyKt.lazy(new PagerAdapterFactory());
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class MyFansOrderListActivity extends BaseActivity {
         setContentView(vb.rootLayout);
         final ImmersionBarWrapper immersionWrapper = getImmersionBar();
         immersionWrapper.setup();
-        immersionWrapper.immerBar.j(true, 0.2f);
+        immersionWrapper.immerBar.statusBarDarkFont(true, 0.2f);
         final RelativeLayout rlTitle = getBinding().tabPanel;
         immersionWrapper.setStatusBarView(rlTitle);
-        immersionWrapper.immerBar.e();
+        immersionWrapper.immerBar.init();
         getBinding().iconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -60,14 +60,14 @@ public final class MyFansOrderListActivity extends BaseActivity {
         });
         final ViewPager2 viewPager = getBinding().pager;
         viewPager.setAdapter((MallFansPagerAdapter) this.pagerAdapter.getValue());
-        new e(getBinding().tabLayout, getBinding().pager, (e.b) new e.b() {
+        new TabLayoutMediator(getBinding().tabLayout, getBinding().pager, (TabLayoutMediator.TabConfigurationStrategy) new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void a(TabLayout.g tab, int position) {
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 // position is the pager page index, so the order of tabTitles must match the
                 // adapter's page order.
-                tab.a(MyFansOrderListActivity.this.tabTitles.get(position));
+                tab.setText(MyFansOrderListActivity.this.tabTitles.get(position));
             }
-        }).a();
+        }).attach();
     }
 
     public final TabLayoutPanelBinding getBinding() {
@@ -116,7 +116,9 @@ public final class MyFansOrderListActivity extends BaseActivity {
         }
     }
 
-    final class PagerAdapterFactory extends Lambda<MallFansPagerAdapter> implements Function0<MallFansPagerAdapter> {
+    public final class PagerAdapterFactory extends Lambda<MallFansPagerAdapter> implements Function0<MallFansPagerAdapter> {
+        public final MyFansOrderListActivity host = MyFansOrderListActivity.this;
+
         PagerAdapterFactory() {
             super(0);
         }

@@ -1,13 +1,13 @@
 package com.tallalia.lego.mine.order;
 
-import app.api.AppExtensions;
+import app.api.AppExtensionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // 0: payment done, 1: receipt confirmed, 2: order deleted
-public final class OrderActionBlock extends Lambda implements Function0<Unit> {
+public final class OrderActionBlock extends Lambda<Unit> implements Function0<Unit> {
     public final int type;
     public final Object receiver;
 
@@ -30,12 +30,12 @@ public final class OrderActionBlock extends Lambda implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 1: {
-                AppExtensions.INSTANCE.showToast((MallOrderDetailActivity) this.receiver, "确认收货成功");
+                AppExtensionsKt.showToast((MallOrderDetailActivity) this.receiver, "确认收货成功");
                 MallOrderDetailActivity.loadOrder((MallOrderDetailActivity) this.receiver);
                 return Unit.INSTANCE;
             }
             case 2: {
-                AppExtensions.INSTANCE.showToast((MallOrderDetailActivity) this.receiver, "删除成功");
+                AppExtensionsKt.showToast((MallOrderDetailActivity) this.receiver, "删除成功");
                 ((MallOrderDetailActivity) this.receiver).finish();
                 return Unit.INSTANCE;
             }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import kotlin.Pair;
-import n.k.c;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler of the order list title bar: action 0 closes the page,
@@ -39,7 +39,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 // extras.
                 Pair[] pairArr = new Pair[0];
                 ArrayList<Pair> arrayList = new ArrayList<>();
-                c.a(arrayList, pairArr);
+                CollectionsKt.addAll(arrayList, pairArr);
                 Intent intent = new Intent(activity, MyFansOrderListActivity.class);
                 for (Object o : arrayList) {
                     Pair pair = (Pair) o;

@@ -1,0 +1,156 @@
+package com.tallalia.lego.mine.order
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.api.Api
+import app.article.PayShareHelper
+import app.article.ResponseBodyParser
+import app.imagepick.ConfirmDialog
+import app.imagepick.PayDialog
+import app.mall.waitUntil
+import app.mine.order.ui.MallFansOrderListFragment
+import app.mine.order.ui.MallOrderAdapter
+import app.mine.order.ui.MallOrderListFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tallalia.lego.R
+import com.tallalia.lego.TestServer
+import com.tallalia.lego.model.MallOrder
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class OrderTest {
+    @Before
+    fun login() {
+        val st = TestServer.server.state()
+        Api.apiToken = st.login(st.userBy("phone", "13800000001"), "127.0.0.1")
+    }
+
+    private fun <T : AppCompatActivity> start(cls: Class<T>, vararg extras: Pair<String, String>): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The list page of the tab, once its first page has loaded. */
+    private fun tab(act: MallOrderListActivity, type: Int): MallOrderListFragment {
+        act.requireViewById<ViewPager2>(R.id.pager).setCurrentItem(type, false)
+        waitUntil("tab $type") { act.supportFragmentManager.findFragmentByTag("f$type") != null }
+        val f = act.supportFragmentManager.findFragmentByTag("f$type") as MallOrderListFragment
+        waitUntil("page of tab $type") { f.refreshList != null && !f.getLoadingDialog().isShowing }
+        return f
+    }
+
+    private fun ids(f: MallOrderListFragment) = f.orderList.map { it.orderId }
+
+    /** Taps a row button and confirms the dialog it opens. */
+    private fun act(f: MallOrderListFragment, orderId: String, button: Int) {
+        val adapter = f.orderAdapter.value as MallOrderAdapter
+        val v = View(f.requireContext()).apply { id = button }
+        @Suppress("UNCHECKED_CAST")
+        adapter.getOnItemChildClickListener()!!.onItemChildClick(adapter as BaseQuickAdapter<*, *>, v, ids(f).indexOf(orderId))
+        waitUntil("confirm") { f.childFragmentManager.findFragmentByTag("ConfirmDialog")?.isAdded == true }
+        (f.childFragmentManager.findFragmentByTag("ConfirmDialog") as ConfirmDialog).sureButton.performClick()
+    }
+
+    private fun detail(orderId: String) = runBlocking {
+        object : ResponseBodyParser<MallOrder>(null) {}.invoke(Api.coroutinesGet("api/front/order/detail/$orderId"))
+    }
+
+    @Test
+    fun listByTab() {
+        val act = start(MallOrderListActivity::class.java)
+        assertTrue(ids(tab(act, 0)).containsAll(listOf("SO1001", "SO1003", "SO1004", "SO1006")))
+        assertEquals(listOf("SO1003"), ids(tab(act, 2)))
+        assertTrue(tab(act, 3).orderList.all { it.showStatus == 1 })
+        assertTrue(tab(act, 1).orderList.all { it.showStatus == -1 && it.statusStr == "待付款" })
+    }
+
+    @Test
+    fun cancelAnOrderAndSeeItMove() {
+        val f = tab(start(MallOrderListActivity::class.java), 1)
+        assertTrue("SO1002" in ids(f))
+        act(f, "SO1002", R.id.tvAction1)
+        waitUntil("cancelled") { "SO1002" !in ids(f) && ShadowToast.getTextOfLatestToast() == "取消成功" }
+        assertEquals(404, detail("SO1002").code)
+    }
+
+    @Test
+    fun deleteADoneOrder() {
+        val f = tab(start(MallOrderListActivity::class.java), 4)
+        act(f, "SO1007", R.id.tvAction2)
+        waitUntil("deleted") { "SO1007" !in ids(f) && ShadowToast.getTextOfLatestToast() == "删除成功" }
+    }
+
+    @Test
+    fun confirmReceipt() {
+        val act = start(MallOrderListActivity::class.java)
+        val f = tab(act, 3)
+        act(f, "SO1005", R.id.tvAction2)
+        waitUntil("taken") { "SO1005" !in ids(f) && ShadowToast.getTextOfLatestToast() == "确认收货成功" }
+        assertEquals(3, detail("SO1005").data.showStatus)
+    }
+
+    @Test
+    fun detailWithCountdown() {
+        val act = start(MallOrderDetailActivity::class.java, "id" to "SO1001")
+        waitUntil("order") { act.order != null }
+        assertEquals("等待付款", act.vb.tvStatus.text.toString())
+        assertEquals(1, act.vb.llGoodsInfo.childCount)
+        assertTrue(act.vb.llInfos.childCount >= 3)
+        assertEquals(View.VISIBLE, act.vb.tvTopAction.visibility)
+        waitUntil("countdown") { act.vb.tvTips.text.toString().matches(Regex("需付款：¥100 剩余：00小时\\d\\d分钟")) }
+    }
+
+    @Test
+    fun logistics() {
+        val act = start(LogisticsActivity::class.java, "orderId" to "SO1004")
+        waitUntil("express") { act.logisticsInfos.size == 2 }
+        assertEquals("快递单号:SF1004", act.getBinding().subtitleText.text.toString())
+        assertEquals("顺丰速运", act.getBinding().titleText.text.toString())
+    }
+
+    @Test
+    fun fansOrders() {
+        val act = start(MyFansOrderListActivity::class.java)
+        val pager = act.requireViewById<ViewPager2>(R.id.pager)
+        assertEquals(4, pager.adapter!!.itemCount)
+        pager.setCurrentItem(2, false)
+        waitUntil("settled tab") { (act.supportFragmentManager.findFragmentByTag("f2") as MallFansOrderListFragment?)?.fansOrders?.isNotEmpty() == true }
+        val f = act.supportFragmentManager.findFragmentByTag("f2") as MallFansOrderListFragment
+        assertEquals(listOf("FO3002"), f.fansOrders.map { it.orderId })
+    }
+
+    @Test
+    fun payReachesTheSdkAnswerAndTheOrderStaysUnpaid() {
+        val act = start(MallOrderDetailActivity::class.java, "id" to "SO1001")
+        waitUntil("order") { act.order != null }
+        act.vb.tvTopAction.performClick()
+        waitUntil("pay dialog") { act.supportFragmentManager.findFragmentByTag("cpd")?.view != null }
+        val dialog = act.supportFragmentManager.findFragmentByTag("cpd") as PayDialog
+        var paid = false
+        dialog.onPaySuccess = { paid = true }
+        val wx = dialog.requireView().findViewById<TextView>(R.id.actionText)
+        waitUntil("pay config") { wx.visibility == View.VISIBLE && !dialog.getLoadingDialog().isShowing }
+        wx.performClick()
+        assertEquals("weixin", dialog.payType)
+        dialog.requireView().findViewById<TextView>(R.id.statusText).performClick()
+        // no WeChat app here (wxApi null): the SDK step answers "not paid"
+        waitUntil("sdk answer") { !dialog.getLoadingDialog().isShowing && PayShareHelper.payContinuation == null }
+        assertFalse(paid)
+        assertTrue(dialog.isAdded)
+        assertEquals(-1, detail("SO1001").data.showStatus)
+    }
+}
