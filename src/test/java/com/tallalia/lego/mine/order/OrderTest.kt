@@ -79,6 +79,17 @@ class OrderTest {
     }
 
     @Test
+    fun aBuyNowPreOrderJoinsTheUnpaidTab() {
+        val id = runBlocking {
+            object : ResponseBodyParser<com.google.gson.JsonObject>(null) {}.invoke(
+                Api.coroutinesPost("api/front/order/pre/order", mapOf("productValueId" to "701")))
+        }.data.get("orderId").asString
+        val f = tab(start(MallOrderListActivity::class.java), 1)
+        assertTrue(id in ids(f))
+        assertEquals(29.5, f.orderList.first { it.orderId == id }.payPrice!!, 0.001)
+    }
+
+    @Test
     fun cancelAnOrderAndSeeItMove() {
         val f = tab(start(MallOrderListActivity::class.java), 1)
         assertTrue("SO1002" in ids(f))
