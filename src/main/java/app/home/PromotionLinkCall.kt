@@ -2,9 +2,9 @@ package app.home
 
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.MtModel
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody as j0
 
 /**
  * Parses the response body as an MtModel; it has no logic of its own.
  */
-class PromotionLinkCall(j: ResponseBody) : ResponseBodyParser<MtModel>(j)
+class PromotionLinkCall(j: j0) : ResponseBodyParser<MtModel>(j)

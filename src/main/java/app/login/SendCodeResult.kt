@@ -1,9 +1,9 @@
 package app.login
 
 import app.article.ResponseBodyParser
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody as j0
 
 /**
  * Data is typed Any, so callers read only code, success and message.
  */
-class SendCodeResult(body: ResponseBody) : ResponseBodyParser<Any>(body)
+class SendCodeResult(body: j0) : ResponseBodyParser<Any>(body)

@@ -12,20 +12,20 @@ import app.api.ApiConstants
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
-import com.google.gson.JsonParseException
+import com.google.gson.JsonParseException as s
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody
-import retrofit2.HttpException
+import okhttp3.ResponseBody as j0
+import retrofit2.HttpException as j_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-private class UserInfoRequest(body: ResponseBody) : ResponseBodyParser<MineModel>(body)
+private class UserInfoRequest(body: j0) : ResponseBodyParser<MineModel>(body)
 
 fun MainActivity.getUserInfo() = lifecycleScope.launch {
-    val body: ResponseBody
+    val body: j0
     val zmResponse = try {
         body = Api.coroutinesGet(ApiConstants.USER_INFO)
         // Parsing runs on the IO dispatcher; the result returns to the main thread.
@@ -42,13 +42,13 @@ fun MainActivity.getUserInfo() = lifecycleScope.launch {
         // Catching Throwable also catches coroutine cancellation, which maps to an empty message
         // rather than being rethrown.
         val msg = when (e) {
-            is HttpException, is ConnectException -> {
+            is j_2, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
             is SocketTimeoutException -> {
                 "网络连接超时"
             }
-            is JsonParseException -> {
+            is s -> {
                 "数据解析异常"
             }
             is CancellationException -> {

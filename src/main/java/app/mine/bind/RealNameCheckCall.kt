@@ -1,7 +1,7 @@
 package app.mine.bind
 
 import app.article.ResponseBodyParser
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody as j0
 
 /**
  * Parser for the real-name submission response.
@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
  * @param request Response body returned by the submission request
  */
 class RealNameCheckCall(
-    request: ResponseBody
+    request: j0
 ) : ResponseBodyParser<Boolean>(
     request
 )

@@ -2,9 +2,9 @@ package app.mine.bind
 
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.AccountInfo
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody as j0
 
 /**
  * Parses the withdrawal load response body as AccountInfo.
  */
-class WithdrawLoadCall(response: ResponseBody) : ResponseBodyParser<AccountInfo>(response)
+class WithdrawLoadCall(response: j0) : ResponseBodyParser<AccountInfo>(response)

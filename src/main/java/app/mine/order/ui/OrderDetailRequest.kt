@@ -2,6 +2,6 @@ package app.mine.order.ui
 
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.MallOrder
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody as j0
 
-class OrderDetailRequest(body: ResponseBody) : ResponseBodyParser<MallOrder>(body)
+class OrderDetailRequest(body: j0) : ResponseBodyParser<MallOrder>(body)

@@ -4,10 +4,10 @@ import app.api.Api
 import app.api.ApiService
 import app.api.toast
 import com.tallalia.lego.api.ZMResponse
-import com.google.gson.JsonParseException
+import com.google.gson.JsonParseException as s
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException
+import retrofit2.HttpException as j_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -32,9 +32,9 @@ class OrderListLoader(
         } catch (e: Throwable) {
             e.printStackTrace()
             val msg = when (e) {
-                is HttpException, is ConnectException -> ""
+                is j_2, is ConnectException -> ""
                 is SocketTimeoutException -> "网络连接超时"
-                is JsonParseException -> ""
+                is s -> ""
                 is CancellationException -> ""
                 else -> ""
             }

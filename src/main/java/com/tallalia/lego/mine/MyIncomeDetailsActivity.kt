@@ -15,12 +15,12 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.google.gson.JsonParseException
+import com.google.gson.JsonParseException as s
 import kotlinx.android.synthetic.main.activity_my_income_details.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import l.b.c.i
-import retrofit2.HttpException
+import retrofit2.HttpException as j_2
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -240,13 +240,13 @@ class MyIncomeDetailsActivity : i() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val msg = when (e) {
-                    is HttpException, is ConnectException -> {
+                    is j_2, is ConnectException -> {
                         "加载失败，请稍后重试"
                     }
                     is SocketTimeoutException -> {
                         "网络连接超时"
                     }
-                    is JsonParseException -> {
+                    is s -> {
                         "数据解析异常"
                     }
                     is CancellationException -> ""

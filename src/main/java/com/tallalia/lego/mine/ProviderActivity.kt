@@ -24,7 +24,7 @@ import com.tallalia.lego.mall.activity.GoodsDetailActivity
 import com.tallalia.lego.model.GoodsInfo
 import com.tallalia.lego.model.GuessLikeListModel
 import com.tallalia.lego.view.RefreshLayout
-import com.google.gson.JsonParseException
+import com.google.gson.JsonParseException as s
 import java.io.Serializable
 import java.math.RoundingMode
 import java.net.ConnectException
@@ -176,7 +176,7 @@ class ProviderActivity : l.b.c.i() {
                     is SocketTimeoutException -> {
                         "网络连接超时"
                     }
-                    is JsonParseException -> {
+                    is s -> {
                         "数据解析异常"
                     }
                     is CancellationException -> {

@@ -15,11 +15,11 @@ import app.mine.task.IncomeAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
-import com.google.gson.JsonParseException
+import com.google.gson.JsonParseException as s
 import kotlinx.android.synthetic.main.activity_third_order_details.*
 import kotlinx.coroutines.Dispatchers
-import okhttp3.ResponseBody
-import retrofit2.HttpException
+import okhttp3.ResponseBody as j0
+import retrofit2.HttpException as j_2
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -167,9 +167,9 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 when (e) {
-                    is HttpException, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
+                    is j_2, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
                     is SocketTimeoutException -> ZMResponse("网络连接超时", 110, null)
-                    is JsonParseException -> ZMResponse("数据解析异常", 110, null)
+                    is s -> ZMResponse("数据解析异常", 110, null)
                     is CancellationException -> ZMResponse("", 110, null)
                     else -> ZMResponse("加载失败，请稍后尝试", 110, null)
                 }
@@ -197,8 +197,8 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     }
 
 
-    private class IncomeListCall(body: ResponseBody) :
+    private class IncomeListCall(body: j0) :
         ResponseBodyParser<IncomeListModel>(body)
-    private class FilteredIncomeCall(body: ResponseBody) :
+    private class FilteredIncomeCall(body: j0) :
         ResponseBodyParser<IncomeListModel>(body)
 }
