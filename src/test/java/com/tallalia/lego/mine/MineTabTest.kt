@@ -59,9 +59,9 @@ class MineTabTest {
         waitFor("income") { view.findViewById<TextView>(R.id.tv_mine_total_imcome).text.isNotEmpty() && view.findViewById<TextView>(R.id.tv_nickName).text.isNotEmpty() }
         assertEquals("乐购小店", view.findViewById<TextView>(R.id.tv_nickName).text.toString())
         assertEquals("推荐码：100001", view.findViewById<TextView>(R.id.tv_mine_invite_code).text.toString())
-        // seed incomes of user 1: 3.20 + 1.80 + 5.00 + 2.50 + 8.00; settled (status 2) 2.50; today 3.20 + 5.00
+        // seed incomes of user 1: 3.20 + 1.80 + 5.00 + 2.50 + 8.00; today 3.20 + 5.00; the balance is his wallet's (seed 300)
         assertEquals("20.5", view.findViewById<TextView>(R.id.tv_mine_total_imcome).text.toString())
-        assertEquals("2.5", view.findViewById<TextView>(R.id.tv_mine_balance_num).text.toString())
+        assertEquals("300", view.findViewById<TextView>(R.id.tv_mine_balance_num).text.toString())
         assertEquals("8.2", view.findViewById<TextView>(R.id.tv_mine_income_today).text.toString())
         assertEquals("每月10号及以后可以提现", view.findViewById<TextView>(R.id.tv_mine_withdraw_date).text.toString())
         view.findViewById<android.view.View>(R.id.iv_mine_customer_service).performClick()
