@@ -4,23 +4,13 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 final class MallRoutes {
     private MallRoutes() {}
 
     static void register(StubServer s) {
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(Files.readString(Path.of(StubServer.SEED))).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject seed = s.state().seed;
         JsonArray categories = seed.getAsJsonArray("mallCategories"), goods = seed.getAsJsonArray("mallGoods");
         // List<Category>: the top level with each one's child list
         s.route("api/front/product/category", r -> categories);

@@ -4,10 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 
 final class MineRoutes {
@@ -15,12 +12,7 @@ final class MineRoutes {
 
     static void register(StubServer s) {
         State st = s.state();
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(Files.readString(Path.of(StubServer.SEED))).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject seed = st.seed;
         // extra users of the Mine area (fans of the seed users), linked by spreadUid
         for (JsonElement e : seed.getAsJsonArray("mineFansUsers")) st.users.add(fill(e.getAsJsonObject()));
         // income records: {uid, type "1".."5", status "0".."2", income, daysAgo, orderId, orderTitle, ...}

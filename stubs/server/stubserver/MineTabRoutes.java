@@ -3,10 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,12 +15,7 @@ final class MineTabRoutes {
 
     static void register(StubServer s) {
         State st = s.state();
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(Files.readString(Path.of(StubServer.SEED))).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject seed = st.seed;
         JsonArray incomes = seed.getAsJsonArray("mineIncomes");
         JsonObject tab = seed.getAsJsonObject("mineTab");
 

@@ -4,12 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -24,12 +19,7 @@ final class OrderRoutes {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(StubServer s) {
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(Files.readString(Path.of(StubServer.SEED))).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject seed = s.state().seed;
         JsonArray goods = seed.getAsJsonArray("mallGoods"), orders = new JsonArray(), fans = seed.getAsJsonArray("mallFansOrders");
         for (JsonElement e : seed.getAsJsonArray("mallOrders")) {
             JsonObject o = e.getAsJsonObject();

@@ -18,12 +18,15 @@ public final class State {
             "wechatCode", "wechatNo", "wxOpenId", "cardId"};
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** The seed data as read; each area takes its own keys from it. */
+    public final JsonObject seed;
     public final JsonArray users, banners, shops, versions, articles;
     public String bonusAmount;
     private final Map<String, String> tokens = new HashMap<>(); // token -> uid
     private final Map<String, String> codes = new HashMap<>();  // phone -> last SMS code
 
     State(JsonObject seed) {
+        this.seed = seed;
         users = seed.getAsJsonArray("users");
         banners = seed.getAsJsonArray("banners");
         shops = seed.getAsJsonArray("shops");

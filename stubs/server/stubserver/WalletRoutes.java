@@ -4,11 +4,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Map;
 
 /** Per-user wallet keys start with "_" (never sent as the profile): _balance, _tradePwd, _wx*, _bank*, _records. */
@@ -17,12 +12,7 @@ final class WalletRoutes {
 
     static void register(StubServer s) {
         State st = s.state();
-        JsonObject wallet;
-        try {
-            wallet = JsonParser.parseString(Files.readString(Path.of(StubServer.SEED))).getAsJsonObject().getAsJsonObject("wallet");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject wallet = st.seed.getAsJsonObject("wallet");
         for (Map.Entry<String, JsonElement> e : wallet.getAsJsonObject("users").entrySet()) {
             JsonObject u = st.userBy("uid", e.getKey());
             if (u != null) for (Map.Entry<String, JsonElement> k : e.getValue().getAsJsonObject().entrySet()) u.add(k.getKey(), k.getValue());
