@@ -54,6 +54,23 @@ final class MineRoutes {
             return r.page(rows);
         });
 
+        // {type, limit, page, status?} -> IncomeListModel {list} of the caller's income records, newest first
+        s.route("api/front/user/income/list", r -> {
+            String uid = r.user().get("uid").getAsString(), type = r.str("type"), status = r.str("status");
+            JsonArray rows = new JsonArray();
+            java.util.List<JsonObject> mine = incomesOf(incomes, uid);
+            mine.sort(java.util.Comparator.comparingInt(i -> i.get("daysAgo").getAsInt()));
+            for (JsonObject i : mine) {
+                if (!type.isEmpty() && !type.equals(i.get("type").getAsString())) continue;
+                if (!status.isEmpty() && !status.equals(i.get("status").getAsString())) continue;
+                JsonObject o = i.deepCopy();
+                o.addProperty("orderCreateTime", day(i) + " 10:00:00");
+                o.addProperty("settleTime", "1".equals(i.get("status").getAsString()) ? day(i).plusDays(1) + " 10:00:00" : "");
+                rows.add(o);
+            }
+            return r.page(rows);
+        });
+
         // PartnerModel {agentLevel, state}: "2" (may apply) until the caller applies, then "0" (applying)
         s.route("api/front/partner/state", r -> {
             JsonObject u = r.user(), o = new JsonObject();

@@ -11,9 +11,9 @@ import app.mall.viewholder.IncomeListAdapter;
 import app.mall.viewholder.IncomeViewHolder;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.IncomeListModel;
-import d.d.a.Glide;
-import d.d.a.l.u.DiskCacheStrategy;
-import n.n.c.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 收益
@@ -23,40 +23,40 @@ public final class IncomeAdapter extends IncomeListAdapter {
 
     @Override
     public int getItemCount() {
-        return parent.activity.incomes.size();
+        return parent.incomes.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IncomeViewHolder h = (IncomeViewHolder) holder;
-        Intrinsics.e(h, "holder");
+        Intrinsics.checkNotNullParameter(h, "holder");
         // incomes must hold IncomeListModel items, or this cast throws.
-        IncomeListModel model = (IncomeListModel) parent.activity.incomes.get(position);
-        ((TextView) h.timeView.getValue()).setText(model.getOrderCreateTime());
-        ((TextView) h.titleView.getValue()).setText(model.getOrderTitle());
+        IncomeListModel model = (IncomeListModel) parent.incomes.get(position);
+        ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
+        ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
         h.getOverTime().setText("结算时间：" + model.getSettleTime());
         // Both texts are always set, and visibility is decided by type and status below. The
         // return text below needs getIncome() to be a numeric string, because parseDouble throws
         // otherwise.
         h.getOrderNo().setText("订单号：" + model.getOrderId());
 
-        ((TextView) h.returnView.getValue()).setText(parent.activity.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+        ((TextView) h.returnView$delegate.getValue()).setText(parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
 
         // Only type "1" shows the partner image.
-        if (Intrinsics.a(model.getType(), "1")) {
-            ((ImageView) h.partnerImage.getValue()).setVisibility(View.VISIBLE);
+        if (Intrinsics.areEqual(model.getType(), "1")) {
+            ((ImageView) h.partnerImage$delegate.getValue()).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) h.partnerImage.getValue()).setVisibility(View.GONE);
+            ((ImageView) h.partnerImage$delegate.getValue()).setVisibility(View.GONE);
         }
 
         // incomeType is one value for the whole list, not per row. When it is "5", every row gets
         // the red-pocket art and hides settle time and order number, whatever its orderType.
-        if (Intrinsics.a(parent.activity.incomeType, "5")) {
-            Glide.h(parent.activity).
-                    m().
-                    d(DiskCacheStrategy.a).
-                    z(R.mipmap.income_red_pocket_bg).
-                    y(h.getShapeImage());
+        if (Intrinsics.areEqual(parent.incomeType, "5")) {
+            Glide.with(parent.activity).
+                    asBitmap().
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
+                    load(R.mipmap.income_red_pocket_bg).
+                    into(h.getShapeImage());
             h.getOverTime().setVisibility(View.GONE);
             h.getOrderNo().setVisibility(View.GONE);
         } else if (model.getOrderType() != null) {
@@ -64,44 +64,44 @@ public final class IncomeAdapter extends IncomeListAdapter {
             switch (orderType) {
                 // Only "1" loads the row's own image. Types "2" to "5" load fixed art.
                 case "1":
-                    Glide.h(parent.activity)
-                            .m()
-                            .k(R.mipmap.third_order_default_bg)
-                            .d(DiskCacheStrategy.a)
-                            .A(model.getImage())
-                            .y(h.getShapeImage());
+                    Glide.with(parent.activity)
+                            .asBitmap()
+                            .placeholder(R.mipmap.third_order_default_bg)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(model.getImage())
+                            .into(h.getShapeImage());
                     break;
                 case "2":
-                    Glide.h(parent.activity)
-                            .m()
-                            .k(R.mipmap.default_img)
-                            .d(DiskCacheStrategy.a)
-                            .z(R.mipmap.top_up_record_bg)
-                            .y(h.getShapeImage());
+                    Glide.with(parent.activity)
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_img)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(R.mipmap.top_up_record_bg)
+                            .into(h.getShapeImage());
                     break;
                 case "3":
-                    Glide.h(parent.activity)
-                            .m()
-                            .k(R.mipmap.default_img)
-                            .d(DiskCacheStrategy.a)
-                            .z(R.mipmap.income_task_bg)
-                            .y(h.getShapeImage());
+                    Glide.with(parent.activity)
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_img)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(R.mipmap.income_task_bg)
+                            .into(h.getShapeImage());
                     break;
                 case "4":
-                    Glide.h(parent.activity)
-                            .m()
-                            .k(R.mipmap.default_img)
-                            .d(DiskCacheStrategy.a)
-                            .z(R.mipmap.income_red_pocket_bg)
-                            .y(h.getShapeImage());
+                    Glide.with(parent.activity)
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_img)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(R.mipmap.income_red_pocket_bg)
+                            .into(h.getShapeImage());
                     break;
                 case "5":
-                    Glide.h(parent.activity)
-                            .m()
-                            .k(R.mipmap.default_img)
-                            .d(DiskCacheStrategy.a)
-                            .z(R.mipmap.third_order_default_bg)
-                            .y(h.getShapeImage());
+                    Glide.with(parent.activity)
+                            .asBitmap()
+                            .placeholder(R.mipmap.default_img)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .load(R.mipmap.third_order_default_bg)
+                            .into(h.getShapeImage());
                     break;
             }
             // The status block below runs afterwards, so status "0" or "2" hides settle time
@@ -110,6 +110,9 @@ public final class IncomeAdapter extends IncomeListAdapter {
             h.getOrderNo().setVisibility(View.VISIBLE);
         }
 
+        // A recycled row may carry the gray background or the hidden state of an earlier bind.
+        ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(0);
+        h.getState().setVisibility(View.VISIBLE);
         if (model.getStatus() != null) {
             String status = model.getStatus();
             switch (status) {
@@ -126,13 +129,13 @@ public final class IncomeAdapter extends IncomeListAdapter {
                 // Only this branch changes the return background, and no branch resets it.
                 case "2"://已失效
                     h.getOverTime().setVisibility(View.GONE);
-                    ((TextView) h.returnView.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
+                    ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
                     h.getState().setText("已失效");
                     h.getState().setTextColor(Color.parseColor("#999999"));
                     break;
             }
         } else {
-            // Nothing below makes the state view visible again, so a recycled holder stays hidden.
+            // Hidden for this bind only; the next bind shows it again (see above).
             h.getState().setVisibility(View.GONE);
         }
 

@@ -10,7 +10,8 @@ import app.api.ApiService
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.mine.task.ImageInfo
+import app.mine.task.GoodsAdapterHost
+import app.mine.task.IncomeAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
@@ -19,7 +20,7 @@ import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_my_income_details.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l.b.c.i
+import androidx.appcompat.app.AppCompatActivity
 import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
@@ -27,7 +28,7 @@ import java.net.SocketTimeoutException
 import java.text.DecimalFormat
 import java.util.concurrent.CancellationException
 
-class MyIncomeDetailsActivity : i() {
+class MyIncomeDetailsActivity : AppCompatActivity() {
 
     /**
      * The defaults select type "1" and the "all" tab, matching the first branch of onCreate.
@@ -38,7 +39,7 @@ class MyIncomeDetailsActivity : i() {
     private var page = 1
     private val decimalFormat = DecimalFormat("0.####")
     private val adapter by lazy {
-        ImageInfo(this)
+        IncomeAdapter(GoodsAdapterHost(this, incomes, decimalFormat, incomeType))
     }
 
 
@@ -285,7 +286,7 @@ class MyIncomeDetailsActivity : i() {
 
                 adapter.notifyDataSetChanged()
             } else {
-                showToast(this, zmResponse.message)
+                showToast(zmResponse.message)
             }
 
         }
