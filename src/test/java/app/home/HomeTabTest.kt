@@ -9,6 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tallalia.lego.MainActivity
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer
+import com.tallalia.lego.mine.waitFor
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,14 +28,6 @@ class HomeTabTest {
         Api.apiToken = ""
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test
@@ -43,7 +36,7 @@ class HomeTabTest {
         val shops = activity.findViewById<RecyclerView>(R.id.recycler_shop_list)
         val banner = activity.findViewById<Banner<*, *>>(R.id.mBannerView)
         val bonus = activity.findViewById<TextView>(R.id.tv_bonus_amount)
-        waitFor { shops.adapter!!.itemCount > 0 && banner.realCount > 0 && bonus.text.isNotEmpty() }
+        waitFor("home data") { shops.adapter!!.itemCount > 0 && banner.realCount > 0 && bonus.text.isNotEmpty() }
         assertEquals(20, shops.adapter!!.itemCount)
         assertEquals(3, banner.realCount)
         assertEquals(TestServer.server.state().bonusAmount, bonus.text.toString())
@@ -55,7 +48,7 @@ class HomeTabTest {
 
         // load-more asks for page 2, which the server holds the last 5 shops on
         activity.findViewById<SmartRefreshLayout>(R.id.mHomeRefreshLayout).autoLoadMore()
-        waitFor { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); shops.adapter!!.itemCount > 20 }
+        waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); shops.adapter!!.itemCount > 20 }
         assertEquals(25, shops.adapter!!.itemCount)
     }
 
