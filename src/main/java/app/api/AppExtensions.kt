@@ -181,6 +181,19 @@ interface AppExtensions
             return toast
         }
 
+        // The same helpers with the receiver passed first, the form that several callers write.
+        @JvmName("showToastOn")
+        fun showToast(context: Context, message: CharSequence): Toast? = context.showToast(message)
+
+        @JvmName("toastOn")
+        fun toast(fragment: Fragment, message: CharSequence): Toast? = fragment.toast(message)
+
+        @JvmName("toastOn")
+        fun toast(context: Context, message: CharSequence): Toast? = context.showToast(message)
+
+        @JvmName("runInLifecycleOf")
+        fun runInLifecycle(activity: AppCompatActivity, block: suspend () -> Unit) = activity.runInLifecycle(block)
+
         @JvmOverloads
         fun WebView.loadHtml(content: String?, mimeType: String = "text/html; charset=utf-8", encoding: String = "utf-8") {
             val html = StringBuilder()

@@ -47,7 +47,7 @@ class CancelOrderJob(
                 Api.coroutinesPost("api/front/order/cancel",
                     mapOf("id" to orderId), false)
             val data =
-                withContext(Dispatchers.IO) { CancelOrderResponseCall(response).invoke(response) }
+                withContext(Dispatchers.IO) { CancelOrderResponseCall(response).parseBody(response) }
             // A 401 code clears the stored API token.
             if (data.code == 401) Api.apiToken = ""
             data

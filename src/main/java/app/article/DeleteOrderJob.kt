@@ -47,7 +47,7 @@ class DeleteOrderJob(
                 Api.coroutinesPost("api/front/order/del",
                     mapOf("id" to orderId), false)
             val data =
-                withContext(Dispatchers.IO) { DeleteOrderResponseCall(response).invoke(response) }
+                withContext(Dispatchers.IO) { DeleteOrderResponseCall(response).parseBody(response) }
             // A 401 code clears the stored API token.
             if (data.code == 401) Api.apiToken = ""
             data

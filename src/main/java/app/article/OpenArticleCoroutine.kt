@@ -32,7 +32,7 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
         // Parsing runs on the IO dispatcher; the result comes back to the caller's context.
         val resp = withContext(Dispatchers.IO) {
             val call = ArticleCall(rb)
-            call.invoke(rb)
+            call.parseBody(rb)
         }
         // A 401 clears the stored token, but the response still flows on to the success check
         // below.

@@ -36,5 +36,10 @@ abstract class ResponseBodyParser<T>(responseBody: ResponseBody?) : (ResponseBod
 
     }
 
+    /** The loaders call the parse under these two names as well. */
+    fun parseBody(responseBody: ResponseBody): ZMResponse<T> = invoke(responseBody)
+
+    fun parse(responseBody: ResponseBody): ZMResponse<T> = invoke(responseBody)
+
     private class ZMResponseTypeToken : TypeToken<ZMResponse<*>>()
 }

@@ -26,7 +26,7 @@ suspend fun HomeFragment.loadBanners(){
                 "page" to 1
         ))
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<BannerModel>(body) {}.invoke(body)
+            object : ResponseBodyParser<BannerModel>(body) {}.parse(body)
         }
         if (result.code == 401) {
             Api.apiToken = ""

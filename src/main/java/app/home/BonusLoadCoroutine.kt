@@ -21,7 +21,7 @@ suspend fun HomeFragment.loadBonusAmount(){
     val response = try {
         val body = Api.coroutinesGet(ApiConstants.bonusAmountUrl)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<Any?>(body) {}.invoke(body)
+            object : ResponseBodyParser<Any?>(body) {}.parse(body)
         }
         if (result.code == 401) {
             Api.apiToken = ""

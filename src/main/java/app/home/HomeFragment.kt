@@ -76,7 +76,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             if (Api.apiToken.isEmpty()) return@runInViewLifecycle
             val bannerBody = withContext(Dispatchers.IO) {
                 val response = ApiService.api.getBanner()
-                object : ResponseBodyParser<List<BannerModel>>(response) {}.invoke(response)
+                object : ResponseBodyParser<List<BannerModel>>(response) {}.parseBody(response)
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
@@ -178,7 +178,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         runInViewLifecycle {
             val bannerBody = withContext(Dispatchers.IO) {
                 val response = ApiService.api.getBanner()
-                object : ResponseBodyParser<List<BannerModel>>(response) {}.invoke(response)
+                object : ResponseBodyParser<List<BannerModel>>(response) {}.parseBody(response)
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
@@ -202,7 +202,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     )
                 )
                 val result = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<HomeShopListModel>(body) {}.invoke(body)
+                    object : ResponseBodyParser<HomeShopListModel>(body) {}.parseBody(body)
                 }
                 // A 401 clears the stored token, but the result is still returned and handled
                 // below.

@@ -9,6 +9,6 @@ class PromotionLinkRequest(private val j: j0) {
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        PromotionLinkCall(j).invoke(j)
+        PromotionLinkCall(j).parseBody(j)
     }
 }

@@ -9,6 +9,6 @@ class TopupDenominationRequest(private val j: j0) {
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        TopupDenominationCall(j).invoke(j)
+        TopupDenominationCall(j).parseBody(j)
     }
 }

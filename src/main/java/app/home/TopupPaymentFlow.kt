@@ -38,7 +38,7 @@ class TopupPaymentFlow(
             Api.coroutinesPost(url = ApiConstants.TOPUP_URL, params = params).run {
                 // Parsing runs on the IO dispatcher. The anonymous subclass keeps TopupModel in
                 // its generic supertype, where reflection can read it at runtime.
-                withContext(Dispatchers.IO) { object : ResponseBodyParser<TopupModel>(this@run) {}.invoke(this@run) }
+                withContext(Dispatchers.IO) { object : ResponseBodyParser<TopupModel>(this@run) {}.parse(this@run) }
             }.apply {
                 // A 401 clears the stored token and the parsed response is still returned, so the
                 // checks below treat it like any other failure.
@@ -54,7 +54,7 @@ class TopupPaymentFlow(
         val topup = topupResponse.data
         // Both flags are required: a response marked successful but without data still stops here.
         if (!topupResponse.success || topup == null) {
-            activity.showToast(topupResponse.message)
+            showToast(activity, topupResponse.message)
             return
         }
 
@@ -64,7 +64,7 @@ class TopupPaymentFlow(
         )
         val payResponse = try {
             Api.coroutinesPost(url = ApiConstants.PAY_URL, params = payParams).run {
-                withContext(Dispatchers.IO) { object : ResponseBodyParser<PayModel>(this@run) {}.invoke(this@run) }
+                withContext(Dispatchers.IO) { object : ResponseBodyParser<PayModel>(this@run) {}.parse(this@run) }
             }.apply {
                 if (code == 401) Api.apiToken = ""
             }
@@ -82,7 +82,7 @@ class TopupPaymentFlow(
             "weixin" -> {
                 val config = pay.jsConfig
                 if (config == null) {
-                    activity.showToast("支付参数错误")
+                    showToast(activity, "支付参数错误")
                     return
                 }
                 if (PayShareHelper.wxApi == null) {
@@ -91,7 +91,7 @@ class TopupPaymentFlow(
                 }
                 val success = PayShareHelper.requestWxPay(config, activity.lifecycleScope)
                 if (!success) {
-                    activity.showToast("支付失败")
+                    showToast(activity, "支付失败")
                     return
                 }
                 // A client-reported success is followed by a server query on the same orderNo, and
@@ -101,7 +101,7 @@ class TopupPaymentFlow(
                         url = ApiConstants.WX_QUERY_URL,
                         params = mapOf("orderNo" to topup.orderNo)
                     ).run {
-                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.invoke(this@run) }
+                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.parse(this@run) }
                     }.apply {
                         if (code == 401) Api.apiToken = ""
                     }
@@ -109,17 +109,17 @@ class TopupPaymentFlow(
                     throwable.printStackTrace()
                     ZMResponse<Any>(loadErrorMessage(throwable), 110, null)
                 }
-                if (queryResponse.success) activity.showToast("支付成功") else activity.showToast(queryResponse.message)
+                if (queryResponse.success) showToast(activity, "支付成功") else showToast(activity, queryResponse.message)
             }
             "alipay" -> {
                 val request = pay.alipayRequest
                 if (request == null) {
-                    activity.showToast("支付参数错误")
+                    showToast(activity, "支付参数错误")
                     return
                 }
                 val success = PayShareHelper.payWithAlipay(activity, request)
                 if (!success) {
-                    activity.showToast("支付失败")
+                    showToast(activity, "支付失败")
                     return
                 }
                 val queryResponse = try {
@@ -127,7 +127,7 @@ class TopupPaymentFlow(
                         url = ApiConstants.ALIPAY_QUERY_URL,
                         params = mapOf("orderNo" to topup.orderNo)
                     ).run {
-                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.invoke(this@run) }
+                        withContext(Dispatchers.IO) { object : ResponseBodyParser<Any>(this@run) {}.parse(this@run) }
                     }.apply {
                         if (code == 401) Api.apiToken = ""
                     }
@@ -135,7 +135,7 @@ class TopupPaymentFlow(
                     throwable.printStackTrace()
                     ZMResponse<Any>(loadErrorMessage(throwable), 110, null)
                 }
-                if (queryResponse.success) activity.showToast("支付成功") else activity.showToast(queryResponse.message)
+                if (queryResponse.success) showToast(activity, "支付成功") else showToast(activity, queryResponse.message)
             }
         }
     }

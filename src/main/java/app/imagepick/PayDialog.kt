@@ -103,7 +103,7 @@ class PayDialog : BindingDialogFragment<FourTextBinding>() {
                         mapOf("orderNo" to orderNo, "payType" to payType)
                     )
                     val response = withContext(Dispatchers.IO) {
-                        object : ResponseBodyParser<PayParam>(body) {}.invoke(body)
+                        object : ResponseBodyParser<PayParam>(body) {}.parse(body)
                     }
                     // clear the stored token when the server answers 401
                     if (response.code == 401) {
@@ -173,7 +173,7 @@ class PayDialog : BindingDialogFragment<FourTextBinding>() {
             val result: ZMResponse<JsonObject> = try {
                 val body = Api.coroutinesGet("api/front/order/get/pay/config")
                 val response = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<JsonObject>(body) {}.invoke(body)
+                    object : ResponseBodyParser<JsonObject>(body) {}.parse(body)
                 }
                 // clear the stored token when the server answers 401
                 if (response.code == 401) {

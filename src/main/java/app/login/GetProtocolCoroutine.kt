@@ -32,7 +32,7 @@ suspend fun LoginActivity.getProtocolCoroutine() {
             startActivity(Intent(this@getProtocolCoroutine, LoginFirstActivity::class.java))
         } else {
             if (PayShareHelper.isWeChatInstalled(this@getProtocolCoroutine)) {
-                runInLifecycle { wxLogin() }
+                runInLifecycle(this@getProtocolCoroutine) { wxLogin() }
             } else {
                 this@getProtocolCoroutine.showToast("请先安装微信")
             }

@@ -24,7 +24,7 @@ suspend fun LoginInviteActivity.inviteConfirm() {
         val body = mapOf("spreadInfo" to findViewById<EditText>(R.id.et_login_invite).text.toString())
         val call = Api.coroutinesPost(url, body)
         withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<Any>(call){}.invoke(call)
+            object : ResponseBodyParser<Any>(call){}.parseBody(call)
         }.apply {
             // 401: the saved token is dropped
             if (code == 401) {

@@ -26,7 +26,7 @@ suspend fun resetPswCoroutine(activity: ForgetLoginPswActivity) {
         val body = Api.coroutinesPost(uri,params)
         //在后台线程解析响应体
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<Any>(body) {}.invoke(body)
+            object : ResponseBodyParser<Any>(body) {}.parse(body)
         }
         //401 时清空登录凭证
         if (result.code == 401) {
@@ -49,11 +49,11 @@ suspend fun resetPswCoroutine(activity: ForgetLoginPswActivity) {
     }
 
     if (response.success){
-        activity.showToast("修改成功")
+        showToast(activity,"修改成功")
         // The screen closes only after a successful reset. On failure it stays open so the user
         // can retry.
         activity.finish()
     }else{
-        activity.showToast(response.message)
+        showToast(activity,response.message)
     }
 }

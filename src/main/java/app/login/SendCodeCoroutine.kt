@@ -49,7 +49,7 @@ suspend fun sendCodeCoroutine(activity: ForgetLoginPswActivity) {
     }
 
     if (response.success){
-        activity.showToast("验证码发送成功")
+        showToast(activity,"验证码发送成功")
         // The pending flag stops a second successful send from starting a parallel countdown while
         // one is running.
         if (!activity.pending){

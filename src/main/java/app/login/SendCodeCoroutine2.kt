@@ -27,7 +27,7 @@ suspend fun sendCodeCoroutine2(activity: WxLoginActivity) {
         )
         // Body parsing runs on the IO dispatcher.
         val result = withContext(Dispatchers.IO) {
-            SendCodeResult(httpResponse).invoke(httpResponse)
+            SendCodeResult(httpResponse).parseBody(httpResponse)
         }
 
         // 未授权时清空 token

@@ -26,7 +26,7 @@ internal suspend fun LoginNextActivity.getUserInfo() {
     runCatching {
         val api = Api.coroutinesGet(ApiConstants.USER_INFO_URL)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<MineModel?>(api) {}.invoke(api)
+            object : ResponseBodyParser<MineModel?>(api) {}.parseBody(api)
         }
         if (result.code == 401) {
             Api.apiToken = ""   /// 未登陆清空保存的token

@@ -30,7 +30,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
                     )
             )
             val zmResponse: ZMResponse<WxLoginModel> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<WxLoginModel>(body) {}.invoke(body)
+                object : ResponseBodyParser<WxLoginModel>(body) {}.parseBody(body)
             }
             // A 401 reply clears the in-memory token, so the rejected token is not carried into
             // later requests.
@@ -60,7 +60,7 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
             try {
                 val body = ApiService.api.getQuery(ApiConstants.mineInfoUrl, mapOf())
                 val zmResponse: ZMResponse<MineModel> = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<MineModel>(body) {}.invoke(body)
+                    object : ResponseBodyParser<MineModel>(body) {}.parseBody(body)
                 }
                 if (zmResponse.code == 401) Api.apiToken = ""
                 zmResponse
@@ -99,9 +99,9 @@ suspend fun wxLoginContinuation(activity: LoginActivity, wxOpenId: String) {
                 }
             }
         } else {
-            activity.showToast(dataResponse.message)
+            showToast(activity, dataResponse.message)
         }
     } else {
-        activity.showToast(response.message)
+        showToast(activity, response.message)
     }
 }

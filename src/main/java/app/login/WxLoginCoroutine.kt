@@ -39,7 +39,7 @@ suspend fun LoginActivity.wxLogin() {
             mapOf("wxOpenId" to wxOpenId)
         )
         response = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<WxLoginModel>(responseBody) {}.invoke(responseBody)
+            object : ResponseBodyParser<WxLoginModel>(responseBody) {}.parseBody(responseBody)
         }
         if (response.code == 401) Api.apiToken = ""
     } catch (e: Throwable) {
@@ -61,7 +61,7 @@ suspend fun LoginActivity.wxLogin() {
 
     if (response.data?.regState == "1") {
         val oid = loginEvent.openId ?: ""
-        runInLifecycle { loginWithWxCoroutine(oid) }
+        runInLifecycle(this@wxLogin) { loginWithWxCoroutine(oid) }
     } else if (response.data?.regState == "0") {
         // 第二次请求：微信登录
         try {
@@ -70,7 +70,7 @@ suspend fun LoginActivity.wxLogin() {
                 mapOf("wxOpenId" to wxOpenId)
             )
             response = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<WxLoginModel>(responseBody) {}.invoke(responseBody)
+                object : ResponseBodyParser<WxLoginModel>(responseBody) {}.parseBody(responseBody)
             }
             if (response.code == 401) Api.apiToken = ""
         } catch (e: Throwable) {

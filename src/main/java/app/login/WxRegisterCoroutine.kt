@@ -26,7 +26,7 @@ internal suspend fun LoginNextActivity.doWxRegister() {
         // Parsing runs on Dispatchers.IO, and the code after it returns to the caller's context,
         // where it touches views.
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<WxLoginModel?>(api) {}.invoke(api)
+            object : ResponseBodyParser<WxLoginModel?>(api) {}.parseBody(api)
         }
         if (result.code == 401) {
             Api.apiToken = ""   /// 未登陆清空保存的token

@@ -25,7 +25,7 @@ class MallLoadDataJob(private val fragment: MallFragment) : suspend () -> Unit {
         val result = try {
             val call = Api.coroutinesGet("api/front/product/category")
             val body = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<List<Category>>(call) {}.invoke(call)
+                object : ResponseBodyParser<List<Category>>(call) {}.parseBody(call)
             }
             // Unauthorized: drop the stored token
             if (body.code == 401) {
@@ -56,7 +56,7 @@ class MallLoadDataJob(private val fragment: MallFragment) : suspend () -> Unit {
             }
             fragment.pagerAdapter.value.notifyDataSetChanged()
         } else {
-            fragment.toast(result.message)
+            toast(fragment, result.message)
         }
     }
 }

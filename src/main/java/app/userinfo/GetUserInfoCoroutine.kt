@@ -30,7 +30,7 @@ fun MainActivity.getUserInfo() = lifecycleScope.launch {
         body = Api.coroutinesGet(ApiConstants.USER_INFO)
         // Parsing runs on the IO dispatcher; the result returns to the main thread.
         withContext(Dispatchers.IO) {
-            UserInfoRequest(body).invoke(body)
+            UserInfoRequest(body).parseBody(body)
         }.apply {
             // token is no longer valid
             if (code == 401) {

@@ -48,7 +48,7 @@ object UpdateHelper {
             )
             val serResp = Api.coroutinesGet("api/front/appVersion/appVersion", params)
             val data = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<VersionInfo>(serResp) {}.invoke(serResp)
+                object : ResponseBodyParser<VersionInfo>(serResp) {}.parseBody(serResp)
             }
             // A 401 clears the shared token, but the response is still returned and handled below.
             if (data.code == 401) {
@@ -74,7 +74,7 @@ object UpdateHelper {
         if (resp.success) {
             if (data == null || data.versionId ?: 0 <= curVersionCode) {
                 if (showMessage) {
-                    activity.showToast("当前已是最新版")
+                    showToast(activity, "当前已是最新版")
                 }
                 return
             }
@@ -98,7 +98,7 @@ object UpdateHelper {
 
         } else {
             if (showMessage) {
-                activity.showToast(resp.message)
+                showToast(activity, resp.message)
             }
         }
 

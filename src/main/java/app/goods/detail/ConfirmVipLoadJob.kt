@@ -29,7 +29,7 @@ class ConfirmVipLoadJob(private val activity: ConfirmVipGoodsActivity) : suspend
         val result = try {
             val call = Api.coroutinesGet("api/front/order/load/pre/${activity.orderIdLazy.value}")
             val body = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<PreOrderInfo>(call) {}.invoke(call)
+                object : ResponseBodyParser<PreOrderInfo>(call) {}.parseBody(call)
             }
             // Unauthorized: drop the stored token
             if (body.code == 401) {

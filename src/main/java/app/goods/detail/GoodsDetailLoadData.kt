@@ -32,7 +32,7 @@ suspend fun GoodsDetailActivity.loadData(){
         val body = Api.coroutinesGet("api/front/product/detail/"+goodsId.value)
         //在 IO 线程解析回复体，401 时清空登录令牌
         withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<GoodsDetailResp>(body) {}.invoke(body)
+            object : ResponseBodyParser<GoodsDetailResp>(body) {}.parse(body)
         }.apply { if(code==401){ Api.apiToken="" } }
     }catch (ex: Throwable){
         ex.printStackTrace()
@@ -81,7 +81,7 @@ suspend fun GoodsDetailActivity.loadData(){
     }else{
         // On failure the message is shown and the screen closes, since there is no detail to
         // display.
-        showToast(resp.message)
+        showToast(this@loadData,resp.message)
         finish()
     }
 }

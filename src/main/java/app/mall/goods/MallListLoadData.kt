@@ -25,7 +25,7 @@ suspend fun GoodsListFragment.loadData(page: Int, limit: Int){
         val body = ApiService.api.getQuery("api/front/product/list", mapOf("cid" to goodsId.value, "page" to page, "limit" to limit))
         //在 IO 线程解析回复体，401 时清空登录令牌
         withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<PageList<GoodsInfo>>(body) {}.invoke(body)
+            object : ResponseBodyParser<PageList<GoodsInfo>>(body) {}.parse(body)
         }.apply { if(code==401){ Api.apiToken="" } }
     } catch(ex:Throwable){//捕获网络异常
         ex.printStackTrace()

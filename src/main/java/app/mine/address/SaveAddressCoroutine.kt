@@ -25,7 +25,7 @@ internal suspend fun EditAddressActivity.saveAddress(params: HashMap<String, Any
         val bodyVal = Api.coroutinesPost("api/front/address/edit", params)
         val response = withContext(Dispatchers.IO) {
             // Parsing runs on the IO dispatcher, off the caller's dispatcher.
-            EditAddressRequest(bodyVal).invoke(bodyVal)
+            EditAddressRequest(bodyVal).parseBody(bodyVal)
         }
         // 401: the stored token is no longer accepted
         if (response.code == 401) Api.apiToken = ""

@@ -48,7 +48,7 @@ class AccountLoadBlock(private val activity: AccountActivity) {
                 Api.coroutinesPost(ApiConstants.BIND_WX, it)
             }
             val parsed = withContext(Dispatchers.IO) {
-                BindWxDeferred(http).invoke(http)
+                BindWxDeferred(http).parseBody(http)
             }
             parsed.apply {
                 if (code == 401) {

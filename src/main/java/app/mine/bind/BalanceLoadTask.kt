@@ -28,7 +28,7 @@ class BalanceLoadTask(private val activity: ChunkWalletActivity) {
         val result = try {
             val responseBody = ApiService.api.getQuery(ApiConstants.ACCOUNT_INFO_URL, mapOf())
             withContext(Dispatchers.IO) {
-                BalanceResultCall(responseBody).invoke(responseBody)
+                BalanceResultCall(responseBody).parseBody(responseBody)
             }.also { if (it.code == 401) Api.apiToken = "" }
         } catch (ex: Throwable) {
             ex.printStackTrace()

@@ -38,7 +38,7 @@ class BindCardSubmitBlock(
             val responseBody = Api.coroutinesPost(ApiConstants.BIND_CARD_URL, params)
             withContext(Dispatchers.IO) {
                 // Body parsing runs on the IO dispatcher, off the caller's thread.
-                SubmitResultCall(responseBody).invoke(responseBody)
+                SubmitResultCall(responseBody).parseBody(responseBody)
             }.also {
                 // Unauthorized: drop the stored token
                 if (it.code == 401) Api.apiToken = ""

@@ -40,7 +40,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                 emptyMap()
             )
             withContext(Dispatchers.IO) {
-                AccountInfoCall(body).invoke(body)
+                AccountInfoCall(body).parseBody(body)
             }.run {
                 // A 401 clears the stored token.
                 if (code == 401) Api.apiToken = ""
@@ -122,7 +122,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
             }
         } else {
             // 统一错误处理
-            activity.showToast(res.message)
+            showToast(activity, res.message)
             // Any load failure closes the withdrawal page.
             activity.finish()
         }

@@ -30,7 +30,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
             val http = ApiService.api
                 .getQuery(ApiConstants.ACCOUNT_INFO, emptyMap())
             val parsed = withContext(Dispatchers.IO) {
-                AccountLoadDeferred(http).invoke(http)
+                AccountLoadDeferred(http).parseBody(http)
             }
             parsed.apply {
                 if (code == 401) {

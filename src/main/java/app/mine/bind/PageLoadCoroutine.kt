@@ -33,7 +33,7 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
                 emptyMap()
             )
             withContext(Dispatchers.IO) {
-                MyCardInfoCall(body).invoke(body)
+                MyCardInfoCall(body).parseBody(body)
             }.run {
                 // A 401 clears the stored token.
                 if (code == 401) Api.apiToken = ""
@@ -70,7 +70,7 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
             }
         } else {
             // Unlike the withdrawal loader, a failure only shows a toast and keeps the page open.
-            page.showToast(res.message)
+            showToast(page, res.message)
         }
     }
 

@@ -12,5 +12,5 @@ fun checkRealName(request: j0): ZMResponse<Boolean> {
     // The same body is passed both to the constructor and to parse.
     return RealNameCheckCall(
         request = request
-    ).invoke(request)
+    ).parse(request)
 }

@@ -28,7 +28,7 @@ class UnbindBankTask(private val activity: UnbindConfirmActivity, private val pa
             val body = Api.coroutinesPost(ApiConstants.UNBIND_BANK, params)
             val result = withContext(Dispatchers.IO) {
                 // Only the body parsing runs on the IO dispatcher.
-                UnbindBankCall(body).invoke(body)
+                UnbindBankCall(body).parseBody(body)
             }
             // 401：清空 token
             if (result.code == 401) {

@@ -28,7 +28,7 @@ class UnbindWxTask(private val activity: UnbindConfirmActivity, private val pass
             val body = Api.coroutinesPost(ApiConstants.UNBIND_WX, params)
             val result = withContext(Dispatchers.IO) {
                 // Only the body parsing runs on the IO dispatcher.
-                UnbindWxCall(body).invoke(body)
+                UnbindWxCall(body).parseBody(body)
             }
             // 401：清空 token
             if (result.code == 401) {

@@ -28,7 +28,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
         val response: ZMResponse<AccountInfo> = try {
             val body = ApiService.api.getQuery(ApiConstants.WITHDRAW_LOAD, emptyMap())
             val result = withContext(Dispatchers.IO) {
-                WithdrawLoadCall(body).invoke(body)
+                WithdrawLoadCall(body).parseBody(body)
             }
             // 401：清空 token
             if (result.code == 401) {

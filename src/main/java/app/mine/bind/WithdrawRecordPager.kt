@@ -44,7 +44,7 @@ class WithdrawRecordPager(
                 )
                 // the raw body is parsed off the main thread
                 val data = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<PageList<WithdrawRecord>>(body) {}.invoke(body)
+                    object : ResponseBodyParser<PageList<WithdrawRecord>>(body) {}.parse(body)
                 }
                 // an expired session drops the stored token
                 if (data.code == 401) {

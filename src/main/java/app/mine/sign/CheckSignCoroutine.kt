@@ -26,7 +26,7 @@ internal suspend fun TaskActivity.checkSign(orderNo: String) {
     val result = try {
         val response = ApiService.api.getQuery(ApiConstants.CHECK_SIGN, mapOf("orderNo" to orderNo))
         val body = withContext(Dispatchers.IO) {
-            SignResultRequest(response).invoke(response)
+            SignResultRequest(response).parseBody(response)
         }
         // 401: the stored token is no longer accepted
         if (body.code == 401) Api.apiToken = ""

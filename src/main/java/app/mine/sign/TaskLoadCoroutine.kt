@@ -27,7 +27,7 @@ suspend fun TaskActivity.loadTasks() {
         val body = ApiService.api.getQuery(ApiConstants.signInfoUrl, params = mapOf())
         // Parsing reads the response body, so it runs on the IO dispatcher.
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<SignInfo>(body) {}.invoke(body)
+            object : ResponseBodyParser<SignInfo>(body) {}.parse(body)
         }
         // A 401 clears the stored token, but the result is still returned and handled below.
         if (result.code == 401) {
@@ -91,6 +91,6 @@ suspend fun TaskActivity.loadTasks() {
         mainAdapter.notifyDataSetChanged()
         otherAdapter.notifyDataSetChanged()
     }else{
-        showToast(response.message)
+        showToast(this@loadTasks, response.message)
     }
 }

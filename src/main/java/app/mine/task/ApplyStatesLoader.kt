@@ -26,7 +26,7 @@ class ApplyStatesLoader(private val activity: PartnerActivity){
             // The body is parsed on the IO dispatcher, and load() resumes on the caller's
             // dispatcher for the view work.
             val result = withContext(Dispatchers.IO){
-                PartnerRequest(request).invoke(request)
+                PartnerRequest(request).parseBody(request)
             }
             // Unauthorized: clear the saved token
             if (result.code == 401) {

@@ -24,7 +24,7 @@ suspend fun ResetPhoneNextActivity.checkIsExist() {
         val params = mapOf("phone" to newPhone)
         val body = ApiService.api.getQuery("api/front/login/isExist", params)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<WxLoginModel>(body) {}.invoke(body)
+            object : ResponseBodyParser<WxLoginModel>(body) {}.parse(body)
         }
         // 401 时清空 token
         if (result.code == 401) {

@@ -34,7 +34,7 @@ class IncomeDataLoader(private val activity: MyIncomeActivity) {
 
             // parse the response body off the main thread
             val parsed = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<CommonIncomeModel>(response) {}.invoke(response)
+                object : ResponseBodyParser<CommonIncomeModel>(response) {}.parseBody(response)
             }
             // A 401 clears the stored token, but the response is still returned so its message is
             // shown below.

@@ -23,7 +23,7 @@ class InviterLoader(private val activity: PersonalActivity){
         val response: ZMResponse<MineModel> = try {
             val request = Api.coroutinesGet(ApiConstants.inviterUrl)
             val result = withContext(Dispatchers.IO){
-                InviterRequest(request).invoke(request)
+                InviterRequest(request).parseBody(request)
             }
             // Unauthorized: clear the saved token
             if (result.code == 401) {

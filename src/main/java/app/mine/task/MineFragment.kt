@@ -96,7 +96,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 val response: ZMResponse<JsonObject> = try {
                     val httpResponse = Api.coroutinesGet("api/front/app/init")
                     withContext(Dispatchers.IO) {
-                        InitRequest(httpResponse).invoke(httpResponse)
+                        InitRequest(httpResponse).parse(httpResponse)
                     }.also {
                         // A 401 clears the token but still falls through to the success check; the
                         // next onResume then shows the logged-out state.

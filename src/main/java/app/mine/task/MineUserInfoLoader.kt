@@ -38,7 +38,7 @@ internal class MineUserInfoLoader(
             // Only body parsing moves to the IO dispatcher; the request call runs on the caller's
             // context.
             withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<MineModel>(response) {}.invoke(response)
+                object : ResponseBodyParser<MineModel>(response) {}.parseBody(response)
             }.apply {
                 // A 401 clears the stored token, but the response is still returned and handled
                 // below like any other.

@@ -26,7 +26,7 @@ class MyIncomeTaskLoader(val activity: MyIncomeActivity){
         val result: ZMResponse<TaskModel> = try {
             val POST = Api.coroutinesGet(ApiConstants.T)
             val response: ZMResponse<TaskModel> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<TaskModel>(POST) {}.invoke(POST)
+                object : ResponseBodyParser<TaskModel>(POST) {}.parseBody(POST)
             }
 
             // A 401 clears the stored token, but the response is still handled below.

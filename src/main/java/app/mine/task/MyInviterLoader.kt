@@ -70,7 +70,7 @@ class MyInviterLoader(private val activity: MyFansActivity) {
                     .into(activity.findViewById<ImageView>(R.id.iv_fans_inviter_qr))
             }
         } else {
-            activity.showToast(result.message)
+            showToast(activity, result.message)
         }
     }
 
@@ -80,7 +80,7 @@ class MyInviterLoader(private val activity: MyFansActivity) {
             // No parameters are sent. Only parsing runs on Dispatchers.IO.
             val body = Api.coroutinesGet(ApiConstants.inviterUrl)
             withContext(Dispatchers.IO) {
-                InviterInfoResult(body).invoke(body)
+                InviterInfoResult(body).parseBody(body)
             }
         } catch (tx: Throwable) {
             tx.printStackTrace()

@@ -179,7 +179,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
             // Dispatchers.IO.
             val body = ApiService.api.getQuery(ApiConstants.teamInfoUrl, params)
             withContext(Dispatchers.IO) {
-                TeamInfoResult(body).invoke(body)
+                TeamInfoResult(body).parseBody(body)
             }
         } catch (tx: Throwable) {
             tx.printStackTrace()

@@ -20,7 +20,7 @@ class PartnerApplyCoroutine(private val activity: PartnerActivity, private val a
             // agentLevel is the only posted parameter.
             val POST = Api.coroutinesPost(ApiConstants.L, mapOf("agentLevel" to agentLevel))
             val response: ZMResponse<Any> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<Any>(POST) {}.invoke(POST)
+                object : ResponseBodyParser<Any>(POST) {}.parseBody(POST)
             }
             // A 401 clears the stored token, but the response still reaches the toast.
             if(response.code == 401){

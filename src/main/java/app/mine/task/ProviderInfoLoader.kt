@@ -30,7 +30,7 @@ object ProviderInfoLoader {
             // The response body is parsed on the IO dispatcher, so parsing stays off the calling
             // coroutine's thread.
             val response = withContext(Dispatchers.IO) {
-                ProviderInfoCall(call).invoke(call)
+                ProviderInfoCall(call).parseBody(call)
             }
             // A 401 response clears Api.apiToken. The response is still returned, so its message
             // is toasted below.

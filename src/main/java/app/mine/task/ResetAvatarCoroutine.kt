@@ -53,7 +53,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                     // An anonymous subclass keeps UpLoadModel in its superclass signature, where
                     // reflection can read it.
                     val parser = object : ResponseBodyParser<UpLoadModel>(upLoadCall) {}
-                    parser.invoke(upLoadCall)
+                    parser.parseBody(upLoadCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {
@@ -72,7 +72,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
         // 当上传请求未成功时
         if (!uploadImage.success) {
             // 显示错误提示信息
-            activity.showToast(uploadImage.message)
+            showToast(activity, uploadImage.message)
             // Stops before the profile update, because that update needs the uploaded file's URL.
             return
         }
@@ -88,7 +88,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
                     val parser = object : ResponseBodyParser<Any>(updateUserCall) {}
-                    parser.invoke(updateUserCall)
+                    parser.parseBody(updateUserCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {
@@ -109,6 +109,6 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
         }
 
         // 显示提示信息
-        activity.showToast(updateResultInfo.message)
+        showToast(activity, updateResultInfo.message)
     }
 }

@@ -44,7 +44,7 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
                     val parser = object : ResponseBodyParser<Any>(updateNicknameCall) {}
-                    parser.invoke(updateNicknameCall)
+                    parser.parseBody(updateNicknameCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {

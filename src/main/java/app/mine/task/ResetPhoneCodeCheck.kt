@@ -34,7 +34,7 @@ object ResetPhoneCodeCheck {
             )
             val call = Api.coroutinesPost("api/front/check/sendCode", map)
             val response = withContext(Dispatchers.IO) {
-                ResetPhoneCodeCall(call).invoke(call)
+                ResetPhoneCodeCall(call).parseBody(call)
             }
             if (response.code == 401) {
                 Api.apiToken = ""

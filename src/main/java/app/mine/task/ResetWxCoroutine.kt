@@ -4,7 +4,7 @@ import app.api.Api
 import app.api.ApiConstants
 import app.api.ApiService
 import app.api.createFilePart
-import app.api.showToast
+import app.api.toast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.WechatSetActivity
@@ -61,7 +61,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
             try {
                 val body = ApiService.api.uploadMultipart(ApiConstants.uploadUrl,
                         listOf(activity.photos.get(0).absolutePath.createFilePart("multipart")))
-                response = withContext(Dispatchers.IO) { ResetWxUploadCall(body).invoke(body) }
+                response = withContext(Dispatchers.IO) { ResetWxUploadCall(body).parse(body) }
                 // A 401 clears the stored token; the message still goes through the usual success
                 // check below.
                 if (response.code == 401) {
@@ -71,7 +71,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                 response = failureResponse(ex)
             }
             if (!response.success) {
-                activity.showToast(response.message)
+                toast(activity, response.message)
                 return
             }
             // The bind request below reads this field, so it must be set first.
@@ -83,12 +83,12 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                     val body = Api.coroutinesPost(
                             ApiConstants.resetWxUrl,
                             mapOf("wechatCode" to activity.wechatCodeUrl, "wechatNo" to activity.userWechatNo))
-                    bindResponse = withContext(Dispatchers.IO) { ResetWxBindCall(body).invoke(body) }
+                    bindResponse = withContext(Dispatchers.IO) { ResetWxBindCall(body).parse(body) }
                 } else {
                     val body = Api.coroutinesPost(
                             ApiConstants.resetWxUrl,
                             mapOf("wechatCode" to activity.wechatCodeUrl,"wechatNo" to activity.phone))
-                    bindResponse = withContext(Dispatchers.IO) { ResetWxUnbindCall(body).invoke(body) }
+                    bindResponse = withContext(Dispatchers.IO) { ResetWxUnbindCall(body).parse(body) }
                 }
                 if (bindResponse.code == 401) {
                     Api.apiToken = ""
@@ -98,18 +98,18 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
             }
             // The screen closes only on success; on failure it stays open for another try.
             if (bindResponse.success) {
-                activity.showToast(bindResponse.message)
+                toast(activity, bindResponse.message)
                 activity.finish()
                 return
             }
-            activity.showToast(bindResponse.message)
+            toast(activity, bindResponse.message)
         } else {
             var response: ZMResponse<Any>
             try {
                 val body = Api.coroutinesPost(
                         ApiConstants.resetWxUrl,
                         mapOf("wechatNo" to activity.userWechatNo))
-                response = withContext(Dispatchers.IO) { ResetWxRebindCall(body).invoke(body) }
+                response = withContext(Dispatchers.IO) { ResetWxRebindCall(body).parse(body) }
                 if (response.code == 401) {
                     Api.apiToken = ""
                 }
@@ -117,9 +117,9 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                 response = failureResponse(ex)
             }
             if (!response.success) {
-                activity.showToast(response.message)
+                toast(activity, response.message)
             } else {
-                activity.showToast(response.message)
+                toast(activity, response.message)
                 activity.finish()
             }
         }

@@ -24,7 +24,7 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
             val body = mapOf("phone" to activity.phone)
             val http = Api.coroutinesPost("api/front/sendCode", body, false, false)
             val parsed = withContext(Dispatchers.IO) {
-                SendCodeDeferred(http).invoke(http)
+                SendCodeDeferred(http).parseBody(http)
             }
             parsed.apply {
                 // A 401 only clears the stored token. The parsed response is still the result, so

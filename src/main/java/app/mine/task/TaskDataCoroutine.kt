@@ -30,7 +30,7 @@ object TaskDataCoroutine {
         val result = try {
             val body = Api.coroutinesGet(ApiConstants.TASK_URL)
             // Parsing runs on Dispatchers.IO, keeping it off the caller's dispatcher.
-            val response = withContext(Dispatchers.IO) { TaskDataCall(body).invoke(body) }
+            val response = withContext(Dispatchers.IO) { TaskDataCall(body).parseBody(body) }
 
             // The server rejected the token, so drop it
             if (response.code == 401) {

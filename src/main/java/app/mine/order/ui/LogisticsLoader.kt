@@ -35,7 +35,7 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
                 )
                 // The response body is parsed off the caller's dispatcher
                 val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<JsonObject>(call) {}.invoke(call)
+                    object : ResponseBodyParser<JsonObject>(call) {}.parseBody(call)
                 }
                 if (parseBody.code == 401) {
                     Api.apiToken = ""

@@ -48,7 +48,7 @@ class WithdrawRequest(
                     )
                 // The response body is parsed off the caller's dispatcher
                 val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<Boolean>(call) {}.invoke(call)
+                    object : ResponseBodyParser<Boolean>(call) {}.parseBody(call)
                 }
                 // A 401 response still reaches the toast below; it only clears the stored token.
                 if (parseBody.code == 401) {

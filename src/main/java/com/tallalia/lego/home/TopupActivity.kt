@@ -58,7 +58,7 @@ class TopupActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.tv_top_up_slow).isEnabled = false
             findViewById<View>(R.id.view_top_up_fast).visibility = View.VISIBLE
             findViewById<View>(R.id.view_top_up_slow).visibility = View.INVISIBLE
-            runInLifecycle(TopupDenominationTask(this@TopupActivity))
+            runInLifecycle(this, TopupDenominationTask(this@TopupActivity))
         }
         // 慢速充值
         findViewById<LinearLayout>(R.id.ll_top_up_slow).setOnClickListener {
@@ -67,12 +67,12 @@ class TopupActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.tv_top_up_slow).isEnabled = true
             findViewById<View>(R.id.view_top_up_fast).visibility = View.INVISIBLE
             findViewById<View>(R.id.view_top_up_slow).visibility = View.VISIBLE
-            runInLifecycle(TopupDenominationTask(this@TopupActivity))
+            runInLifecycle(this, TopupDenominationTask(this@TopupActivity))
         }
         // 确认付款
         findViewById<TextView>(R.id.tv_top_up_confirm).setOnClickListener {
             //输入交易密码
-            runInLifecycle {
+            runInLifecycle(this) {
                 // Suspends until the dialog resumes the continuation through its callback; the
                 // result may be null.
                 val password = suspendCancellableCoroutine<String?> { cont ->
@@ -149,6 +149,6 @@ class TopupActivity : AppCompatActivity() {
         })
 
         // 查询话费充值面额
-        runInLifecycle(TopupDenominationTask(this))
+        runInLifecycle(this, TopupDenominationTask(this))
     }
 }

@@ -70,7 +70,7 @@ class TopupRecordActivity : AppCompatActivity() {
                 ))
                 // Parsing the body runs on the IO dispatcher, off the main thread.
                 val response = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<TopupRecordModel>(body) {}.invoke(body)
+                    object : ResponseBodyParser<TopupRecordModel>(body) {}.parseBody(body)
                 }
                 if (response.code == 401) {
                     // A 401 clears the stored token.

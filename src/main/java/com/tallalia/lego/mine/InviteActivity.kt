@@ -124,7 +124,7 @@ class InviteActivity : BaseActivity() {
                 }
 
                 dismissLoading()
-                this@InviteActivity.showToast(if (result) "图片已保存到相册" else "保存失败!")
+                showToast(this@InviteActivity, if (result) "图片已保存到相册" else "保存失败!")
             }
         }
         findViewById<TextView>(R.id.tv_invite_tips).text =

@@ -229,7 +229,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
                 withContext(Dispatchers.IO) {
                     // Parsing runs on the IO dispatcher. The anonymous subclass keeps
                     // IncomeListModel as the type argument of its supertype.
-                    object : ResponseBodyParser<IncomeListModel>(body) {}.invoke(body)
+                    object : ResponseBodyParser<IncomeListModel>(body) {}.parseBody(body)
                 }.also {
                     // A 401 clears the stored token, but the response still goes on to the success
                     // check below and its message is shown as a toast.
@@ -286,7 +286,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
 
                 adapter.notifyDataSetChanged()
             } else {
-                showToast(zmResponse.message)
+                showToast(this, zmResponse.message)
             }
 
         }

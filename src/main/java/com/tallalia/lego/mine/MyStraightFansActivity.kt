@@ -82,7 +82,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                 val response = withContext(Dispatchers.IO) {
                     // The response is parsed off the main thread; the code after withContext runs
                     // back on the calling dispatcher.
-                    object : ResponseBodyParser<MyFansModel>(params) {}.invoke(params)
+                    object : ResponseBodyParser<MyFansModel>(params) {}.parse(params)
                 }
                 // 401: clear the stored credential
                 if (response.code == 401) {

@@ -54,7 +54,7 @@ class ShareClickListener internal constructor(
                         "http://share.example?showId=${PayShareHelper.mineLiveData.value?.showId}"
                     )
                 )
-                activity.showToast("已复制到剪切板")
+                showToast(activity, "已复制到剪切板")
             }
             else -> throw NullPointerException()
         }

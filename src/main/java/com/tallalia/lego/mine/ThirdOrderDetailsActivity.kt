@@ -150,12 +150,12 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
                     val body = ApiService.api.getQuery(path = ApiConstants.INCOME_LIST, param = mapOf("limit" to 20, "page" to page))
                     // 在 IO 线程解析响应体
                     withContext(Dispatchers.IO) {
-                        IncomeListCall(body).invoke(body)
+                        IncomeListCall(body).parse(body)
                     }
                 }else{
                     val body = ApiService.api.getQuery(path = ApiConstants.INCOME_LIST, param = mapOf("limit" to 20,"page" to page,"status" to status))
                     withContext(Dispatchers.IO) {
-                        FilteredIncomeCall(body).invoke(body)
+                        FilteredIncomeCall(body).parse(body)
                     }
                 }
                 // A 401 clears the stored token, and the response still falls through to the toast

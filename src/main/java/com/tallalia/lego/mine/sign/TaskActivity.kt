@@ -94,7 +94,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 val orderTask: ZMResponse<SignOrder> = try {
                     val body = Api.coroutinesPost(ApiConstants.signOrder, mapOf("payType" to payType))
                     val response = withContext(Dispatchers.IO) {
-                        SignOrderCall(this, body).invoke(body)
+                        SignOrderCall(this, body).parseBody(body)
                     }
                     // A 401 blanks the token, so openTaskPage sends the user to LoginActivity next
                     // time.
@@ -116,7 +116,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 dismissLoading()
                 // Stop here on failure. The prepay request needs the orderNo from this response.
                 if (!orderTask.success) {
-                    showToast(orderTask.message)
+                    showToast(this, orderTask.message)
                     return@runInLifecycle
                 }
                 showLoading()
@@ -124,7 +124,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 val prepayTask: ZMResponse<PayParam> = try {
                     val body = Api.coroutinesPost(ApiConstants.sendPay, mapOf("orderNo" to "${orderTask.data?.orderNo}", "payType" to payType))
                     val response = withContext(Dispatchers.IO) {
-                        PayParamCall(this, body).invoke(body)
+                        PayParamCall(this, body).parseBody(body)
                     }
                     if (response.code == 401) {
                         Api.apiToken = ""
@@ -143,7 +143,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 }
                 dismissLoading()
                 if (!prepayTask.success) {
-                    showToast(prepayTask.message)
+                    showToast(this, prepayTask.message)
                     return@runInLifecycle
                 }
                 var payResult = false
@@ -169,7 +169,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                     payOrder(this, "${orderTask.data?.orderNo ?: ""}")
 
                 } else {
-                    showToast("支付失败！")
+                    showToast(this, "支付失败！")
                 }
 
             }
@@ -192,7 +192,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
         when (requestCode) {
             // Request code 111 shows the success toast whatever the resultCode.
             111 -> {
-                showToast("签到成功！")
+                showToast(this, "签到成功！")
             }
 
         }
