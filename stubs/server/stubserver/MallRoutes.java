@@ -21,6 +21,14 @@ final class MallRoutes {
             for (JsonElement g : goods) if (cid.equals(g.getAsJsonObject().get("cid").getAsString())) rows.add(g);
             return r.page(rows);
         });
+        // GuessLikeListModel {list}: the goods most sold first, paged
+        s.route("api/front/product/guessLike", r -> {
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<>(goods.asList());
+            sorted.sort(java.util.Comparator.comparingInt(g -> -g.getAsJsonObject().get("sales").getAsInt()));
+            JsonArray rows = new JsonArray();
+            sorted.forEach(rows::add);
+            return r.page(rows);
+        });
         // GoodsDetailResp {productInfo, productValueIds} by the id in the path
         for (JsonElement e : goods) {
             JsonObject g = e.getAsJsonObject();

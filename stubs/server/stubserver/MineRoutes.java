@@ -63,6 +63,30 @@ final class MineRoutes {
             return r.page(rows);
         });
 
+        // ProviderModel: the caller's level, activity and team (all its fans) against the next level's needs
+        JsonArray levels = seed.getAsJsonArray("providerLevels");
+        s.route("api/front/user/provider", r -> {
+            JsonObject u = r.user(), o = new JsonObject();
+            int level = Integer.parseInt(u.get("serviceProviderLevel").getAsString()), next = Math.min(level + 1, levels.size() - 1);
+            BigDecimal activity = u.get("totalActivity").getAsBigDecimal();
+            int team = fans(st, u, true).size() + fans(st, u, false).size();
+            JsonObject need = levels.get(next).getAsJsonObject();
+            BigDecimal needActivity = need.get("activity").getAsBigDecimal();
+            int needTeam = need.get("team").getAsInt();
+            o.addProperty("serviceProviderLevel", String.valueOf(level));
+            o.addProperty("nextServiceProviderLevel", String.valueOf(next));
+            o.addProperty("totalActivity", activity.toPlainString());
+            o.addProperty("teamNum", String.valueOf(team));
+            o.addProperty("nextTotalActivity", needActivity.toPlainString());
+            o.addProperty("nextTeamNum", String.valueOf(needTeam));
+            o.addProperty("differenceActivity", needActivity.subtract(activity).max(BigDecimal.ZERO).toPlainString());
+            o.addProperty("differenceTeamNum", String.valueOf(Math.max(0, needTeam - team)));
+            // progress in percent: the share of the next level's activity reached (100 at the top level)
+            int speed = level == next ? 100 : activity.multiply(BigDecimal.valueOf(100)).divide(needActivity, 0, java.math.RoundingMode.FLOOR).min(BigDecimal.valueOf(100)).intValue();
+            o.addProperty("speed", String.valueOf(speed));
+            return o;
+        });
+
         // PartnerModel {agentLevel, state}: "2" (may apply) until the caller applies, then "0" (applying)
         s.route("api/front/partner/state", r -> {
             JsonObject u = r.user(), o = new JsonObject();

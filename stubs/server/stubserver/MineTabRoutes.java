@@ -48,6 +48,33 @@ final class MineTabRoutes {
             o.addProperty("estimateTodayNowMoney", stats.get("todayProfit").getAsString());
             o.addProperty("estimateMonthNowMoney", stats.get("moneyProfit").getAsString());
             o.addProperty("withdrawalDate", tab.get("withdrawalDate").getAsInt());
+            // CommonIncomeModel for the period in "type" ("1" today, "2" yesterday, "3" this month, "4" last month):
+            // per kind "1".."5" the records, the estimate (all but the expired, status "2") and the settled (status "1")
+            String period = r.str("type").isEmpty() ? "1" : r.str("type");
+            JsonArray kinds = new JsonArray();
+            for (int kind = 1; kind <= 5; kind++) {
+                int quantity = 0;
+                BigDecimal estimate = BigDecimal.ZERO, settled = BigDecimal.ZERO;
+                for (JsonObject i : MineRoutes.incomesOf(incomes, u.get("uid").getAsString())) {
+                    if (!String.valueOf(kind).equals(i.get("type").getAsString()) || !inPeriod(MineRoutes.day(i), period)) continue;
+                    quantity++;
+                    String status = i.get("status").getAsString();
+                    if (!"2".equals(status)) estimate = estimate.add(i.get("income").getAsBigDecimal());
+                    if ("1".equals(status)) settled = settled.add(i.get("income").getAsBigDecimal());
+                }
+                JsonObject k = new JsonObject();
+                k.addProperty("type", String.valueOf(kind));
+                k.addProperty("quantity", String.valueOf(quantity));
+                k.addProperty("estimateMoney", estimate.toPlainString());
+                k.addProperty("settleMoney", settled.toPlainString());
+                kinds.add(k);
+            }
+            o.add("incomeDataResponseList", kinds);
+            // "1" when the caller's tasks are all done (its sign info) / it is a partner: the tags that ask for them hide
+            JsonObject signs = seed.getAsJsonObject("services").getAsJsonObject("signInfo");
+            JsonObject sign = signs.getAsJsonObject(signs.has(u.get("uid").getAsString()) ? u.get("uid").getAsString() : "default");
+            o.addProperty("taskStatus", sign.get("taskNumber").getAsInt() >= sign.get("task").getAsInt() ? "1" : "0");
+            o.addProperty("partnerStatus", "1".equals(u.has("_agentState") ? u.get("_agentState").getAsString() : "") ? "1" : "0");
             return o;
         });
 
@@ -121,12 +148,22 @@ final class MineTabRoutes {
         });
     }
 
-    /** The balance: the user's "_balance" when set, else the settled income (status "2"). */
+    private static boolean inPeriod(java.time.LocalDate day, String period) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        switch (period) {
+            case "2": return day.equals(today.minusDays(1));
+            case "3": return day.withDayOfMonth(1).equals(today.withDayOfMonth(1));
+            case "4": return day.withDayOfMonth(1).equals(today.withDayOfMonth(1).minusMonths(1));
+            default: return day.equals(today);
+        }
+    }
+
+    /** The balance: the user's "_balance" when set, else the settled income (status "1"). */
     private static BigDecimal balance(JsonObject u, JsonArray incomes) {
         if (u.has("_balance")) return u.get("_balance").getAsBigDecimal();
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonObject i : MineRoutes.incomesOf(incomes, u.get("uid").getAsString()))
-            if ("2".equals(i.get("status").getAsString())) sum = sum.add(i.get("income").getAsBigDecimal());
+            if ("1".equals(i.get("status").getAsString())) sum = sum.add(i.get("income").getAsBigDecimal());
         return sum;
     }
 }

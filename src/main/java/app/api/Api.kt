@@ -11,6 +11,9 @@ object Api : AppExtensions {
     @JvmField
     var apiToken = ""
 
+    /** The token in the getter form that some callers use. */
+    fun getApiToken() = apiToken
+
     suspend inline fun coroutinesGet(url: String, params: Map<String, Any?> = emptyMap()) =
         ApiService.api.getQuery(url, params)
 

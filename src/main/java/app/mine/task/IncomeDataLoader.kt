@@ -43,7 +43,7 @@ class IncomeDataLoader(private val activity: MyIncomeActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             val errorMsg = when (e) {
-                is r.j, is ConnectException -> "加载失败，请稍后重试"
+                is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
                 is com.google.gson.JsonParseException -> "数据解析异常"
                 is CancellationException -> ""

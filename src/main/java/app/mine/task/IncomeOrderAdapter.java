@@ -11,9 +11,9 @@ import app.mall.viewholder.ThirdPartyViewHolder;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.IncomeListModel;
 import com.google.android.material.imageview.ShapeableImageView;
-import d.d.a.Glide;
-import d.d.a.l.u.DiskCacheStrategy;
-import n.n.c.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.jvm.internal.Intrinsics;
 
 /***
  * 第三方收益
@@ -24,45 +24,46 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
 
     @Override
     public int getItemCount() {
-        return this.parent.activity.orders.size();
+        return this.parent.incomes.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThirdPartyViewHolder h = (ThirdPartyViewHolder) holder;
-        Intrinsics.e(h, "holder");
-        // orders must hold IncomeListModel items, or this cast throws.
-        IncomeListModel model = (IncomeListModel) this.parent.activity.orders.get(position);
-        ((TextView) h.timeView.getValue()).setText(model.getOrderCreateTime());
-        ((TextView) h.titleView.getValue()).setText(model.getOrderTitle());
+        Intrinsics.checkNotNullParameter(h, "holder");
+        // incomes must hold IncomeListModel items, or this cast throws.
+        IncomeListModel model = (IncomeListModel) this.parent.incomes.get(position);
+        ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
+        ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
         // Settle time is always filled but shown only for status "1". The return text needs
         // getIncome() to be a numeric string, because parseDouble throws otherwise.
         h.getOverTime().setText("结算时间：" + model.getSettleTime());
-        ((TextView) h.orderNoView.getValue()).setText("订单号：" + model.getOrderId());
-        ((TextView) h.returnView.getValue()).setText(this.parent.activity.orderDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+        ((TextView) h.orderNoView$delegate.getValue()).setText("订单号：" + model.getOrderId());
+        ((TextView) h.returnView$delegate.getValue()).setText(this.parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
         // Always visible, but only order types "5" and "6" load an icon. Other types keep whatever
         // image this holder last showed.
         h.getPartnerImage().setVisibility(View.VISIBLE);
 
-        Glide.h(this.parent.activity).m().k(R.mipmap.third_order_default_bg).
-                d(DiskCacheStrategy.a).A(model.getImage()).y((ShapeableImageView) h.shapeImage.getValue());
+        Glide.with(this.parent.activity).asBitmap().placeholder(R.mipmap.third_order_default_bg).
+                diskCacheStrategy(DiskCacheStrategy.ALL).load(model.getImage()).into((ShapeableImageView) h.shapeImage$delegate.getValue());
         // Order types "5" and "6" each map to a fixed partner icon.
-        if (Intrinsics.a(model.getOrderType(), "5")) {
-            Glide.h(this.parent.activity)
-                    .m().
-                    d(DiskCacheStrategy.a).
-                    z(R.mipmap.order_mt_icon).
-                    y(h.getPartnerImage());
-        } else if (Intrinsics.a(model.getOrderType(), "6")) {
-            Glide.h(this.parent.activity)
-                    .m()
-                    .d(DiskCacheStrategy.a).
-                    z(R.mipmap.order_elm_icon).
-                    y(h.getPartnerImage());
+        if (Intrinsics.areEqual(model.getOrderType(), "5")) {
+            Glide.with(this.parent.activity)
+                    .asBitmap().
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
+                    load(R.mipmap.order_mt_icon).
+                    into(h.getPartnerImage());
+        } else if (Intrinsics.areEqual(model.getOrderType(), "6")) {
+            Glide.with(this.parent.activity)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).
+                    load(R.mipmap.order_elm_icon).
+                    into(h.getPartnerImage());
         }
 
-        // A null status hides the state view, and nothing below shows it again. Values other than
-        // "0", "1" or "2" leave the text and color from the previous bind.
+        // A recycled row may carry the gray background or the hidden state of an earlier bind.
+        ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(0);
+        h.getState().setVisibility(View.VISIBLE);
         if (model.getStatus() != null) {
             String status = model.getStatus();
             switch (status) {
@@ -79,7 +80,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
                 // Only this branch changes the return background, and no branch resets it.
                 case "2"://已失效
                     h.getOverTime().setVisibility(View.GONE);
-                    ((TextView) h.returnView.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
+                    ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
                     h.getState().setText("已失效");
                     h.getState().setTextColor(Color.parseColor("#999999"));
                     break;

@@ -28,7 +28,6 @@ import com.tallalia.lego.login.LoginActivity
 import com.tallalia.lego.model.MineModel
 import com.tallalia.lego.mine.*
 import com.tallalia.lego.mine.order.MallOrderListActivity
-import com.tallalia.lego.mine.order.MyFansOrderListActivity
 import com.tallalia.lego.mine.address.AddressListActivity
 import com.tallalia.lego.mine.withdraw.ChunkWalletActivity
 import com.tallalia.lego.mine.withdraw.RealNameActivity
@@ -159,11 +158,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         rl_mine_mall_order.setOnClickListener {
             startActivity(Intent(requireActivity(), MallOrderListActivity::class.java))
         }
-        rl_other_order.setOnClickListener {
-            startActivity(
-                Intent(requireActivity(), MyFansOrderListActivity::class.java)
-            )
-        }
+        // the third-party orders, through the tab's index table
+        rl_other_order.setOnClickListener(NavClickListener(20, this))
         rl_mine_fans.setOnClickListener {
             startActivity(
                 Intent(requireActivity(), MyFansActivity::class.java)
@@ -182,10 +178,10 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             )
         }
         ll_mine_provider.setOnClickListener {
-            startActivity(Intent().setClassName(requireActivity(), "com.tallalia.lego.mine.ProviderActivity"))
+            requireActivity().startActivity<ProviderActivity>("info" to info)
         }
         rl_mine_income.setOnClickListener {
-            startActivity(Intent().setClassName(requireActivity(), "com.tallalia.lego.mine.MyIncomeActivity"))
+            requireActivity().startActivity<MyIncomeActivity>("info" to info)
         }
         tv_mine_withdraw.setOnClickListener {
             WithDrawDialog().apply {
@@ -348,6 +344,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
      * Set at construction, so it exists before onViewCreated changes its rounding mode.
      */
     internal val decimalFormat = DecimalFormat("0.####")
+
+    internal fun requireInfo(): MineModel = info
 
     internal fun findCachedViewById(id: Int): View = requireView().findViewById(id)
 

@@ -55,7 +55,7 @@ class MyIncomeTaskLoader(val activity: MyIncomeActivity){
 
         // The dialog's action picks the next screen; any value besides "1", "2" or "3" does
         // nothing.
-        var action = TaskDialogFragment.show(activity.supportFragmentManager, result.data!!)
+        var action = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<String> { TaskDialogFragment.TaskDialogLauncher.show(null, activity.supportFragmentManager, result.data!!, null, it, 4) }
 
         // 做任务
         if(action=="1"){

@@ -67,7 +67,7 @@ class NavClickListener(private val type: Int, val v: Any) : View.OnClickListener
                 if (Api.getApiToken().isNotEmpty()) {
                     // A null realName, including before mineLiveData has a value, leads to
                     // RealNameActivity.
-                    if (isNotEmpty(PayShareHelper.mineLiveData.value?.realName)) {
+                    if (PayShareHelper.mineLiveData.value?.realName.isNotEmpty()) {
                         startPage(fragment, RealInfoActivity::class.java)
                     } else {
                         startPage(fragment, RealNameActivity::class.java)

@@ -8,6 +8,7 @@ import com.tallalia.lego.mine.ProviderActivity
 import com.tallalia.lego.model.ProviderModel
 import app.api.Api
 import app.api.ApiConstants
+import app.api.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
@@ -42,7 +43,7 @@ object ProviderInfoLoader {
             e.printStackTrace()
             // A coroutine cancellation maps to an empty message.
             val message = when(e){
-                is r.j -> "加载失败，请稍后重试"
+                is retrofit2.HttpException -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
                 is com.google.gson.JsonParseException -> "数据解析异常"

@@ -6,18 +6,23 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Api
 import app.api.ApiConstants
 import app.api.ApiService
-import app.core.common.api.ext.runInLifecycle
-import app.core.common.api.ext.showToast
+import app.api.runInLifecycle
+import app.api.showToast
 import app.article.PageLauncher
-import app.core.common.article.PreferenceHelper
-import app.core.common.task.GoodsAdapter
+import app.article.PayShareHelper as PreferenceHelper
+import app.mall.goods.GoodsAdapter
 import app.mine.task.ProviderInfoLoader
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mall.activity.GoodsDetailActivity
@@ -37,7 +42,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shows a two-column grid of goods, loaded 20 per page, with pull-to-refresh and load-more.
  */
-class ProviderActivity : l.b.c.i() {
+class ProviderActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_provider)
@@ -62,25 +67,25 @@ class ProviderActivity : l.b.c.i() {
 
         findViewById<RecyclerView>(R.id.recycler_provider_guess_like).layoutManager = GridLayoutManager(this, 2)
         findViewById<RecyclerView>(R.id.recycler_provider_guess_like).adapter = goodsAdapter
-        findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).c0 = object : d.k.a.b.j.c {
-            override fun a(it: d.k.a.b.d.i) {
+        findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 // Refresh restarts at page 1, so the load replaces the list instead of appending
                 // to it.
                 page = 1
                 loadShopList() // 刷新加载
             }
-        }
-        findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).z(object : d.k.a.b.j.b {
-            override fun a(it: d.k.a.b.d.i) {
+        })
+        findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: com.scwang.smartrefresh.layout.api.RefreshLayout) {
                 // The page is advanced before the request. An empty result steps it back again.
                 page++
                 loadShopList() // 刷新加载
             }
         })
         //设置goodsAdapter点击事件，跳转相应的商品
-        goodsAdapter.f = object : d.e.a.a.a.b.b {
-            override fun a(
-                baseQuickAdapter: d.e.a.a.a.a<*, *>,
+        goodsAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
+                baseQuickAdapter: BaseQuickAdapter<*, *>,
                 view: View, position: Int
             ) {
                 // position indexes goodsList directly, because the adapter is built on this same
@@ -118,10 +123,10 @@ class ProviderActivity : l.b.c.i() {
                 }
                 startActivity(intent)
             }
-        }
-        goodsAdapter.g = object : d.e.a.a.a.b.a {
-            override fun a(
-                adapter: d.e.a.a.a.a<Any, BaseViewHolder>,
+        })
+        goodsAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(
+                adapter: BaseQuickAdapter<*, *>,
                 view: View, position: Int
             ) {
                 when (view.id) {
@@ -130,10 +135,9 @@ class ProviderActivity : l.b.c.i() {
                     }
                 }
             }
-        }
+        })
         loadShopList()
-        val providerInfoLoader = ProviderInfoLoader(this, null)
-        runInLifecycle(this, providerInfoLoader)
+        runInLifecycle(this) { ProviderInfoLoader.getProviderInfo(this) }
         priceFormat.roundingMode = RoundingMode.FLOOR
     }
 
@@ -145,12 +149,12 @@ class ProviderActivity : l.b.c.i() {
 
     private val goodsList: ArrayList<GoodsInfo> = arrayListOf()
     private var page = 1
-    private val priceFormat = DecimalFormat("0.####")
+    internal val priceFormat = DecimalFormat("0.####")
 
     fun loadShopList() {
         runInLifecycle(this) {
             val response = try {
-                val body = ApiService.api.query(
+                val body = ApiService.api.getQuery(
                     ApiConstants.listPath,
                     mapOf("limit" to 20, "page" to (page))
                 )
@@ -170,7 +174,7 @@ class ProviderActivity : l.b.c.i() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val message = when (e) {
-                    is r.j, is ConnectException -> {
+                    is retrofit2.HttpException, is ConnectException -> {
                         "加载失败，请稍后重试"
                     }
                     is SocketTimeoutException -> {
@@ -189,8 +193,8 @@ class ProviderActivity : l.b.c.i() {
                 ZMResponse<GuessLikeListModel>(message, 110, null)
             }
             // Both calls run on every outcome, before the result is examined.
-            findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).q()
-            findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).k()
+            findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).finishRefresh()
+            findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).finishLoadMore()
             if (response.success) {
                 //请求成功，刷新页面信息
                 if (page == 1) {
@@ -204,7 +208,7 @@ class ProviderActivity : l.b.c.i() {
                         // and the next load-more requests 3 again.
                         page--
                     }
-                    findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).p()
+                    findViewById<RefreshLayout>(R.id.mHomeRefreshLayout).finishLoadMoreWithNoMoreData()
                 } else {
                     goodsList.addAll(response.data!!.list)
                 }

@@ -11,7 +11,8 @@ import app.api.ApiService
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.mine.task.IncomeAdapter
+import app.mine.task.GoodsAdapterHost
+import app.mine.task.IncomeOrderAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
@@ -36,7 +37,7 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     private val incomeList = ArrayList<IncomeListModel>()
     private var page = 1
     private val decimalFormat = DecimalFormat("0.####")
-    private val adapter by lazy { IncomeAdapter(this) }
+    private val adapter by lazy { IncomeOrderAdapter(GoodsAdapterHost(this, incomeList, decimalFormat, "")) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_third_order_details)
@@ -147,13 +148,13 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
                 // "0", "1" and "2" are sent to the server as a filter.
                 val response2 = if(status == "3") {
                     // Pages hold 20 items and count from 1.
-                    val body = ApiService.api.getQuery(path = ApiConstants.INCOME_LIST, param = mapOf("limit" to 20, "page" to page))
+                    val body = ApiService.api.getQuery(url = ApiConstants.INCOME_LIST, params = mapOf("limit" to 20, "page" to page))
                     // 在 IO 线程解析响应体
                     withContext(Dispatchers.IO) {
                         IncomeListCall(body).parse(body)
                     }
                 }else{
-                    val body = ApiService.api.getQuery(path = ApiConstants.INCOME_LIST, param = mapOf("limit" to 20,"page" to page,"status" to status))
+                    val body = ApiService.api.getQuery(url = ApiConstants.INCOME_LIST, params = mapOf("limit" to 20,"page" to page,"status" to status))
                     withContext(Dispatchers.IO) {
                         FilteredIncomeCall(body).parse(body)
                     }

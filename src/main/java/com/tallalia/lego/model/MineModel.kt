@@ -37,14 +37,14 @@ data class MineModel(
         val baseVO: BaseVO = BaseVO(),
         val shopInfo: ShopInfo = ShopInfo(),
         val hasMpToken: Boolean = false,
-) {
+) : java.io.Serializable {
     /** The user's amounts, as the withdraw dialog of the Mine tab reads them. */
     data class AmountVO(val availableAmount: String = "", val withdrawalAmount: String = "",
-                        val accumulatedAmount: String = "", val frozenAmount: String = "")
+                        val accumulatedAmount: String = "", val frozenAmount: String = "") : java.io.Serializable
 
     /** Role ("4" provider, "6" shop owner), invite code and withdraw settings. */
     data class BaseVO(val role: String = "", val inviteCode: String = "", val withDrawFeeRate: String = "",
-                      val hasWechat: Boolean = false)
+                      val hasWechat: Boolean = false) : java.io.Serializable
 
     /** The shop of a provider who applied to become a merchant, and its third-party accounts. */
     data class ShopInfo(val name: String = "", val phone: String = "", val realName: String = "",
