@@ -58,6 +58,9 @@ class ProviderIncomeTest {
         assertEquals(GoodsDetailActivity::class.java.name, detail.component!!.className)
         // the most sold goods comes first
         assertEquals("112", detail.getStringExtra("id"))
+        provider.findViewById<View>(R.id.tv_provider_rules).performClick()
+        waitFor("rules page") { shadowOf(provider).peekNextStartedActivity() != null }
+        assertEquals(com.tallalia.lego.base.WebActivity::class.java.name, shadowOf(provider).nextStartedActivity.component!!.className)
     }
 
     @Test
