@@ -21,6 +21,7 @@ import app.zennevo.VideoPreviewFragment
 import com.google.android.material.tabs.TabLayout
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer
+import com.tallalia.lego.mine.waitFor
 import com.tallalia.lego.login.LoginActivity
 import com.tallalia.lego.mall.activity.ConfirmVipGoodsActivity
 import com.tallalia.lego.mall.activity.GoodsDetailActivity
@@ -36,16 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until the condition holds (network answers arrive on OkHttp's threads). */
-fun waitUntil(what: String, cond: () -> Boolean) {
-    repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (cond()) return
-        Thread.sleep(25)
-    }
-    throw AssertionError("timed out: $what")
-}
-
 fun host(fragment: Fragment): AppCompatActivity {
     val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     act.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -55,7 +46,7 @@ fun host(fragment: Fragment): AppCompatActivity {
 fun openDetail(id: String): GoodsDetailActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity::class.java).putExtra("id", id)
     val act = Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
-    waitUntil("detail") { act.goodsDetail != null }
+    waitFor("detail") { act.goodsDetail != null }
     return act
 }
 
@@ -71,15 +62,15 @@ class MallTest {
     fun mallTabListsACategorysGoodsAndPagesOn() {
         val mall = MallFragment()
         val act = host(mall)
-        waitUntil("categories") { mall.categories.size == 3 }
+        waitFor("categories") { mall.categories.size == 3 }
         assertEquals("未登录", act.requireViewById<TextView>(R.id.tv_phone).text.toString())
         assertEquals("服务商礼包", act.requireViewById<TabLayout>(R.id.tab).getTabAt(0)!!.text)
-        waitUntil("list page") { mall.childFragmentManager.fragments.any { it is GoodsListFragment } }
+        waitFor("list page") { mall.childFragmentManager.fragments.any { it is GoodsListFragment } }
         val list = mall.childFragmentManager.fragments.filterIsInstance<GoodsListFragment>().first()
-        waitUntil("first page") { list.goodsList.size == 10 }
+        waitFor("first page") { list.goodsList.size == 10 }
         assertEquals("服务商礼包A", list.goodsList[0].storeName)
         LoadMoreListener(list.refreshList).onLoadMore((list.binding as RefreshRecyclerBinding).refreshLayout)
-        waitUntil("second page") { list.goodsList.size == 12 }
+        waitFor("second page") { list.goodsList.size == 12 }
         assertEquals(12, list.adapter.data.size)
     }
 
@@ -108,15 +99,15 @@ class MallTest {
     @Test
     fun anImageOpensTheFullScreenPreview() {
         val act = openDetail("102")
-        waitUntil("image page") { act.supportFragmentManager.fragments.any { it is GoodsImageFragment } }
+        waitFor("image page") { act.supportFragmentManager.fragments.any { it is GoodsImageFragment } }
         val page = act.supportFragmentManager.fragments.filterIsInstance<GoodsImageFragment>().first()
         page.requireView().performClick()
-        waitUntil("dialog") { page.childFragmentManager.findFragmentByTag("sbid") != null }
+        waitFor("dialog") { page.childFragmentManager.findFragmentByTag("sbid") != null }
         val dialog = page.childFragmentManager.findFragmentByTag("sbid") as BigImageDialogFragment
-        waitUntil("preview page") { dialog.childFragmentManager.fragments.any { it is ImagePreviewFragment } }
+        waitFor("preview page") { dialog.childFragmentManager.fragments.any { it is ImagePreviewFragment } }
         assertEquals("1/2", dialog.requireView().requireViewById<TextView>(R.id.tvCount).text.toString())
         dialog.requireView().requireViewById<View>(R.id.tvClose).performClick()
-        waitUntil("closed") { page.childFragmentManager.findFragmentByTag("sbid") == null }
+        waitFor("closed") { page.childFragmentManager.findFragmentByTag("sbid") == null }
     }
 
     @Test
@@ -125,14 +116,14 @@ class MallTest {
         val page = GoodsVideoFragment().apply { arguments = androidx.core.os.bundleOf("position" to 0, "data" to arrayListOf(video)) }
         host(page)
         val player = page.getViewModel().mediaPlayer
-        waitUntil("playing") { player.isPlaying }
+        waitFor("playing") { player.isPlaying }
         val volume = page.requireView().requireViewById<View>(R.id.ivVolume)
         volume.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(volume.isSelected)
         assertEquals(false, page.getViewModel().volumeEnabledLiveData.value)
         page.requireView().requireViewById<View>(R.id.textureView).performClick()
-        waitUntil("video preview") {
+        waitFor("video preview") {
             (page.childFragmentManager.findFragmentByTag("sbid") as BigImageDialogFragment?)?.childFragmentManager?.fragments?.any { it is VideoPreviewFragment } == true
         }
         assertTrue(player.isPlaying)
@@ -144,11 +135,11 @@ class MallTest {
         Api.apiToken = synchronized(server.state()) { server.state().login(server.state().userBy("uid", "2"), "127.0.0.1") }
         val act = openDetail("103")
         act.requireViewById<View>(R.id.tvBuyNow).performClick()
-        waitUntil("confirm started") { shadowOf(act).peekNextStartedActivity() != null }
+        waitFor("confirm started") { shadowOf(act).peekNextStartedActivity() != null }
         val next = shadowOf(act).nextStartedActivity
         assertEquals(ConfirmVipGoodsActivity::class.java.name, next.component!!.className)
         val confirm = Robolectric.buildActivity(ConfirmVipGoodsActivity::class.java, next).setup().get()
-        waitUntil("pre-order") { confirm.preOrderInfo != null }
+        waitFor("pre-order") { confirm.preOrderInfo != null }
         assertEquals("服务商礼包C", confirm.vb.tvGoodsName.text.toString())
         assertEquals("¥102", confirm.vb.tvGoodsPrice.text.toString())
         assertEquals(View.VISIBLE, confirm.vb.layoutAddAddress.visibility)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +15,7 @@ import app.imagepick.ProvinceCityDialog
 import app.ui.captcha.CaptchaSeekBarListener
 import com.tallalia.lego.MainActivity
 import com.tallalia.lego.R
+import com.tallalia.lego.mine.waitFor
 import com.tallalia.lego.TestServer.server
 import com.tallalia.lego.base.VerifyActivity
 import com.tallalia.lego.view.PasswordInputEdt
@@ -36,13 +36,9 @@ class LoginTest {
         server.hashCode()
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (cond()) return; Thread.sleep(50) }
-    }
-
     private fun started(act: Activity): Intent {
         var next: Intent? = null
-        waitFor { shadowOf(act).nextStartedActivity?.also { next = it } != null }
+        waitFor("started") { shadowOf(act).nextStartedActivity?.also { next = it } != null }
         return next!!
     }
 
@@ -75,7 +71,7 @@ class LoginTest {
         val code = wrong.findViewById<PasswordInputEdt>(R.id.et_code)!!
         code.text = "00000x"
         click(wrong, R.id.tv_login_confirm)
-        waitFor { toast() == "验证码错误" }
+        waitFor("toast") { toast() == "验证码错误" }
         assertEquals("", code.text)
         assertEquals(MainActivity::class.java.name, codeLogin("13800000001").component!!.className)
     }
@@ -83,7 +79,7 @@ class LoginTest {
     @Test
     fun passwordLoginRejectsAWrongPasswordThenLogsIn() {
         val wrong = passwordLogin("13800000002", "wrong999")
-        waitFor { toast() == "手机号或密码错误" }
+        waitFor("toast") { toast() == "手机号或密码错误" }
         assertEquals("手机号或密码错误", toast())
         assertEquals(null, shadowOf(wrong).nextStartedActivity)
         assertEquals(MainActivity::class.java.name, started(passwordLogin("13800000002", "pass1234")).component!!.className)
@@ -95,9 +91,9 @@ class LoginTest {
         val set = Robolectric.buildActivity(LoginPswSetActivity::class.java).setup().get()
         click(set, R.id.tv_login_area)
         var dialog: ProvinceCityDialog? = null
-        waitFor { dialog = set.supportFragmentManager.findFragmentByTag("ProvinceCity") as ProvinceCityDialog?; dialog?.provinceAdapter != null }
+        waitFor("province dialog") { dialog = set.supportFragmentManager.findFragmentByTag("ProvinceCity") as ProvinceCityDialog?; dialog?.provinceAdapter != null }
         dialog!!.requireView().findViewById<View>(R.id.sure_bt)!!.performClick()
-        waitFor { set.phone.isNotEmpty() }
+        waitFor("phone") { set.phone.isNotEmpty() }
         assertEquals("北京市 北京市 东城区", set.findViewById<TextView>(R.id.tv_login_area)!!.text.toString())
         set.findViewById<EditText>(R.id.et_login_psw)!!.setText("abc12345")
         set.findViewById<EditText>(R.id.et_login_psw_confirm)!!.setText("abc12345")
@@ -112,7 +108,7 @@ class LoginTest {
         val invite = Robolectric.buildActivity(LoginInviteActivity::class.java).setup().get()
         invite.findViewById<EditText>(R.id.et_login_invite)!!.setText("999999")
         click(invite, R.id.tv_login_invite_confirm)
-        waitFor { toast() == "邀请码不存在" }
+        waitFor("toast") { toast() == "邀请码不存在" }
         invite.findViewById<EditText>(R.id.et_login_invite)!!.setText("100001")
         click(invite, R.id.tv_login_invite_confirm)
         assertEquals(MainActivity::class.java.name, started(invite).component!!.className)
@@ -140,12 +136,12 @@ class LoginTest {
         assertTrue(verify.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
         shadowOf(forget).receiveResult(verifyIntent, Activity.RESULT_OK, null)
-        waitFor { toast() == "验证码发送成功" }
+        waitFor("toast") { toast() == "验证码发送成功" }
         forget.findViewById<EditText>(R.id.et_code)!!.setText(server.lastCode("13800000003"))
         forget.findViewById<EditText>(R.id.et_login_psw)!!.setText("newpass123")
         forget.findViewById<EditText>(R.id.et_login_psw_confirm)!!.setText("newpass123")
         click(forget, R.id.tv_reset_confirm)
-        waitFor { forget.isFinishing }
+        waitFor("finish") { forget.isFinishing }
         assertEquals("修改成功", toast())
         assertEquals(LoginPswSetActivity::class.java.name, started(passwordLogin("13800000003", "newpass123")).component!!.className)
     }
@@ -156,9 +152,9 @@ class LoginTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         click(login, R.id.ll_login_wx)
         var dialog: DialogFragment? = null
-        waitFor { dialog = login.supportFragmentManager.findFragmentByTag("TradePwdDialog") as DialogFragment?; dialog?.view != null }
+        waitFor("pay dialog") { dialog = login.supportFragmentManager.findFragmentByTag("TradePwdDialog") as DialogFragment?; dialog?.view != null }
         dialog!!.requireView().findViewById<View>(R.id.tv_agree)!!.performClick()
-        waitFor { toast() == "请先安装微信" }
+        waitFor("toast") { toast() == "请先安装微信" }
         assertEquals("请先安装微信", toast())
         assertTrue(login.isAgreeProtocol)
         // With a package of that name (not the signed WeChat app) the SDK does not send the request.
@@ -167,7 +163,7 @@ class LoginTest {
             applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
         })
         click(login, R.id.ll_login_wx)
-        waitFor { toast() == "微信登录失败" }
+        waitFor("toast") { toast() == "微信登录失败" }
         assertEquals("微信登录失败", toast())
     }
 

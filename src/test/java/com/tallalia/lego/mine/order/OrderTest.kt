@@ -10,7 +10,7 @@ import app.article.PayShareHelper
 import app.article.ResponseBodyParser
 import app.imagepick.ConfirmDialog
 import app.imagepick.PayDialog
-import app.mall.waitUntil
+import com.tallalia.lego.mine.waitFor
 import app.mine.order.ui.MallFansOrderListFragment
 import app.mine.order.ui.MallOrderAdapter
 import app.mine.order.ui.MallOrderListFragment
@@ -47,9 +47,9 @@ class OrderTest {
     /** The list page of the tab, once its first page has loaded. */
     private fun tab(act: MallOrderListActivity, type: Int): MallOrderListFragment {
         act.requireViewById<ViewPager2>(R.id.pager).setCurrentItem(type, false)
-        waitUntil("tab $type") { act.supportFragmentManager.findFragmentByTag("f$type") != null }
+        waitFor("tab $type") { act.supportFragmentManager.findFragmentByTag("f$type") != null }
         val f = act.supportFragmentManager.findFragmentByTag("f$type") as MallOrderListFragment
-        waitUntil("page of tab $type") { f.refreshList != null && !f.getLoadingDialog().isShowing }
+        waitFor("page of tab $type") { f.refreshList != null && !f.getLoadingDialog().isShowing }
         return f
     }
 
@@ -61,7 +61,7 @@ class OrderTest {
         val v = View(f.requireContext()).apply { id = button }
         @Suppress("UNCHECKED_CAST")
         adapter.getOnItemChildClickListener()!!.onItemChildClick(adapter as BaseQuickAdapter<*, *>, v, ids(f).indexOf(orderId))
-        waitUntil("confirm") { f.childFragmentManager.findFragmentByTag("ConfirmDialog")?.isAdded == true }
+        waitFor("confirm") { f.childFragmentManager.findFragmentByTag("ConfirmDialog")?.isAdded == true }
         (f.childFragmentManager.findFragmentByTag("ConfirmDialog") as ConfirmDialog).sureButton.performClick()
     }
 
@@ -94,7 +94,7 @@ class OrderTest {
         val f = tab(start(MallOrderListActivity::class.java), 1)
         assertTrue("SO1002" in ids(f))
         act(f, "SO1002", R.id.tvAction1)
-        waitUntil("cancelled") { "SO1002" !in ids(f) && ShadowToast.getTextOfLatestToast() == "取消成功" }
+        waitFor("cancelled") { "SO1002" !in ids(f) && ShadowToast.getTextOfLatestToast() == "取消成功" }
         assertEquals(404, detail("SO1002").code)
     }
 
@@ -102,7 +102,7 @@ class OrderTest {
     fun deleteADoneOrder() {
         val f = tab(start(MallOrderListActivity::class.java), 4)
         act(f, "SO1007", R.id.tvAction2)
-        waitUntil("deleted") { "SO1007" !in ids(f) && ShadowToast.getTextOfLatestToast() == "删除成功" }
+        waitFor("deleted") { "SO1007" !in ids(f) && ShadowToast.getTextOfLatestToast() == "删除成功" }
     }
 
     @Test
@@ -110,25 +110,25 @@ class OrderTest {
         val act = start(MallOrderListActivity::class.java)
         val f = tab(act, 3)
         act(f, "SO1005", R.id.tvAction2)
-        waitUntil("taken") { "SO1005" !in ids(f) && ShadowToast.getTextOfLatestToast() == "确认收货成功" }
+        waitFor("taken") { "SO1005" !in ids(f) && ShadowToast.getTextOfLatestToast() == "确认收货成功" }
         assertEquals(3, detail("SO1005").data.showStatus)
     }
 
     @Test
     fun detailWithCountdown() {
         val act = start(MallOrderDetailActivity::class.java, "id" to "SO1001")
-        waitUntil("order") { act.order != null }
+        waitFor("order") { act.order != null }
         assertEquals("等待付款", act.vb.tvStatus.text.toString())
         assertEquals(1, act.vb.llGoodsInfo.childCount)
         assertTrue(act.vb.llInfos.childCount >= 3)
         assertEquals(View.VISIBLE, act.vb.tvTopAction.visibility)
-        waitUntil("countdown") { act.vb.tvTips.text.toString().matches(Regex("需付款：¥100 剩余：00小时\\d\\d分钟")) }
+        waitFor("countdown") { act.vb.tvTips.text.toString().matches(Regex("需付款：¥100 剩余：00小时\\d\\d分钟")) }
     }
 
     @Test
     fun logistics() {
         val act = start(LogisticsActivity::class.java, "orderId" to "SO1004")
-        waitUntil("express") { act.logisticsInfos.size == 2 }
+        waitFor("express") { act.logisticsInfos.size == 2 }
         assertEquals("快递单号:SF1004", act.getBinding().subtitleText.text.toString())
         assertEquals("顺丰速运", act.getBinding().titleText.text.toString())
     }
@@ -139,7 +139,7 @@ class OrderTest {
         val pager = act.requireViewById<ViewPager2>(R.id.pager)
         assertEquals(4, pager.adapter!!.itemCount)
         pager.setCurrentItem(2, false)
-        waitUntil("settled tab") { (act.supportFragmentManager.findFragmentByTag("f2") as MallFansOrderListFragment?)?.fansOrders?.isNotEmpty() == true }
+        waitFor("settled tab") { (act.supportFragmentManager.findFragmentByTag("f2") as MallFansOrderListFragment?)?.fansOrders?.isNotEmpty() == true }
         val f = act.supportFragmentManager.findFragmentByTag("f2") as MallFansOrderListFragment
         assertEquals(listOf("FO3002"), f.fansOrders.map { it.orderId })
     }
@@ -147,19 +147,19 @@ class OrderTest {
     @Test
     fun payReachesTheSdkAnswerAndTheOrderStaysUnpaid() {
         val act = start(MallOrderDetailActivity::class.java, "id" to "SO1001")
-        waitUntil("order") { act.order != null }
+        waitFor("order") { act.order != null }
         act.vb.tvTopAction.performClick()
-        waitUntil("pay dialog") { act.supportFragmentManager.findFragmentByTag("cpd")?.view != null }
+        waitFor("pay dialog") { act.supportFragmentManager.findFragmentByTag("cpd")?.view != null }
         val dialog = act.supportFragmentManager.findFragmentByTag("cpd") as PayDialog
         var paid = false
         dialog.onPaySuccess = { paid = true }
         val wx = dialog.requireView().findViewById<TextView>(R.id.actionText)
-        waitUntil("pay config") { wx.visibility == View.VISIBLE && !dialog.getLoadingDialog().isShowing }
+        waitFor("pay config") { wx.visibility == View.VISIBLE && !dialog.getLoadingDialog().isShowing }
         wx.performClick()
         assertEquals("weixin", dialog.payType)
         dialog.requireView().findViewById<TextView>(R.id.statusText).performClick()
         // no WeChat app here (wxApi null): the SDK step answers "not paid"
-        waitUntil("sdk answer") { !dialog.getLoadingDialog().isShowing && PayShareHelper.payContinuation == null }
+        waitFor("sdk answer") { !dialog.getLoadingDialog().isShowing && PayShareHelper.payContinuation == null }
         assertFalse(paid)
         assertTrue(dialog.isAdded)
         assertEquals(-1, detail("SO1001").data.showStatus)
