@@ -151,8 +151,8 @@ final class MineRoutes {
             BigDecimal m = i.get("income").getAsBigDecimal();
             LocalDate d = day(i);
             total = total.add(m);
-            if (d.equals(LocalDate.now())) today = today.add(m);
-            if (d.withDayOfMonth(1).equals(LocalDate.now().withDayOfMonth(1))) { month = month.add(m); monthOrders++; }
+            if (inPeriod(d, "1")) today = today.add(m);
+            if (inPeriod(d, "3")) { month = month.add(m); monthOrders++; }
         }
         o.addProperty("totalProfit", total.toPlainString());
         o.addProperty("todayProfit", today.toPlainString());
@@ -165,6 +165,17 @@ final class MineRoutes {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : incomes) if (uid.equals(e.getAsJsonObject().get("uid").getAsString())) out.add(e.getAsJsonObject());
         return out;
+    }
+
+    /** Whether the day falls in the income period: "1" today, "2" yesterday, "3" this month, "4" last month. */
+    static boolean inPeriod(LocalDate day, String period) {
+        LocalDate today = LocalDate.now();
+        switch (period) {
+            case "2": return day.equals(today.minusDays(1));
+            case "3": return day.withDayOfMonth(1).equals(today.withDayOfMonth(1));
+            case "4": return day.withDayOfMonth(1).equals(today.withDayOfMonth(1).minusMonths(1));
+            default: return day.equals(today);
+        }
     }
 
     static LocalDate day(JsonObject income) {

@@ -56,7 +56,7 @@ final class MineTabRoutes {
                 int quantity = 0;
                 BigDecimal estimate = BigDecimal.ZERO, settled = BigDecimal.ZERO;
                 for (JsonObject i : MineRoutes.incomesOf(incomes, u.get("uid").getAsString())) {
-                    if (!String.valueOf(kind).equals(i.get("type").getAsString()) || !inPeriod(MineRoutes.day(i), period)) continue;
+                    if (!String.valueOf(kind).equals(i.get("type").getAsString()) || !MineRoutes.inPeriod(MineRoutes.day(i), period)) continue;
                     quantity++;
                     String status = i.get("status").getAsString();
                     if (!"2".equals(status)) estimate = estimate.add(i.get("income").getAsBigDecimal());
@@ -71,8 +71,7 @@ final class MineTabRoutes {
             }
             o.add("incomeDataResponseList", kinds);
             // "1" when the caller's tasks are all done (its sign info) / it is a partner: the tags that ask for them hide
-            JsonObject signs = seed.getAsJsonObject("services").getAsJsonObject("signInfo");
-            JsonObject sign = signs.getAsJsonObject(signs.has(u.get("uid").getAsString()) ? u.get("uid").getAsString() : "default");
+            JsonObject sign = ServicesRoutes.signInfo(st, u);
             o.addProperty("taskStatus", sign.get("taskNumber").getAsInt() >= sign.get("task").getAsInt() ? "1" : "0");
             o.addProperty("partnerStatus", "1".equals(u.has("_agentState") ? u.get("_agentState").getAsString() : "") ? "1" : "0");
             return o;
@@ -146,16 +145,6 @@ final class MineTabRoutes {
             r.message = "修改成功";
             return null;
         });
-    }
-
-    private static boolean inPeriod(java.time.LocalDate day, String period) {
-        java.time.LocalDate today = java.time.LocalDate.now();
-        switch (period) {
-            case "2": return day.equals(today.minusDays(1));
-            case "3": return day.withDayOfMonth(1).equals(today.withDayOfMonth(1));
-            case "4": return day.withDayOfMonth(1).equals(today.withDayOfMonth(1).minusMonths(1));
-            default: return day.equals(today);
-        }
     }
 
     /** The balance: the user's "_balance" when set, else the settled income (status "1"). */

@@ -11,8 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.api.Api
 import app.article.PayShareHelper
 import app.imagepick.ImagePickDialog
-import app.mine.task.MineFragment
-import com.tallalia.lego.MainActivity
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer
 import com.tallalia.lego.common.update.UpdateActivity
@@ -36,13 +34,6 @@ class MineTabTest {
     @Before
     fun startServer() {
         TestServer.server
-    }
-
-    private fun mineTab(): Pair<MainActivity, MineFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.selectTab(2)
-        waitFor("mine tab") { main.supportFragmentManager.fragments.any { it is MineFragment && it.isResumed } }
-        return main to main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first()
     }
 
     private inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity): T {

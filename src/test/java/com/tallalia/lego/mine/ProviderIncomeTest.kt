@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.Api
 import app.article.PayShareHelper
 import app.imagepick.TaskDialogFragment
-import app.mine.task.MineFragment
-import com.tallalia.lego.MainActivity
 import com.tallalia.lego.R
 import com.tallalia.lego.mall.activity.GoodsDetailActivity
 import org.junit.Assert.assertEquals
@@ -27,10 +25,7 @@ class ProviderIncomeTest {
     private fun <T : android.app.Activity> fromMineTab(entry: Int, screen: Class<T>): T {
         loginAs("13800000001", "abc123456")
         PayShareHelper.savePreference(Robolectric.buildActivity(android.app.Activity::class.java).get(), "token", Api.apiToken)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.selectTab(2)
-        waitFor("mine tab") { main.supportFragmentManager.fragments.any { it is MineFragment && it.isResumed } }
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first()
+        val (main, mine) = mineTab()
         waitFor("profile") { mine.view?.findViewById<TextView>(R.id.tv_nickName)?.text?.isNotEmpty() == true }
         mine.requireView().findViewById<View>(entry).performClick()
         val intent = shadowOf(main).nextStartedActivity
