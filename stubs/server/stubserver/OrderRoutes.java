@@ -34,9 +34,8 @@ final class OrderRoutes {
             o.add("uid", u.get("uid"));
             o.addProperty("paid", false);
             o.addProperty("status", 0);
-            JsonElement a = u.get("_defaultAddress");
-            if (a != null && a.isJsonObject()) {
-                JsonObject ad = a.getAsJsonObject();
+            JsonObject ad = AddressRoutes.defaultAddress(u);
+            if (ad != null) {
                 o.add("realName", ad.get("realName"));
                 o.add("userPhone", ad.get("phone"));
                 o.addProperty("userAddress", ad.get("province").getAsString() + ad.get("city").getAsString()

@@ -78,15 +78,29 @@ class OrderTest {
         assertTrue(tab(act, 1).orderList.all { it.showStatus == -1 && it.statusStr == "待付款" })
     }
 
+    private fun preOrder(valueId: String) = runBlocking {
+        object : ResponseBodyParser<com.google.gson.JsonObject>(null) {}.invoke(
+            Api.coroutinesPost("api/front/order/pre/order", mapOf("productValueId" to valueId)))
+    }.data.get("orderId").asString
+
     @Test
     fun aBuyNowPreOrderJoinsTheUnpaidTab() {
-        val id = runBlocking {
-            object : ResponseBodyParser<com.google.gson.JsonObject>(null) {}.invoke(
-                Api.coroutinesPost("api/front/order/pre/order", mapOf("productValueId" to "701")))
-        }.data.get("orderId").asString
+        val id = preOrder("701")
         val f = tab(start(MallOrderListActivity::class.java), 1)
         assertTrue(id in ids(f))
         assertEquals(29.5, f.orderList.first { it.orderId == id }.payPrice!!, 0.001)
+    }
+
+    @Test
+    fun aBuyNowOrderShowsTheDefaultAddressReceiver() {
+        val st = TestServer.server.state()
+        Api.apiToken = synchronized(st) { st.login(st.newUser("139" + (20000000 + st.users.size())), "127.0.0.1") }
+        runBlocking { Api.coroutinesPost("api/front/address/edit", mapOf("realName" to "李四", "phone" to "13900000001", "detail" to "1号",
+            "isDefault" to true, "address" to mapOf("province" to "北京市", "city" to "北京市", "district" to "东城区"))).close() }
+        val act = start(MallOrderDetailActivity::class.java, "id" to preOrder("701"))
+        waitFor("order") { act.order != null }
+        assertEquals("李四 13900000001", act.vb.tvUserName.text.toString())
+        assertEquals("北京市北京市东城区1号", act.vb.tvUserAddress.text.toString())
     }
 
     @Test
