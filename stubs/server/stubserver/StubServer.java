@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class StubServer {
     /** Seed data file, relative to the working directory. */
@@ -25,10 +26,13 @@ public final class StubServer {
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Function<String, Req.Upload>> files = new HashMap<>();
     final State state;
 
     private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         state = new State(JsonParser.parseString(Files.readString(Path.of(SEED))).getAsJsonObject());
+        FileRoutes.register(this);
         CoreRoutes.register(this);
         HomeRoutes.register(this);
         LoginRoutes.register(this);
@@ -39,7 +43,6 @@ public final class StubServer {
         AddressRoutes.register(this);
         MineTabRoutes.register(this);
         OrderRoutes.register(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -65,6 +68,11 @@ public final class StubServer {
         routes.put(path, route);
     }
 
+    /** Serves files under a path prefix: the lookup gets the rest of the path and answers the file, or null (404). */
+    void files(String prefix, Function<String, Req.Upload> lookup) {
+        files.put(prefix, lookup);
+    }
+
     /** The endpoint registered at a path, or null; lets a later area wrap an earlier one's. */
     Route routeAt(String path) {
         return routes.get(path);
@@ -88,6 +96,11 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        for (Map.Entry<String, Function<String, Req.Upload>> f : files.entrySet())
+            if (path.startsWith(f.getKey())) {
+                sendFile(ex, path, f.getValue().apply(path.substring(f.getKey().length())));
+                return;
+            }
         JsonObject env = new JsonObject();
         int status = 200;
         Route route = routes.get(path);
@@ -124,6 +137,20 @@ public final class StubServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private static void sendFile(HttpExchange ex, String path, Req.Upload f) throws IOException {
+        log(ex.getRequestMethod() + " /" + path + " -> " + (f == null ? 404 : 200));
+        if (f == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", f.contentType);
+        ex.sendResponseHeaders(200, f.bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(f.bytes);
         }
     }
 

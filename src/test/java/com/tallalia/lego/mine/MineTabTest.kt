@@ -121,7 +121,13 @@ class MineTabTest {
         personal.findViewById<android.view.View>(R.id.rl_personal_avatar).performClick()
         pickImage(personal, 8)
         waitFor("avatar") { st.userBy("uid", "2").get("avatar").asString.isNotEmpty() }
-        assertTrue(st.userBy("uid", "2").get("avatar").asString.startsWith(TestServer.server.baseUrl() + "uploads/"))
+        val url = st.userBy("uid", "2").get("avatar").asString
+        assertTrue(url.startsWith(TestServer.server.baseUrl() + "uploads/"))
+        // the URL serves the uploaded image (the picked one, 8 px wide, as the app's JPEG)
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use {
+            assertEquals("image/jpeg", it.header("Content-Type"))
+            assertEquals(8, android.graphics.BitmapFactory.decodeStream(it.body()!!.byteStream()).width)
+        }
         st.userBy("uid", "2").addProperty("avatar", "")
     }
 
