@@ -25,7 +25,7 @@ final class CoreRoutes {
             return best;
         });
 
-        // article by id: 1 tutorial, 2/7 user agreement, 8 privacy agreement ... ({id, title, content})
+        // article by id: 1 tutorial, 2/7 user agreement, 6 about us, 8 privacy agreement ... ({id, title, content})
         s.route("api/front/article/info", r -> {
             String id = r.need("id", "缺少文章id");
             for (JsonElement e : st.articles)
