@@ -29,8 +29,9 @@ final class MineTabRoutes {
             amount.addProperty("frozenAmount", "0");
             base.addProperty("role", "0".equals(u.get("serviceProviderLevel").getAsString()) ? "1" : "4");
             base.addProperty("inviteCode", u.get("showId").getAsString());
-            base.addProperty("withDrawFeeRate", tab.get("withDrawFeeRate").getAsString());
-            base.addProperty("hasWechat", !u.get("wxOpenId").getAsString().isEmpty());
+            // the fee ratio (percent) that the withdraw pages charge, and the WeChat bound in the wallet
+            base.addProperty("withDrawFeeRate", seed.getAsJsonObject("wallet").get("feeRatio").getAsString());
+            base.addProperty("hasWechat", u.has("_wxAccount") && !u.get("_wxAccount").getAsString().isEmpty());
             for (String f : new String[]{"name", "phone", "realName"}) shop.addProperty(f, "");
             shop.add("shopAccountEntityList", new JsonArray());
             o.add("amountVO", amount);

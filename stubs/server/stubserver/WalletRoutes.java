@@ -64,7 +64,7 @@ final class WalletRoutes {
             checkCard(r);
             st.checkCode(r.str("bankMobile"), r.str("captcha").trim());
             u.addProperty("_bankNo", r.str("bankNo"));
-            u.addProperty("_bankName", "银行卡");
+            u.addProperty("_bankName", bankName(wallet.getAsJsonArray("banks"), r.str("bankNo")));
             u.addProperty("_ownerName", r.str("ownerName"));
             u.addProperty("_cardNo", r.str("cardNo"));
             return true;
@@ -138,6 +138,13 @@ final class WalletRoutes {
 
     private static String str(JsonObject u, String k) {
         return u.has(k) && !u.get(k).isJsonNull() ? u.get(k).getAsString() : "";
+    }
+
+    /** The bank whose card numbers start with the prefix in the seed's bank table, else "银行卡". */
+    private static String bankName(JsonArray banks, String cardNo) {
+        for (JsonElement b : banks)
+            if (cardNo.startsWith(b.getAsJsonObject().get("prefix").getAsString())) return b.getAsJsonObject().get("name").getAsString();
+        return "银行卡";
     }
 
     private static double balance(JsonObject u) {
