@@ -1,5 +1,6 @@
 package com.tallalia.lego.mall.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -8,6 +9,7 @@ import app.api.runInLifecycle
 import app.base.BaseActivity
 import app.goods.detail.ConfirmVipLoadJob
 import com.tallalia.lego.R
+import com.tallalia.lego.mine.address.AddressListActivity
 import com.tallalia.lego.model.PreOrderInfo
 
 /**
@@ -33,7 +35,17 @@ class ConfirmVipGoodsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_confirm_vip_goods)
+        // no address yet: the address list, where one is added; the pre-order loads again on return
+        vb.layoutAddAddress.setOnClickListener { startActivityForResult(Intent(this, AddressListActivity::class.java), 1) }
         showLoading()
         runInLifecycle(ConfirmVipLoadJob(this))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1) {
+            showLoading()
+            runInLifecycle(ConfirmVipLoadJob(this))
+        }
     }
 }
