@@ -30,7 +30,6 @@ import com.tallalia.lego.mine.*
 import com.tallalia.lego.mine.order.MallOrderListActivity
 import com.tallalia.lego.mine.address.AddressListActivity
 import com.tallalia.lego.mine.withdraw.ChunkWalletActivity
-import com.tallalia.lego.mine.withdraw.RealNameActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException as s
 import kotlinx.android.synthetic.main.fragment_mine.*
@@ -145,7 +144,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             )
         }
         iv_mine_provider_level.setOnClickListener {
-            startActivity(requireActivity().createIntent<UpgradeLevelActivity>())
+            requireActivity().startActivity<ProviderActivity>("info" to info)
         }
         tv_mine_wx.setOnClickListener {
             startActivity(requireActivity().createIntent<WechatSetActivity>())
@@ -200,14 +199,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 requireActivity().supportFragmentManager, "accessibility_permission"
             )
         }
-        tv_mine_verify.setOnClickListener {
-            requireActivity().startActivity(
-                Intent(
-                    requireActivity(), RealNameActivity::class.java
-                )
-
-            )
-        }
+        // verified → RealInfoActivity, else RealNameActivity, through the tab's index table
+        tv_mine_verify.setOnClickListener(NavClickListener(7, this))
         tv_mine_join_us.setOnClickListener {
             startActivity(Intent(requireActivity(), PartnerActivity::class.java))
         }
