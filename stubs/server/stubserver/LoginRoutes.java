@@ -113,9 +113,12 @@ final class LoginRoutes {
             return null;
         });
 
-        // {code}: WeChat user info for an auth code; no WeChat server here, so no code was ever issued
+        // {code}: WxInfo (openId, unionId, nickName, headimgurl) of the identity the code names; codes come
+        // from the WeChat stand-in (State.newWxCode), any other code is refused
         s.route("api/front/wechat/info", r -> {
-            throw new ApiError(400, "无效的微信授权码: " + r.need("code", "缺少code"));
+            JsonObject id = st.wxIdentity(r.need("code", "缺少code"));
+            if (id == null) throw new ApiError(400, "无效的微信授权码");
+            return id;
         });
     }
 

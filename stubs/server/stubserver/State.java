@@ -24,6 +24,7 @@ public final class State {
     public String bonusAmount;
     private final Map<String, String> tokens = new HashMap<>(); // token -> uid
     private final Map<String, String> codes = new HashMap<>();  // phone -> last SMS code
+    private final Map<String, JsonObject> wxCodes = new HashMap<>(); // WeChat auth code -> WeChat identity
 
     State(JsonObject seed) {
         this.seed = seed;
@@ -112,6 +113,36 @@ public final class State {
 
     public String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /**
+     * The WeChat app's part (no WeChat app here): a new WeChat identity (openId, unionId, nickName,
+     * headimgurl) and the auth code that names it; a test asks for one as the WeChat app would.
+     */
+    public synchronized String newWxCode() {
+        int n = wxCodes.size() + 1;
+        JsonObject id = new JsonObject();
+        id.addProperty("openId", "o" + hex(12));
+        id.addProperty("unionId", "u" + hex(12));
+        id.addProperty("nickName", "微信用户" + n);
+        id.addProperty("headimgurl", "http://127.0.0.1/wx/head/" + n + ".png");
+        String code = hex(16);
+        wxCodes.put(code, id);
+        return code;
+    }
+
+    /** The WeChat identity that an issued auth code names, or null. */
+    public synchronized JsonObject wxIdentity(String code) {
+        JsonObject id = wxCodes.get(code);
+        return id == null ? null : id.deepCopy();
+    }
+
+    private static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
     }
 
     /** Checks the SMS code last sent to the phone; a matching code is used up. */
