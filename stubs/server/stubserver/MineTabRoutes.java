@@ -31,7 +31,7 @@ final class MineTabRoutes {
             base.addProperty("inviteCode", u.get("showId").getAsString());
             // the fee ratio (percent) that the withdraw pages charge, and the WeChat bound in the wallet
             base.addProperty("withDrawFeeRate", seed.getAsJsonObject("wallet").get("feeRatio").getAsString());
-            base.addProperty("hasWechat", u.has("_wxAccount") && !u.get("_wxAccount").getAsString().isEmpty());
+            base.addProperty("hasWechat", !WalletRoutes.str(u, "_wxAccount").isEmpty());
             for (String f : new String[]{"name", "phone", "realName"}) shop.addProperty(f, "");
             shop.add("shopAccountEntityList", new JsonArray());
             o.add("amountVO", amount);

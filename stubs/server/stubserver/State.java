@@ -86,14 +86,11 @@ public final class State {
 
     /** Issues a fresh random token for the user and records the login. */
     public String login(JsonObject u, String ip) {
-        byte[] b = new byte[16];
-        RANDOM.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        tokens.put(sb.toString(), u.get("uid").getAsString());
+        String token = randomHex(16);
+        tokens.put(token, u.get("uid").getAsString());
         u.addProperty("lastLoginTime", now());
         u.addProperty("lastIp", ip);
-        return sb.toString();
+        return token;
     }
 
     /** The user as the app sees it (MineModel): private "_" keys dropped, hasTradePwd derived. */
@@ -122,11 +119,11 @@ public final class State {
     public synchronized String newWxCode() {
         int n = wxCodes.size() + 1;
         JsonObject id = new JsonObject();
-        id.addProperty("openId", "o" + hex(12));
-        id.addProperty("unionId", "u" + hex(12));
+        id.addProperty("openId", "o" + randomHex(12));
+        id.addProperty("unionId", "u" + randomHex(12));
         id.addProperty("nickName", "微信用户" + n);
         id.addProperty("headimgurl", "http://127.0.0.1/wx/head/" + n + ".png");
-        String code = hex(16);
+        String code = randomHex(16);
         wxCodes.put(code, id);
         return code;
     }
@@ -137,9 +134,14 @@ public final class State {
         return id == null ? null : id.deepCopy();
     }
 
-    private static String hex(int bytes) {
+    private static String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         RANDOM.nextBytes(b);
+        return hex(b);
+    }
+
+    /** The bytes as lower-case hex. */
+    static String hex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();

@@ -122,21 +122,15 @@ final class WalletRoutes {
         // {page, size, type}: newest first
         s.route("api/front/extract/record", r -> {
             JsonObject u = r.user();
-            int type = r.integer("type", 0), page = Math.max(1, r.integer("page", 1)), size = Math.max(1, r.integer("size", 10));
-            JsonArray all = new JsonArray(), list = new JsonArray();
+            int type = r.integer("type", 0);
+            JsonArray all = new JsonArray();
             JsonArray recs = u.has("_records") ? u.getAsJsonArray("_records") : new JsonArray();
             for (int i = recs.size() - 1; i >= 0; i--) if (recs.get(i).getAsJsonObject().get("type").getAsInt() == type) all.add(recs.get(i));
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
-            JsonObject p = new JsonObject();
-            p.add("list", list);
-            p.addProperty("total", all.size());
-            p.addProperty("page", page);
-            p.addProperty("limit", size);
-            return p;
+            return r.page(all);
         });
     }
 
-    private static String str(JsonObject u, String k) {
+    static String str(JsonObject u, String k) {
         return u.has(k) && !u.get(k).isJsonNull() ? u.get(k).getAsString() : "";
     }
 
