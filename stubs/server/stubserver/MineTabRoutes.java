@@ -22,17 +22,20 @@ final class MineTabRoutes {
         // MineModel of the caller, with the amounts, role and shop the Mine tab reads
         s.route("api/front/user/info", r -> {
             JsonObject u = r.user(), o = State.view(u), stats = MineRoutes.stats(st, incomes, u);
-            JsonObject amount = new JsonObject(), base = new JsonObject(), shop = new JsonObject();
+            JsonObject amount = new JsonObject(), base = new JsonObject();
+            // a shop owner's role and shop come from the seed ("_role", "_shop"); others have the provider role, no shop
+            JsonObject shop = u.has("_shop") ? u.getAsJsonObject("_shop").deepCopy() : new JsonObject();
             amount.addProperty("accumulatedAmount", stats.get("totalProfit").getAsString());
             amount.addProperty("availableAmount", balance(u, incomes).toPlainString());
             amount.addProperty("withdrawalAmount", "0");
             amount.addProperty("frozenAmount", "0");
-            base.addProperty("role", "0".equals(u.get("serviceProviderLevel").getAsString()) ? "1" : "4");
+            base.addProperty("role", u.has("_role") ? u.get("_role").getAsString()
+                    : "0".equals(u.get("serviceProviderLevel").getAsString()) ? "1" : "4");
             base.addProperty("inviteCode", u.get("showId").getAsString());
             // the fee ratio (percent) that the withdraw pages charge, and the WeChat bound in the wallet
             base.addProperty("withDrawFeeRate", seed.getAsJsonObject("wallet").get("feeRatio").getAsString());
             base.addProperty("hasWechat", !WalletRoutes.str(u, "_wxAccount").isEmpty());
-            for (String f : new String[]{"name", "phone", "realName"}) shop.addProperty(f, "");
+            for (String f : new String[]{"name", "phone", "realName"}) if (!shop.has(f)) shop.addProperty(f, "");
             shop.add("shopAccountEntityList", new JsonArray());
             o.add("amountVO", amount);
             o.add("baseVO", base);

@@ -14,6 +14,7 @@ import app.home.HomeFragment
 import app.mall.MallFragment
 import app.mine.task.MineFragment
 import app.userinfo.getUserInfo
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * The launcher: hosts the Home, Mall and Mine tabs in home_view_pager under a bottom bar.
@@ -29,6 +30,8 @@ class MainActivity : BaseActivity() {
         Api.apiToken = PayShareHelper.getPreference(this, "token")
         // With a token, the user info decides whether the password, city or invite step is still due.
         if (Api.apiToken.isNotEmpty()) getUserInfo()
+        // The WeChat handle, made as LoginActivity makes it, for a saved login that never opens that screen.
+        if (PayShareHelper.wxApi == null) PayShareHelper.wxApi = WXAPIFactory.createWXAPI(applicationContext, getString(R.string.wx_app_id))
         findViewById<ViewPager2>(R.id.home_view_pager).apply {
             isUserInputEnabled = false
             adapter = object : FragmentStateAdapter(this@MainActivity) {

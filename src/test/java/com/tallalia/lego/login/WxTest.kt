@@ -12,6 +12,7 @@ import android.widget.EditText
 import app.api.Api
 import app.article.PayShareHelper
 import app.imagepick.PayDialog2
+import com.tallalia.lego.MainActivity
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer.server
 import com.tallalia.lego.home.TopupActivity
@@ -23,7 +24,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,9 +110,12 @@ class WxTest {
 
     @Test
     fun weChatPayAnswerResumesTheWaitingTopupPaidThenUnpaid() {
+        // A saved login: the launcher reads the token back, and no login screen opens.
         loginAs("13800000001", "abc123456")
+        app.getSharedPreferences("token", 0).edit().putString("token", Api.apiToken).commit()
+        Api.apiToken = ""
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val topup = Robolectric.buildActivity(TopupActivity::class.java).setup().get()
-        PayShareHelper.wxApi = WXAPIFactory.createWXAPI(topup, "wx-local")
         waitFor("denominations") { topup.amount.isNotEmpty() }
         topup.findViewById<EditText>(R.id.et_top_up_phone).setText("13800000001")
         for ((errCode, toast) in listOf(BaseResp.ErrCode.ERR_OK to "订单未支付", BaseResp.ErrCode.ERR_USER_CANCEL to "支付失败")) {
