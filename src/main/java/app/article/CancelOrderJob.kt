@@ -52,6 +52,7 @@ class CancelOrderJob(
             if (data.code == 401) Api.apiToken = ""
             data
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             ZMResponse<JsonObject>(when (e) {
                 is HttpException, is ConnectException -> "加载失败，请稍后重试"

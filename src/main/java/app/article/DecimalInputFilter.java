@@ -38,6 +38,7 @@ public final class DecimalInputFilter implements InputFilter {
             if (blank != 0) {
                 this.buffer.replace(dstart, dend, "");
             } else {
+                this.buffer.delete(dstart, dend);
                 this.buffer.insert(dstart, source);
             }
 

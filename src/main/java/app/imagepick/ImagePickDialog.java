@@ -2,6 +2,7 @@ package app.imagepick;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -200,7 +201,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
     public void onClick(View v) {
         Integer viewId = v != null ? v.getId() : null;
         if (viewId != null && viewId == R.id.cancel) {
-            // Cancel only dismisses; continuation is not resumed here.
+            // Cancel only dismisses; onDismiss then cancels the waiting continuation.
             this.dismissAllowingStateLoss();
         } else {
             AlbumBuilder requester;
@@ -247,6 +248,15 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
             requester.start(requestCode);
         }
 
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // A dismissal before a pick (cancel, a touch outside or back) cancels the waiting caller.
+        if (this.continuation != null && !this.continuation.isCompleted()) {
+            this.continuation.cancel(null);
+        }
     }
 
     @Override

@@ -99,8 +99,9 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
         EditText input = this.nicknameInput;
         if (input != null) {
             // The watcher is added after this setText, so the initial nickname does not reach
-            // this.nickname. Until the user edits, nickname stays "".
+            // this.nickname through it; it is copied below, and confirm returns it unedited.
             input.setText(this.initialNickname);
+            this.nickname = this.initialNickname;
         }
 
         input = this.nicknameInput;

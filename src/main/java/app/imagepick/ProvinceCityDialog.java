@@ -2,6 +2,7 @@ package app.imagepick;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -174,6 +175,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                     // The type token keeps the generic list type, so the data comes back as
                     // CityModel entries rather than untyped maps.
                     ZMResponse response = (ZMResponse) gson.fromJson(new InputStreamReader(stream), new CityListTypeToken().getType());
+                    stream.close();
                     Object data = response.getData();
                     // Appends without clearing, so any entries already in cities stay ahead of the
                     // parsed ones.
@@ -329,6 +331,13 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
         }
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadCities(null));
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // A touch outside or back is a dismissal without a choice, as the cancel button.
+        this.dismiss();
     }
 
     @Override

@@ -38,6 +38,7 @@ internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: 
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Null data here means loadData receives null on any failure.
             ZMResponse<PageList<AddressBean>>(
@@ -50,7 +51,7 @@ internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: 
                 }, 110, null
             )
         }.apply {
-            // Runs on every path, so the loading indicator is hidden after failures too.
+            // Runs on every path but a cancellation, so the loading indicator is hidden after failures too.
             activity.dismissLoading()
             activity.refreshList.loadData(data?.list)
             if (!success) {

@@ -23,7 +23,7 @@ public final class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseView
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         String phone = item.getPhone();
-        holder.setText(R.id.tvName, item.getName() + ' ' + (phone != null ? AppExtensionsKt.maskPhone(phone) : null))
+        holder.setText(R.id.tvName, item.getName() + ' ' + (phone != null ? AppExtensionsKt.maskPhone(phone) : ""))
                 .setText(R.id.tvInfo, item.addressShow())
                 .setGone(R.id.tvDefault, !Intrinsics.areEqual(item.isDefault(), true));
     }

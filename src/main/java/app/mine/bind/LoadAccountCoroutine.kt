@@ -38,6 +38,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val errorMsg = when (e) {
                 is j_2, is ConnectException -> "加载失败，请稍后重试"
@@ -49,7 +50,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
             ZMResponse<AccountInfo>(errorMsg, 110, null)
         }
         /**
-         * Loading is dismissed before the result is checked, so it closes on every path, including
+         * Loading is dismissed before the result is checked, so it closes on every path but a cancellation, including
          * errors.
          */
         activity.dismissLoading()

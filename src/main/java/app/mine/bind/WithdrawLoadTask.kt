@@ -23,7 +23,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
 
     suspend fun run() {
         activity.showLoading()
-        // Every throwable becomes a failed ZMResponse with code 110, so dismissLoading and the
+        // Every throwable but a cancellation becomes a failed ZMResponse with code 110, so dismissLoading and the
         // result branch below always run.
         val response: ZMResponse<AccountInfo> = try {
             val body = ApiService.api.getQuery(ApiConstants.WITHDRAW_LOAD, emptyMap())
@@ -36,6 +36,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
             }
             result
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             var msg = ""
             when (e) {

@@ -35,6 +35,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
                 is j_2, is ConnectException -> ""

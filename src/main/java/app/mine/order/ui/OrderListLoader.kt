@@ -30,6 +30,7 @@ class OrderListLoader(
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
                 is j_2, is ConnectException -> ""

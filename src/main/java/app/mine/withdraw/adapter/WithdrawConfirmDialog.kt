@@ -1,6 +1,7 @@
 package app.mine.withdraw.adapter
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -169,6 +170,13 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.setCanceledOnTouchOutside(true)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // A touch outside or back answers false, as the close button does.
+        continuation?.resume(false)
+        continuation = null
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.api.Api
 import app.article.PayShareHelper
@@ -14,6 +15,7 @@ import app.imagepick.ImagePickDialog
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer
 import com.tallalia.lego.common.update.UpdateActivity
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -93,6 +95,16 @@ class MineTabTest {
     }
 
     @Test
+    fun confirmingTheNicknameUneditedKeepsIt() {
+        loginAs("13800000002", "pass1234")
+        val personal = Robolectric.buildActivity(PersonalActivity::class.java).setup().get()
+        personal.findViewById<android.view.View>(R.id.rl_personal_nickname).performClick()
+        dialog<app.imagepick.NicknameDialog>(personal).requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
+        waitFor("dialog closed") { personal.supportFragmentManager.fragments.none { it is app.imagepick.NicknameDialog } }
+        assertEquals("小王", personal.nickname)
+    }
+
+    @Test
     fun inviterShowsTheInvitingUser() {
         loginAs("13800000002", "pass1234")
         val personal = Robolectric.buildActivity(PersonalActivity::class.java).setup().get()
@@ -129,6 +141,15 @@ class MineTabTest {
             assertEquals(8, android.graphics.BitmapFactory.decodeStream(it.body()!!.byteStream()).width)
         }
         st.userBy("uid", "2").addProperty("avatar", "")
+    }
+
+    @Test
+    fun cancellingTheImagePickEndsItsWait() {
+        loginAs("13800000001", "abc123456")
+        val wechat = Robolectric.buildActivity(WechatSetActivity::class.java).setup().get()
+        wechat.findViewById<android.view.View>(R.id.siv_wx_qr).performClick()
+        dialog<ImagePickDialog>(wechat).requireView().findViewById<TextView>(R.id.cancel).performClick()
+        waitFor("the pick's caller") { wechat.lifecycleScope.coroutineContext.job.children.none() }
     }
 
     @Test

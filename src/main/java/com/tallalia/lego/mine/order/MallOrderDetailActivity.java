@@ -559,10 +559,19 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
         AppExtensionsKt.runInLifecycle(this, new OrderDetailLoader(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen, so no tick holds or updates it once it is gone.
+        if (this.handler != null) {
+            this.handler.removeMessages(0);
+        }
+    }
+
     /**
      * Only what == 0 drives the countdown: each such message re-posts itself one second later, and
      * any other value is consumed without re-posting. The loop stops only when the deadline has
-     * passed and the screen is finished.
+     * passed and the screen is finished, or when the screen is destroyed.
      */
     @Override
     public boolean handleMessage(final Message msg) {
@@ -620,7 +629,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
             tvTips.setText(text);
         }
         // The re-post also happens when no order is loaded yet, so the loop keeps polling once per
-        // second until an order arrives and its deadline passes.
+        // second until an order arrives and its deadline passes or the screen is destroyed.
         final Handler handler = this.handler;
         if (handler != null) {
             handler.sendEmptyMessageDelayed(0, 1000L);

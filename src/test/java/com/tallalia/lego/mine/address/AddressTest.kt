@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Api
 import app.imagepick.ConfirmDialog
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer.server
 import com.tallalia.lego.mine.waitFor
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -176,6 +178,13 @@ class AddressTest {
         dialog.requireView().findViewById<View>(R.id.sure_bt).performClick()
         waitFor("area") { edit.findViewById<TextView>(R.id.tvArea).text.isNotEmpty() }
         assertEquals("广东省广州市天河区", edit.findViewById<TextView>(R.id.tvArea).text.toString())
+    }
+
+    @Test
+    fun cancellingThePickerEndsItsWait() {
+        val edit = Robolectric.buildActivity(EditAddressActivity::class.java).setup().get()
+        picker(edit).requireDialog().cancel()
+        waitFor("the picker's caller") { edit.lifecycleScope.coroutineContext.job.children.none() }
     }
 
     @Test

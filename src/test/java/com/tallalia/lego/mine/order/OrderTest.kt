@@ -140,6 +140,15 @@ class OrderTest {
     }
 
     @Test
+    fun leavingTheDetailStopsTheCountdown() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MallOrderDetailActivity::class.java).putExtra("id", "SO1001")
+        val controller = Robolectric.buildActivity(MallOrderDetailActivity::class.java, intent).setup()
+        waitFor("countdown") { controller.get().vb.tvTips.text.startsWith("需付款") }
+        controller.pause().stop().destroy()
+        assertFalse(controller.get().handler!!.hasMessages(0))
+    }
+
+    @Test
     fun logistics() {
         val act = start(LogisticsActivity::class.java, "orderId" to "SO1004")
         waitFor("express") { act.logisticsInfos.size == 2 }

@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import app.api.Api
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
 import app.binding.ActivityWithdrawBinding
+import app.mine.pay.adapter.AccountSelectDialog
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import app.navigation.NavigationKt
 import com.google.gson.Gson
@@ -16,6 +19,7 @@ import com.google.gson.JsonObject
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer.server
 import com.tallalia.lego.model.MineModel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,7 +92,13 @@ class WalletTest {
         assertEquals("¥" + java.text.DecimalFormat("0.##").format(balance(u)), tv.text.toString())
     }
 
-    private fun withdraw(pwd: String): Pair<JsonObject, WithdrawActivity> {
+    /** True once no coroutine of the screen is left waiting, as on a dialog's answer. */
+    private fun settled(act: AppCompatActivity): Boolean {
+        waitUntil { act.lifecycleScope.coroutineContext.job.children.none() }
+        return act.lifecycleScope.coroutineContext.job.children.none()
+    }
+
+    private fun withdraw(pwd: String?): Pair<JsonObject, WithdrawActivity> {
         val u = login("1")
         val act = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
         waitUntil { (act.viewModel.balance.value ?: 0.0) > 0.0 }
@@ -98,8 +108,36 @@ class WalletTest {
         act.binding.confirmBt.performClick()
         var dialog: WithdrawConfirmDialog? = null
         waitUntil { dialog = act.supportFragmentManager.findFragmentByTag("WithdrawConfirmDialog") as? WithdrawConfirmDialog; dialog?.view != null }
-        dialog!!.requireView().findViewById<EditText>(R.id.fakeEt)!!.setText(pwd)
+        pwd?.let { dialog!!.requireView().findViewById<EditText>(R.id.fakeEt)!!.setText(it) }
         return u to act
+    }
+
+    @Test
+    fun cancellingTheConfirmSheetEndsItsWait() {
+        val (_, act) = withdraw(null)
+        (act.supportFragmentManager.findFragmentByTag("WithdrawConfirmDialog") as WithdrawConfirmDialog).requireDialog().cancel()
+        assertTrue(settled(act))
+    }
+
+    @Test
+    fun cancellingTheAccountListEndsItsWait() {
+        login("1")
+        val act = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        waitUntil { (act.viewModel.balance.value ?: 0.0) > 0.0 }
+        act.binding.moreAccount.performClick()
+        var dialog: AccountSelectDialog? = null
+        waitUntil { dialog = act.supportFragmentManager.findFragmentByTag("AccountSelect") as? AccountSelectDialog; dialog?.view != null }
+        dialog!!.requireDialog().cancel()
+        assertTrue(settled(act))
+    }
+
+    @Test
+    fun typingOverSelectedDigitsReplacesThem() {
+        login("1")
+        val act = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        act.binding.et.setText("12.34")
+        act.binding.et.text!!.replace(3, 5, "5")
+        assertEquals("12.5", act.binding.et.text.toString())
     }
 
     @Test
