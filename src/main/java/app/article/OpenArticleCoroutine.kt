@@ -41,6 +41,7 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
         }
         resp
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         val mess = when (e) {
             is HttpException, is ConnectException -> "加载失败，请稍后重试"

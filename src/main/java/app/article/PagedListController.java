@@ -125,8 +125,8 @@ public abstract class PagedListController<T> {
         Intrinsics.checkNotNullParameter(list, "list");
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.emptyView = null;
-        this.listParent = null;
+        this.emptyView = emptyView;
+        this.listParent = listParent;
         // Kept by reference: loadData changes this same list in place, then notifies the adapter.
         this.list = list;
         // Bit 0x20 of the mask means the page size was omitted

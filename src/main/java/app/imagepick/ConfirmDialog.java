@@ -144,7 +144,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
         /**
          * Bit 2 of mask replaces title with the default. Bits 8 and 16 pick the default cancel and
-         * sure texts. When a bit is clear, the passed text is ignored and null is stored. message
+         * sure texts. When a bit is clear, the passed text is stored as given. message
          * is always used as given.
          */
         public static Object showConfirm(ConfirmDialogCompanion companion, androidx.fragment.app.FragmentManager fragmentManager, CharSequence title, CharSequence message, CharSequence cancelText, CharSequence sureText, kotlin.coroutines.Continuation<? super Boolean> continuation, int mask) {
@@ -153,9 +153,9 @@ public final class ConfirmDialog extends BaseDialogFragment {
                 title = "提示";
             }
             CharSequence title2 = title;
-            // 取消、确定文字只在对应标志位设置时取默认值，否则为空
-            String cancelText2 = (mask & 8) != 0 ? "取消" : null;
-            String sureText2 = (mask & 16) != 0 ? "确定" : null;
+            // 取消、确定文字在对应标志位设置时取默认值，否则取传入的文字
+            CharSequence cancelText2 = (mask & 8) != 0 ? "取消" : cancelText;
+            CharSequence sureText2 = (mask & 16) != 0 ? "确定" : sureText;
 
             Fragment fragment;
             kotlinx.coroutines.CancellableContinuationImpl<Boolean> cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);

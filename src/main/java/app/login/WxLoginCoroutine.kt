@@ -43,6 +43,7 @@ suspend fun LoginActivity.wxLogin() {
         }
         if (response.code == 401) Api.apiToken = ""
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         val errorMsg = when (e) {
             is HttpException, is ConnectException -> "加载失败，请稍后重试"
@@ -74,6 +75,7 @@ suspend fun LoginActivity.wxLogin() {
             }
             if (response.code == 401) Api.apiToken = ""
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val errorMsg = when (e) {
                 is HttpException, is ConnectException -> "加载失败，请稍后重试"

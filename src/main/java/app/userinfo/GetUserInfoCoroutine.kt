@@ -38,9 +38,9 @@ fun MainActivity.getUserInfo() = lifecycleScope.launch {
             }
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
-        // Catching Throwable also catches coroutine cancellation, which maps to an empty message
-        // rather than being rethrown.
+        // Coroutine cancellation is rethrown above; any other failure maps to a message.
         val msg = when (e) {
             is j_2, is ConnectException -> {
                 "加载失败，请稍后重试"

@@ -56,9 +56,10 @@ object UpdateHelper {
             }
             data
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
-            // Any failure becomes a response with code 110 and no data. Cancellation gets an empty
-            // message, so a toast here would show no text.
+            // Any failure becomes a response with code 110 and no data; cancellation is rethrown
+            // above, so it shows no toast.
             ZMResponse<VersionInfo>(when (e) {
                 is j_2 -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"

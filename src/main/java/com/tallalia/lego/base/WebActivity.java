@@ -99,7 +99,7 @@ public final class WebActivity extends TitleBarActivity {
         WebView webView = getWebView();
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);

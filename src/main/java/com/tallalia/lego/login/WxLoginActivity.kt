@@ -59,8 +59,8 @@ class WxLoginActivity : BaseActivity() {
             // The number is checked again at click time; an invalid one does nothing.
             if (phoneText.isPhoneNumber()) {
                 runInLifecycle {
-                    // Every failure is folded into a response with code 110 and a message picked
-                    // by exception type, so the success check below handles all outcomes.
+                    // Every failure but cancellation is folded into a response with code 110 and a
+                    // message picked by exception type, so the success check below handles them.
                     val data: ZMResponse<WxLoginModel> = try {
                         val body = ApiService.api.getQuery(
                             "api/front/login/isExist",
@@ -74,6 +74,7 @@ class WxLoginActivity : BaseActivity() {
                         }
                         response
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         e.printStackTrace()
                         val message = when (e) {
                             is retrofit2.HttpException, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"

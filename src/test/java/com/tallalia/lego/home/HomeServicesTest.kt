@@ -113,6 +113,8 @@ class HomeServicesTest {
         assertEquals("新人教程", web.tvTitle.text.toString())
         val html = Shadow.extract<ShadowWebView>(web.findViewById<WebView>(R.id.web)).lastLoadData.data
         assertTrue(html, html.contains("<p>新人教程：领券下单，确认收货后返利到账。</p>"))
+        // the page loads no plain-http content into a secure page
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView.getSettings().mixedContentMode)
 
         main.findViewById<View>(R.id.rl_home_reward_task).performClick()
         val reward = shadowOf(main).nextStartedActivity

@@ -41,6 +41,10 @@ public final class UpdateClickListener implements View.OnClickListener {
                     } else {
                         value = versionNo;
                     }
+                    // Deselecting clears the skipped version, so reminders come back.
+                    if (!view.isSelected()) {
+                        value = "";
+                    }
                     helper.savePreference(updateActivity, key, value);
                     return;
                 }
