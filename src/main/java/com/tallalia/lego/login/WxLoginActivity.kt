@@ -59,8 +59,9 @@ class WxLoginActivity : BaseActivity() {
             // The number is checked again at click time; an invalid one does nothing.
             if (phoneText.isPhoneNumber()) {
                 runInLifecycle {
-                    // Every failure but cancellation is folded into a response with code 110 and a
-                    // message picked by exception type, so the success check below handles them.
+                    // Every failure is folded into a response with code 110 and a message picked
+                    // by exception type, so the success check below handles all outcomes.
+                    // Cancellation is the one outcome rethrown instead.
                     val data: ZMResponse<WxLoginModel> = try {
                         val body = ApiService.api.getQuery(
                             "api/front/login/isExist",
