@@ -61,6 +61,7 @@ class WxLoginActivity : BaseActivity() {
                 runInLifecycle {
                     // Every failure is folded into a response with code 110 and a message picked
                     // by exception type, so the success check below handles all outcomes.
+                    // Cancellation is the one outcome rethrown instead.
                     val data: ZMResponse<WxLoginModel> = try {
                         val body = ApiService.api.getQuery(
                             "api/front/login/isExist",
@@ -74,6 +75,7 @@ class WxLoginActivity : BaseActivity() {
                         }
                         response
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         e.printStackTrace()
                         val message = when (e) {
                             is retrofit2.HttpException, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
