@@ -25,14 +25,13 @@ final class MineRoutes {
             return State.view(inviter);
         });
 
-        // {userId} -> MyFansModel {currentUser (with totals), nodes: the direct fans as {user}, at least 5 slots}
+        // {userId} -> MyFansModel {currentUser (with totals), nodes: the direct fans as {user}}
         s.route("api/front/user/team", r -> {
             r.user();
             JsonObject u = st.userBy("uid", r.str("userId"));
             if (u == null) throw new ApiError(404, "用户不存在");
             JsonArray nodes = new JsonArray();
             for (JsonObject f : fans(st, u, true)) nodes.add(node(st, incomes, f));
-            while (nodes.size() < 5) nodes.add(new JsonObject());
             JsonObject o = new JsonObject();
             o.add("currentUser", stats(st, incomes, u));
             o.add("nodes", nodes);

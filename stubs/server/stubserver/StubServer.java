@@ -73,8 +73,8 @@ public final class StubServer {
         files.put(prefix, lookup);
     }
 
-    /** The endpoint registered at a path, or null; lets a later area wrap an earlier one's. */
-    Route routeAt(String path) {
+    /** The endpoint registered at a path, or null; lets a later area (or a test) wrap an earlier one's. */
+    public Route routeAt(String path) {
         return routes.get(path);
     }
 

@@ -197,7 +197,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
 
             textView = this.inviteTips;
             if (textView != null) {
-                textView.setText("本月完成邀请5位好友注册");
+                textView.setText("本月完成邀请" + this.taskModel.getInvite() + "位好友注册");
             }
 
             textView = this.inviteButton;
@@ -337,9 +337,10 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
         public TaskDialogLauncher(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
-        // Shows the dialog and suspends the caller until an action is chosen; the tag is only set when bit 4 of mask is.
+        // Shows the dialog and suspends the caller until an action is chosen; bit 4 of mask stands for the default tag.
         public static Object show(TaskDialogFragment.TaskDialogLauncher launcher, androidx.fragment.app.FragmentManager fm, TaskModel taskModel, String dialogTag, kotlin.coroutines.Continuation<? super String> continuation, int mask) {
             String tag = (mask & 4) != 0 ? "TradePwdDialog" : null;
+            if ((mask & 4) == 0) tag = dialogTag;
             TaskDialogFragment dialog = new TaskDialogFragment();
             kotlinx.coroutines.CancellableContinuationImpl<String> cont = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
             // Both fields are set before D0 because b0 reads taskModel while building the view,

@@ -26,7 +26,8 @@ public final class FansAdapter extends FansListAdapter {
         // getUser() may be null. Every read below checks for that and writes null text in that
         // case.
         MyFansModel info = parent.fans.get(position).getUser();
-        // A null level leaves the badge as the previous bind of this recycled holder left it.
+        // A null level leaves the badge hidden, whatever an earlier bind of this holder showed.
+        h.getVipBadge().setVisibility(8);
         if ((info != null ? info.getServiceProviderLevel() : null) != null) {
             // "0" hides the badge (8 is View.GONE). Any other level shows it (0 is View.VISIBLE).
             if (Intrinsics.areEqual(info != null ? info.getServiceProviderLevel() : null, "0")) {

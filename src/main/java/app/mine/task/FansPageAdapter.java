@@ -38,6 +38,8 @@ public final class FansPageAdapter extends FansListAdapter {
         UserInfoViewHolder uholder = (UserInfoViewHolder)holder;
         Object item = this.host.outer.fans.get(position);
         MyFansModel bean = (MyFansModel) item;
+        // Hidden first, so a null level never keeps the badge of an earlier bind of this holder.
+        uholder.getVipBadge().setVisibility(View.GONE);
         if (bean.getServiceProviderLevel() != null) {
             // A level of "0" hides the VIP badge, and any other non-null level shows it.
             if (Intrinsics.areEqual(bean.getServiceProviderLevel(), "0")) {

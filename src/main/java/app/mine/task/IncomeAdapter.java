@@ -126,7 +126,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
                     h.getState().setText("已结算");
                     h.getState().setTextColor(Color.parseColor("#999999"));
                     break;
-                // Only this branch changes the return background, and no branch resets it.
+                // Only this branch grays the return background; every bind clears it first (above).
                 case "2"://已失效
                     h.getOverTime().setVisibility(View.GONE);
                     ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);

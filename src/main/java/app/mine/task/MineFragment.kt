@@ -45,6 +45,7 @@ import java.util.concurrent.CancellationException
 /**
  * Clicks that read info require it to be set by a loader first; lateinit throws
  * UninitializedPropertyAccessException if it is read before then.
+ * Until then (logged out, or the profile not loaded yet) those clicks do nothing.
  */
 class MineFragment : Fragment(R.layout.fragment_mine) {
 
@@ -144,6 +145,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             )
         }
         iv_mine_provider_level.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             requireActivity().startActivity<ProviderActivity>("info" to info)
         }
         tv_mine_wx.setOnClickListener {
@@ -177,12 +179,15 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             )
         }
         ll_mine_provider.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             requireActivity().startActivity<ProviderActivity>("info" to info)
         }
         rl_mine_income.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             requireActivity().startActivity<MyIncomeActivity>("info" to info)
         }
         tv_mine_withdraw.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             WithDrawDialog().apply {
                 arguments = bundleOf(
                     "canWithDraw" to info.amountVO.availableAmount,
@@ -205,6 +210,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             startActivity(Intent(requireActivity(), PartnerActivity::class.java))
         }
         tv_mine_third_account.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             if (!info.hasMpToken) {
                 MpAuthDialog().apply {
                     arguments = bundleOf(
@@ -221,6 +227,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
         }
         tv_mine_merchant_qr.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             // Role is compared as a string literal, so a null role simply fails the check.
             if ("6" == info.baseVO.role) {
                 requireActivity().startActivity<QrCodeActivity>()
@@ -230,6 +237,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
         }
         tv_mine_become_merchant.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             if ("4" == info.baseVO.role) {
                 // Any exception while reading the shop fields falls back to showing the
                 // application dialog.
@@ -253,6 +261,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
         }
         tv_mine_copy_code.setOnClickListener {
+            if (!::info.isInitialized) return@setOnClickListener
             requireActivity().copyToClipboard(info.baseVO.inviteCode)
         }
         // FLOOR with "0.####" truncates to four decimals: 1.23459 formats as "1.2345" and 2.0 as

@@ -57,7 +57,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
                 // Slot 1 shows node 0's avatar and nickname when that node has a user. Otherwise
                 // it shows the default image and the text "暂无". Slots 2 to 5 repeat this for nodes
                 // 1 to 4.
-                if (data?.nodes?.get(0)?.user != null) {
+                if (data?.nodes?.getOrNull(0)?.user != null) {
                     com.bumptech.glide.Glide.with(activity)
                         .asBitmap()
                         .placeholder(R.mipmap.default_img)
@@ -76,7 +76,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
                         .setText("暂无")
                 }
 
-                if (data?.nodes?.get(1)?.user != null) {
+                if (data?.nodes?.getOrNull(1)?.user != null) {
                     com.bumptech.glide.Glide.with(activity)
                         .asBitmap()
                         .placeholder(R.mipmap.default_img)
@@ -95,7 +95,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
                         .setText("暂无")
                 }
 
-                if (data?.nodes?.get(2)?.user != null) {
+                if (data?.nodes?.getOrNull(2)?.user != null) {
                     com.bumptech.glide.Glide.with(activity)
                         .asBitmap()
                         .placeholder(R.mipmap.default_img)
@@ -115,7 +115,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
 
                 }
 
-                if (data?.nodes?.get(3)?.user != null) {
+                if (data?.nodes?.getOrNull(3)?.user != null) {
                     com.bumptech.glide.Glide.with(activity)
                         .asBitmap()
                         .placeholder(R.mipmap.default_img)
@@ -135,7 +135,7 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
 
                 }
 
-                if (data?.nodes?.get(4)?.user != null) {
+                if (data?.nodes?.getOrNull(4)?.user != null) {
                     com.bumptech.glide.Glide.with(activity)
                         .asBitmap()
                         .placeholder(R.mipmap.default_img)

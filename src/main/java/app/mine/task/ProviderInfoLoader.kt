@@ -76,12 +76,12 @@ object ProviderInfoLoader {
                 if ((data.differenceTeamNum.toDoubleOrNull() ?: 0.0) > 0.0) {
                     conditions.add("${data.differenceTeamNum} 团队人数")
                 }
-                val text = "还差 ${conditions.joinToString("和")}升级至 V${data.serviceProviderLevel.toInt() + 1} "
+                val text = "还差 ${conditions.joinToString("和")}升级至 V${level.toInt() + 1} "
                 activity.findViewById<TextView>(R.id.tv_next_level_text).text = text
             }
             
             // 设置进度条
-            if (data.speed.toDouble() <= 12.0) {
+            if ((data.speed.toDoubleOrNull() ?: 0.0) <= 12.0) {
                 activity.findViewById<ContentLoadingProgressBar>(R.id.progress_level).setProgress(12)
             } else {
                 activity.findViewById<ContentLoadingProgressBar>(R.id.progress_level).setProgress(data.speed.toDoubleOrNull()?.toInt() ?: 0)

@@ -74,7 +74,7 @@ class InviteActivity : BaseActivity() {
                     val bitmap = Bitmap.createBitmap(
                         layout.measuredWidth, layout.measuredHeight, Bitmap.Config.ARGB_8888
                     )
-                    layout.draw(Canvas(bitmap))
+                    withContext(Dispatchers.Main) { layout.draw(Canvas(bitmap)) }
                     val context: Context = this@InviteActivity
                     val fileName = System.currentTimeMillis().toString() + ".png"
                     var isSuccess = true

@@ -286,6 +286,8 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
 
                 adapter.notifyDataSetChanged()
             } else {
+                // A failed load-more is undone as well, so its page is asked for again.
+                if (page > 1) page--
                 showToast(this, zmResponse.message)
             }
 

@@ -216,6 +216,8 @@ class ProviderActivity : AppCompatActivity() {
                 goodsAdapter.notifyDataSetChanged()
             } else {
                 //请求失败
+                // A failed load-more steps back too, so the next one asks for the same page again.
+                if (page > 1) page--
                 showToast(this@ProviderActivity, response.message)
             }
         }

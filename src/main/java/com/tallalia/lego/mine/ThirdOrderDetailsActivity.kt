@@ -179,6 +179,8 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
             // not track which one it was.
             refresh.finishRefresh()
             refresh.finishLoadMore()
+            // A failed load-more is undone as well, so the next one asks for the same page again.
+            if (!response.success && page > 1) page--
             if (response.success) {
                 // Page 1 replaces the list and later pages append to it, so a tab switch or
                 // refresh never mixes in rows from the previous status.

@@ -22,6 +22,8 @@ class FansTest {
         assertEquals("3", fans.findViewById<TextView>(R.id.tv_my_fans_straight_num)!!.text)
         assertEquals("2", fans.findViewById<TextView>(R.id.tv_my_fans_indirect_num)!!.text)
         assertEquals("小王", fans.findViewById<TextView>(R.id.tv_fans_nickname_1)!!.text)
+        // three direct fans: the team answers three nodes, and the slots past them stay empty
+        assertEquals("暂无", fans.findViewById<TextView>(R.id.tv_fans_nickname_4)!!.text)
         controller.pause().resume()
         waitFor("reload") { fans.fans.size == 3 && fans.fansAdapter.value.itemCount == 3 }
 

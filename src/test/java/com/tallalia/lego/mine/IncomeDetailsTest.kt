@@ -11,6 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class IncomeDetailsTest {
@@ -36,5 +39,17 @@ class IncomeDetailsTest {
         (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
         assertNull(back.background)
         assertEquals("已结算", holder.itemView.findViewById<TextView>(R.id.tv_income_state)!!.text)
+    }
+
+    @Test
+    fun aLoadMoreRefusedOnceAsksForTheSamePageAgain() = withMoreRows("mineIncomes", 20, { oldIncome("1", it) }) {
+        loginAs("13800000001", "abc123456")
+        val intent = Intent().setClassName("com.tallalia.lego", MyIncomeDetailsActivity::class.java.name).putExtra("type", "1")
+        val details = Robolectric.buildActivity(MyIncomeDetailsActivity::class.java, intent).setup().get()
+        val list = details.findViewById<RecyclerView>(R.id.recycler_income)!!
+        waitFor("page 1") { list.adapter!!.itemCount == 20 }
+        loadMoreRefusedOnce(details.findViewById(R.id.refresh)!!, "api/front/user/income/list")
+        // 22 records of the type: page 2 holds the last two
+        waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); list.adapter!!.itemCount == 22 }
     }
 }

@@ -61,6 +61,15 @@ class MineTabTest {
     }
 
     @Test
+    fun loggedOutEntriesThatNeedTheProfileDoNothing() {
+        Api.apiToken = ""
+        val (main, mine) = mineTab()
+        mine.requireView().findViewById<android.view.View>(R.id.ll_mine_provider).performClick()
+        mine.requireView().findViewById<android.view.View>(R.id.tv_mine_withdraw).performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
     fun logoutFromSettingsClearsTheTokenAndProfile() {
         loginAs("13800000001", "abc123456")
         val (main, mine) = mineTab()

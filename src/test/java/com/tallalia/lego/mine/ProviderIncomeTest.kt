@@ -17,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import com.tallalia.lego.TestServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ProviderIncomeTest {
@@ -99,5 +102,27 @@ class ProviderIncomeTest {
         adapter.onBindViewHolder(holder, 0)
         assertEquals("已结算", state.str())
         assertNull(holder.itemView.findViewById<TextView>(R.id.tv_income_return).background)
+    }
+
+    @Test
+    fun providerGoodsLoadMoreRefusedOnceAsksForTheSamePageAgain() = withMoreRows("mallGoods", 7, { n ->
+        TestServer.server.state().seed.getAsJsonArray("mallGoods")[0].asJsonObject.deepCopy().apply { addProperty("id", "90$n"); addProperty("sales", 0) }
+    }) {
+        val provider = fromMineTab(R.id.ll_mine_provider, ProviderActivity::class.java)
+        val grid = provider.findViewById<RecyclerView>(R.id.recycler_provider_guess_like)
+        waitFor("page 1") { grid.adapter!!.itemCount == 20 }
+        loadMoreRefusedOnce(provider.findViewById(R.id.mHomeRefreshLayout), "api/front/product/guessLike")
+        // 21 goods: page 2 holds the last one
+        waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); grid.adapter!!.itemCount == 21 }
+    }
+
+    @Test
+    fun thirdOrdersLoadMoreRefusedOnceAsksForTheSamePageAgain() = withMoreRows("mineIncomes", 16, { oldIncome("4", it) }) {
+        val orders = fromMineTab(R.id.rl_other_order, ThirdOrderDetailsActivity::class.java)
+        val list = orders.findViewById<RecyclerView>(R.id.recycler_income)
+        waitFor("page 1") { list.adapter!!.itemCount == 20 }
+        loadMoreRefusedOnce(orders.findViewById(R.id.refresh), "api/front/user/income/list")
+        // 21 records in all: page 2 holds the last one
+        waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); list.adapter!!.itemCount == 21 }
     }
 }
