@@ -67,6 +67,7 @@ public final class DetailPageBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.webView = webView;
         this.pager = pager;
+        // The title bar (titleLayout) that the status bar pads, not the goods info panel.
         this.headerPanel = headerPanel2;
         this.titleText = titleText;
         this.iconImage = iconImage;

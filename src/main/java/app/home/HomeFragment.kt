@@ -209,6 +209,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 if (result.code == 401) Api.apiToken = ""
                 result
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 val message = when (e) {
                     is HttpException, is ConnectException -> "加载失败，请稍后重试"
@@ -227,6 +228,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             mHomeRefreshLayout.finishLoadMore()
 
             if (!response.success) {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (pageIndex > 1) pageIndex--
                 toast(response.message)
                 return@runInViewLifecycle
             }

@@ -11,6 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.mall.viewholder.GoodsViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -46,7 +47,7 @@ public final class ShopListAdapter extends app.mall.viewholder.ShopListAdapter {
         TextView couponTxt = (TextView) goodsViewHolder.goodsCoupon.getValue();
         StringBuilder sb = new StringBuilder();
         String couponPrice = item.getCouponPrice();
-        Double price = Double.parseDouble(couponPrice);
+        Double price = couponPrice == null ? null : StringsKt.toDoubleOrNull(couponPrice);
         String str = "";
         if (price == null) {
             couponText = str;

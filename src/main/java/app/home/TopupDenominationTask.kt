@@ -19,6 +19,7 @@ class TopupDenominationTask(private val activity: TopupActivity) : suspend () ->
         // Cleared before the request, so a failed load leaves an empty list rather than stale
         // entries.
         activity.topupModels.clear()
+        activity.adapter.notifyDataSetChanged()
 
         val response = try {
             val url = ApiConstants.topupDenominationUrl
@@ -46,8 +47,9 @@ class TopupDenominationTask(private val activity: TopupActivity) : suspend () ->
         response.data.takeIf { response.success && it != null }?.let {
             // The first entry becomes the default order and amount, matching the selection set
             // below.
-            activity.orderNo = it[0].id
-            activity.amount = it[0].sellPrice
+            // An empty list leaves no order and no amount.
+            activity.orderNo = it.getOrNull(0)?.id ?: ""
+            activity.amount = it.getOrNull(0)?.sellPrice ?: ""
 
             activity.topupModels.addAll(it)
             // Indices match the new entries only because the list was cleared above.

@@ -35,6 +35,7 @@ class MallLoadDataJob(private val fragment: MallFragment) : suspend () -> Unit {
             }
             body
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
                 is j_2, is ConnectException -> "加载失败，请稍后重试"

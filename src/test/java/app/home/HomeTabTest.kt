@@ -53,6 +53,20 @@ class HomeTabTest {
     }
 
     @Test
+    fun aShopWithoutACouponShowsAnEmptyCoupon() {
+        val shop = TestServer.server.state().shops[0].asJsonObject
+        shop.addProperty("couponPrice", "")
+        try {
+            val shops = start().findViewById<RecyclerView>(R.id.recycler_shop_list)
+            waitFor("shops") { shops.adapter!!.itemCount > 0 }
+            shops.measure(0, 0); shops.layout(0, 0, 1080, 4000)
+            assertEquals("元", shops.getChildAt(0).findViewById<TextView>(R.id.tv_goods_coupon).text.toString())
+        } finally {
+            shop.addProperty("couponPrice", "2")
+        }
+    }
+
+    @Test
     fun loggedOutOverlayShowsWithoutATokenAndHidesWithTheSavedOne() {
         assertEquals(View.VISIBLE, start().findViewById<View>(R.id.flUnLogin).visibility)
 

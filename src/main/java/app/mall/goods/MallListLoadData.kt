@@ -28,6 +28,7 @@ suspend fun GoodsListFragment.loadData(page: Int, limit: Int){
             object : ResponseBodyParser<PageList<GoodsInfo>>(body) {}.parse(body)
         }.apply { if(code==401){ Api.apiToken="" } }
     } catch(ex:Throwable){//捕获网络异常
+        if (ex is CancellationException) throw ex
         ex.printStackTrace()
         message = when(ex){
             //服务器连接失败

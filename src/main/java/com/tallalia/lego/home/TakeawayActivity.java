@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class TakeawayActivity extends AppCompatActivity {
   /**
-   * Stays "" until something assigns it, and the button opens whatever value it holds when tapped.
+   * Stays "" until something assigns it, and the button opens it when tapped once it is set.
    */
   public String takeawayUrl = "";
   public HashMap viewCache;

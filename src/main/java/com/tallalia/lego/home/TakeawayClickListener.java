@@ -19,6 +19,10 @@ public final class TakeawayClickListener implements android.view.View.OnClickLis
         ((TakeawayActivity) this.target).finish();
         break;
       case 1:
+        // Before the promotion link has loaded, or after its load failed, there is nothing to open.
+        if (((TakeawayActivity) this.target).takeawayUrl.isEmpty()) {
+          break;
+        }
         // ACTION_VIEW lets the system choose the app that handles the URL.
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);

@@ -117,6 +117,8 @@ class TopupRecordActivity : AppCompatActivity() {
 
                 adapter.notifyDataSetChanged()
             }else {
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (page > 1) page--
                 this@TopupRecordActivity.showToast(result.message)
             }
         }

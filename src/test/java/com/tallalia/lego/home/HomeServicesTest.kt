@@ -1,6 +1,7 @@
 package com.tallalia.lego.home
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -10,7 +11,9 @@ import app.api.Api
 import app.article.PayShareHelper
 import app.imagepick.PayDialog2
 import com.tallalia.lego.MainActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tallalia.lego.R
+import com.tallalia.lego.TestServer
 import com.tallalia.lego.base.WebActivity
 import com.tallalia.lego.mine.loginAs
 import com.tallalia.lego.mine.waitFor
@@ -18,6 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +34,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import stubserver.ServicesRoutes
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeServicesTest {
@@ -47,6 +52,16 @@ class HomeServicesTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("http://127.0.0.1/takeaway/promotion", intent.dataString)
+    }
+
+    @Test
+    fun takeawayOpensNothingWhenTheLinkFailedToLoad() {
+        Api.apiToken = "expired"
+        val activity = Robolectric.buildActivity(TakeawayActivity::class.java).setup().get()
+        waitFor("link refused") { Api.apiToken.isEmpty() }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        activity.findViewById<TextView>(R.id.tv_takeaway_btn).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
@@ -83,6 +98,37 @@ class HomeServicesTest {
     }
 
     @Test
+    fun anEmptyDenominationListShowsPlaceholdersAndOrdersNothing() {
+        val denominations = TestServer.server.state().seed.getAsJsonObject("services").getAsJsonArray("topupDenominations")
+        val slow = denominations.filter { it.asJsonObject.get("type").asString == "0" }
+        slow.forEach { denominations.remove(it) }
+        try {
+            val activity = Robolectric.buildActivity(TopupActivity::class.java).setup().get()
+            waitFor("fast") { activity.amount == "29.70" }
+            activity.findViewById<View>(R.id.ll_top_up_slow).performClick()
+            waitFor("slow") { activity.topupModels.size == 6 }
+            assertEquals("", activity.orderNo)
+            assertEquals("", activity.amount)
+            assertEquals(List(6) { "0" }, activity.topupModels.map { it.faceValue })
+        } finally {
+            slow.forEach { denominations.add(it) }
+        }
+    }
+
+    @Test
+    fun aFailedReloadLeavesNoStaleDenominationOnScreen() {
+        val activity = Robolectric.buildActivity(TopupActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_top_up)
+        waitFor("denominations") { grid.adapter!!.itemCount == 6 }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        Api.apiToken = "expired"
+        activity.findViewById<View>(R.id.ll_top_up_slow).performClick()
+        waitFor("reload refused") { Api.apiToken.isEmpty() }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        assertEquals(0, grid.childCount)
+    }
+
+    @Test
     fun aWrongPhoneKeepsConfirmDisabled() {
         val activity = Robolectric.buildActivity(TopupActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.et_top_up_phone).setText("12812345678")
@@ -99,6 +145,28 @@ class HomeServicesTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         assertEquals("已完成", list.getChildAt(0).findViewById<TextView>(R.id.tv_top_up_state).text.toString())
         assertEquals("已失效", list.getChildAt(1).findViewById<TextView>(R.id.tv_top_up_state).text.toString())
+    }
+
+    @Test
+    fun aFailedLoadMoreOfRecordsIsAskedForAgain() {
+        val records = TestServer.server.state().seed.getAsJsonObject("services").getAsJsonArray("topupRecords")
+        val added = List(20) { i -> records[0].asJsonObject.deepCopy().apply { addProperty("orderId", "T2026120400" + (10 + i)) } }
+        added.forEach { records.add(it) }
+        try {
+            val activity = Robolectric.buildActivity(TopupRecordActivity::class.java).setup().get()
+            val refresh = activity.findViewById<SmartRefreshLayout>(R.id.mTopupRecordRefreshLayout)
+            waitFor("page 1") { activity.records.size == 20 }
+            val token = Api.apiToken
+            Api.apiToken = "expired"
+            refresh.autoLoadMore()
+            waitFor("page 2 refused") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); Api.apiToken.isEmpty() }
+            Api.apiToken = token
+            refresh.autoLoadMore()
+            waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); activity.records.size > 20 }
+            assertEquals(23, activity.records.size)
+        } finally {
+            added.forEach { records.remove(it) }
+        }
     }
 
     @Test
