@@ -32,7 +32,8 @@ class HomeTabTest {
 
     @Test
     fun startsToHomeWithBannersShopsAndBonusFromTheServer() {
-        val activity = start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val shops = activity.findViewById<RecyclerView>(R.id.recycler_shop_list)
         val banner = activity.findViewById<Banner<*, *>>(R.id.mBannerView)
         val bonus = activity.findViewById<TextView>(R.id.tv_bonus_amount)
@@ -50,6 +51,10 @@ class HomeTabTest {
         activity.findViewById<SmartRefreshLayout>(R.id.mHomeRefreshLayout).autoLoadMore()
         waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); shops.adapter!!.itemCount > 20 }
         assertEquals(25, shops.adapter!!.itemCount)
+
+        // leaving the screen and coming back lists the shops once, from page 1 again
+        controller.pause().stop().restart().start().resume()
+        waitFor("reload") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); shops.adapter!!.itemCount == 20 }
     }
 
     @Test
