@@ -74,9 +74,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         runInViewLifecycle {
             // Without a token the banners are not refreshed on resume.
             if (Api.apiToken.isEmpty()) return@runInViewLifecycle
-            val bannerBody = withContext(Dispatchers.IO) {
+            val bannerBody = runCatching { withContext(Dispatchers.IO) {
                 val response = ApiService.api.getBanner()
                 object : ResponseBodyParser<List<BannerModel>>(response) {}.parseBody(response)
+            } }.getOrElse {
+                // A failed request ends as a failed load with its toast; cancellation still ends the job.
+                if (it is CancellationException) throw it
+                ZMResponse<List<BannerModel>>("加载失败，请稍后重试", 110, null)
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
@@ -176,9 +180,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
         // Unlike onResume, this first banner load does not check for a token.
         runInViewLifecycle {
-            val bannerBody = withContext(Dispatchers.IO) {
+            val bannerBody = runCatching { withContext(Dispatchers.IO) {
                 val response = ApiService.api.getBanner()
                 object : ResponseBodyParser<List<BannerModel>>(response) {}.parseBody(response)
+            } }.getOrElse {
+                // A failed request ends as a failed load with its toast; cancellation still ends the job.
+                if (it is CancellationException) throw it
+                ZMResponse<List<BannerModel>>("加载失败，请稍后重试", 110, null)
             }
             if (bannerBody.code == 401) {
                 Api.apiToken = ""
