@@ -1,6 +1,7 @@
 package com.tallalia.lego.home
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -166,6 +167,28 @@ class HomeServicesTest {
             assertEquals(23, activity.records.size)
         } finally {
             added.forEach { records.remove(it) }
+        }
+    }
+
+    @Test
+    fun aRowThatShowedAnExpiredRecordShowsTheNextRecordInItsOwnColours() {
+        val records = TestServer.server.state().seed.getAsJsonObject("services").getAsJsonArray("topupRecords")
+        val activity = Robolectric.buildActivity(TopupRecordActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_top_up_record)
+        waitFor("records") { list.adapter!!.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        // a new top-up moves every record down a row
+        val added = records[2].asJsonObject.deepCopy().apply { addProperty("orderId", "T202612040004") }
+        records.asList().add(0, added)
+        try {
+            activity.findViewById<SmartRefreshLayout>(R.id.mTopupRecordRefreshLayout).autoRefresh()
+            waitFor("refresh") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); activity.records.size == 4 }
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            val row = list.getChildAt(1).findViewById<TextView>(R.id.tv_top_up_state)
+            assertEquals("已完成", row.text.toString())
+            assertEquals(Color.parseColor("#DE3F26"), row.currentTextColor)
+        } finally {
+            records.remove(added)
         }
     }
 
