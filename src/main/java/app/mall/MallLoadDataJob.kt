@@ -44,8 +44,8 @@ class MallLoadDataJob(private val fragment: MallFragment) : suspend () -> Unit {
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
-            // Every caught error becomes a code-110 response with no data; cancellation carries an
-            // empty message.
+            // Every other caught error becomes a code-110 response with no data; cancellation is
+            // rethrown above.
             ZMResponse<List<Category>>(msg, 110, null)
         }
         if (result.success) {
