@@ -32,7 +32,8 @@ class HomeTabTest {
 
     @Test
     fun startsToHomeWithBannersShopsAndBonusFromTheServer() {
-        val activity = start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val shops = activity.findViewById<RecyclerView>(R.id.recycler_shop_list)
         val banner = activity.findViewById<Banner<*, *>>(R.id.mBannerView)
         val bonus = activity.findViewById<TextView>(R.id.tv_bonus_amount)
@@ -50,6 +51,24 @@ class HomeTabTest {
         activity.findViewById<SmartRefreshLayout>(R.id.mHomeRefreshLayout).autoLoadMore()
         waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); shops.adapter!!.itemCount > 20 }
         assertEquals(25, shops.adapter!!.itemCount)
+
+        // leaving the screen and coming back lists the shops once, from page 1 again
+        controller.pause().stop().restart().start().resume()
+        waitFor("reload") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); shops.adapter!!.itemCount == 20 }
+    }
+
+    @Test
+    fun aShopWithoutACouponShowsAnEmptyCoupon() {
+        val shop = TestServer.server.state().shops[0].asJsonObject
+        shop.addProperty("couponPrice", "")
+        try {
+            val shops = start().findViewById<RecyclerView>(R.id.recycler_shop_list)
+            waitFor("shops") { shops.adapter!!.itemCount > 0 }
+            shops.measure(0, 0); shops.layout(0, 0, 1080, 4000)
+            assertEquals("元", shops.getChildAt(0).findViewById<TextView>(R.id.tv_goods_coupon).text.toString())
+        } finally {
+            shop.addProperty("couponPrice", "2")
+        }
     }
 
     @Test
