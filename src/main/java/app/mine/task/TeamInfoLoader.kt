@@ -60,8 +60,9 @@ class TeamInfoLoader (
                 (activity.findCachedView(R.id.tv_my_fans_num) as TextView).text = it.currentUser.fansNum
                 (activity.findCachedView(R.id.tv_my_fans_push_straight_num) as TextView).text = it.currentUser.inviteNum
                 // Each node fills the avatar and nickname views at its own index, and nodes
-                // without a user leave their views unchanged.
+                // without a user leave their views unchanged; nodes past the five views only join the list.
                 it.nodes.forEachIndexed { index, user ->
+                    if (index >= activity.avatarViews.value.size) return@forEachIndexed
                     if (user.user != null) {
                         com.bumptech.glide.Glide.with(activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                             .load(user.user?.avatar).into(activity.avatarViews.value[index])

@@ -50,4 +50,16 @@ class FansTest {
         Thread.sleep(300)
         waitFor("his team again") { his.fans.size == 1 && his.fansAdapter.value.itemCount == 1 }
     }
+
+    @Test
+    fun hisTeamOfMoreThanFiveFansFillsTheFiveSlotsAndListsThemAll() {
+        loginAs("13800000001", "abc123456")
+        val fan = com.tallalia.lego.TestServer.server.state().users.map { it.asJsonObject }.first { it["uid"].asString == "6" }
+        withMoreRows("users", 5, { n -> fan.deepCopy().apply { addProperty("uid", "${90 + n}"); addProperty("nickname", "粉丝$n") } }) {
+            val intent = Intent().putExtra("id", "2").setClassName("com.tallalia.lego", HisFansActivity::class.java.name)
+            val his = Robolectric.buildActivity(HisFansActivity::class.java, intent).setup().get()
+            waitFor("his six fans") { his.fans.size == 6 }
+            assertEquals("粉丝4", his.findViewById<TextView>(R.id.tv_fans_nickname_5)!!.text)
+        }
+    }
 }
