@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer
 import com.tallalia.lego.base.WebActivity
+import com.tallalia.lego.mine.loadMoreRefusedOnce
 import com.tallalia.lego.mine.loginAs
 import com.tallalia.lego.mine.waitFor
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -157,12 +158,7 @@ class HomeServicesTest {
             val activity = Robolectric.buildActivity(TopupRecordActivity::class.java).setup().get()
             val refresh = activity.findViewById<SmartRefreshLayout>(R.id.mTopupRecordRefreshLayout)
             waitFor("page 1") { activity.records.size == 20 }
-            val token = Api.apiToken
-            Api.apiToken = "expired"
-            refresh.autoLoadMore()
-            waitFor("page 2 refused") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); Api.apiToken.isEmpty() }
-            Api.apiToken = token
-            refresh.autoLoadMore()
+            loadMoreRefusedOnce(refresh, "api/front/topup/record")
             waitFor("page 2") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); activity.records.size > 20 }
             assertEquals(23, activity.records.size)
         } finally {
