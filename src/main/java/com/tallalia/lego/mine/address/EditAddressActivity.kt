@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.api.runInLifecycle
 import app.api.showView
 import app.base.BaseActivity
-import app.binding.LoginFormBinding
+import app.binding.ActivityEditAddressBinding
 import app.imagepick.ProvinceCityDialog
 import app.imagepick.ProvinceCityResult
 import app.mine.address.AddressDeleter
@@ -27,7 +27,7 @@ class EditAddressActivity : BaseActivity() {
     private var address: AddressBean? = null
 
     // Inflates the layout and binds every required view, failing on the first missing one
-    private val binding: LoginFormBinding by lazy {
+    private val binding: ActivityEditAddressBinding by lazy {
         val root = layoutInflater.inflate(R.layout.activity_edit_address, null, false)
         // missingId is set to the ID about to be looked up, so when a lookup returns null and the
         // run block exits early, the exception below names exactly that view.
@@ -56,7 +56,7 @@ class EditAddressActivity : BaseActivity() {
             val tvTitle = root.findViewById<TextView>(R.id.tvTitle) ?: return@run
             // Reached only when all eleven views were found, and returning from lazy skips the
             // throw.
-            return@lazy LoginFormBinding(
+            return@lazy ActivityEditAddressBinding(
                 root as LinearLayout, etDetail, etName, etPhone, rlBottom, rlTitle,
                 tvAction, tvArea, tvDefault, tvDelAddress, tvLeft, tvTitle
             )
@@ -71,21 +71,21 @@ class EditAddressActivity : BaseActivity() {
         setContentView(binding.rootLayout)
         val statusBar = immersionBar
         statusBar.setup()
-        statusBar.setStatusBarView(binding.captchaPanel)
+        statusBar.setStatusBarView(binding.rlTitle)
         statusBar.immerBar.statusBarDarkFont(true, 0.2f)
         statusBar.immerBar.init()
-        binding.avatarImage.setOnClickListener(AddressClickListener(AddressClickListener.KEY_BACK, this))
+        binding.tvLeft.setOnClickListener(AddressClickListener(AddressClickListener.KEY_BACK, this))
 
         (intent.getSerializableExtra("data") as? AddressBean)?.let {
             address = it
-            binding.helpText.text = "编辑收货地址"
-            binding.codeInput.setText(address?.name)
-            binding.passwordInput.setText(address?.phone)
-            binding.phoneInput.setText(address?.addressDetail)
-            binding.agreementText.text = address?.areaShow
-            binding.loginText.isSelected = (address?.isDefault ?: false)
+            binding.tvTitle.text = "编辑收货地址"
+            binding.etName.setText(address?.name)
+            binding.etPhone.setText(address?.phone)
+            binding.etDetail.setText(address?.addressDetail)
+            binding.tvArea.text = address?.areaShow
+            binding.tvDefault.isSelected = (address?.isDefault ?: false)
 
-            binding.registerText.showView()
+            binding.tvDelAddress.showView()
             // Checked once for the prefilled data, so an existing complete address can be saved
             // without any edit.
             updateSubmitState()
@@ -93,11 +93,11 @@ class EditAddressActivity : BaseActivity() {
             // A new empty bean means the watchers and click handlers below always have an object
             // to write into.
             address = AddressBean()
-            binding.helpText.text = "新增收货地址"
+            binding.tvTitle.text = "新增收货地址"
         }
         // Each watcher copies the edited text into address and rechecks the submit button after
         // every change.
-        binding.codeInput.addTextChangedListener(object : TextWatcher {
+        binding.etName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -110,7 +110,7 @@ class EditAddressActivity : BaseActivity() {
             }
 
         })
-        binding.phoneInput.addTextChangedListener(object : TextWatcher {
+        binding.etDetail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -123,7 +123,7 @@ class EditAddressActivity : BaseActivity() {
             }
 
         })
-        binding.passwordInput.addTextChangedListener(object : TextWatcher {
+        binding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -136,8 +136,8 @@ class EditAddressActivity : BaseActivity() {
             }
 
         })
-        binding.loginText.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SELECT, this))
-        binding.agreementText.setOnClickListener {
+        binding.tvDefault.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SELECT, this))
+        binding.tvArea.setOnClickListener {
             this@EditAddressActivity.runInLifecycle {
                 val observer = suspendCoroutineUninterceptedOrReturn<ProvinceCityResult> { ProvinceCityDialog.Companion.`showSuspend$default`(ProvinceCityDialog.Companion, supportFragmentManager, -1, -1, -1, null, it, 0x10) }
 
@@ -162,12 +162,12 @@ class EditAddressActivity : BaseActivity() {
                 address?.district = result["district"]
                 // The three parts are joined with no separator, so province "A", city "B" and
                 // district "" show as "AB".
-                binding.agreementText.text = "${address?.province ?: ""}${address?.city ?: ""}${address?.district ?: ""}"
+                binding.tvArea.text = "${address?.province ?: ""}${address?.city ?: ""}${address?.district ?: ""}"
                 updateSubmitState()
             }
         }
 
-        binding.registerText.setOnClickListener {
+        binding.tvDelAddress.setOnClickListener {
             this@EditAddressActivity.runInLifecycle {
                 val b = showConfirm(supportFragmentManager, "提示", "确定要删除该地址吗？")
                 // The delete request starts only when the dialog returns true.
@@ -179,7 +179,7 @@ class EditAddressActivity : BaseActivity() {
             }
 
         }
-        binding.sendCodeText.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SAVE, this))
+        binding.tvAction.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SAVE, this))
     }
 
     /**
@@ -202,7 +202,7 @@ class EditAddressActivity : BaseActivity() {
                         "realName" to address?.name.toString(),
                         "phone" to address?.phone.toString(),
                         "detail" to address?.addressDetail.toString(),
-                        "isDefault" to binding.loginText.isSelected
+                        "isDefault" to binding.tvDefault.isSelected
                     )
                     // Only a positive id is sent, so a new address with a null or 0 id goes out
                     // with no "id" key.
@@ -243,7 +243,7 @@ class EditAddressActivity : BaseActivity() {
 
         // Enabled only when name, phone, detail and province are all non-empty. City and district
         // may be empty because the picker falls back to "" for them.
-        binding.sendCodeText.isEnabled= !address?.name.isNullOrEmpty() && !address?.phone.isNullOrEmpty() && !address?.addressDetail.isNullOrEmpty() && address?.province.isNullOrEmpty().not()
+        binding.tvAction.isEnabled= !address?.name.isNullOrEmpty() && !address?.phone.isNullOrEmpty() && !address?.addressDetail.isNullOrEmpty() && address?.province.isNullOrEmpty().not()
 
     }
 
