@@ -15,7 +15,7 @@ import com.tallalia.lego.R;
 
 import app.api.AppExtensionsKt;
 import app.base.TitleBarActivity;
-import app.binding.SmsFormBinding;
+import app.binding.ActivityRealNameBinding;
 import app.mine.bind.RealNameSubmitKt;
 
 import kotlin.text.StringsKt;
@@ -44,8 +44,8 @@ public final class RealNameActivity extends TitleBarActivity {
                 AppCompatEditText nameEt = (AppCompatEditText) view.findViewById(R.id.nameEt);
                 if (nameEt != null) {
                     // The root must be a LinearLayoutCompat. confirmBt, idEt and nameEt are handed
-                    // to SmsFormBinding in that order.
-                    return new SmsFormBinding((LinearLayoutCompat) view, confirmBt, idEt, nameEt);
+                    // to ActivityRealNameBinding in that order.
+                    return new ActivityRealNameBinding((LinearLayoutCompat) view, confirmBt, idEt, nameEt);
                 }
             }
         }
@@ -57,12 +57,12 @@ public final class RealNameActivity extends TitleBarActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getTvTitle().setText("实名认证");
-        ((SmsFormBinding) getBinding()).submitButton.setOnClickListener(new View.OnClickListener() {
+        ((ActivityRealNameBinding) getBinding()).confirmBt.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 String str;
                 RealNameActivity realNameActivity = RealNameActivity.this;
-                AppCompatEditText appCompatEditText = ((SmsFormBinding) realNameActivity.getBinding()).codeInput;
+                AppCompatEditText appCompatEditText = ((ActivityRealNameBinding) realNameActivity.getBinding()).nameEt;
                 Editable text = appCompatEditText.getText();
                 // Both inputs default to an empty string when the field has no text, so the checks
                 // below never see null.
@@ -70,7 +70,7 @@ public final class RealNameActivity extends TitleBarActivity {
                 if (text == null || (str = text.toString()) == null) {
                     str = str2;
                 }
-                AppCompatEditText appCompatEditText2 = ((SmsFormBinding) RealNameActivity.this.getBinding()).phoneInput;
+                AppCompatEditText appCompatEditText2 = ((ActivityRealNameBinding) RealNameActivity.this.getBinding()).idEt;
                 Editable text2 = appCompatEditText2.getText();
                 if (text2 != null) {
                     String obj = text2.toString();
@@ -79,7 +79,7 @@ public final class RealNameActivity extends TitleBarActivity {
                     }
                 }
                 String str3 = null;
-                // The text from codeInput is checked first, as the name, so a blank name is
+                // The text from nameEt is checked first, as the name, so a blank name is
                 // reported before any ID problem. Only one toast shows per tap.
                 if (StringsKt.isBlank(str)) {
                     str3 = "请输入姓名";
