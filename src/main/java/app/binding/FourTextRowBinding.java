@@ -8,35 +8,35 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Row binding with a LinearLayout root and label, value, hint and action TextViews.
+ * Row binding with a LinearLayout root and the action, close, content and copy TextViews.
  */
 public final class FourTextRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView tvAction;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView tvClose;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView tvContent;
 
     @NonNull
-    public final TextView actionText;
+    public final TextView tvCopy;
 
     /**
      * The four text parameters share one type, so nothing but reading checks their order. The root
      * is the only argument that is not a TextView.
      */
-    public FourTextRowBinding(@NonNull LinearLayout rootLayout, @NonNull TextView labelText, @NonNull TextView valueText,
-                              @NonNull TextView hintText, @NonNull TextView actionText) {
+    public FourTextRowBinding(@NonNull LinearLayout rootLayout, @NonNull TextView tvAction, @NonNull TextView tvClose,
+                              @NonNull TextView tvContent, @NonNull TextView tvCopy) {
         this.rootLayout = rootLayout;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.hintText = hintText;
-        this.actionText = actionText;
+        this.tvAction = tvAction;
+        this.tvClose = tvClose;
+        this.tvContent = tvContent;
+        this.tvCopy = tvCopy;
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class ContactServiceDialog extends BindingDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         CharSequence item;
-        // Without arguments item stays null and hintText is left empty.
+        // Without arguments item stays null and tvContent is left empty.
         Bundle bundle = getArguments();
         if(bundle != null){
             item = bundle.getCharSequence("content");
@@ -107,18 +107,18 @@ public final class ContactServiceDialog extends BindingDialogFragment {
             item = null;
         }
         FourTextRowBinding vb = (FourTextRowBinding) binding;
-        TextView at = vb.hintText;
+        TextView at = vb.tvContent;
         at.setText(item);
 
         FourTextRowBinding vb2 = (FourTextRowBinding) binding;
-        TextView at2 = vb2.valueText;
+        TextView at2 = vb2.tvClose;
         at2.setOnClickListener(new ContactServiceDialogClickListener(0, this));
 
         FourTextRowBinding vb3 = (FourTextRowBinding) binding;
         // The listener captures item. A null item is copied as the text "null" because of
         // String.valueOf.
         CharSequence item1 = item;
-        TextView at3 = vb3.actionText;
+        TextView at3 = vb3.tvCopy;
         at3.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -131,7 +131,7 @@ public final class ContactServiceDialog extends BindingDialogFragment {
         });
 
         FourTextRowBinding vb4 = (FourTextRowBinding) binding;
-        TextView at4 = vb4.labelText;
+        TextView at4 = vb4.tvAction;
         at4.setOnClickListener(new ContactServiceDialogClickListener(1, this));
     }
 }

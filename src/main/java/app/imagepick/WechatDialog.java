@@ -105,17 +105,17 @@ public final class WechatDialog extends BindingDialogFragment {
             second = null;
         }
         FourTextCardBinding vb = (FourTextCardBinding) binding;
-        TextView contentView = vb.dateText;
+        TextView contentView = vb.tvContent;
         contentView.setText(second);
 
         FourTextCardBinding vb2 = (FourTextCardBinding) binding;
-        vb2.codeText.setOnClickListener(new WechatDialogClickListener(0, this));
+        vb2.tvClose.setOnClickListener(new WechatDialogClickListener(0, this));
 
         FourTextCardBinding vb3 = (FourTextCardBinding) binding;
         // With null content, String.valueOf gives the four letters "null", and that is what gets
         // copied.
         CharSequence second2 = second;
-        vb3.remarkText.setOnClickListener(new View.OnClickListener() {
+        vb3.tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Copy is skipped when getContext() returns null.
@@ -127,7 +127,7 @@ public final class WechatDialog extends BindingDialogFragment {
         });
 
         FourTextCardBinding vb4 = (FourTextCardBinding) binding;
-        vb4.nameText.setOnClickListener(new WechatDialogClickListener(1, this));
+        vb4.tvAction.setOnClickListener(new WechatDialogClickListener(1, this));
 
     }
 }
