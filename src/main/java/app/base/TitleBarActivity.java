@@ -60,27 +60,27 @@ public abstract class TitleBarActivity<T extends androidx.viewbinding.ViewBindin
     }
 
     public final FrameLayout getAppContent() {
-        FrameLayout frameLayout = getTitleBinding().contentFrame;
+        FrameLayout frameLayout = getTitleBinding().appContent;
         return frameLayout;
     }
 
     public final AppCompatTextView getTvLeft() {
-        AppCompatTextView appCompatTextView = getTitleBinding().toolbarPanel.leftText;
+        AppCompatTextView appCompatTextView = getTitleBinding().titleBar.tvLeft;
         return appCompatTextView;
     }
 
     public final AppCompatTextView getTvRight() {
-        AppCompatTextView appCompatTextView = getTitleBinding().toolbarPanel.centerText;
+        AppCompatTextView appCompatTextView = getTitleBinding().titleBar.tvRight;
         return appCompatTextView;
     }
 
     public final RelativeLayout getTitleLayout() {
-        RelativeLayout relativeLayout = getTitleBinding().toolbarPanel.innerLayout;
+        RelativeLayout relativeLayout = getTitleBinding().titleBar.titleLayout;
         return relativeLayout;
     }
 
     public final AppCompatTextView getTvTitle() {
-        AppCompatTextView appCompatTextView = getTitleBinding().toolbarPanel.rightText;
+        AppCompatTextView appCompatTextView = getTitleBinding().titleBar.tvTitle;
         return appCompatTextView;
     }
 
@@ -95,7 +95,7 @@ public abstract class TitleBarActivity<T extends androidx.viewbinding.ViewBindin
         // The subclass view is added only when it has no parent yet, because adding a view that
         // already has a parent throws IllegalStateException.
         if (view.getParent() == null) {
-            getTitleBinding().contentFrame.addView(getBinding().getRoot());
+            getTitleBinding().appContent.addView(getBinding().getRoot());
         }
         // The title layout becomes the content view, so the subclass binding appears inside
         // appContent under the title bar.

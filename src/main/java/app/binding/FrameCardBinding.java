@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding that nests another binding: toolbarPanel is a RelativeTripleBinding, reached through its
+ * Binding that nests another binding: titleBar is a RelativeTripleBinding, reached through its
  * own fields rather than as a plain view.
  */
 public final class FrameCardBinding implements ViewBinding {
@@ -16,16 +16,16 @@ public final class FrameCardBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout appContent;
 
     @NonNull
-    public final RelativeTripleBinding toolbarPanel;
+    public final RelativeTripleBinding titleBar;
 
-    public FrameCardBinding(@NonNull LinearLayout rootLayout, @NonNull FrameLayout contentFrame,
-                            @NonNull RelativeTripleBinding toolbarPanel) {
+    public FrameCardBinding(@NonNull LinearLayout rootLayout, @NonNull FrameLayout appContent,
+                            @NonNull RelativeTripleBinding titleBar) {
         this.rootLayout = rootLayout;
-        this.contentFrame = contentFrame;
-        this.toolbarPanel = toolbarPanel;
+        this.appContent = appContent;
+        this.titleBar = titleBar;
     }
 
     @Override

@@ -8,37 +8,38 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding with a RelativeLayout root, an inner RelativeLayout and left, center and right texts.
- * FrameCardBinding nests it as toolbarPanel.
+ * Binding of the title bar: a RelativeLayout root, the title layout and the left, right and title
+ * texts.
+ * FrameCardBinding nests it as titleBar.
  */
 public final class RelativeTripleBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 
     @NonNull
-    public final RelativeLayout innerLayout;
+    public final RelativeLayout titleLayout;
 
     @NonNull
-    public final AppCompatTextView leftText;
+    public final AppCompatTextView tvLeft;
 
     @NonNull
-    public final AppCompatTextView centerText;
+    public final AppCompatTextView tvRight;
 
     @NonNull
-    public final AppCompatTextView rightText;
+    public final AppCompatTextView tvTitle;
 
     /**
      * Both RelativeLayout arguments share a type, as do the three texts, so order alone ties each
      * to its field.
      */
-    public RelativeTripleBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout innerLayout,
-                                 @NonNull AppCompatTextView leftText, @NonNull AppCompatTextView centerText,
-                                 @NonNull AppCompatTextView rightText) {
+    public RelativeTripleBinding(@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout titleLayout,
+                                 @NonNull AppCompatTextView tvLeft, @NonNull AppCompatTextView tvRight,
+                                 @NonNull AppCompatTextView tvTitle) {
         this.rootLayout = rootLayout;
-        this.innerLayout = innerLayout;
-        this.leftText = leftText;
-        this.centerText = centerText;
-        this.rightText = rightText;
+        this.titleLayout = titleLayout;
+        this.tvLeft = tvLeft;
+        this.tvRight = tvRight;
+        this.tvTitle = tvTitle;
     }
 
     @Override
