@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Detail page binding with a RelativeLayout root holding a WebView, a ViewPager2, a header panel,
- * an icon and several TextViews.
+ * Binding of activity_goods_detail: a RelativeLayout root holding a WebView, a ViewPager2, the
+ * title layout, the back icon and several TextViews, named by their view ids.
  */
 public final class DetailPageBinding implements ViewBinding {
     @NonNull
@@ -28,54 +28,54 @@ public final class DetailPageBinding implements ViewBinding {
     public final ViewPager2 pager;
 
     @NonNull
-    public final RelativeLayout headerPanel;
+    public final RelativeLayout titleLayout;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvActivation;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView tvBack;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView tvBuyNow;
 
     @NonNull
-    public final TextView priceText;
+    public final TextView tvName;
 
     @NonNull
-    public final TextView descText;
+    public final TextView tvPrice;
 
     @NonNull
-    public final TextView footText;
+    public final TextView tvSell;
 
     @NonNull
-    public final TextView countText;
+    public final TextView tvVipRights;
 
     /**
      * Nineteen positional views. Eight TextViews share one type and four RelativeLayouts share
      * another, so a swapped argument compiles and binds the wrong view. Check each call against
      * this parameter order.
      */
-    public DetailPageBinding(@NonNull RelativeLayout rootLayout, @NonNull NestedScrollView titleScroll,
-                             @NonNull RelativeLayout headerPanel, @NonNull LinearLayout titleBarLayout,
-                             @NonNull WebView webView, @NonNull NestedScrollView infoScroll,
-                             @NonNull RelativeLayout infoPanel, @NonNull ViewPager2 pager,
-                             @NonNull RecyclerView picList, @NonNull RelativeLayout headerPanel2,
-                             @NonNull TextView labelText, @NonNull TextView titleText, @NonNull ImageView iconImage,
-                             @NonNull TextView nameText, @NonNull TextView extraText, @NonNull TextView priceText,
-                             @NonNull TextView descText, @NonNull TextView footText, @NonNull TextView countText) {
+    public DetailPageBinding(@NonNull RelativeLayout rootLayout, @NonNull NestedScrollView infoScroll,
+                             @NonNull RelativeLayout llGoodsInfo, @NonNull LinearLayout llIndicator,
+                             @NonNull WebView webView, @NonNull NestedScrollView mScrollView,
+                             @NonNull RelativeLayout rlBottom, @NonNull ViewPager2 pager,
+                             @NonNull RecyclerView rvInfo, @NonNull RelativeLayout titleLayout,
+                             @NonNull TextView tv1, @NonNull TextView tvActivation, @NonNull ImageView tvBack,
+                             @NonNull TextView tvBuyNow, @NonNull TextView tvItemTitle, @NonNull TextView tvName,
+                             @NonNull TextView tvPrice, @NonNull TextView tvSell, @NonNull TextView tvVipRights) {
         this.rootLayout = rootLayout;
         this.webView = webView;
         this.pager = pager;
         // The title bar (titleLayout) that the status bar pads, not the goods info panel.
-        this.headerPanel = headerPanel2;
-        this.titleText = titleText;
-        this.iconImage = iconImage;
-        this.nameText = nameText;
-        this.priceText = priceText;
-        this.descText = descText;
-        this.footText = footText;
-        this.countText = countText;
+        this.titleLayout = titleLayout;
+        this.tvActivation = tvActivation;
+        this.tvBack = tvBack;
+        this.tvBuyNow = tvBuyNow;
+        this.tvName = tvName;
+        this.tvPrice = tvPrice;
+        this.tvSell = tvSell;
+        this.tvVipRights = tvVipRights;
     }
 
     @Override

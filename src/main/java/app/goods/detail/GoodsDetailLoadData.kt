@@ -71,12 +71,12 @@ suspend fun GoodsDetailActivity.loadData(){
             // The adapter is set even when the image list stayed empty.
             getBinding().pager.adapter = GoodsImagePagerAdapter(this@loadData, images)
             data.apply {
-                getBinding().priceText.setText(storeName)
-                getBinding().descText.setText(price.formatDecimal())
+                getBinding().tvName.setText(storeName)
+                getBinding().tvPrice.setText(price.formatDecimal())
             }
             getBinding().webView.loadHtml(data.content)
-            getBinding().titleText.text="+"+data.giveActivity+"活跃度"
-            getBinding().footText.text=StringBuilder("销量:").append(data.showSell).toString()
+            getBinding().tvActivation.text="+"+data.giveActivity+"活跃度"
+            getBinding().tvSell.text=StringBuilder("销量:").append(data.showSell).toString()
         }
     }else{
         // On failure the message is shown and the screen closes, since there is no detail to

@@ -76,14 +76,14 @@ public final class GoodsDetailActivity extends BaseActivity {
         setContentView(vb.rootLayout);
         ImmersionBarWrapper wrapper = getImmersionBar();
         wrapper.setup();
-        RelativeLayout relativeLayout = getBinding().headerPanel;
+        RelativeLayout relativeLayout = getBinding().titleLayout;
         // The header panel is registered as the status bar view before the bar settings are
         // applied on the next line.
         wrapper.setStatusBarView(relativeLayout);
         wrapper.immerBar.init();
 
         // Action 0 finishes this activity.
-        getBinding().iconImage.setOnClickListener(new ClickListener(0, this));
+        getBinding().tvBack.setOnClickListener(new ClickListener(0, this));
 
         // Turn off the overscroll effect of the pager's inner list
         ViewPager2 pager = getBinding().pager;
@@ -110,15 +110,15 @@ public final class GoodsDetailActivity extends BaseActivity {
         // With this client, link clicks load inside this WebView instead of leaving the app.
         webView.setWebViewClient(new DetailWebViewClient());
 
-        TextView textView = getBinding().countText;
+        TextView textView = getBinding().tvVipRights;
         // Action 1 opens the rights page.
         textView.setOnClickListener(new ClickListener(1, this));
 
         // Action 2 creates a pre-order when a token exists, otherwise it opens login.
-        getBinding().nameText.setOnClickListener(new ClickListener(2, this));
+        getBinding().tvBuyNow.setOnClickListener(new ClickListener(2, this));
 
         // Underline the text
-        TextView countText = getBinding().countText;
+        TextView countText = getBinding().tvVipRights;
         if (countText != null) {
             TextPaint textPaint = countText.getPaint();
             // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing flag, so
