@@ -8,33 +8,33 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding with a LinearLayoutCompat root and three AppCompatTextView fields, first through third
- * in constructor order.
+ * Binding with a LinearLayoutCompat root and three AppCompatTextView fields: the balance and the
+ * record and withdraw buttons.
  */
 public final class ThreeTextBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootLayout;
 
     @NonNull
-    public final AppCompatTextView firstText;
+    public final AppCompatTextView balanceTv;
 
     @NonNull
-    public final AppCompatTextView secondText;
+    public final AppCompatTextView recordBt;
 
     @NonNull
-    public final AppCompatTextView thirdText;
+    public final AppCompatTextView withdrawBt;
 
     /**
      * The texts bind by position only, so reordering the parameters changes which view each field
      * holds.
      */
-    public ThreeTextBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView firstText,
-                            @NonNull AppCompatTextView secondText, @NonNull AppCompatTextView thirdText,
-                            @NonNull AppCompatTextView fourthText) {
+    public ThreeTextBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView balanceTv,
+                            @NonNull AppCompatTextView recordBt, @NonNull AppCompatTextView withdrawBt,
+                            @NonNull AppCompatTextView yue) {
         this.rootLayout = rootLayout;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.balanceTv = balanceTv;
+        this.recordBt = recordBt;
+        this.withdrawBt = withdrawBt;
     }
 
     @Override

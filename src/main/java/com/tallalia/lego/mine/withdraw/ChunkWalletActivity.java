@@ -66,7 +66,7 @@ public final class ChunkWalletActivity extends TitleBarActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getTvTitle().setText("创客优选余额");
-        ((ThreeTextBinding) getBinding()).thirdText.setOnClickListener(new ChunkWalletClickListener(0, this));
-        ((ThreeTextBinding) getBinding()).secondText.setOnClickListener(new ChunkWalletClickListener(1, this));
+        ((ThreeTextBinding) getBinding()).withdrawBt.setOnClickListener(new ChunkWalletClickListener(0, this));
+        ((ThreeTextBinding) getBinding()).recordBt.setOnClickListener(new ChunkWalletClickListener(1, this));
     }
 }
