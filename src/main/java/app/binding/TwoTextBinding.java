@@ -8,27 +8,27 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding with a LinearLayout root and title and subtitle AppCompatTextViews.
+ * Binding with a LinearLayout root and the change and forget password AppCompatTextViews.
  */
 public final class TwoTextBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView changePwd;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView forgetPwd;
 
     /**
-     * The two same-typed texts bind by position: the first becomes titleText, the second
-     * subtitleText.
+     * The two same-typed texts bind by position: the first becomes changePwd, the second
+     * forgetPwd.
      */
-    public TwoTextBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatTextView titleText,
-                          @NonNull AppCompatTextView subtitleText) {
+    public TwoTextBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatTextView changePwd,
+                          @NonNull AppCompatTextView forgetPwd) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.changePwd = changePwd;
+        this.forgetPwd = forgetPwd;
     }
 
     @Override

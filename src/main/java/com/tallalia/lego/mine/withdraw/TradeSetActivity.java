@@ -57,16 +57,16 @@ public final class TradeSetActivity extends TitleBarActivity {
         // Checked on every resume rather than once in onCreate, so the labels follow the current
         // model value after returning from another screen.
         if (hasTradePwd) {
-            TextView label = ((TwoTextBinding) getBinding()).titleText;
+            TextView label = ((TwoTextBinding) getBinding()).changePwd;
             label.setText("修改支付密码");
-            label = ((TwoTextBinding) getBinding()).subtitleText;
+            label = ((TwoTextBinding) getBinding()).forgetPwd;
             // 0 is View.VISIBLE and 8 is View.GONE, so the second row only shows when a password
             // exists.
             label.setVisibility(0);
         } else {
-            TextView label = ((TwoTextBinding) getBinding()).titleText;
+            TextView label = ((TwoTextBinding) getBinding()).changePwd;
             label.setText("设置支付密码");
-            label = ((TwoTextBinding) getBinding()).subtitleText;
+            label = ((TwoTextBinding) getBinding()).forgetPwd;
             label.setVisibility(8);
         }
     }
@@ -78,7 +78,7 @@ public final class TradeSetActivity extends TitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getTvTitle().setText("交易设置");
-        ((TwoTextBinding) getBinding()).titleText.setOnClickListener(new TradeSetClickListener(0, this));
-        ((TwoTextBinding) getBinding()).subtitleText.setOnClickListener(new TradeSetClickListener(1, this));
+        ((TwoTextBinding) getBinding()).changePwd.setOnClickListener(new TradeSetClickListener(0, this));
+        ((TwoTextBinding) getBinding()).forgetPwd.setOnClickListener(new TradeSetClickListener(1, this));
     }
 }
