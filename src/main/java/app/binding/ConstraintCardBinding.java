@@ -10,29 +10,29 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Card binding with a ConstraintLayout root that exposes only the title and value texts as fields.
+ * Card binding with a ConstraintLayout root that exposes only the id number and name texts as fields.
  */
 public final class ConstraintCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView idTv;
 
     @NonNull
-    public final AppCompatTextView valueText;
+    public final AppCompatTextView nameTv;
 
     /**
-     * Eight positional views: titleText is fourth and valueText sixth, with more
-     * AppCompatTextViews after them. Check positions when calling.
+     * Eight positional views: idTv is fourth and nameTv sixth, with more AppCompatTextViews after
+     * them. Check positions when calling.
      */
-    public ConstraintCardBinding(@NonNull ConstraintLayout rootLayout, @NonNull View dividerView,
-                                 @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView titleText,
-                                 @NonNull LinearLayoutCompat contentLayout, @NonNull AppCompatTextView valueText,
-                                 @NonNull AppCompatTextView labelText, @NonNull AppCompatTextView actionText) {
+    public ConstraintCardBinding(@NonNull ConstraintLayout rootLayout, @NonNull View bg,
+                                 @NonNull AppCompatImageView icon, @NonNull AppCompatTextView idTv,
+                                 @NonNull LinearLayoutCompat info, @NonNull AppCompatTextView nameTv,
+                                 @NonNull AppCompatTextView real, @NonNull AppCompatTextView success) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.valueText = valueText;
+        this.idTv = idTv;
+        this.nameTv = nameTv;
     }
 
     @Override

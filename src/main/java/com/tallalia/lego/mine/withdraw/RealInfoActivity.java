@@ -81,13 +81,13 @@ public final class RealInfoActivity extends TitleBarActivity {
         // layout text, and nothing here waits for a later value.
         MineModel d = PayShareHelper.mineLiveData.getValue();
         if (d != null) {
-            TextView textView = ((ConstraintCardBinding) getBinding()).valueText;
+            TextView textView = ((ConstraintCardBinding) getBinding()).nameTv;
             textView.setText("姓名：" + d.getRealName());
             // Masking example: an 18-character ID keeps indices 0 to 5 and 14 to 17, and the eight
             // characters between give way to eight asterisks. A 15-character ID has only five
             // characters in that range. getCardId must not return null, since length() is called
             // on it.
-            TextView textView2 = ((ConstraintCardBinding) getBinding()).titleText;
+            TextView textView2 = ((ConstraintCardBinding) getBinding()).idTv;
             // Mask the middle of the ID number, keeping the first 6 and last 4 characters
             textView2.setText("身份证号：" + AppExtensionsKt.replaceRange(d.getCardId(), 6, d.getCardId().length() - 4, "********"));
         }
