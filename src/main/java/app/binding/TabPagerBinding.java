@@ -15,21 +15,21 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for a LinearLayout root with avatar and banner images, a TabLayout, a ViewPager2, and
- * title, subtitle and more texts.
+ * Binding for a LinearLayout root with avatar and tag images, a TabLayout, a ViewPager2, and the
+ * phone, provider power and balance texts.
  */
 public final class TabPagerBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
     /**
-     * A ShapeableImageView, unlike bannerImage, which is a plain ImageView.
+     * A ShapeableImageView, unlike ivTag, which is a plain ImageView.
      */
     @NonNull
     public final ShapeableImageView avatarImage;
 
     @NonNull
-    public final ImageView bannerImage;
+    public final ImageView ivTag;
 
     @NonNull
     public final ViewPager2 viewPager;
@@ -38,31 +38,31 @@ public final class TabPagerBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvPhone;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvProviderPower;
 
     @NonNull
-    public final AppCompatTextView moreText;
+    public final AppCompatTextView viewBalance;
 
     /**
      * Nine positional views that mix ImageView with ShapeableImageView and TextView with
-     * AppCompatTextView. The tabPanel argument comes between viewPager and tabLayout.
+     * AppCompatTextView. The rlTitle argument comes between viewPager and tabLayout.
      */
     public TabPagerBinding(@NonNull LinearLayout rootLayout, @NonNull ShapeableImageView avatarImage,
-                           @NonNull ImageView bannerImage, @NonNull ViewPager2 viewPager,
-                           @NonNull RelativeLayout tabPanel, @NonNull TabLayout tabLayout,
-                           @NonNull AppCompatTextView titleText, @NonNull TextView subtitleText,
-                           @NonNull AppCompatTextView moreText) {
+                           @NonNull ImageView ivTag, @NonNull ViewPager2 viewPager,
+                           @NonNull RelativeLayout rlTitle, @NonNull TabLayout tabLayout,
+                           @NonNull AppCompatTextView tvPhone, @NonNull TextView tvProviderPower,
+                           @NonNull AppCompatTextView viewBalance) {
         this.rootLayout = rootLayout;
         this.avatarImage = avatarImage;
-        this.bannerImage = bannerImage;
+        this.ivTag = ivTag;
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.moreText = moreText;
+        this.tvPhone = tvPhone;
+        this.tvProviderPower = tvProviderPower;
+        this.viewBalance = viewBalance;
     }
 
     @Override

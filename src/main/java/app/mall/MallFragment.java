@@ -133,8 +133,8 @@ public final class MallFragment extends BaseFragment {
             }
         };
         new TabLayoutMediator(tabLayout, viewPager, tabTitles).attach();
-        ((TabPagerBinding) binding).moreText.setOnClickListener(new MallClickListener(0, this));
-        ((TabPagerBinding) binding).subtitleText.setOnClickListener(new MallClickListener(1, this));
+        ((TabPagerBinding) binding).viewBalance.setOnClickListener(new MallClickListener(0, this));
+        ((TabPagerBinding) binding).tvProviderPower.setOnClickListener(new MallClickListener(1, this));
         // Category loading is tied to the view's lifecycle. moreText and subtitleText above use
         // MallClickListener kinds 0 and 1.
         AppExtensionsKt.runInViewLifecycle(this, new MallLoadDataJob(this));
@@ -149,9 +149,9 @@ public final class MallFragment extends BaseFragment {
         super.onResume();
         // The banner is hidden first and shown again only for a logged-in user whose level is
         // above 0. This means a banner never carries over into the logged-out state.
-        AppExtensionsKt.hideView(((TabPagerBinding) binding).bannerImage);
+        AppExtensionsKt.hideView(((TabPagerBinding) binding).ivTag);
         if (Api.apiToken.length() > 0) {
-            TextView textView = ((TabPagerBinding) binding).titleText;
+            TextView textView = ((TabPagerBinding) binding).tvPhone;
             Intrinsics.checkNotNullExpressionValue(textView, "vb.tvPhone");
             LiveData mineLiveData = PayShareHelper.mineLiveData;
             MineModel value = (MineModel) mineLiveData.getValue();
@@ -168,7 +168,7 @@ public final class MallFragment extends BaseFragment {
             MineModel value2 = (MineModel) mineLiveData.getValue();
             gVar.load(value2 != null ? value2.getAvatar() : null);
             gVar.into(((TabPagerBinding) binding).avatarImage);
-            AppExtensionsKt.showView(((TabPagerBinding) binding).moreText);
+            AppExtensionsKt.showView(((TabPagerBinding) binding).viewBalance);
             // The level stays 0 when the model or its level is missing or the conversion yields
             // null. Only a level above 0 shows the banner.
             int level = 0;
@@ -183,16 +183,16 @@ public final class MallFragment extends BaseFragment {
                 }
             }
             if (level > 0) {
-                AppExtensionsKt.showView(((TabPagerBinding) binding).bannerImage);
+                AppExtensionsKt.showView(((TabPagerBinding) binding).ivTag);
             }
         } else {
             ((TabPagerBinding) binding).avatarImage.setImageResource(R.mipmap.default_img);
             // In the logged-out state the avatar is the default image, the title reads "未登录" and
             // the balance view is hidden. The banner stays hidden from the step above.
-            TextView textView2 = ((TabPagerBinding) binding).titleText;
+            TextView textView2 = ((TabPagerBinding) binding).tvPhone;
             Intrinsics.checkNotNullExpressionValue(textView2, "vb.tvPhone");
             textView2.setText("未登录");
-            AppExtensionsKt.hideView(((TabPagerBinding) binding).moreText);
+            AppExtensionsKt.hideView(((TabPagerBinding) binding).viewBalance);
         }
         // While categories is still empty, for example after an empty or failed load, another load
         // starts each time this runs.
