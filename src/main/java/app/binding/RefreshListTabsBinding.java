@@ -13,41 +13,41 @@ import androidx.viewbinding.ViewBinding;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binding for a LinearLayout root holding a refreshable RecyclerView and a RelativeLayout header
- * panel with a title and an icon.
+ * Binding for a LinearLayout root holding a refreshable RecyclerView and a RelativeLayout title
+ * panel with the action text and the back icon.
  */
 public final class RefreshListTabsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView recycler;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final RelativeLayout headerPanel;
+    public final RelativeLayout rlTitle;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvAction;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView tvLeft;
 
     /**
      * Views are stored exactly as passed. Nothing here looks them up by id, so the argument order
      * must match the parameter list.
      */
-    public RefreshListTabsBinding(@NonNull LinearLayout rootLayout, @NonNull RecyclerView recyclerList,
-                                  @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout headerPanel,
-                                  @NonNull TextView titleText, @NonNull ImageView iconImage) {
+    public RefreshListTabsBinding(@NonNull LinearLayout rootLayout, @NonNull RecyclerView recycler,
+                                  @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout rlTitle,
+                                  @NonNull TextView tvAction, @NonNull ImageView tvLeft) {
         this.rootLayout = rootLayout;
-        this.recyclerList = recyclerList;
+        this.recycler = recycler;
         this.refreshLayout = refreshLayout;
-        this.headerPanel = headerPanel;
-        this.titleText = titleText;
-        this.iconImage = iconImage;
+        this.rlTitle = rlTitle;
+        this.tvAction = tvAction;
+        this.tvLeft = tvLeft;
     }
 
     @Override

@@ -140,11 +140,11 @@ public final class AddressListActivity extends BaseActivity {
         ImmersionBarWrapper setup = getImmersionBar();
         setup.setup();
         setup.immerBar.statusBarDarkFont(true, 0.2F);
-        RelativeLayout relativeLayout = getBinding().headerPanel;
+        RelativeLayout relativeLayout = getBinding().rlTitle;
         setup.setStatusBarView(relativeLayout);
         setup.immerBar.init();
-        getBinding().iconImage.setOnClickListener(new ClickDelegate(0, this));
-        RecyclerView recyclerView = getBinding().recyclerList;
+        getBinding().tvLeft.setOnClickListener(new ClickDelegate(0, this));
+        RecyclerView recyclerView = getBinding().recycler;
         SmartRefreshLayout smartRefreshLayout = getBinding().refreshLayout;
         // refreshList fills the shared list, so the adapter sees the same rows the controller
         // loads.
@@ -156,9 +156,9 @@ public final class AddressListActivity extends BaseActivity {
                 AppExtensionsKt.runInLifecycle(activity, c -> new ActivityLauncher(activity, pageNumber, pageSize).invoke(c));
             }
         };
-        RecyclerView recyclerView2 = getBinding().recyclerList;
+        RecyclerView recyclerView2 = getBinding().recycler;
         recyclerView2.setAdapter(getAdapter());
-        View emptyView = getLayoutInflater().inflate(R.layout.view_empty_address_list, getBinding().recyclerList, false);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_empty_address_list, getBinding().recycler, false);
         // Throws NullPointerException with "rootView" if inflation gives null. The cast below
         // requires the empty layout's root to be a LinearLayout.
         Objects.requireNonNull(emptyView, "rootView");
@@ -255,7 +255,7 @@ public final class AddressListActivity extends BaseActivity {
                 }
             }
         });
-        getBinding().titleText.setOnClickListener(new ClickDelegate(1, this));
+        getBinding().tvAction.setOnClickListener(new ClickDelegate(1, this));
         // The loading indicator is shown before the first refresh starts the initial request.
         this.showLoading();
         PagedListController<AddressBean> refreshList = this.refreshList;
