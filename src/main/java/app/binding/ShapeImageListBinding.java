@@ -13,46 +13,46 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binding with a LinearLayout root, a ShapeableImageView avatar, a RecyclerView and a
- * RelativeLayout header with icon, title and subtitle.
+ * Binding with a LinearLayout root, a ShapeableImageView logo, a RecyclerView and a
+ * RelativeLayout title panel with the back icon, the express name and the number.
  */
 public final class ShapeImageListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final ShapeableImageView avatarImage;
+    public final ShapeableImageView ivLogo;
 
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView mRvList;
 
     @NonNull
-    public final RelativeLayout headerPanel;
+    public final RelativeLayout rlTitle;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView tvLeft;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvName;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvNumber;
 
     /**
-     * Arguments are stored in the order given. iconImage comes before the two TextViews here,
-     * whereas RefreshListTabsBinding puts titleText before iconImage.
+     * Arguments are stored in the order given. tvLeft comes before the two TextViews here,
+     * whereas RefreshListTabsBinding puts tvAction before tvLeft.
      */
-    public ShapeImageListBinding(@NonNull LinearLayout rootLayout, @NonNull ShapeableImageView avatarImage,
-                                 @NonNull RecyclerView recyclerList, @NonNull RelativeLayout headerPanel,
-                                 @NonNull ImageView iconImage, @NonNull TextView titleText,
-                                 @NonNull TextView subtitleText) {
+    public ShapeImageListBinding(@NonNull LinearLayout rootLayout, @NonNull ShapeableImageView ivLogo,
+                                 @NonNull RecyclerView mRvList, @NonNull RelativeLayout rlTitle,
+                                 @NonNull ImageView tvLeft, @NonNull TextView tvName,
+                                 @NonNull TextView tvNumber) {
         this.rootLayout = rootLayout;
-        this.avatarImage = avatarImage;
-        this.recyclerList = recyclerList;
-        this.headerPanel = headerPanel;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.ivLogo = ivLogo;
+        this.mRvList = mRvList;
+        this.rlTitle = rlTitle;
+        this.tvLeft = tvLeft;
+        this.tvName = tvName;
+        this.tvNumber = tvNumber;
     }
 
     @Override

@@ -62,14 +62,14 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
                 }
             }
             val number = data?.optString("number")
-            activity.getBinding().subtitleText.text =
+            activity.getBinding().tvNumber.text =
                 "快递单号:$number"
 
             val expName = data?.optString("expName")
-            activity.getBinding().titleText.text = expName
+            activity.getBinding().tvName.text = expName
 
             val logo = data?.optString("logo")
-            activity.getBinding().avatarImage.loadImage(logo)
+            activity.getBinding().ivLogo.loadImage(logo)
 
             var infos: List<LogisticsInfo>? = null
             if (data != null) {

@@ -102,18 +102,18 @@ public final class LogisticsActivity extends BaseActivity {
         ImmersionBarWrapper barWrapper = getImmersionBar();
         barWrapper.setup();
         barWrapper.immerBar.statusBarDarkFont(true, 0.2f);
-        RelativeLayout relativeLayout = getBinding().headerPanel;
+        RelativeLayout relativeLayout = getBinding().rlTitle;
         barWrapper.setStatusBarView(relativeLayout);
         barWrapper.immerBar.init();
-        getBinding().iconImage.setOnClickListener(new View.OnClickListener() {
+        getBinding().tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LogisticsActivity.this.finish();
             }
         });
-        RecyclerView recyclerView = getBinding().recyclerList;
+        RecyclerView recyclerView = getBinding().mRvList;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = getBinding().recyclerList;
+        RecyclerView recyclerView2 = getBinding().mRvList;
         recyclerView2.setAdapter((LogisticsAdapter) this.adapter.getValue());
         // With mask 3 the first two arguments take their defaults, so the null and false passed
         // here have no effect.

@@ -152,8 +152,8 @@ class OrderTest {
     fun logistics() {
         val act = start(LogisticsActivity::class.java, "orderId" to "SO1004")
         waitFor("express") { act.logisticsInfos.size == 2 }
-        assertEquals("快递单号:SF1004", act.getBinding().subtitleText.text.toString())
-        assertEquals("顺丰速运", act.getBinding().titleText.text.toString())
+        assertEquals("快递单号:SF1004", act.getBinding().tvNumber.text.toString())
+        assertEquals("顺丰速运", act.getBinding().tvName.text.toString())
     }
 
     @Test
