@@ -24,26 +24,26 @@ public final class TabLayoutPanelBinding implements ViewBinding {
     public final ViewPager2 pager;
 
     @NonNull
-    public final RelativeLayout tabPanel;
+    public final RelativeLayout rlTitle;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView tvLeft;
 
     /**
-     * Up to iconImage the order matches TabPanelBinding. Pass the views in exactly this order,
+     * Up to tvLeft the order matches TabPanelBinding. Pass the views in exactly this order,
      * since nothing here looks them up by id.
      */
     public TabLayoutPanelBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,
-                                 @NonNull RelativeLayout tabPanel, @NonNull TabLayout tabLayout,
-                                 @NonNull ImageView iconImage, @NonNull TextView titleText) {
+                                 @NonNull RelativeLayout rlTitle, @NonNull TabLayout tabLayout,
+                                 @NonNull ImageView tvLeft, @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.pager = pager;
-        this.tabPanel = tabPanel;
+        this.rlTitle = rlTitle;
         this.tabLayout = tabLayout;
-        this.iconImage = iconImage;
+        this.tvLeft = tvLeft;
     }
 
     @Override

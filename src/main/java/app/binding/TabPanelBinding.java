@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binding with a LinearLayout root holding a ViewPager2 and a RelativeLayout tab panel with a
- * TabLayout, an icon and a title.
+ * TabLayout, the back icon and the right text.
  */
 public final class TabPanelBinding implements ViewBinding {
     @NonNull
@@ -24,30 +24,30 @@ public final class TabPanelBinding implements ViewBinding {
     public final ViewPager2 pager;
 
     @NonNull
-    public final RelativeLayout tabPanel;
+    public final RelativeLayout rlTitle;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView tvLeft;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvRight;
 
     /**
-     * Arguments bind by position. tabPanel and tabLayout are distinct views, and the panel is a
+     * Arguments bind by position. rlTitle and tabLayout are distinct views, and the panel is a
      * RelativeLayout.
      */
     public TabPanelBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,
-                           @NonNull RelativeLayout tabPanel, @NonNull TabLayout tabLayout,
-                           @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView contentText) {
+                           @NonNull RelativeLayout rlTitle, @NonNull TabLayout tabLayout,
+                           @NonNull ImageView tvLeft, @NonNull TextView tvRight, @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.pager = pager;
-        this.tabPanel = tabPanel;
+        this.rlTitle = rlTitle;
         this.tabLayout = tabLayout;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
+        this.tvLeft = tvLeft;
+        this.tvRight = tvRight;
     }
 
     @Override

@@ -52,13 +52,13 @@ public final class MallOrderListActivity extends BaseActivity {
         final ImmersionBarWrapper immersionWrapper = getImmersionBar();
         immersionWrapper.setup();
         immersionWrapper.immerBar.statusBarDarkFont(true, 0.2f);
-        final RelativeLayout rlTitle = getBinding().tabPanel;
+        final RelativeLayout rlTitle = getBinding().rlTitle;
         immersionWrapper.setStatusBarView(rlTitle);
         immersionWrapper.immerBar.init();
         // The action codes are fixed in OrderClickListener: 0 finishes this activity and 1 starts
         // MyFansOrderListActivity.
-        getBinding().iconImage.setOnClickListener(new OrderClickListener(0, this));
-        getBinding().titleText.setOnClickListener(new OrderClickListener(1, this));
+        getBinding().tvLeft.setOnClickListener(new OrderClickListener(0, this));
+        getBinding().tvRight.setOnClickListener(new OrderClickListener(1, this));
         final ViewPager2 viewPager = getBinding().pager;
         viewPager.setAdapter((MallOrderPagerAdapter) this.pagerAdapter.getValue());
         new TabLayoutMediator(getBinding().tabLayout, getBinding().pager, (TabLayoutMediator.TabConfigurationStrategy) new TabLayoutMediator.TabConfigurationStrategy() {

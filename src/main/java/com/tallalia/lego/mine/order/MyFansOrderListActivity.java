@@ -49,10 +49,10 @@ public final class MyFansOrderListActivity extends BaseActivity {
         final ImmersionBarWrapper immersionWrapper = getImmersionBar();
         immersionWrapper.setup();
         immersionWrapper.immerBar.statusBarDarkFont(true, 0.2f);
-        final RelativeLayout rlTitle = getBinding().tabPanel;
+        final RelativeLayout rlTitle = getBinding().rlTitle;
         immersionWrapper.setStatusBarView(rlTitle);
         immersionWrapper.immerBar.init();
-        getBinding().iconImage.setOnClickListener(new View.OnClickListener() {
+        getBinding().tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MyFansOrderListActivity.this.finish();
