@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Binding with a FrameLayout root holding a ViewPager2 plus title and subtitle text.
+ * Binding with a FrameLayout root holding a ViewPager2 plus the close and count texts.
  */
 public final class PagerHeaderBinding implements ViewBinding {
     @NonNull
@@ -20,18 +20,18 @@ public final class PagerHeaderBinding implements ViewBinding {
     public final ViewPager2 pager;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvClose;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvCount;
 
     public PagerHeaderBinding(@NonNull FrameLayout rootFrame, @NonNull ViewPager2 pager,
-                              @NonNull RelativeLayout headerPanel, @NonNull TextView titleText,
-                              @NonNull TextView subtitleText) {
+                              @NonNull RelativeLayout titleLayout, @NonNull TextView tvClose,
+                              @NonNull TextView tvCount) {
         this.rootFrame = rootFrame;
         this.pager = pager;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvClose = tvClose;
+        this.tvCount = tvCount;
     }
 
     @Override

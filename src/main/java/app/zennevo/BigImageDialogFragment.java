@@ -147,7 +147,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         viewPager2.setAdapter(this.pagerAdapter.getValue());
         ViewBinding vb3 = this.binding;
         Intrinsics.checkNotNull(vb3);
-        ((PagerHeaderBinding) vb3).titleText.setOnClickListener(new View.OnClickListener() {
+        ((PagerHeaderBinding) vb3).tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BigImageDialogFragment.this.dismiss();

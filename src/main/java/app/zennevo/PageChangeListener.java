@@ -26,7 +26,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         BindingDialogFragment bindingDialogFragment = this.owner;
         ViewBinding vb = bindingDialogFragment.binding;
         Intrinsics.checkNotNull(vb);
-        TextView textView = ((PagerHeaderBinding) vb).subtitleText;
+        TextView textView = ((PagerHeaderBinding) vb).tvCount;
         Intrinsics.checkNotNullExpressionValue(textView, "vb.tvCount");
         // The index starts at 0, so 1 is added. Example: page 0 of 5 items shows "1/5".
         textView.setText((i + 1) + "/" + this.owner.images.size());
