@@ -14,38 +14,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding whose root is a NestedScrollView holding a title, two RecyclerViews and an action
- * button.
+ * Binding whose root is a NestedScrollView holding the sign count, the main and other task
+ * RecyclerViews and the sign button.
  */
 public final class ScrollListBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView rootScroll;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView countTv;
 
     @NonNull
-    public final RecyclerView firstList;
+    public final RecyclerView mainRecycler;
 
     @NonNull
-    public final RecyclerView secondList;
+    public final RecyclerView otherRecycler;
 
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton signBt;
 
     /**
-     * firstList and secondList are both RecyclerView and bind by position. Swapping them compiles
-     * and points each field at the other list.
+     * mainRecycler and otherRecycler are both RecyclerView and bind by position. Swapping them
+     * compiles and points each field at the other list.
      */
-    public ScrollListBinding(@NonNull NestedScrollView rootScroll, @NonNull AppCompatTextView titleText,
-                             @NonNull AppCompatImageView iconImage, @NonNull RecyclerView firstList,
-                             @NonNull RecyclerView secondList, @NonNull AppCompatButton actionButton,
-                             @NonNull AppCompatTextView actionText, @NonNull LinearLayoutCompat panel) {
+    public ScrollListBinding(@NonNull NestedScrollView rootScroll, @NonNull AppCompatTextView countTv,
+                             @NonNull AppCompatImageView iconImage, @NonNull RecyclerView mainRecycler,
+                             @NonNull RecyclerView otherRecycler, @NonNull AppCompatButton signBt,
+                             @NonNull AppCompatTextView signText, @NonNull LinearLayoutCompat panel) {
         this.rootScroll = rootScroll;
-        this.titleText = titleText;
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.actionButton = actionButton;
+        this.countTv = countTv;
+        this.mainRecycler = mainRecycler;
+        this.otherRecycler = otherRecycler;
+        this.signBt = signBt;
     }
 
     /** Inflates activity_task (the sign-in task page), added to parent when attach is set. */

@@ -33,10 +33,10 @@ class TaskPageTest {
     fun theTaskPageShowsTheCountsAndTaskRows() {
         val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
         val b = activity.binding as ScrollListBinding
-        waitFor("counts") { b.titleText.text.isNotEmpty() }
-        assertEquals("x3", b.titleText.text.toString())
-        assertEquals(2, b.firstList.adapter!!.itemCount)
-        assertEquals(3, b.secondList.adapter!!.itemCount)
+        waitFor("counts") { b.countTv.text.isNotEmpty() }
+        assertEquals("x3", b.countTv.text.toString())
+        assertEquals(2, b.mainRecycler.adapter!!.itemCount)
+        assertEquals(3, b.otherRecycler.adapter!!.itemCount)
     }
 
     @Test
@@ -44,7 +44,7 @@ class TaskPageTest {
         val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
         PayShareHelper.wxApi = WXAPIFactory.createWXAPI(activity, "wx-local")
         val before = ServicesRoutes.ORDERS.size()
-        (activity.binding as ScrollListBinding).actionButton.performClick()
+        (activity.binding as ScrollListBinding).signBt.performClick()
         waitFor("chooser") { activity.supportFragmentManager.findFragmentByTag("PaymentSelect") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("PaymentSelect") as PaymentSelectDialog
         dialog.confirmButton!!.performClick()
