@@ -41,7 +41,7 @@ public final class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord
             }
         }
         helper.setText(R.id.titleTv, item.getTitle());
-        helper.setText(R.id.timeTv, item.getAdd_time());
+        helper.setText(R.id.timeTv, item.getCreateTime());
         String s;
         // Only pm == 1 counts as income and shows "+" in red. Null or any other value shows "-" in
         // dark grey.

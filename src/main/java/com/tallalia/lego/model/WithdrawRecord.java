@@ -19,14 +19,14 @@ public final class WithdrawRecord{
             alternate = {"add_time"},
             value = "createTime"
     )
-    private String add_time = "";
+    private String createTime = "";
     private Integer billType = 0;
     private String category = "";
     private String doneType = "";
     private Double number = 0.0;
 
-    public final String getAdd_time(){
-        return this.add_time;
+    public final String getCreateTime(){
+        return this.createTime;
     }
 
     public final Integer getBillType(){
@@ -61,8 +61,8 @@ public final class WithdrawRecord{
         return this.type;
     }
 
-    public final void setAdd_time(String add_time){
-        this.add_time = add_time;
+    public final void setCreateTime(String createTime){
+        this.createTime = createTime;
     }
 
     public final void setBillType(Integer billType){
