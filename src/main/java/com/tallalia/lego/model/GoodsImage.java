@@ -3,15 +3,10 @@ package com.tallalia.lego.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class GoodsImage implements Parcelable {
 
 
-   /**
-    * The marker argument only selects the public constructor of CREATOR.
-    */
-   public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
+   public static final CREATOR CREATOR = new CREATOR();
 
    private String url = "";
    private int type;
@@ -61,10 +56,6 @@ public final class GoodsImage implements Parcelable {
    public static final class CREATOR implements Parcelable.Creator<GoodsImage> {
 
       private CREATOR() {
-      }
-
-      public CREATOR(DefaultConstructorMarker marker) {
-         this();
       }
 
       @Override
