@@ -53,8 +53,8 @@ public final class MallOrderListBinding implements ViewBinding {
         // Fails fast when the layout lacks R.id.recycler. The message carries the full resource
         // name in package:id/recycler form.
         if (orderList == null) {
-            String missingId = root.getResources().getResourceName(R.id.recycler);
-            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            String resourceName = root.getResources().getResourceName(R.id.recycler);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The root itself is cast, so the layout's top element must be a SmartRefreshLayout,
         // otherwise a ClassCastException is thrown. Here rootRefresh and refreshLayout are always
