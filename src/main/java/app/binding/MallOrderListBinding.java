@@ -60,6 +60,6 @@ public final class MallOrderListBinding implements ViewBinding {
         // otherwise a ClassCastException is thrown. Here rootRefresh and refreshLayout are always
         // the same object.
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) root;
-        return new MallOrderListBinding((SmartRefreshLayout) root, orderList, refreshLayout);
+        return new MallOrderListBinding(refreshLayout, orderList, refreshLayout);
     }
 }
