@@ -95,9 +95,7 @@ public final class OrderInfoVo {
     */
    public final String getShowUserInfo() {
       StringBuilder builder = (new StringBuilder()).append(realName).append(' ');
-      String  phone = this.phone;
-      StringBuilder  result = builder.append(phone != null ? AppExtensionsKt.maskPhone(phone) : null);
-      return result.toString();
+      return builder.append(phone != null ? AppExtensionsKt.maskPhone(phone) : null).toString();
    }
 
 }
