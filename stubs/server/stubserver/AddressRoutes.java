@@ -8,13 +8,13 @@ import com.google.gson.JsonObject;
 final class AddressRoutes {
     private AddressRoutes() {}
 
-    static void register(StubServer s) {
+    static void register(StubServer server) {
         int[] next = {1};
         // PageList<AddressBean> of the caller's addresses by page, limit
-        s.route("api/front/address/list", r -> r.page(addresses(r.user())));
+        server.route("api/front/address/list", r -> r.page(addresses(r.user())));
         // AddressBean fields {realName, phone, detail, isDefault, address: {province, city, district}}; with an id it
         // changes that address, without one it adds a new one
-        s.route("api/front/address/edit", r -> {
+        server.route("api/front/address/edit", r -> {
             JsonArray list = addresses(r.user());
             JsonElement area = r.params.get("address");
             JsonObject a = area != null && area.isJsonObject() ? area.getAsJsonObject() : new JsonObject();
@@ -37,7 +37,7 @@ final class AddressRoutes {
             return saved;
         });
         // {id}: removes one of the caller's addresses
-        s.route("api/front/address/del", r -> {
+        server.route("api/front/address/del", r -> {
             JsonArray list = addresses(r.user());
             JsonObject row = find(list, r.need("id", "缺少地址id"));
             if (row == null) throw new ApiError(404, "地址不存在");

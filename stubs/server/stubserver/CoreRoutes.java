@@ -7,16 +7,16 @@ import com.google.gson.JsonObject;
 final class CoreRoutes {
     private CoreRoutes() {}
 
-    static void register(StubServer s) {
-        State st = s.state();
+    static void register(StubServer server) {
+        State state = server.state();
         // MineModel of the caller (ApiConstants.userInfo and its aliases)
-        s.route("api/front/user/info", r -> State.view(r.user()));
+        server.route("api/front/user/info", r -> State.view(r.user()));
 
         // VersionInfo: the newest record of the asked type (the app compares versionId itself)
-        s.route("api/front/appVersion/appVersion", r -> {
+        server.route("api/front/appVersion/appVersion", r -> {
             String type = r.str("type").isEmpty() ? "1" : r.str("type");
             JsonObject best = null;
-            for (JsonElement e : st.versions) {
+            for (JsonElement e : state.versions) {
                 JsonObject v = e.getAsJsonObject();
                 if (type.equals(v.get("versionType").getAsString())
                         && (best == null || v.get("versionId").getAsInt() > best.get("versionId").getAsInt())) best = v;
@@ -26,9 +26,9 @@ final class CoreRoutes {
         });
 
         // article by id: 1 tutorial, 2/7 user agreement, 6 about us, 8 privacy agreement ... ({id, title, content})
-        s.route("api/front/article/info", r -> {
+        server.route("api/front/article/info", r -> {
             String id = r.need("id", "缺少文章id");
-            for (JsonElement e : st.articles)
+            for (JsonElement e : state.articles)
                 if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e;
             throw new ApiError(404, "文章不存在");
         });

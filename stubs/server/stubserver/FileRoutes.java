@@ -20,9 +20,9 @@ final class FileRoutes {
 
     private FileRoutes() {}
 
-    static void register(StubServer s) {
+    static void register(StubServer server) {
         // the seed names its images "img/<kind>/<name>" (also inside JSON text, as sliderImage): URLs on this server
-        absolute(s.state().seed, s.baseUrl());
+        absolute(server.state().seed, server.baseUrl());
         Map<String, Req.Upload> kinds = new HashMap<>();
         try (DirectoryStream<Path> dir = Files.newDirectoryStream(Path.of(IMAGES), "*.png")) {
             for (Path p : dir) {
@@ -33,9 +33,9 @@ final class FileRoutes {
             throw new UncheckedIOException(e);
         }
         // img/<kind>/<name>: the placeholder of its kind
-        s.files("img/", rest -> rest.contains("/") ? kinds.get(rest.substring(0, rest.indexOf('/'))) : null);
+        server.files("img/", rest -> rest.contains("/") ? kinds.get(rest.substring(0, rest.indexOf('/'))) : null);
         // uploads/<name>: the stored bytes, typed as sent, else by the file name
-        s.files("uploads/", name -> {
+        server.files("uploads/", name -> {
             Req.Upload f = MineTabRoutes.UPLOADS.get(name);
             if (f == null || (f.contentType != null && !f.contentType.startsWith("multipart/"))) return f;
             String type = URLConnection.guessContentTypeFromName(f.fileName);

@@ -9,20 +9,20 @@ import com.google.gson.JsonObject;
 final class MallRoutes {
     private MallRoutes() {}
 
-    static void register(StubServer s) {
-        JsonObject seed = s.state().seed;
+    static void register(StubServer server) {
+        JsonObject seed = server.state().seed;
         JsonArray categories = seed.getAsJsonArray("mallCategories"), goods = seed.getAsJsonArray("mallGoods");
         // List<Category>: the top level with each one's child list
-        s.route("api/front/product/category", r -> categories);
+        server.route("api/front/product/category", r -> categories);
         // PageList<GoodsInfo> of one child category by cid, page, limit
-        s.route("api/front/product/list", r -> {
+        server.route("api/front/product/list", r -> {
             String cid = r.need("cid", "缺少分类id");
             JsonArray rows = new JsonArray();
             for (JsonElement g : goods) if (cid.equals(g.getAsJsonObject().get("cid").getAsString())) rows.add(g);
             return r.page(rows);
         });
         // GuessLikeListModel {list}: the goods most sold first, paged
-        s.route("api/front/product/guessLike", r -> {
+        server.route("api/front/product/guessLike", r -> {
             java.util.List<JsonElement> sorted = new java.util.ArrayList<>(goods.asList());
             sorted.sort(java.util.Comparator.comparingInt(g -> -g.getAsJsonObject().get("sales").getAsInt()));
             JsonArray rows = new JsonArray();
@@ -32,7 +32,7 @@ final class MallRoutes {
         // GoodsDetailResp {productInfo, productValueIds} by the id in the path
         for (JsonElement e : goods) {
             JsonObject g = e.getAsJsonObject();
-            s.route("api/front/product/detail/" + g.get("id").getAsString(), r -> {
+            server.route("api/front/product/detail/" + g.get("id").getAsString(), r -> {
                 JsonObject o = new JsonObject();
                 o.add("productInfo", g);
                 JsonArray ids = new JsonArray();
@@ -44,7 +44,7 @@ final class MallRoutes {
         // buy now: a pre-order of one product value for the caller ({orderId}); it is read back by
         // api/front/order/load/pre/{orderId} as PreOrderInfo, by its owner only
         int[] next = {1};
-        s.route("api/front/order/pre/order", r -> {
+        server.route("api/front/order/pre/order", r -> {
             JsonObject user = r.user();
             String valueId = r.need("productValueId", "缺少商品规格");
             JsonObject item = null;
@@ -53,7 +53,7 @@ final class MallRoutes {
             String orderId = "pre" + System.currentTimeMillis() + next[0]++;
             String uid = user.get("uid").getAsString();
             JsonObject g = item;
-            s.route("api/front/order/load/pre/" + orderId, q -> {
+            server.route("api/front/order/load/pre/" + orderId, q -> {
                 JsonObject owner = q.user();
                 if (!uid.equals(owner.get("uid").getAsString())) throw new ApiError(404, "订单不存在");
                 return preOrder(owner, g);

@@ -10,43 +10,43 @@ import java.time.LocalDate;
 final class MineRoutes {
     private MineRoutes() {}
 
-    static void register(StubServer s) {
-        State st = s.state();
-        JsonObject seed = st.seed;
+    static void register(StubServer server) {
+        State state = server.state();
+        JsonObject seed = state.seed;
         // extra users of the Mine area (fans of the seed users), linked by spreadUid
-        for (JsonElement e : seed.getAsJsonArray("mineFansUsers")) st.users.add(fill(e.getAsJsonObject()));
+        for (JsonElement e : seed.getAsJsonArray("mineFansUsers")) state.users.add(fill(e.getAsJsonObject()));
         // income records: {uid, type "1".."5", status "0".."2", income, daysAgo, orderId, orderTitle, ...}
         JsonArray incomes = seed.getAsJsonArray("mineIncomes");
 
         // MineModel of the caller's inviter
-        s.route("api/front/user/inviter", r -> {
-            JsonObject inviter = st.userBy("uid", r.user().get("spreadUid").getAsString());
+        server.route("api/front/user/inviter", r -> {
+            JsonObject inviter = state.userBy("uid", r.user().get("spreadUid").getAsString());
             if (inviter == null) throw new ApiError(404, "暂无邀请人");
             return State.view(inviter);
         });
 
         // {userId} -> MyFansModel {currentUser (with totals), nodes: the direct fans as {user}}
-        s.route("api/front/user/team", r -> {
+        server.route("api/front/user/team", r -> {
             r.user();
-            JsonObject u = st.userBy("uid", r.str("userId"));
+            JsonObject u = state.userBy("uid", r.str("userId"));
             if (u == null) throw new ApiError(404, "用户不存在");
             JsonArray nodes = new JsonArray();
-            for (JsonObject f : fans(st, u, true)) nodes.add(node(st, incomes, f));
+            for (JsonObject f : fans(state, u, true)) nodes.add(node(state, incomes, f));
             JsonObject o = new JsonObject();
-            o.add("currentUser", stats(st, incomes, u));
+            o.add("currentUser", stats(state, incomes, u));
             o.add("nodes", nodes);
             return o;
         });
 
         // {isDirect, limit, page} -> MyFansModel {total, list: [{user}]} of the caller's direct or indirect fans
-        s.route("api/front/user/fans/list", r -> {
+        server.route("api/front/user/fans/list", r -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject f : fans(st, r.user(), Boolean.parseBoolean(r.str("isDirect")))) rows.add(node(st, incomes, f));
+            for (JsonObject f : fans(state, r.user(), Boolean.parseBoolean(r.str("isDirect")))) rows.add(node(state, incomes, f));
             return r.page(rows);
         });
 
         // {type, limit, page, status?} -> IncomeListModel {list} of the caller's income records, newest first
-        s.route("api/front/user/income/list", r -> {
+        server.route("api/front/user/income/list", r -> {
             String uid = r.user().get("uid").getAsString(), type = r.str("type"), status = r.str("status");
             JsonArray rows = new JsonArray();
             java.util.List<JsonObject> mine = incomesOf(incomes, uid);
@@ -64,11 +64,11 @@ final class MineRoutes {
 
         // ProviderModel: the caller's level, activity and team (all its fans) against the next level's needs
         JsonArray levels = seed.getAsJsonArray("providerLevels");
-        s.route("api/front/user/provider", r -> {
+        server.route("api/front/user/provider", r -> {
             JsonObject u = r.user(), o = new JsonObject();
             int level = Integer.parseInt(u.get("serviceProviderLevel").getAsString()), next = Math.min(level + 1, levels.size() - 1);
             BigDecimal activity = u.get("totalActivity").getAsBigDecimal();
-            int team = fans(st, u, true).size() + fans(st, u, false).size();
+            int team = fans(state, u, true).size() + fans(state, u, false).size();
             JsonObject need = levels.get(next).getAsJsonObject();
             BigDecimal needActivity = need.get("activity").getAsBigDecimal();
             int needTeam = need.get("team").getAsInt();
@@ -87,7 +87,7 @@ final class MineRoutes {
         });
 
         // PartnerModel {agentLevel, state}: "2" (may apply) until the caller applies, then "0" (applying)
-        s.route("api/front/partner/state", r -> {
+        server.route("api/front/partner/state", r -> {
             JsonObject u = r.user(), o = new JsonObject();
             o.addProperty("agentLevel", u.has("_agentLevel") ? u.get("_agentLevel").getAsString() : "");
             o.addProperty("state", u.has("_agentState") ? u.get("_agentState").getAsString() : "2");
@@ -95,7 +95,7 @@ final class MineRoutes {
         });
 
         // {agentLevel "1" province / "2" area}: records the application
-        s.route("api/front/partner/apply", r -> {
+        server.route("api/front/partner/apply", r -> {
             JsonObject u = r.user();
             String level = r.need("agentLevel", "请选择申请级别");
             if (!level.equals("1") && !level.equals("2")) throw new ApiError(400, "申请级别错误");
@@ -113,12 +113,12 @@ final class MineRoutes {
     }
 
     /** Direct fans (spreadUid is the user) or indirect ones (further down the spreadUid chain). */
-    static java.util.List<JsonObject> fans(State st, JsonObject u, boolean direct) {
+    static java.util.List<JsonObject> fans(State state, JsonObject u, boolean direct) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         java.util.List<JsonObject> level = java.util.List.of(u);
         for (int depth = 0; !level.isEmpty(); depth++) {
             java.util.List<JsonObject> next = new java.util.ArrayList<>();
-            for (JsonElement e : st.users) {
+            for (JsonElement e : state.users) {
                 JsonObject f = e.getAsJsonObject();
                 for (JsonObject p : level)
                     if (!f.get("uid").getAsString().equals(f.get("spreadUid").getAsString())
@@ -131,16 +131,16 @@ final class MineRoutes {
         return out;
     }
 
-    private static JsonObject node(State st, JsonArray incomes, JsonObject f) {
+    private static JsonObject node(State state, JsonArray incomes, JsonObject f) {
         JsonObject n = new JsonObject();
-        n.add("user", stats(st, incomes, f));
+        n.add("user", stats(state, incomes, f));
         return n;
     }
 
     /** The user as MyFansModel: its fans counted, its income summed (total, today, this month). */
-    static JsonObject stats(State st, JsonArray incomes, JsonObject u) {
+    static JsonObject stats(State state, JsonArray incomes, JsonObject u) {
         JsonObject o = State.view(u);
-        int direct = fans(st, u, true).size(), indirect = fans(st, u, false).size();
+        int direct = fans(state, u, true).size(), indirect = fans(state, u, false).size();
         o.addProperty("inviteNum", String.valueOf(direct));
         o.addProperty("inDirectNum", String.valueOf(indirect));
         o.addProperty("fansNum", String.valueOf(direct + indirect));

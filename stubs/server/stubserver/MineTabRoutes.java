@@ -13,15 +13,15 @@ final class MineTabRoutes {
 
     private MineTabRoutes() {}
 
-    static void register(StubServer s) {
-        State st = s.state();
-        JsonObject seed = st.seed;
+    static void register(StubServer server) {
+        State state = server.state();
+        JsonObject seed = state.seed;
         JsonArray incomes = seed.getAsJsonArray("mineIncomes");
         JsonObject tab = seed.getAsJsonObject("mineTab");
 
         // MineModel of the caller, with the amounts, role and shop the Mine tab reads
-        s.route("api/front/user/info", r -> {
-            JsonObject u = r.user(), o = State.view(u), stats = MineRoutes.stats(st, incomes, u);
+        server.route("api/front/user/info", r -> {
+            JsonObject u = r.user(), o = State.view(u), stats = MineRoutes.stats(state, incomes, u);
             JsonObject amount = new JsonObject(), base = new JsonObject();
             // a shop owner's role and shop come from the seed ("_role", "_shop"); others have the provider role, no shop
             JsonObject shop = u.has("_shop") ? u.getAsJsonObject("_shop").deepCopy() : new JsonObject();
@@ -45,8 +45,8 @@ final class MineTabRoutes {
         });
 
         // MyIncomeModel: balance, total income, today's and this month's, and the withdrawal day
-        s.route("api/front/user/income", r -> {
-            JsonObject u = r.user(), stats = MineRoutes.stats(st, incomes, u), o = new JsonObject();
+        server.route("api/front/user/income", r -> {
+            JsonObject u = r.user(), stats = MineRoutes.stats(state, incomes, u), o = new JsonObject();
             o.addProperty("nowMoney", balance(u, incomes).toPlainString());
             o.addProperty("totalNowMoney", stats.get("totalProfit").getAsString());
             o.addProperty("estimateTodayNowMoney", stats.get("todayProfit").getAsString());
@@ -75,21 +75,21 @@ final class MineTabRoutes {
             }
             o.add("incomeDataResponseList", kinds);
             // "1" when the caller's tasks are all done (its sign info) / it is a partner: the tags that ask for them hide
-            JsonObject sign = ServicesRoutes.signInfo(st, u);
+            JsonObject sign = ServicesRoutes.signInfo(state, u);
             o.addProperty("taskStatus", sign.get("taskNumber").getAsInt() >= sign.get("task").getAsInt() ? "1" : "0");
             o.addProperty("partnerStatus", "1".equals(u.has("_agentState") ? u.get("_agentState").getAsString() : "") ? "1" : "0");
             return o;
         });
 
         // app settings: the customer service WeChat
-        s.route("api/front/app/init", r -> {
+        server.route("api/front/app/init", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("serviceWx", tab.get("serviceWx").getAsString());
             return o;
         });
 
         // {avatar} and/or {nickname}: edits the caller's profile
-        s.route("api/front/user/edit", r -> {
+        server.route("api/front/user/edit", r -> {
             JsonObject u = r.user();
             if (r.str("avatar").isBlank() && r.str("nickname").isBlank()) throw new ApiError(400, "没有要修改的内容");
             if (!r.str("nickname").isBlank()) u.addProperty("nickname", r.str("nickname").trim());
@@ -99,7 +99,7 @@ final class MineTabRoutes {
         });
 
         // multipart image: kept by the server, answered as UpLoadModel with its URL
-        s.route("api/front/upload/image", r -> {
+        server.route("api/front/upload/image", r -> {
             r.user();
             if (r.files.isEmpty()) throw new ApiError(400, "请选择图片");
             Req.Upload f = r.files.values().iterator().next();
@@ -107,7 +107,7 @@ final class MineTabRoutes {
             String name = java.util.UUID.randomUUID() + (ext.isEmpty() ? "" : "." + ext);
             UPLOADS.put(name, f);
             JsonObject o = new JsonObject();
-            o.addProperty("url", s.baseUrl() + "uploads/" + name);
+            o.addProperty("url", server.baseUrl() + "uploads/" + name);
             o.addProperty("fileName", name);
             o.addProperty("fileSize", f.bytes.length);
             o.addProperty("extName", ext);
@@ -116,7 +116,7 @@ final class MineTabRoutes {
         });
 
         // {wechatNo[, wechatCode]}: the caller's WeChat number and QR image
-        s.route("api/front/user/wechat/edit", r -> {
+        server.route("api/front/user/wechat/edit", r -> {
             JsonObject u = r.user();
             u.addProperty("wechatNo", r.need("wechatNo", "请输入微信号"));
             if (!r.str("wechatCode").isBlank()) u.addProperty("wechatCode", r.str("wechatCode"));
@@ -125,24 +125,24 @@ final class MineTabRoutes {
         });
 
         // {phone, captcha}: the code last sent to the caller's own phone
-        s.route("api/front/check/sendCode", r -> {
+        server.route("api/front/check/sendCode", r -> {
             JsonObject u = r.user();
             String phone = r.need("phone", "请输入手机号");
             if (!phone.equals(u.get("phone").getAsString())) throw new ApiError(400, "手机号不是当前账号");
-            st.checkCode(phone, r.str("captcha").trim());
+            state.checkCode(phone, r.str("captcha").trim());
             u.addProperty("_phoneChecked", true);
             r.message = "验证成功";
             return null;
         });
 
         // {phone, captcha}: the new phone, after the old one was checked
-        s.route("api/front/user/phone/update", r -> {
+        server.route("api/front/user/phone/update", r -> {
             JsonObject u = r.user();
             if (!u.has("_phoneChecked")) throw new ApiError(400, "请先验证原手机号");
             String phone = r.need("phone", "请输入手机号");
             if (!State.isPhone(phone)) throw new ApiError(400, "手机号格式不正确");
-            if (st.userBy("phone", phone) != null) throw new ApiError(400, "该手机号已注册");
-            st.checkCode(phone, r.str("captcha").trim());
+            if (state.userBy("phone", phone) != null) throw new ApiError(400, "该手机号已注册");
+            state.checkCode(phone, r.str("captcha").trim());
             u.addProperty("phone", phone);
             u.addProperty("account", phone);
             u.remove("_phoneChecked");

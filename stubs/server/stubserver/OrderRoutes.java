@@ -18,16 +18,16 @@ final class OrderRoutes {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    static void register(StubServer s) {
-        JsonObject seed = s.state().seed;
+    static void register(StubServer server) {
+        JsonObject seed = server.state().seed;
         JsonArray goods = seed.getAsJsonArray("mallGoods"), orders = new JsonArray(), fans = seed.getAsJsonArray("mallFansOrders");
         for (JsonElement e : seed.getAsJsonArray("mallOrders")) {
             JsonObject o = e.getAsJsonObject();
-            add(s, orders, o, good(goods, o.get("valueId").getAsString()));
+            add(server, orders, o, good(goods, o.get("valueId").getAsString()));
         }
         // buy now: the pre-order joins the caller's orders, unpaid, with the goods and default address
-        Route pre = s.routeAt("api/front/order/pre/order");
-        s.route("api/front/order/pre/order", r -> {
+        Route pre = server.routeAt("api/front/order/pre/order");
+        server.route("api/front/order/pre/order", r -> {
             JsonObject res = (JsonObject) StubServer.GSON.toJsonTree(pre.handle(r));
             JsonObject u = r.user(), o = new JsonObject();
             o.addProperty("orderId", res.get("orderId").getAsString());
@@ -41,11 +41,11 @@ final class OrderRoutes {
                 o.addProperty("userAddress", ad.get("province").getAsString() + ad.get("city").getAsString()
                         + ad.get("district").getAsString() + ad.get("detail").getAsString());
             }
-            add(s, orders, o, good(goods, r.str("productValueId")));
+            add(server, orders, o, good(goods, r.str("productValueId")));
             return res;
         });
         // PageList<MallOrder> by tab: 0 all, 1 unpaid, 2 to ship, 3 shipped, 4 done
-        s.route("api/front/order/list", r -> {
+        server.route("api/front/order/list", r -> {
             String uid = r.user().get("uid").getAsString();
             int type = r.integer("type", 0);
             JsonArray rows = new JsonArray();
@@ -53,32 +53,32 @@ final class OrderRoutes {
                 JsonObject o = e.getAsJsonObject();
                 if (!live(o, uid)) continue;
                 boolean paid = o.get("paid").getAsBoolean();
-                int st = o.get("status").getAsInt();
-                if (type == 0 || (type == 1 && !paid) || (paid && ((type == 2 && st == 0) || (type == 3 && st == 1) || (type == 4 && st >= 2))))
+                int status = o.get("status").getAsInt();
+                if (type == 0 || (type == 1 && !paid) || (paid && ((type == 2 && status == 0) || (type == 3 && status == 1) || (type == 4 && status >= 2))))
                     rows.add(o);
             }
             return r.page(rows);
         });
-        s.route("api/front/order/cancel", r -> {
+        server.route("api/front/order/cancel", r -> {
             JsonObject o = byId(orders, r);
             if (o.get("paid").getAsBoolean()) throw new ApiError(400, "订单已支付，不能取消");
             o.addProperty("_gone", true);
             return ack(o);
         });
-        s.route("api/front/order/take", r -> {
+        server.route("api/front/order/take", r -> {
             JsonObject o = byId(orders, r);
             if (!o.get("paid").getAsBoolean() || o.get("status").getAsInt() != 1) throw new ApiError(400, "订单未发货");
             o.addProperty("status", 3);
             o.addProperty("takeTime", LocalDateTime.now().format(TIME));
             return ack(o);
         });
-        s.route("api/front/order/del", r -> {
+        server.route("api/front/order/del", r -> {
             JsonObject o = byId(orders, r);
             if (!o.get("paid").getAsBoolean() || o.get("status").getAsInt() < 2) throw new ApiError(400, "订单未完成，不能删除");
             o.addProperty("_gone", true);
             return ack(o);
         });
-        s.route("api/front/order/get/pay/config", r -> {
+        server.route("api/front/order/get/pay/config", r -> {
             r.user();
             JsonObject c = new JsonObject();
             c.addProperty("payWeixinOpen", "1");
@@ -86,7 +86,7 @@ final class OrderRoutes {
             return c;
         });
         // the pay parameters only: the order is paid when the payment provider says so, which never happens here
-        s.route("api/front/pay/payment", r -> {
+        server.route("api/front/pay/payment", r -> {
             JsonObject o = byOrderId(orders, r, r.need("orderNo", "缺少订单号"));
             if (o.get("paid").getAsBoolean()) throw new ApiError(400, "订单已支付");
             String payType = r.need("payType", "请选择支付方式");
@@ -97,19 +97,19 @@ final class OrderRoutes {
             return ServicesRoutes.payParams(p, payType);
         });
         // PageList<MallFansOrder> of the caller's fans; status absent for all
-        s.route("api/front/user/income/listMallOrder", r -> {
-            String uid = r.user().get("uid").getAsString(), st = r.str("status");
+        server.route("api/front/user/income/listMallOrder", r -> {
+            String uid = r.user().get("uid").getAsString(), status = r.str("status");
             JsonArray rows = new JsonArray();
             for (JsonElement e : fans) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("uid").getAsString().equals(uid) && (st.isEmpty() || st.equals(o.get("status").getAsString()))) rows.add(o);
+                if (o.get("uid").getAsString().equals(uid) && (status.isEmpty() || status.equals(o.get("status").getAsString()))) rows.add(o);
             }
             return r.page(rows);
         });
     }
 
     /** Adds the order with its goods row, price and times, and its detail and express paths. */
-    private static void add(StubServer s, JsonArray orders, JsonObject o, JsonObject g) {
+    private static void add(StubServer server, JsonArray orders, JsonObject o, JsonObject g) {
         LocalDateTime now = LocalDateTime.now();
         o.addProperty("id", String.valueOf(orders.size() + 1));
         if (!o.has("createTime")) o.addProperty("createTime", now.format(TIME));
@@ -128,12 +128,12 @@ final class OrderRoutes {
         if (!o.has("customerWechat")) o.addProperty("customerWechat", "service-wx");
         orders.add(o);
         String orderId = o.get("orderId").getAsString(), uid = o.get("uid").getAsString();
-        s.route("api/front/order/detail/" + orderId, r -> {
+        server.route("api/front/order/detail/" + orderId, r -> {
             if (!live(o, r.user().get("uid").getAsString())) throw new ApiError(404, "订单不存在");
             return o;
         });
         // {express: {number, expName, logo, list[{status, time}]}}: shipped orders only
-        s.route("api/front/order/express/" + orderId, r -> {
+        server.route("api/front/order/express/" + orderId, r -> {
             if (!live(o, r.user().get("uid").getAsString()) || !o.has("_express")) throw new ApiError(404, "暂无物流信息");
             JsonObject x = new JsonObject();
             x.add("express", o.get("_express"));

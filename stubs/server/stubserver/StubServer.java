@@ -197,13 +197,13 @@ public final class StubServer {
         }
     }
 
-    private static String match(String s, String regex) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(s);
+    private static String match(String text, String regex) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(text);
         return m.find() ? m.group(1) : null;
     }
 
     public static void main(String[] args) {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println(s.baseUrl());
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(server.baseUrl());
     }
 }

@@ -10,17 +10,17 @@ import java.util.Map;
 final class WalletRoutes {
     private WalletRoutes() {}
 
-    static void register(StubServer s) {
-        State st = s.state();
-        JsonObject wallet = st.seed.getAsJsonObject("wallet");
+    static void register(StubServer server) {
+        State state = server.state();
+        JsonObject wallet = state.seed.getAsJsonObject("wallet");
         for (Map.Entry<String, JsonElement> e : wallet.getAsJsonObject("users").entrySet()) {
-            JsonObject u = st.userBy("uid", e.getKey());
+            JsonObject u = state.userBy("uid", e.getKey());
             if (u != null) for (Map.Entry<String, JsonElement> k : e.getValue().getAsJsonObject().entrySet()) u.add(k.getKey(), k.getValue());
         }
         double min = wallet.get("minMoney").getAsDouble(), max = wallet.get("maxMoney").getAsDouble(), ratio = wallet.get("feeRatio").getAsDouble();
 
         // AccountInfo: bound accounts, limits, fee ratio (percent) and balance
-        s.route("api/front/user/account", r -> {
+        server.route("api/front/user/account", r -> {
             JsonObject u = r.user(), a = new JsonObject();
             for (String k : new String[]{"wxAccount", "wxName", "bankNo", "bankName", "ownerName", "cardNo"}) a.addProperty(k, str(u, "_" + k));
             a.addProperty("balance", balance(u));
@@ -30,7 +30,7 @@ final class WalletRoutes {
             a.add("withdrawalDate", wallet.get("withdrawalDate"));
             return a;
         });
-        s.route("api/front/user/realName", r -> {
+        server.route("api/front/user/realName", r -> {
             JsonObject u = r.user();
             String id = r.need("idCard", "请输入身份证号"), name = r.need("name", "请输入姓名");
             if (!id.matches("\\d{15}|\\d{17}[\\dXx]")) throw new ApiError(400, "身份证号格式错误");
@@ -39,13 +39,13 @@ final class WalletRoutes {
             return true;
         });
         // {wxName, wxOpenId}
-        s.route("api/front/user/account/bindWx", r -> {
+        server.route("api/front/user/account/bindWx", r -> {
             JsonObject u = r.user();
             u.addProperty("_wxAccount", r.need("wxOpenId", "缺少微信信息"));
             u.addProperty("_wxName", r.str("wxName"));
             return true;
         });
-        s.route("api/front/user/account/unbindWx", r -> {
+        server.route("api/front/user/account/unbindWx", r -> {
             JsonObject u = r.user();
             checkPwd(u, r);
             u.remove("_wxAccount");
@@ -53,39 +53,39 @@ final class WalletRoutes {
             return true;
         });
         // {ownerName, cardNo, bankNo, bankMobile}: checked before the SMS step
-        s.route("api/front/user/bank/check", r -> {
+        server.route("api/front/user/bank/check", r -> {
             r.user();
             checkCard(r);
             return true;
         });
         // {ownerName, cardNo, bankNo, bankMobile, captcha}: the SMS code sent to bankMobile
-        s.route("api/front/user/bank/bind", r -> {
+        server.route("api/front/user/bank/bind", r -> {
             JsonObject u = r.user();
             checkCard(r);
-            st.checkCode(r.str("bankMobile"), r.str("captcha").trim());
+            state.checkCode(r.str("bankMobile"), r.str("captcha").trim());
             u.addProperty("_bankNo", r.str("bankNo"));
             u.addProperty("_bankName", bankName(wallet.getAsJsonArray("banks"), r.str("bankNo")));
             u.addProperty("_ownerName", r.str("ownerName"));
             u.addProperty("_cardNo", r.str("cardNo"));
             return true;
         });
-        s.route("api/front/user/bank/unbind", r -> {
+        server.route("api/front/user/bank/unbind", r -> {
             JsonObject u = r.user();
             checkPwd(u, r);
             for (String k : new String[]{"_bankNo", "_bankName", "_ownerName", "_cardNo"}) u.remove(k);
             return true;
         });
         // {captcha, tradePwd}: the SMS code sent to the user's phone
-        s.route("api/front/user/tradePwd/set", r -> {
+        server.route("api/front/user/tradePwd/set", r -> {
             JsonObject u = r.user();
             String pwd = sixDigits(r);
-            st.checkCode(str(u, "phone"), r.str("captcha").trim());
+            state.checkCode(str(u, "phone"), r.str("captcha").trim());
             u.addProperty("_tradePwd", pwd);
             r.message = "设置成功";
             return true;
         });
         // {oldPwd, tradePwd}
-        s.route("api/front/user/tradePwd/change", r -> {
+        server.route("api/front/user/tradePwd/change", r -> {
             JsonObject u = r.user();
             if (!r.str("oldPwd").equals(str(u, "_tradePwd")) || str(u, "_tradePwd").isEmpty()) throw new ApiError(400, "原密码错误");
             u.addProperty("_tradePwd", sixDigits(r));
@@ -117,10 +117,10 @@ final class WalletRoutes {
             r.message = "提现申请成功";
             return true;
         };
-        s.route("api/front/extract/cash", withdraw);
-        s.route("api/front/extract/balance", withdraw);
+        server.route("api/front/extract/cash", withdraw);
+        server.route("api/front/extract/balance", withdraw);
         // {page, size, type}: newest first
-        s.route("api/front/extract/record", r -> {
+        server.route("api/front/extract/record", r -> {
             JsonObject u = r.user();
             int type = r.integer("type", 0);
             JsonArray all = new JsonArray();
