@@ -28,7 +28,7 @@ suspend fun LoginActivity.wxLogin() {
         this@wxLogin.showToast("微信登录失败")
         return
     }
-    wxName = loginEvent.info?.nikeName
+    wxName = loginEvent.info?.nickName
     val wxOpenId = loginEvent.openId ?: ""
 
     // 第一次请求：检查微信是否已注册

@@ -33,7 +33,7 @@ class AccountLoadBlock(private val activity: AccountActivity) {
          * A missing openId or nickname is sent as an empty string rather than ending the bind.
          */
         val openId = loginRes.openId ?: ""
-        val wxName = loginRes.info?.nikeName ?: ""
+        val wxName = loginRes.info?.nickName ?: ""
 
         /**
          * The spinner is dismissed after the try/catch, so it closes on failure as well as

@@ -72,7 +72,7 @@ class LoginNextActivity : BaseActivity() {
                         return@runInLifecycle
                     }
                     wxOpenId = event.openId ?: ""
-                    wxName = event.info?.nikeName ?: ""
+                    wxName = event.info?.nickName ?: ""
                 }
                 DoWxLoginCoroutine(this)()
             }

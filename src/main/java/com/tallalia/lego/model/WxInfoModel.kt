@@ -14,5 +14,5 @@ data class WxInfoModel(
     @field:SerializedName("unionid")
     val unionId: String,
     @field:SerializedName("nikeName")
-    val nikeName:String
+    val nickName: String
 ): Serializable
