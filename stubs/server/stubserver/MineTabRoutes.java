@@ -98,7 +98,7 @@ final class MineTabRoutes {
             return null;
         });
 
-        // multipart image: kept by the server, answered as UpLoadModel with its URL
+        // multipart image: kept by the server, answered as UploadModel with its URL
         server.route("api/front/upload/image", r -> {
             r.user();
             if (r.files.isEmpty()) throw new ApiError(400, "请选择图片");

@@ -10,7 +10,7 @@ import app.imagepick.ImagePickDialog
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.PersonalActivity
-import com.tallalia.lego.model.UpLoadModel
+import com.tallalia.lego.model.UploadModel
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,9 +50,9 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                 val upLoadCall = service.uploadMultipart(ApiConstants.uploadPath, listOf(part))
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
-                    // An anonymous subclass keeps UpLoadModel in its superclass signature, where
+                    // An anonymous subclass keeps UploadModel in its superclass signature, where
                     // reflection can read it.
-                    val parser = object : ResponseBodyParser<UpLoadModel>(upLoadCall) {}
+                    val parser = object : ResponseBodyParser<UploadModel>(upLoadCall) {}
                     parser.parseBody(upLoadCall)
                 }.also { result ->
                     // 401 时重置 mToken

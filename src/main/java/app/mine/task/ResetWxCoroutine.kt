@@ -8,7 +8,7 @@ import app.api.toast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.WechatSetActivity
-import com.tallalia.lego.model.UpLoadModel
+import com.tallalia.lego.model.UploadModel
 import com.google.gson.JsonParseException as s
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 class ResetWxCoroutine(private val activity: WechatSetActivity) {
 
 
-    internal class ResetWxUploadCall : ResponseBodyParser<UpLoadModel> {
+    internal class ResetWxUploadCall : ResponseBodyParser<UploadModel> {
         constructor(body: j0) : super(body) {}
     }
 
@@ -57,7 +57,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
         // With a photo, it is uploaded first and its URL is sent as wechatCode; without one, only
         // wechatNo is posted.
         if (activity.photos.size != 0) {
-            var response: ZMResponse<UpLoadModel>
+            var response: ZMResponse<UploadModel>
             try {
                 val body = ApiService.api.uploadMultipart(ApiConstants.uploadUrl,
                         listOf(activity.photos.get(0).absolutePath.createFilePart("multipart")))
@@ -75,7 +75,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                 return
             }
             // The bind request below reads this field, so it must be set first.
-            activity.wechatCodeUrl= (response.data as UpLoadModel).url
+            activity.wechatCodeUrl= (response.data as UploadModel).url
             var bindResponse: ZMResponse<Any>
             try {
                 // If the user entered no WeChat number, the phone number is sent in its place.

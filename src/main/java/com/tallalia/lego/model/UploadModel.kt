@@ -3,7 +3,7 @@ package com.tallalia.lego.model
 /**
  * fileSize is a String, so parse it before any numeric comparison.
  */
-data class UpLoadModel(
+data class UploadModel(
 
     val extName: String,
     val fileName: String,
