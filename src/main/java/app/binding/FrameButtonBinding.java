@@ -16,12 +16,12 @@ public final class FrameButtonBinding implements ViewBinding {
     public final FrameLayout rootFrame;
 
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton closeBt;
 
-    public FrameButtonBinding(@NonNull FrameLayout rootFrame, @NonNull AppCompatButton actionButton,
+    public FrameButtonBinding(@NonNull FrameLayout rootFrame, @NonNull AppCompatButton closeBt,
                               @NonNull FrameLayout contentFrame) {
         this.rootFrame = rootFrame;
-        this.actionButton = actionButton;
+        this.closeBt = closeBt;
     }
 
     @Override

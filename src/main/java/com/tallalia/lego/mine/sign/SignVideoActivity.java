@@ -129,7 +129,7 @@ public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
         FragmentManager childFragmentManager = getSupportFragmentManager();
         childFragmentManager.beginTransaction().replace(id, f, tag).commit();
         FrameButtonBinding binding = (FrameButtonBinding) getBinding();
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.closeBt.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
