@@ -20,7 +20,7 @@ public final class MediaBarBinding implements ViewBinding {
     public final MediaController playController;
 
     public MediaBarBinding(@NonNull MediaController mediaController, @NonNull MediaController playController,
-                           @NonNull ImageButton backButton) {
+                           @NonNull ImageButton pause) {
         this.mediaController = mediaController;
         this.playController = playController;
     }

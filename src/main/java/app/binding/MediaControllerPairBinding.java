@@ -26,10 +26,10 @@ public final class MediaControllerPairBinding implements ViewBinding {
      * also changes which one getRoot returns.
      */
     public MediaControllerPairBinding(@NonNull MediaController mediaController,
-                                      @NonNull ImageView leftImage, @NonNull MediaController secondController,
-                                      @NonNull SeekBar seekBar, @NonNull ImageButton rightButton,
-                                      @NonNull TextView leftTextView, @NonNull TextView rightTextView,
-                                      @NonNull View panelView) {
+                                      @NonNull ImageView ivVolume, @NonNull MediaController secondController,
+                                      @NonNull SeekBar progress, @NonNull ImageButton pause,
+                                      @NonNull TextView time, @NonNull TextView timeCurrent,
+                                      @NonNull View viewBg) {
         this.mediaController = mediaController;
         this.secondController = secondController;
     }
