@@ -22,10 +22,10 @@ public final class DetailPageBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     @NonNull
-    public final WebView webView;
+    public final WebView mDetailWebView;
 
     @NonNull
-    public final ViewPager2 pager;
+    public final ViewPager2 rvImages;
 
     @NonNull
     public final RelativeLayout titleLayout;
@@ -58,15 +58,15 @@ public final class DetailPageBinding implements ViewBinding {
      */
     public DetailPageBinding(@NonNull RelativeLayout rootLayout, @NonNull NestedScrollView infoScroll,
                              @NonNull RelativeLayout llGoodsInfo, @NonNull LinearLayout llIndicator,
-                             @NonNull WebView webView, @NonNull NestedScrollView mScrollView,
-                             @NonNull RelativeLayout rlBottom, @NonNull ViewPager2 pager,
+                             @NonNull WebView mDetailWebView, @NonNull NestedScrollView mScrollView,
+                             @NonNull RelativeLayout rlBottom, @NonNull ViewPager2 rvImages,
                              @NonNull RecyclerView rvInfo, @NonNull RelativeLayout titleLayout,
                              @NonNull TextView tv1, @NonNull TextView tvActivation, @NonNull ImageView tvBack,
                              @NonNull TextView tvBuyNow, @NonNull TextView tvItemTitle, @NonNull TextView tvName,
                              @NonNull TextView tvPrice, @NonNull TextView tvSell, @NonNull TextView tvVipRights) {
         this.rootLayout = rootLayout;
-        this.webView = webView;
-        this.pager = pager;
+        this.mDetailWebView = mDetailWebView;
+        this.rvImages = rvImages;
         // The title bar (titleLayout) that the status bar pads, not the goods info panel.
         this.titleLayout = titleLayout;
         this.tvActivation = tvActivation;

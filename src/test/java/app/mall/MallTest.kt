@@ -92,8 +92,8 @@ class MallTest {
         assertEquals("100", act.requireViewById<TextView>(R.id.tvPrice).text.toString())
         assertEquals("+1活跃度", act.requireViewById<TextView>(R.id.tvActivation).text.toString())
         assertEquals("销量:15", act.requireViewById<TextView>(R.id.tvSell).text.toString())
-        assertEquals(2, act.getBinding().pager.adapter!!.itemCount)
-        assertTrue(shadowOf(act.getBinding().webView).lastLoadData.data.contains("服务商礼包A 的图文详情"))
+        assertEquals(2, act.getBinding().rvImages.adapter!!.itemCount)
+        assertTrue(shadowOf(act.getBinding().mDetailWebView).lastLoadData.data.contains("服务商礼包A 的图文详情"))
     }
 
     @Test

@@ -69,12 +69,12 @@ suspend fun GoodsDetailActivity.loadData(){
                 urls?.map { GoodsImage().apply { url=it } }?.run { images.addAll(this) }
             }
             // The adapter is set even when the image list stayed empty.
-            getBinding().pager.adapter = GoodsImagePagerAdapter(this@loadData, images)
+            getBinding().rvImages.adapter = GoodsImagePagerAdapter(this@loadData, images)
             data.apply {
                 getBinding().tvName.setText(storeName)
                 getBinding().tvPrice.setText(price.formatDecimal())
             }
-            getBinding().webView.loadHtml(data.content)
+            getBinding().mDetailWebView.loadHtml(data.content)
             getBinding().tvActivation.text="+"+data.giveActivity+"活跃度"
             getBinding().tvSell.text=StringBuilder("销量:").append(data.showSell).toString()
         }

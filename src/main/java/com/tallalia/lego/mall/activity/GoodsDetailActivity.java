@@ -86,18 +86,18 @@ public final class GoodsDetailActivity extends BaseActivity {
         getBinding().tvBack.setOnClickListener(new ClickListener(0, this));
 
         // Turn off the overscroll effect of the pager's inner list
-        ViewPager2 pager = getBinding().pager;
+        ViewPager2 pager = getBinding().rvImages;
         // ViewPager2 hosts its pages in an inner child view at index 0. The count check avoids
         // asking for a child that is not there.
         if (pager.getChildCount() > 0) {
-            View view = getBinding().pager.getChildAt(0);
+            View view = getBinding().rvImages.getChildAt(0);
             if (view != null) {
                 // 2 is View.OVER_SCROLL_NEVER.
                 view.setOverScrollMode(2);
             }
         }
 
-        getBinding().pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        getBinding().rvImages.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -106,7 +106,7 @@ public final class GoodsDetailActivity extends BaseActivity {
         });
 
 
-        WebView webView = getBinding().webView;
+        WebView webView = getBinding().mDetailWebView;
         // With this client, link clicks load inside this WebView instead of leaving the app.
         webView.setWebViewClient(new DetailWebViewClient());
 
