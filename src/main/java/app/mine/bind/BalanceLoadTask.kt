@@ -39,7 +39,7 @@ class BalanceLoadTask(private val activity: ChunkWalletActivity) {
             val accountInfo = result.data
             // Missing account data or balance displays as zero rather than failing.
             val balance = accountInfo?.balance ?: 0.0
-            (activity.binding as app.binding.ThreeTextBinding).balanceTv.text = "¥" + balance.formatDecimal()
+            (activity.binding as app.binding.ActivityChunkWalletBinding).balanceTv.text = "¥" + balance.formatDecimal()
         } else {
             activity.showToast(result.message)
             activity.finish()

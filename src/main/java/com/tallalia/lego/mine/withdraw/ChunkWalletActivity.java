@@ -13,7 +13,7 @@ import com.tallalia.lego.R;
 
 import app.api.AppExtensionsKt;
 import app.base.TitleBarActivity;
-import app.binding.ThreeTextBinding;
+import app.binding.ActivityChunkWalletBinding;
 import app.mine.bind.BalanceLoadTask;
 
 /**
@@ -50,7 +50,7 @@ public final class ChunkWalletActivity extends TitleBarActivity {
                     missingId = R.id.yue;
                     AppCompatTextView yue = (AppCompatTextView) view.findViewById(R.id.yue);
                     if (yue != null) {
-                        return new ThreeTextBinding((LinearLayoutCompat) view, balanceTv, recordBt,
+                        return new ActivityChunkWalletBinding((LinearLayoutCompat) view, balanceTv, recordBt,
                                 withdrawBt, yue);
                     }
                 }
@@ -66,7 +66,7 @@ public final class ChunkWalletActivity extends TitleBarActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getTvTitle().setText("创客优选余额");
-        ((ThreeTextBinding) getBinding()).withdrawBt.setOnClickListener(new ChunkWalletClickListener(0, this));
-        ((ThreeTextBinding) getBinding()).recordBt.setOnClickListener(new ChunkWalletClickListener(1, this));
+        ((ActivityChunkWalletBinding) getBinding()).withdrawBt.setOnClickListener(new ChunkWalletClickListener(0, this));
+        ((ActivityChunkWalletBinding) getBinding()).recordBt.setOnClickListener(new ChunkWalletClickListener(1, this));
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding with a LinearLayoutCompat root and three AppCompatTextView fields: the balance and the
  * record and withdraw buttons.
  */
-public final class ThreeTextBinding implements ViewBinding {
+public final class ActivityChunkWalletBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootLayout;
 
@@ -28,9 +28,9 @@ public final class ThreeTextBinding implements ViewBinding {
      * The texts bind by position only, so reordering the parameters changes which view each field
      * holds.
      */
-    public ThreeTextBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView balanceTv,
-                            @NonNull AppCompatTextView recordBt, @NonNull AppCompatTextView withdrawBt,
-                            @NonNull AppCompatTextView yue) {
+    public ActivityChunkWalletBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView balanceTv,
+                                      @NonNull AppCompatTextView recordBt, @NonNull AppCompatTextView withdrawBt,
+                                      @NonNull AppCompatTextView yue) {
         this.rootLayout = rootLayout;
         this.balanceTv = balanceTv;
         this.recordBt = recordBt;
