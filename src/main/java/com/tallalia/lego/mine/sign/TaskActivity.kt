@@ -19,7 +19,7 @@ import app.api.runInLifecycle
 import app.api.showToast
 import app.article.PayShareHelper
 import app.base.TitleBarActivity
-import app.binding.ScrollListBinding
+import app.binding.ActivityTaskBinding
 import app.mine.pay.adapter.AccountInfo2
 import app.mine.pay.adapter.PaymentSelectDialog
 import app.mine.sign.checkSign
@@ -36,7 +36,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
+class   TaskActivity : TitleBarActivity<ActivityTaskBinding>() {
     var loadCount = 0;
 
     internal val otherTasks= ArrayList<TaskItem>()
@@ -48,16 +48,16 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
     internal val mainAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
         TaskAdapter(this,R.layout.item_task_main,mainTasks)
     }
-    override fun createBinding(): ScrollListBinding = ScrollListBinding.inflate(layoutInflater,appContent,true)
+    override fun createBinding(): ActivityTaskBinding = ActivityTaskBinding.inflate(layoutInflater,appContent,true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tvTitle.text="签到"
-        (binding as ScrollListBinding).mainRecycler.layoutManager=  LinearLayoutManager(this)
-        (binding as ScrollListBinding).otherRecycler.layoutManager=  LinearLayoutManager(this)
-        (binding as ScrollListBinding).mainRecycler.adapter=  mainAdapter
-        (binding as ScrollListBinding).otherRecycler.adapter=  otherAdapter
-        (binding as ScrollListBinding).signBt.setOnClickListener {
+        (binding as ActivityTaskBinding).mainRecycler.layoutManager=  LinearLayoutManager(this)
+        (binding as ActivityTaskBinding).otherRecycler.layoutManager=  LinearLayoutManager(this)
+        (binding as ActivityTaskBinding).mainRecycler.adapter=  mainAdapter
+        (binding as ActivityTaskBinding).otherRecycler.adapter=  otherAdapter
+        (binding as ActivityTaskBinding).signBt.setOnClickListener {
             runInLifecycle {
                 // Reuse a dialog already registered under "PaymentSelect" so repeated taps don't
                 // stack a second instance.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.article.PayShareHelper
-import app.binding.ScrollListBinding
+import app.binding.ActivityTaskBinding
 import app.mine.pay.adapter.PaymentSelectDialog
 import com.tallalia.lego.mine.loginAs
 import com.tallalia.lego.mine.waitFor
@@ -32,7 +32,7 @@ class TaskPageTest {
     @Test
     fun theTaskPageShowsTheCountsAndTaskRows() {
         val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
-        val b = activity.binding as ScrollListBinding
+        val b = activity.binding as ActivityTaskBinding
         waitFor("counts") { b.countTv.text.isNotEmpty() }
         assertEquals("x3", b.countTv.text.toString())
         assertEquals(2, b.mainRecycler.adapter!!.itemCount)
@@ -44,7 +44,7 @@ class TaskPageTest {
         val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
         PayShareHelper.wxApi = WXAPIFactory.createWXAPI(activity, "wx-local")
         val before = ServicesRoutes.ORDERS.size()
-        (activity.binding as ScrollListBinding).signBt.performClick()
+        (activity.binding as ActivityTaskBinding).signBt.performClick()
         waitFor("chooser") { activity.supportFragmentManager.findFragmentByTag("PaymentSelect") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("PaymentSelect") as PaymentSelectDialog
         dialog.confirmButton!!.performClick()

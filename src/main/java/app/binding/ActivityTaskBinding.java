@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding whose root is a NestedScrollView holding the sign count, the main and other task
  * RecyclerViews and the sign button.
  */
-public final class ScrollListBinding implements ViewBinding {
+public final class ActivityTaskBinding implements ViewBinding {
     @NonNull
     public final NestedScrollView rootScroll;
 
@@ -37,10 +37,10 @@ public final class ScrollListBinding implements ViewBinding {
      * mainRecycler and otherRecycler are both RecyclerView and bind by position. Swapping them
      * compiles and points each field at the other list.
      */
-    public ScrollListBinding(@NonNull NestedScrollView rootScroll, @NonNull AppCompatTextView countTv,
-                             @NonNull AppCompatImageView iconImage, @NonNull RecyclerView mainRecycler,
-                             @NonNull RecyclerView otherRecycler, @NonNull AppCompatButton signBt,
-                             @NonNull AppCompatTextView signText, @NonNull LinearLayoutCompat panel) {
+    public ActivityTaskBinding(@NonNull NestedScrollView rootScroll, @NonNull AppCompatTextView countTv,
+                               @NonNull AppCompatImageView iconImage, @NonNull RecyclerView mainRecycler,
+                               @NonNull RecyclerView otherRecycler, @NonNull AppCompatButton signBt,
+                               @NonNull AppCompatTextView signText, @NonNull LinearLayoutCompat panel) {
         this.rootScroll = rootScroll;
         this.countTv = countTv;
         this.mainRecycler = mainRecycler;
@@ -50,10 +50,10 @@ public final class ScrollListBinding implements ViewBinding {
 
     /** Inflates activity_task (the sign-in task page), added to parent when attach is set. */
     @NonNull
-    public static ScrollListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static ActivityTaskBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(com.tallalia.lego.R.layout.activity_task, parent, false);
         if (attach) parent.addView(root);
-        return new ScrollListBinding((NestedScrollView) root, root.findViewById(com.tallalia.lego.R.id.countTv),
+        return new ActivityTaskBinding((NestedScrollView) root, root.findViewById(com.tallalia.lego.R.id.countTv),
                 root.findViewById(com.tallalia.lego.R.id.iconImage), root.findViewById(com.tallalia.lego.R.id.mainRecycler),
                 root.findViewById(com.tallalia.lego.R.id.otherRecycler), root.findViewById(com.tallalia.lego.R.id.signBt),
                 root.findViewById(com.tallalia.lego.R.id.signText), root.findViewById(com.tallalia.lego.R.id.panel));
