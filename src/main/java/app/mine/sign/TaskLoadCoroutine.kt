@@ -10,7 +10,7 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.sign.TaskActivity
 import com.tallalia.lego.model.SignInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
@@ -40,7 +40,7 @@ suspend fun TaskActivity.loadTasks() {
             is retrofit2.HttpException,
             is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

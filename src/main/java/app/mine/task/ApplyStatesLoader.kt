@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 class ApplyStatesLoader(private val activity: PartnerActivity){
     suspend fun load(){
@@ -95,5 +95,5 @@ class ApplyStatesLoader(private val activity: PartnerActivity){
         }
     }
 
-    private class PartnerRequest(request: j0): ResponseBodyParser<PartnerModel>(request)
+    private class PartnerRequest(request: ResponseBody): ResponseBodyParser<PartnerModel>(request)
 }

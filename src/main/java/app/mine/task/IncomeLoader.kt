@@ -8,7 +8,7 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyIncomeModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -65,5 +65,5 @@ class IncomeLoader (
         }
     }
 
-    class IncomeRequest(body: j0) : ResponseBodyParser<MyIncomeModel>(body)
+    class IncomeRequest(body: ResponseBody) : ResponseBodyParser<MyIncomeModel>(body)
 }

@@ -2,9 +2,9 @@ package app.mine.task
 
 import app.article.ResponseBodyParser
 import com.google.gson.JsonObject
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * Binds ResponseBodyParser to the JsonObject body type returned by the init call.
  */
-class InitRequest(response: j0) : ResponseBodyParser<JsonObject>(response)
+class InitRequest(response: ResponseBody) : ResponseBodyParser<JsonObject>(response)

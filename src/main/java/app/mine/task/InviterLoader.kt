@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 class InviterLoader(private val activity: PersonalActivity){
     suspend fun load(){
@@ -57,5 +57,5 @@ class InviterLoader(private val activity: PersonalActivity){
         }
     }
 
-    private class InviterRequest(request: j0): ResponseBodyParser<MineModel>(request)
+    private class InviterRequest(request: ResponseBody): ResponseBodyParser<MineModel>(request)
 }

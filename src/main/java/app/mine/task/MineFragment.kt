@@ -31,7 +31,7 @@ import com.tallalia.lego.mine.order.MallOrderListActivity
 import com.tallalia.lego.mine.address.AddressListActivity
 import com.tallalia.lego.mine.withdraw.ChunkWalletActivity
 import com.google.gson.JsonObject
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.fragment_mine.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -111,7 +111,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                         // by type.
                         when (e) {
                             is SocketTimeoutException -> "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"
-                            is s -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
+                            is JsonParseException -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
                             is CancellationException -> ""
                             else -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5"
                         }

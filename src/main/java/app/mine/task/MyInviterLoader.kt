@@ -14,7 +14,7 @@ import com.tallalia.lego.model.MineModel
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
@@ -100,7 +100,7 @@ class MyInviterLoader(private val activity: MyFansActivity) {
     }
 
     //数据转换
-    class InviterInfoResult(body: j0) : ResponseBodyParser<MineModel>(body)
+    class InviterInfoResult(body: ResponseBody) : ResponseBodyParser<MineModel>(body)
 
 
 }

@@ -16,7 +16,7 @@ import com.tallalia.lego.model.MyFansModel
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
@@ -199,5 +199,5 @@ class MyTeamInfoLoader(private val activity: MyFansActivity) {
     }
 
     //数据转换
-    class TeamInfoResult(body: j0) : ResponseBodyParser<MyFansModel>(body)
+    class TeamInfoResult(body: ResponseBody) : ResponseBodyParser<MyFansModel>(body)
 }

@@ -2,9 +2,9 @@ package app.mine.task
 
 import com.tallalia.lego.model.ProviderModel
 import app.article.ResponseBodyParser
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * 服务商等级信息响应解析器
  */
-class ProviderInfoCall(response: j0) : ResponseBodyParser<ProviderModel>(response)
+class ProviderInfoCall(response: ResponseBody) : ResponseBodyParser<ProviderModel>(response)

@@ -9,11 +9,11 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.WechatSetActivity
 import com.tallalia.lego.model.UpLoadModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -22,19 +22,19 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
 
 
     internal class ResetWxUploadCall : ResponseBodyParser<UpLoadModel> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     internal class ResetWxBindCall : ResponseBodyParser<Any> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     internal class ResetWxUnbindCall : ResponseBodyParser<Any> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     internal class ResetWxRebindCall : ResponseBodyParser<Any> {
-        constructor(body: j0) : super(body) {}
+        constructor(body: ResponseBody) : super(body) {}
     }
 
     // Turns a failed request into an error response carrying a message for the user.
@@ -44,9 +44,9 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
         ex.printStackTrace()
         var toastMessage: String
         when (ex) {
-            is j_2, is ConnectException -> toastMessage = "加载失败，请稍后重试"
+            is HttpException, is ConnectException -> toastMessage = "加载失败，请稍后重试"
             is SocketTimeoutException -> toastMessage = "网络连接超时"
-            is s -> toastMessage = "数据解析异常"
+            is JsonParseException -> toastMessage = "数据解析异常"
             is CancellationException -> toastMessage = ""
             else -> toastMessage = "加载失败，请稍后尝试"
         }

@@ -5,11 +5,11 @@ import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.ResetPhoneFirstActivity
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 
 class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
 
-    private class SendCodeDeferred(body: j0) : ResponseBodyParser<Any>(body)
+    private class SendCodeDeferred(body: ResponseBody) : ResponseBodyParser<Any>(body)
 
     suspend fun run() {
         val res = try {
@@ -38,9 +38,9 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
             // Every failure becomes a response, so the success check below handles both paths.
             // Cancellation maps to an empty message.
             val errorMsg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

@@ -10,11 +10,11 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.InviteActivity
 import com.tallalia.lego.mine.sign.TaskActivity
 import com.tallalia.lego.model.TaskModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -22,7 +22,7 @@ import java.util.concurrent.CancellationException
 /**
  * Binds the parser to TaskModel so that both branches below yield a ZMResponse<TaskModel>.
  */
-private class TaskDataCall(j: j0?) : ResponseBodyParser<TaskModel>(j)
+private class TaskDataCall(j: ResponseBody?) : ResponseBodyParser<TaskModel>(j)
 
 object TaskDataCoroutine {
 
@@ -43,9 +43,9 @@ object TaskDataCoroutine {
             ZMResponse<TaskModel>(
                 "${
                     when (throwable) {
-                        is j_2, is ConnectException -> "加载失败，请稍后重试"
+                        is HttpException, is ConnectException -> "加载失败，请稍后重试"
                         is SocketTimeoutException -> "网络连接超时"
-                        is s -> "数据解析异常"
+                        is JsonParseException -> "数据解析异常"
                         is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }

@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.api.showToast
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -80,5 +80,5 @@ class TeamInfoLoader (
         }
     }
 
-    class TeamInfoRequest(body: j0) : ResponseBodyParser<MyFansModel>(body)
+    class TeamInfoRequest(body: ResponseBody) : ResponseBodyParser<MyFansModel>(body)
 }

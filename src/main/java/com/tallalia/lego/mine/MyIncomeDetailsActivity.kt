@@ -16,12 +16,12 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_my_income_details.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.appcompat.app.AppCompatActivity
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -241,13 +241,13 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val msg = when (e) {
-                    is j_2, is ConnectException -> {
+                    is HttpException, is ConnectException -> {
                         "加载失败，请稍后重试"
                     }
                     is SocketTimeoutException -> {
                         "网络连接超时"
                     }
-                    is s -> {
+                    is JsonParseException -> {
                         "数据解析异常"
                     }
                     is CancellationException -> ""

@@ -16,7 +16,7 @@ import app.mine.task.MainAdapterFactory
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyFansModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_my_straight_fans.*
@@ -95,7 +95,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                 val msg = when(t){
                     is ConnectException, is retrofit2.HttpException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }

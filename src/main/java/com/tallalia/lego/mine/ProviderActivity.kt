@@ -15,7 +15,7 @@ import app.api.ApiService
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.PageLauncher
-import app.article.PayShareHelper as PreferenceHelper
+import app.article.PayShareHelper
 import app.mall.goods.GoodsAdapter
 import app.mine.task.ProviderInfoLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,7 +29,7 @@ import com.tallalia.lego.mall.activity.GoodsDetailActivity
 import com.tallalia.lego.model.GoodsInfo
 import com.tallalia.lego.model.GuessLikeListModel
 import com.tallalia.lego.view.RefreshLayout
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import java.io.Serializable
 import java.math.RoundingMode
 import java.net.ConnectException
@@ -60,7 +60,7 @@ class ProviderActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_confirm_upgrade).setOnClickListener {
             // The "toCK" preference is written before finish(), so it is stored by the time this
             // screen closes.
-            PreferenceHelper.savePreference(this@ProviderActivity, "toCK", "1")
+            PayShareHelper.savePreference(this@ProviderActivity, "toCK", "1")
             finish()
         }
 
@@ -180,7 +180,7 @@ class ProviderActivity : AppCompatActivity() {
                     is SocketTimeoutException -> {
                         "网络连接超时"
                     }
-                    is s -> {
+                    is JsonParseException -> {
                         "数据解析异常"
                     }
                     is CancellationException -> {

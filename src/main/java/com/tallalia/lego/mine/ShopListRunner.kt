@@ -2,9 +2,9 @@ package com.tallalia.lego.mine
 
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.GuessLikeListModel
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * Parses a response body into a GuessLikeListModel through ResponseBodyParser.
  */
-class ShopListRunner(body: j0) : ResponseBodyParser<GuessLikeListModel>(body)
+class ShopListRunner(body: ResponseBody) : ResponseBodyParser<GuessLikeListModel>(body)

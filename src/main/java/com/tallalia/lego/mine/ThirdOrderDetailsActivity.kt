@@ -16,11 +16,11 @@ import app.mine.task.IncomeOrderAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_third_order_details.*
 import kotlinx.coroutines.Dispatchers
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -168,9 +168,9 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 when (e) {
-                    is j_2, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
+                    is HttpException, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
                     is SocketTimeoutException -> ZMResponse("网络连接超时", 110, null)
-                    is s -> ZMResponse("数据解析异常", 110, null)
+                    is JsonParseException -> ZMResponse("数据解析异常", 110, null)
                     is CancellationException -> ZMResponse("", 110, null)
                     else -> ZMResponse("加载失败，请稍后尝试", 110, null)
                 }
@@ -200,8 +200,8 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     }
 
 
-    private class IncomeListCall(body: j0) :
+    private class IncomeListCall(body: ResponseBody) :
         ResponseBodyParser<IncomeListModel>(body)
-    private class FilteredIncomeCall(body: j0) :
+    private class FilteredIncomeCall(body: ResponseBody) :
         ResponseBodyParser<IncomeListModel>(body)
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.api.runInLifecycle
 import app.article.PayShareHelper
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.imagepick.ImageInfo
 import app.imagepick.ImagePickDialog
 import app.imagepick.WechatDialog2
@@ -79,7 +79,7 @@ class WechatSetActivity : AppCompatActivity() {
                 val selectImage = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<ImageInfo> { ImagePickDialog.Companion.show(null, supportFragmentManager, null, it, 2) }
                 qrImages.clear()
                 qrImages.add(selectImage)
-                ImageLoader.with(this@WechatSetActivity)
+                Glide.with(this@WechatSetActivity)
                     .asDrawable()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .load(qrImages[0].absolutePath)
@@ -102,7 +102,7 @@ class WechatSetActivity : AppCompatActivity() {
         val shareInfo  = PayShareHelper.mineLiveData.value
         currentWechatNo = shareInfo?.wechatNo?: ""
         findViewById<TextView>(R.id.tv_wechat_set).text = currentWechatNo
-        ImageLoader.with(this)
+        Glide.with(this)
             .asDrawable()
             .placeholder(R.mipmap.wechat_upload_default_bg)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -3,11 +3,11 @@ package com.tallalia.lego.mine.sign
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.SignOrder
 import kotlinx.coroutines.CoroutineScope
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * ResponseBodyParser bound to SignOrder for the sign-order response body.
  */
-class SignOrderCall(scope: CoroutineScope, body: j0): ResponseBodyParser<SignOrder>(body) {
+class SignOrderCall(scope: CoroutineScope, body: ResponseBody): ResponseBodyParser<SignOrder>(body) {
 
 }

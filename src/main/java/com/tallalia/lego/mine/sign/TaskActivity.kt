@@ -27,11 +27,11 @@ import app.mine.sign.loadTasks
 import app.mine.sign.TaskAdapter
 import app.mine.sign.TaskDoneAdapter
 import app.mine.sign.TaskItem
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -105,9 +105,9 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val message = when {
-                        e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+                        e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
                         e is SocketTimeoutException -> "网络连接超时"
-                        e is s -> "数据解析异常"
+                        e is JsonParseException -> "数据解析异常"
                         e is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }
@@ -133,9 +133,9 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val message = when {
-                        e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+                        e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
                         e is SocketTimeoutException -> "网络连接超时"
-                        e is s -> "数据解析异常"
+                        e is JsonParseException -> "数据解析异常"
                         e is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }
