@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FansAdapter extends FansListAdapter {
-    public final MainAdapterFactory parent;
+    public final FansAdapterHost parent;
 
     @Override
     public int getItemCount() {
@@ -66,7 +66,7 @@ public final class FansAdapter extends FansListAdapter {
         h.getWechatIcon().setOnClickListener(new FansWechatClickListener(this, info));
     }
 
-    public FansAdapter(MainAdapterFactory parent) {
+    public FansAdapter(FansAdapterHost parent) {
         this.parent = parent;
     }
 }

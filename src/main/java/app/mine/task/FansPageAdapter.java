@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FansPageAdapter extends FansListAdapter {
 
-    public final MainAdapterFactory host;
+    public final FansAdapterHost host;
 
-    public FansPageAdapter(MainAdapterFactory host) {
+    public FansPageAdapter(FansAdapterHost host) {
         this.host = host;
     }
 

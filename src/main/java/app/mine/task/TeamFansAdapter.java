@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and listeners. The team entry's visibility is left as the layout sets it.
  */
 public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
-    public final MainAdapterFactory parent;
+    public final FansAdapterHost parent;
 
     @Override
     public int getItemCount() {
@@ -66,7 +66,7 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
         }
     }
 
-    public TeamFansAdapter(MainAdapterFactory parent) {
+    public TeamFansAdapter(FansAdapterHost parent) {
         this.parent = parent;
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.api.AppExtensionsKt;
 import app.mine.task.FansAdapter;
-import app.mine.task.MainAdapterFactory;
+import app.mine.task.FansAdapterHost;
 import app.mine.task.TeamInfoLoader;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public final class HisFansActivity extends AppCompatActivity {
         final class AdapterInitializer extends Lambda<FansAdapter> implements Function0<FansAdapter> {
             @Override
             public FansAdapter invoke() {
-                return new FansAdapter(new MainAdapterFactory(HisFansActivity.this, fans));
+                return new FansAdapter(new FansAdapterHost(HisFansActivity.this, fans));
             }
 
             public AdapterInitializer() {

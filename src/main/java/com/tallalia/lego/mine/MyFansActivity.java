@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.api.AppExtensionsKt;
 import app.article.PayShareHelper;
-import app.mine.task.MainAdapterFactory;
+import app.mine.task.FansAdapterHost;
 import app.mine.task.TeamFansAdapter;
 import app.mine.task.MyInviterLoader;
 import app.mine.task.MyTeamInfoLoader;
@@ -90,7 +90,7 @@ public final class MyFansActivity extends AppCompatActivity {
         final class AdapterInitializer extends Lambda<TeamFansAdapter> implements Function0<TeamFansAdapter> {
             @Override
             public TeamFansAdapter invoke() {
-                return new TeamFansAdapter(new MainAdapterFactory(MyFansActivity.this, fans));
+                return new TeamFansAdapter(new FansAdapterHost(MyFansActivity.this, fans));
             }
 
             public AdapterInitializer() {

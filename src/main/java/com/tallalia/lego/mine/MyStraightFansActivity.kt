@@ -12,7 +12,7 @@ import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
 import app.mine.task.FansAdapter
-import app.mine.task.MainAdapterFactory
+import app.mine.task.FansAdapterHost
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyFansModel
@@ -30,7 +30,7 @@ class MyStraightFansActivity : AppCompatActivity() {
 
     private val fans = ArrayList<MyFansModel>()
     private var direct: Boolean = false
-    private val adapter: FansAdapter by lazy { FansAdapter(MainAdapterFactory(this, fans)) }
+    private val adapter: FansAdapter by lazy { FansAdapter(FansAdapterHost(this, fans)) }
     /**
      * 1-based page index sent with every request; each page asks for up to 20 entries.
      */

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * The fans adapters' host: the screen that shows the rows and the list they read.
  */
-public final class MainAdapterFactory {
+public final class FansAdapterHost {
     public final AppCompatActivity activity;
     public final List<MyFansModel> fans;
 
-    public MainAdapterFactory(AppCompatActivity activity, List<MyFansModel> fans) {
+    public FansAdapterHost(AppCompatActivity activity, List<MyFansModel> fans) {
         this.activity = activity;
         this.fans = fans;
     }
