@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class GoodsAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder> {
 
-    public GoodsAdapter(GoodsAdapterHost host, int layoutId, List<GoodsInfo> data)
+    public GoodsAdapter(IncomeAdapterHost host, int layoutId, List<GoodsInfo> data)
     {
         super(layoutId, data);
     }

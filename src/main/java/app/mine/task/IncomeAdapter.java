@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * 收益
  */
 public final class IncomeAdapter extends IncomeListAdapter {
-    public final GoodsAdapterHost parent;
+    public final IncomeAdapterHost parent;
 
     @Override
     public int getItemCount() {
@@ -141,7 +141,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
 
     }
 
-    public IncomeAdapter(GoodsAdapterHost parent) {
+    public IncomeAdapter(IncomeAdapterHost parent) {
         this.parent = parent;
     }
 }

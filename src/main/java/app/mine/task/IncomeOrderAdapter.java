@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * @see ThirdListAdapter
  */
 public final class IncomeOrderAdapter extends ThirdListAdapter {
-    public final GoodsAdapterHost parent;
+    public final IncomeAdapterHost parent;
 
     @Override
     public int getItemCount() {
@@ -90,7 +90,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
         }
     }
 
-    public IncomeOrderAdapter(GoodsAdapterHost parent) {
+    public IncomeOrderAdapter(IncomeAdapterHost parent) {
         this.parent = parent;
     }
 }

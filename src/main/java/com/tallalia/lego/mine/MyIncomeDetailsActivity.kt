@@ -10,7 +10,7 @@ import app.api.ApiService
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.mine.task.GoodsAdapterHost
+import app.mine.task.IncomeAdapterHost
 import app.mine.task.IncomeAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
@@ -39,7 +39,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
     private var page = 1
     private val decimalFormat = DecimalFormat("0.####")
     private val adapter by lazy {
-        IncomeAdapter(GoodsAdapterHost(this, incomes, decimalFormat, incomeType))
+        IncomeAdapter(IncomeAdapterHost(this, incomes, decimalFormat, incomeType))
     }
 
 

@@ -11,7 +11,7 @@ import app.api.ApiService
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.mine.task.GoodsAdapterHost
+import app.mine.task.IncomeAdapterHost
 import app.mine.task.IncomeOrderAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
@@ -37,7 +37,7 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     private val incomeList = ArrayList<IncomeListModel>()
     private var page = 1
     private val decimalFormat = DecimalFormat("0.####")
-    private val adapter by lazy { IncomeOrderAdapter(GoodsAdapterHost(this, incomeList, decimalFormat, "")) }
+    private val adapter by lazy { IncomeOrderAdapter(IncomeAdapterHost(this, incomeList, decimalFormat, "")) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_third_order_details)
