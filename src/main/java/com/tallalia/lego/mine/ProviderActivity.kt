@@ -161,7 +161,7 @@ class ProviderActivity : AppCompatActivity() {
                 // Parsing reads the response body, so it runs on the IO dispatcher rather than the
                 // main thread.
                 val response = withContext(Dispatchers.IO) {
-                    ShopListRunner(body).parse(body)
+                    ShopListBodyParser(body).parse(body)
                 }
                 // On 401 the stored token is cleared. The response is still returned and handled
                 // like any other.

@@ -7,4 +7,4 @@ import okhttp3.ResponseBody
 /**
  * Parses a response body into a GuessLikeListModel through ResponseBodyParser.
  */
-class ShopListRunner(body: ResponseBody) : ResponseBodyParser<GuessLikeListModel>(body)
+class ShopListBodyParser(body: ResponseBody) : ResponseBodyParser<GuessLikeListModel>(body)
