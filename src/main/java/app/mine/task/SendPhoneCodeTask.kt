@@ -17,14 +17,14 @@ import java.util.concurrent.TimeUnit
 
 class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
 
-    private class SendCodeDeferred(body: ResponseBody) : ResponseBodyParser<Any>(body)
+    private class SendCodeBodyParser(body: ResponseBody) : ResponseBodyParser<Any>(body)
 
     suspend fun run() {
         val res = try {
             val body = mapOf("phone" to activity.phone)
             val http = Api.coroutinesPost("api/front/sendCode", body, false, false)
             val parsed = withContext(Dispatchers.IO) {
-                SendCodeDeferred(http).parseBody(http)
+                SendCodeBodyParser(http).parseBody(http)
             }
             parsed.apply {
                 // A 401 only clears the stored token. The parsed response is still the result, so
