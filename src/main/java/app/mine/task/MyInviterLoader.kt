@@ -37,11 +37,11 @@ class MyInviterLoader(private val activity: MyFansActivity) {
 
         if (result.success && result.data != null) {
             result.data?.let { data ->
-                activity.inviteCode = data.wechatNo
+                activity.inviterWechatNo = data.wechatNo
 
                 // A null or empty wechatNo hides the number, its label, the copy button and the QR
                 // image together. Otherwise all four are shown.
-                if (activity.inviteCode.isNullOrEmpty()) {
+                if (activity.inviterWechatNo.isNullOrEmpty()) {
                     activity.findViewById<TextView>(R.id.tv_fans_inviter_wechat_no).visibility = View.GONE
                     activity.findViewById<TextView>(R.id.tv_fans_wx).visibility = View.GONE
                     activity.findViewById<TextView>(R.id.tv_mine_copy_code).visibility = View.GONE
@@ -53,7 +53,7 @@ class MyInviterLoader(private val activity: MyFansActivity) {
                     activity.findViewById<ImageView>(R.id.iv_fans_inviter_qr).visibility = View.VISIBLE
                 }
                 // The text and the QR image are set even when the views are hidden.
-                activity.findViewById<TextView>(R.id.tv_fans_inviter_wechat_no).setText(activity.inviteCode)
+                activity.findViewById<TextView>(R.id.tv_fans_inviter_wechat_no).setText(activity.inviterWechatNo)
                 activity.findViewById<TextView>(R.id.tv_fans_inviter_nickname).setText(data.nickname)
                 com.bumptech.glide.Glide.with(activity)
                     .asBitmap()

@@ -36,15 +36,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Own fans screen: direct and indirect titles open MyStraightFansActivity, and the invite code can
- * be copied.
+ * Own fans screen: direct and indirect titles open MyStraightFansActivity, and the inviter's WeChat
+ * number can be copied.
  */
 public final class MyFansActivity extends AppCompatActivity {
     public HashMap viewCache;
     /**
      * Starts empty; the copy button copies whatever this holds at the moment of the click.
      */
-    public String inviteCode = "";
+    public String inviterWechatNo = "";
     public final ArrayList<MyFansModel> fans = new ArrayList<>();
     public final Lazy<TeamFansAdapter> fansAdapter;
 

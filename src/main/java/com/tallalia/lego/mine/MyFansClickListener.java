@@ -18,7 +18,8 @@ import kotlin.Pair;
 
 /**
  * Handles clicks for MyFansActivity. Index 0 closes it, 1 and 2 open MyStraightFansActivity for
- * direct and indirect fans, and 3 copies the invite code. target must be a MyFansActivity.
+ * direct and indirect fans, and 3 copies the inviter's WeChat number. target must be a
+ * MyFansActivity.
  */
 public final class MyFansClickListener implements View.OnClickListener {
     public final int index;
@@ -170,9 +171,9 @@ public final class MyFansClickListener implements View.OnClickListener {
                 }
                 ClipboardManager clipboardManager = (ClipboardManager) systemService;
                 if (clipboardManager != null) {
-                    // inviteCode is read at click time, so before it has been set an empty string
-                    // is copied.
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", ((MyFansActivity) this.target).inviteCode));
+                    // inviterWechatNo is read at click time, so before it has been set an empty
+                    // string is copied.
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", ((MyFansActivity) this.target).inviterWechatNo));
                 }
                 // The toast appears on every click, whether or not the copy happened.
                 AppExtensionsKt.showToast((MyFansActivity) this.target, "已复制到剪切板");
