@@ -22,11 +22,11 @@ class MyIncomeTaskLoader(val activity: MyIncomeActivity){
      * Any request or parse failure is caught and turned into a toast, so this never throws to the
      * caller.
      */
-    suspend fun invokeSuspend(){
+    suspend fun load(){
         val result: ZMResponse<TaskModel> = try {
-            val POST = Api.coroutinesGet(ApiConstants.T)
+            val body = Api.coroutinesGet(ApiConstants.T)
             val response: ZMResponse<TaskModel> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<TaskModel>(POST) {}.parseBody(POST)
+                object : ResponseBodyParser<TaskModel>(body) {}.parseBody(body)
             }
 
             // A 401 clears the stored token, but the response is still handled below.

@@ -14,13 +14,13 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class PartnerApplyCoroutine(private val activity: PartnerActivity, private val agentLevel: String) {
-    suspend fun invokeSuspend() {
+    suspend fun submit() {
 
         val result: ZMResponse<Any> = try {
             // agentLevel is the only posted parameter.
-            val POST = Api.coroutinesPost(ApiConstants.L, mapOf("agentLevel" to agentLevel))
+            val body = Api.coroutinesPost(ApiConstants.L, mapOf("agentLevel" to agentLevel))
             val response: ZMResponse<Any> = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<Any>(POST) {}.parseBody(POST)
+                object : ResponseBodyParser<Any>(body) {}.parseBody(body)
             }
             // A 401 clears the stored token, but the response still reaches the toast.
             if(response.code == 401){

@@ -39,7 +39,7 @@ class MyIncomeActivity : AppCompatActivity() {
         listOf(ll_myself, ll_recommend, ll_common_wealth, ll_partner, ll_dividend).forEachIndexed { index, row ->
             row.setOnClickListener { startActivity<MyIncomeDetailsActivity>("type" to "${index + 1}") }
         }
-        tv_income_task.setOnClickListener { runInLifecycle { MyIncomeTaskLoader(this).invokeSuspend() } }
+        tv_income_task.setOnClickListener { runInLifecycle { MyIncomeTaskLoader(this).load() } }
         tv_period_today.performClick()
     }
 }

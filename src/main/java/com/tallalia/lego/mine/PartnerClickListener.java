@@ -28,12 +28,12 @@ public final class PartnerClickListener implements View.OnClickListener {
                 int i = PartnerActivity.defaultIndex;
                 // The area button sends "2" and the province button "1". The code does not follow
                 // the index, so keep this pairing if buttons are renumbered.
-                AppExtensionsKt.runInLifecycle(activity, c -> new PartnerApplyCoroutine(activity, "2").invokeSuspend(c));
+                AppExtensionsKt.runInLifecycle(activity, c -> new PartnerApplyCoroutine(activity, "2").submit(c));
                 return;
             case 2:
                 PartnerActivity activity2 = (PartnerActivity) this.target;
                 int i2 = PartnerActivity.defaultIndex;
-                AppExtensionsKt.runInLifecycle(activity2, c -> new PartnerApplyCoroutine(activity2, "1").invokeSuspend(c));
+                AppExtensionsKt.runInLifecycle(activity2, c -> new PartnerApplyCoroutine(activity2, "1").submit(c));
                 return;
             default:
                 // Any index other than 0, 1 or 2 throws NullPointerException.
