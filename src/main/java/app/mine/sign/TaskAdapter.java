@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * whose label follows the task's done flag.
  */
 public final class TaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
-    public TaskAdapter(TaskActivity mainAdapterFactory, int layoutResId, List<TaskItem> data) {
+    public TaskAdapter(TaskActivity activity, int layoutResId, List<TaskItem> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.doBt);
     }

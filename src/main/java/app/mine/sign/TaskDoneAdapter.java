@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds rows the same way as TaskAdapter, except that no subtitle text is set.
  */
 public final class TaskDoneAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
-    public TaskDoneAdapter(TaskActivity otherAdapterFactory, int layoutResId, List<TaskItem> data) {
+    public TaskDoneAdapter(TaskActivity activity, int layoutResId, List<TaskItem> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.doBt);
     }
