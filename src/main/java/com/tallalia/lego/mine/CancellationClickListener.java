@@ -12,9 +12,9 @@ public final class CancellationClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public CancellationClickListener(int i, Object obj) {
-        this.index = i;
-        this.target = obj;
+    public CancellationClickListener(int index, Object target) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override

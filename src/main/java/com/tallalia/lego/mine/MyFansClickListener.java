@@ -25,9 +25,9 @@ public final class MyFansClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public MyFansClickListener(int i, Object obj) {
-        this.index = i;
-        this.target = obj;
+    public MyFansClickListener(int index, Object target) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override

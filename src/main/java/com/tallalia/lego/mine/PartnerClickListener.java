@@ -12,9 +12,9 @@ public final class PartnerClickListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public PartnerClickListener(int i, Object obj) {
-        this.index = i;
-        this.target = obj;
+    public PartnerClickListener(int index, Object target) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override
