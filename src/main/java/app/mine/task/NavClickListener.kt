@@ -30,11 +30,11 @@ import com.tallalia.lego.mine.withdraw.AccountActivity
 import com.tallalia.lego.mine.withdraw.RealInfoActivity
 import com.tallalia.lego.mine.withdraw.RealNameActivity
 
-class NavClickListener(private val type: Int, val v: Any) : View.OnClickListener {
+class NavClickListener(private val type: Int, val owner: Any) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Every branch depends on this cast, and it throws ClassCastException if v is not a
+        // Every branch depends on this cast, and it throws ClassCastException if owner is not a
         // MineFragment.
-        val fragment = v as MineFragment
+        val fragment = owner as MineFragment
         // Only values 0 to 20 are handled, and any other type throws NullPointerException.
         when (type) {
             0 -> gated(fragment, MyFansActivity::class.java)

@@ -21,10 +21,10 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
 
     suspend fun run() {
         val res = try {
-            val body = mapOf("phone" to activity.phone)
-            val http = Api.coroutinesPost("api/front/sendCode", body, false, false)
+            val params = mapOf("phone" to activity.phone)
+            val body = Api.coroutinesPost("api/front/sendCode", params, false, false)
             val parsed = withContext(Dispatchers.IO) {
-                SendCodeBodyParser(http).parseBody(http)
+                SendCodeBodyParser(body).parseBody(body)
             }
             parsed.apply {
                 // A 401 only clears the stored token. The parsed response is still the result, so

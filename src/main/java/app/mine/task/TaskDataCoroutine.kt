@@ -22,7 +22,7 @@ import java.util.concurrent.CancellationException
 /**
  * Binds the parser to TaskModel so that both branches below yield a ZMResponse<TaskModel>.
  */
-private class TaskDataCall(j: ResponseBody?) : ResponseBodyParser<TaskModel>(j)
+private class TaskDataCall(body: ResponseBody?) : ResponseBodyParser<TaskModel>(body)
 
 object TaskDataCoroutine {
 

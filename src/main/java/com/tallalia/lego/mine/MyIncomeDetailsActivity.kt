@@ -211,7 +211,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
         runInLifecycle {
             val zmResponse = try {
                 // status "3" is the "all" tab, which sends no status filter
-                val json = if (status == "3")
+                val params = if (status == "3")
                     mapOf(
                         "type" to incomeType,
                         "limit" to 20,
@@ -225,7 +225,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
                         "status" to status
                     )
 
-                val body = ApiService.api.getQuery(ApiConstants.INCOME_LIST_PATH, json)
+                val body = ApiService.api.getQuery(ApiConstants.INCOME_LIST_PATH, params)
                 withContext(Dispatchers.IO) {
                     // Parsing runs on the IO dispatcher. The anonymous subclass keeps
                     // IncomeListModel as the type argument of its supertype.

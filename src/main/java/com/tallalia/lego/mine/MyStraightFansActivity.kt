@@ -73,7 +73,7 @@ class MyStraightFansActivity : AppCompatActivity() {
         runInLifecycle {
             val result = try {
                 val path = ApiConstants.path
-                val params = ApiService.api.getQuery(
+                val body = ApiService.api.getQuery(
                     path, params = mapOf(
                         Pair("isDirect", direct),
                         Pair("limit", 20),
@@ -82,7 +82,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                 val response = withContext(Dispatchers.IO) {
                     // The response is parsed off the main thread; the code after withContext runs
                     // back on the calling dispatcher.
-                    object : ResponseBodyParser<MyFansModel>(params) {}.parse(params)
+                    object : ResponseBodyParser<MyFansModel>(body) {}.parse(body)
                 }
                 // 401: clear the stored credential
                 if (response.code == 401) {

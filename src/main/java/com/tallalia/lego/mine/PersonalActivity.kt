@@ -73,10 +73,10 @@ class PersonalActivity : AppCompatActivity() {
                 val supportFragmentManager = supportFragmentManager
                 // Suspends until the dialog resumes the continuation with the entered text.
                 nickname =
-                    suspendCancellableCoroutine<String> { actor ->
+                    suspendCancellableCoroutine<String> { continuation ->
                         val nicknameDialogFragment =
                             NicknameDialog().apply {
-                                this.continuation = actor
+                                this.continuation = continuation
                                 // The dialog starts from the current nickname; an empty profile starts it empty.
                                 this.initialNickname = PayShareHelper.mineLiveData.value?.nickname ?: ""
                             }

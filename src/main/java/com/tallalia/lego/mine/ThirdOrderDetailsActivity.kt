@@ -41,9 +41,9 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_third_order_details)
-        val deocerView = window.decorView
+        val decorView = window.decorView
         // 状态栏白底黑字
-        deocerView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         ll_left.setOnClickListener { finish() }
 
@@ -146,7 +146,7 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
             val response = try {
                 // Status "3" is the all tab, so this request leaves out the status parameter; only
                 // "0", "1" and "2" are sent to the server as a filter.
-                val response2 = if(status == "3") {
+                val parsed = if(status == "3") {
                     // Pages hold 20 items and count from 1.
                     val body = ApiService.api.getQuery(url = ApiConstants.INCOME_LIST, params = mapOf("limit" to 20, "page" to page))
                     // 在 IO 线程解析响应体
@@ -161,10 +161,10 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
                 }
                 // A 401 clears the stored token, and the response still falls through to the toast
                 // below.
-                if(response2.code == 401){
+                if(parsed.code == 401){
                     Api.apiToken = ""
                 }
-                response2
+                parsed
             } catch (e: Throwable) {
                 e.printStackTrace()
                 when (e) {
