@@ -20,9 +20,7 @@ public final class TaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, TaskItem obj) {
-        BaseViewHolder holder = baseViewHolder;
-        TaskItem item = (TaskItem) obj;
+    public void convert(BaseViewHolder holder, TaskItem item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         holder.setImageResource(R.id.img, item.imageRes);

@@ -5,7 +5,6 @@ import app.api.ApiConstants
 import app.api.ApiService
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.binding.ScrollListBinding
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.sign.TaskActivity
@@ -54,7 +53,7 @@ suspend fun TaskActivity.loadTasks() {
         // Both lists are cleared before refilling, so repeated loads don't duplicate items.
         mainTasks.clear()
         otherTasks.clear()
-        (binding as ScrollListBinding).titleText.text = "x${info.signNumber}"
+        binding.titleText.text = "x${info.signNumber}"
         // A missing count is treated as 0. For example, inviteNumber 3 of invite 5 is incomplete,
         // while a null invite marks the task complete at once.
         val inviteComplete = (info.inviteNumber?:0) >= (info.invite?:0)

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -67,7 +65,7 @@ public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
     }
 
     public final VideoPlayer getViewModel() {
-        return (VideoPlayer) this.viewModel.getValue();
+        return this.viewModel.getValue();
     }
 
 
@@ -80,15 +78,14 @@ public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
         View itemView = getLayoutInflater().inflate(R.layout.activity_sign_video, container, false);
         container.addView(itemView);
         int closeId = R.id.closeBt;
-        AppCompatButton closeBt = (AppCompatButton) itemView.findViewById(closeId);
+        AppCompatButton closeBt = itemView.findViewById(closeId);
         // A missing close button throws NullPointerException naming R.id.closeBt.
         if (closeBt == null) {
             String missingId = itemView.getResources().getResourceName(closeId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
             FrameLayout rootView = (FrameLayout) itemView;
-            FrameButtonBinding binding = new FrameButtonBinding(rootView, closeBt, rootView);
-            return binding;
+            return new FrameButtonBinding(rootView, closeBt, rootView);
         }
     }
 
@@ -115,19 +112,16 @@ public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
             mediaPlayer.setOnErrorListener(ErrorLogListener.INSTANCE);
             mediaPlayer.setOnInfoListener(InfoLogListener.INSTANCE);
         }
-        // playerControl is replaced on every onCreate, including after recreation.
+        // controller is replaced on every onCreate, including after recreation.
         player.controller = new PlayerControlAdapter(player);
         getViewModel().load(url);
-        int id = R.id.container;
-        String tag = "video";
         GoodsImage[] images = new GoodsImage[1];
         GoodsImage image = new GoodsImage();
         image.setUrl(url);
         images[0] = image;
         // The preview fragment gets a one-element list holding the same url, starting at index 0.
         Fragment f = VideoPreviewFragment.newInstance(0, kotlin.collections.CollectionsKt.arrayListOf(images));
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        childFragmentManager.beginTransaction().replace(id, f, tag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, f, "video").commit();
         FrameButtonBinding binding = (FrameButtonBinding) getBinding();
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
 
@@ -147,8 +141,7 @@ public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
 
         @Override
         public VideoPlayer invoke() {
-            ViewModel model = new ViewModelProvider(SignVideoActivity.this).get(VideoPlayer.class);
-            return (VideoPlayer) model;
+            return new ViewModelProvider(SignVideoActivity.this).get(VideoPlayer.class);
         }
     }
 }

@@ -53,11 +53,11 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tvTitle.text="签到"
-        (binding as ScrollListBinding).firstList.layoutManager=  LinearLayoutManager(this)
-        (binding as ScrollListBinding).secondList.layoutManager=  LinearLayoutManager(this)
-        (binding as ScrollListBinding).firstList.adapter=  mainAdapter
-        (binding as ScrollListBinding).secondList.adapter=  otherAdapter
-        (binding as ScrollListBinding).actionButton.setOnClickListener {
+        binding.firstList.layoutManager=  LinearLayoutManager(this)
+        binding.secondList.layoutManager=  LinearLayoutManager(this)
+        binding.firstList.adapter=  mainAdapter
+        binding.secondList.adapter=  otherAdapter
+        binding.actionButton.setOnClickListener {
             runInLifecycle {
                 // Reuse a dialog already registered under "PaymentSelect" so repeated taps don't
                 // stack a second instance.
