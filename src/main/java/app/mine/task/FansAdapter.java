@@ -45,7 +45,7 @@ public final class FansAdapter extends FansListAdapter {
             h.getWechatIcon().setVisibility(8);
         }
 
-        RequestBuilder build = (RequestBuilder)
+        RequestBuilder build =
                 Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
         build.load(info != null ? info.getAvatar() : null);
         build.into(h.getAvatar());

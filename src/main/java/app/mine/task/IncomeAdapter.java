@@ -30,8 +30,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IncomeViewHolder h = (IncomeViewHolder) holder;
         Intrinsics.checkNotNullParameter(h, "holder");
-        // incomes must hold IncomeListModel items, or this cast throws.
-        IncomeListModel model = (IncomeListModel) parent.incomes.get(position);
+        IncomeListModel model = parent.incomes.get(position);
         ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
         ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
         h.getOverTime().setText("结算时间：" + model.getSettleTime());

@@ -31,8 +31,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThirdPartyViewHolder h = (ThirdPartyViewHolder) holder;
         Intrinsics.checkNotNullParameter(h, "holder");
-        // incomes must hold IncomeListModel items, or this cast throws.
-        IncomeListModel model = (IncomeListModel) this.parent.incomes.get(position);
+        IncomeListModel model = this.parent.incomes.get(position);
         ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
         ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
         // Settle time is always filled but shown only for status "1". The return text needs

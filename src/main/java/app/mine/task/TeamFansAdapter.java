@@ -45,7 +45,7 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
             } else {
                 h.getWechatIcon().setVisibility(8);
             }
-            RequestBuilder build = (RequestBuilder)
+            RequestBuilder build =
                     Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
             build.load(item.getAvatar());
             build.into(h.getAvatar());

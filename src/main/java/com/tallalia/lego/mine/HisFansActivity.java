@@ -66,7 +66,7 @@ public final class HisFansActivity extends AppCompatActivity {
         view.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView view2 = (RecyclerView) findCachedView(R.id.recycler_his_fans);
         Intrinsics.checkNotNullExpressionValue(view2, "recycler_his_fans");
-        view2.setAdapter((FansAdapter) this.fansAdapter.getValue());
+        view2.setAdapter(this.fansAdapter.getValue());
     }
 
     @Override

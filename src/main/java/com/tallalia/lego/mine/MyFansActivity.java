@@ -67,9 +67,8 @@ public final class MyFansActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_my_fans);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_my_fans");
-        recyclerView2.setAdapter((TeamFansAdapter) this.fansAdapter.getValue());
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this).asBitmap().placeholder(R.mipmap.default_img)).diskCacheStrategy(DiskCacheStrategy.ALL);
-        PayShareHelper instance = PayShareHelper.INSTANCE;
+        recyclerView2.setAdapter(this.fansAdapter.getValue());
+        RequestBuilder requestBuilder = Glide.with(this).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
         MineModel model = PayShareHelper.mineLiveData.getValue();
         // The avatar is read once from the current mineLiveData value. Null is passed when no
         // MineModel is held, and later changes to it are not picked up here.
