@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
  * apart by index.
  */
 public final class PartnerActivity extends AppCompatActivity {
-    public static final int defaultIndex = 0;
     public HashMap viewCache;
 
     @Override

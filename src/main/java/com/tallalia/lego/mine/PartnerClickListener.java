@@ -25,14 +25,12 @@ public final class PartnerClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PartnerActivity activity = (PartnerActivity) this.target;
-                int i = PartnerActivity.defaultIndex;
                 // The area button sends "2" and the province button "1". The code does not follow
                 // the index, so keep this pairing if buttons are renumbered.
                 AppExtensionsKt.runInLifecycle(activity, c -> new PartnerApplyCoroutine(activity, "2").submit(c));
                 return;
             case 2:
                 PartnerActivity activity2 = (PartnerActivity) this.target;
-                int i2 = PartnerActivity.defaultIndex;
                 AppExtensionsKt.runInLifecycle(activity2, c -> new PartnerApplyCoroutine(activity2, "1").submit(c));
                 return;
             default:

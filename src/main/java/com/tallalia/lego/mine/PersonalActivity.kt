@@ -70,7 +70,6 @@ class PersonalActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(R.id.rl_personal_avatar).setOnClickListener(PersonalClickListener(1, this))
         findViewById<RelativeLayout>(R.id.rl_personal_nickname).setOnClickListener {
             runInLifecycle {
-                val supportFragmentManager = supportFragmentManager
                 // Suspends until the dialog resumes the continuation with the entered text.
                 nickname =
                     suspendCancellableCoroutine<String> { continuation ->
