@@ -22,7 +22,6 @@ public final class ResetPhoneFirstCountdown<T> implements Consumer<T> {
     public void accept(T tick) {
         // Ticks are ignored while loading is false, so the timer can keep running between sends.
         if (this.activity.loading) {
-            ResetPhoneFirstActivity activity = this.activity;
             // Decremented before display. Starting from 60, the first tick shows 59 and the last
             // shows 0.
             activity.countdownSeconds--;

@@ -21,7 +21,6 @@ public final class ResetPhoneNextCountdown<T> implements Consumer<T> {
     @Override
     public void accept(T tick) {
         if (this.activity.loading) {
-            ResetPhoneNextActivity activity = this.activity;
             // Decremented before display. Starting from 60, the first tick shows 59 and the last
             // shows 0.
             activity.countdownSeconds--;
