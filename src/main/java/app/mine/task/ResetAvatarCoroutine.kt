@@ -52,8 +52,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                 withContext(Dispatchers.IO) {
                     // An anonymous subclass keeps UpLoadModel in its superclass signature, where
                     // reflection can read it.
-                    val parser = object : ResponseBodyParser<UpLoadModel>(upLoadCall) {}
-                    parser.parseBody(upLoadCall)
+                    object : ResponseBodyParser<UpLoadModel>(upLoadCall) {}.parseBody(upLoadCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {
@@ -87,8 +86,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                     Api.coroutinesPost(ApiConstants.updateUserPath, params)
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
-                    val parser = object : ResponseBodyParser<Any>(updateUserCall) {}
-                    parser.parseBody(updateUserCall)
+                    object : ResponseBodyParser<Any>(updateUserCall) {}.parseBody(updateUserCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {

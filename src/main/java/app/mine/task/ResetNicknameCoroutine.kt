@@ -43,8 +43,7 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
                     Api.coroutinesPost(ApiConstants.updateUserPath, params)
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
-                    val parser = object : ResponseBodyParser<Any>(updateNicknameCall) {}
-                    parser.parseBody(updateNicknameCall)
+                    object : ResponseBodyParser<Any>(updateNicknameCall) {}.parseBody(updateNicknameCall)
                 }.also { result ->
                     // 401 时重置 mToken
                     if (result.code == 401) {
