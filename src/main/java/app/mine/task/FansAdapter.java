@@ -1,5 +1,7 @@
 package app.mine.task;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mall.viewholder.FansListAdapter;
@@ -27,22 +29,22 @@ public final class FansAdapter extends FansListAdapter {
         // case.
         MyFansModel info = parent.fans.get(position).getUser();
         // A null level leaves the badge hidden, whatever an earlier bind of this holder showed.
-        h.getVipBadge().setVisibility(8);
+        h.getVipBadge().setVisibility(View.GONE);
         if ((info != null ? info.getServiceProviderLevel() : null) != null) {
-            // "0" hides the badge (8 is View.GONE). Any other level shows it (0 is View.VISIBLE).
+            // "0" hides the badge. Any other level shows it.
             if (Intrinsics.areEqual(info != null ? info.getServiceProviderLevel() : null, "0")) {
-                h.getVipBadge().setVisibility(8);
+                h.getVipBadge().setVisibility(View.GONE);
             } else {
-                h.getVipBadge().setVisibility(0);
+                h.getVipBadge().setVisibility(View.VISIBLE);
             }
         }
 
         // The icon is visible only when a number exists.
         if ((info != null ? info.getWechatNo() : null) != null) {
-            h.getWechatIcon().setVisibility(0);
+            h.getWechatIcon().setVisibility(View.VISIBLE);
 
         } else {
-            h.getWechatIcon().setVisibility(8);
+            h.getWechatIcon().setVisibility(View.GONE);
         }
 
         RequestBuilder build =
@@ -59,7 +61,7 @@ public final class FansAdapter extends FansListAdapter {
         h.getTodayIncome().setText(info != null ? info.getTodayProfit() : null);
         h.getMonthIncome().setText(info != null ? info.getMoneyProfit() : null);
         // The team entry is always hidden in this list.
-        h.getHisTeam().setVisibility(8);
+        h.getHisTeam().setVisibility(View.GONE);
 
         // Attached even when the icon is hidden or info is null. The listener checks for a number
         // itself.

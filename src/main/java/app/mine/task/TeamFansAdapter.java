@@ -1,5 +1,7 @@
 package app.mine.task;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mall.viewholder.UserInfoViewHolder;
@@ -29,21 +31,21 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
 
         MyFansModel item = this.parent.fans.get(position).getUser();
         if (item != null) {
-            // A null level leaves the badge untouched. "0" hides it (8 is View.GONE), and any
-            // other value shows it.
+            // A null level leaves the badge untouched. "0" hides it, and any other value shows
+            // it.
             if (item.getServiceProviderLevel() != null) {
                 if (Intrinsics.areEqual(item.getServiceProviderLevel(), "0")) {
-                    h.getVipBadge().setVisibility(8);
+                    h.getVipBadge().setVisibility(View.GONE);
                 } else {
-                    h.getVipBadge().setVisibility(0);
+                    h.getVipBadge().setVisibility(View.VISIBLE);
                 }
             }
 
             // The icon is visible only when a number exists.
             if (item.getWechatNo() != null) {
-                h.getWechatIcon().setVisibility(0);
+                h.getWechatIcon().setVisibility(View.VISIBLE);
             } else {
-                h.getWechatIcon().setVisibility(8);
+                h.getWechatIcon().setVisibility(View.GONE);
             }
             RequestBuilder build =
                     Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
