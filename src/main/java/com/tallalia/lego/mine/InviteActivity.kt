@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -158,8 +159,7 @@ class InviteActivity : BaseActivity() {
             val pixels = IntArray(width * width)
             for (y in 0 until width) {
                 for (x in 0 until width) {
-                    // -0x1000000 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF).
-                    pixels[y * width + x] = if (matrix.get(x, y)) -0x1000000 else -1
+                    pixels[y * width + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
                 }
             }
             val image = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888)
