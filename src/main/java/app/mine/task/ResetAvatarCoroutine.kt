@@ -54,7 +54,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                     // reflection can read it.
                     object : ResponseBodyParser<UpLoadModel>(upLoadCall) {}.parseBody(upLoadCall)
                 }.also { result ->
-                    // 401 时重置 mToken
+                    // 401 时重置 apiToken
                     if (result.code == 401) {
                         // A 401 clears the stored token, but the response still goes on to the
                         // success check and the toast.
@@ -88,7 +88,7 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                 withContext(Dispatchers.IO) {
                     object : ResponseBodyParser<Any>(updateUserCall) {}.parseBody(updateUserCall)
                 }.also { result ->
-                    // 401 时重置 mToken
+                    // 401 时重置 apiToken
                     if (result.code == 401) {
                         Api.apiToken = ""
                     }

@@ -45,7 +45,7 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
                 withContext(Dispatchers.IO) {
                     object : ResponseBodyParser<Any>(updateNicknameCall) {}.parseBody(updateNicknameCall)
                 }.also { result ->
-                    // 401 时重置 mToken
+                    // 401 时重置 apiToken
                     if (result.code == 401) {
                         // A 401 clears the stored token, but the response is still shown below.
                         Api.apiToken = ""
