@@ -10,7 +10,7 @@ import com.tallalia.lego.model.MyFansModel;
 import app.mall.viewholder.FansListAdapter;
 import app.mall.viewholder.UserInfoViewHolder;
 
-import d.d.a.b;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,9 +54,9 @@ public final class FansPageAdapter extends FansListAdapter {
         } else {
             uholder.getWechatIcon().setVisibility(View.GONE);
         }
-        d.d.a.g bld = (d.d.a.g) ((d.d.a.g) b.h(this.host.outer).m().k(R.mipmap.default_img)).d(d.d.a.l.u.k_2.a_4);
-        bld.A(bean.getAvatar());
-        bld.y(uholder.getAvatar());
+        com.bumptech.glide.RequestBuilder bld = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) Glide.with(this.host.outer).asBitmap().placeholder(R.mipmap.default_img)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        bld.load(bean.getAvatar());
+        bld.into(uholder.getAvatar());
 
         uholder.getNickname().setText(bean.getNickname());
         uholder.getPhone().setText(bean.getPhone());

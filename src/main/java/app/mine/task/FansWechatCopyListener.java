@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.imagepick.WechatDialog;
 import com.tallalia.lego.model.MyFansModel;
-import l.n.b.FragmentManager;
-import n.Pair;
-import n.n.c.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FansWechatCopyListener implements View.OnClickListener {
     public final FansAdapter2 owner;
@@ -18,12 +18,12 @@ public final class FansWechatCopyListener implements View.OnClickListener {
         // nothing.
         if (this.fan.getWechatNo() != null) {
             FragmentManager manager = this.owner.host.activity.getSupportFragmentManager();
-            Intrinsics.d(manager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
             String wechatNo = fan.getWechatNo();
             WechatDialog dialog = new WechatDialog();
             // The number travels under the key "content".
-            dialog.o0(l.h.b.e.d(new Pair<>("content", wechatNo)));
-            dialog.D0(manager, "csd");
+            dialog.setArguments(androidx.core.os.BundleKt.bundleOf(new Pair<>("content", wechatNo)));
+            dialog.show(manager, "csd");
         }
     }
 
