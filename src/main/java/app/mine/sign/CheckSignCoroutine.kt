@@ -56,6 +56,6 @@ internal suspend fun TaskActivity.checkSign(orderNo: String) {
         // not ready yet: wait and check again
         loadCount++
         delay(2000L)
-        TaskActivity.payOrder(this, orderNo)
+        TaskActivity.startSignCheck(this, orderNo)
     }
 }

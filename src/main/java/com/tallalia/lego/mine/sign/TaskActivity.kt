@@ -166,7 +166,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 }
                 // Only a successful payment triggers the sign check for this orderNo.
                 if (payResult) {
-                    payOrder(this, "${orderTask.data?.orderNo ?: ""}")
+                    startSignCheck(this, "${orderTask.data?.orderNo ?: ""}")
 
                 } else {
                     showToast(this, "支付失败！")
@@ -200,7 +200,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
     }
 
     companion object {
-        fun payOrder(activity: TaskActivity, orderNo: String) {
+        fun startSignCheck(activity: TaskActivity, orderNo: String) {
             activity.runInLifecycle { activity.checkSign(orderNo) }
         }
         fun openTaskPage(ctx: Activity) {
