@@ -25,7 +25,7 @@ import app.mine.pay.adapter.PaymentSelectDialog
 import app.mine.sign.checkSign
 import app.mine.sign.loadTasks
 import app.mine.sign.TaskAdapter
-import app.mine.sign.TaskDoneAdapter
+import app.mine.sign.OtherTaskAdapter
 import app.mine.sign.TaskItem
 import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
     internal val otherTasks= ArrayList<TaskItem>()
     internal val mainTasks= ArrayList<TaskItem>()
     internal val otherAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
-        TaskDoneAdapter(this,R.layout.item_other_task,otherTasks)
+        OtherTaskAdapter(this,R.layout.item_other_task,otherTasks)
     }
 
     internal val mainAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{

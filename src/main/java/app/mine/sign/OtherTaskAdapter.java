@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds rows the same way as TaskAdapter, except that no subtitle text is set.
  */
-public final class TaskDoneAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
-    public TaskDoneAdapter(TaskActivity activity, int layoutResId, List<TaskItem> data) {
+public final class OtherTaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
+    public OtherTaskAdapter(TaskActivity activity, int layoutResId, List<TaskItem> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.doBt);
     }
