@@ -29,7 +29,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
         constructor(body: ResponseBody) : super(body) {}
     }
 
-    internal class ResetWxUnbindCall : ResponseBodyParser<Any> {
+    internal class ResetWxPhoneBindCall : ResponseBodyParser<Any> {
         constructor(body: ResponseBody) : super(body) {}
     }
 
@@ -88,7 +88,7 @@ class ResetWxCoroutine(private val activity: WechatSetActivity) {
                     val body = Api.coroutinesPost(
                             ApiConstants.resetWxUrl,
                             mapOf("wechatCode" to activity.wechatCodeUrl,"wechatNo" to activity.phone))
-                    bindResponse = withContext(Dispatchers.IO) { ResetWxUnbindCall(body).parse(body) }
+                    bindResponse = withContext(Dispatchers.IO) { ResetWxPhoneBindCall(body).parse(body) }
                 }
                 if (bindResponse.code == 401) {
                     Api.apiToken = ""
