@@ -99,14 +99,14 @@ class WechatSetActivity : AppCompatActivity() {
 
         // Initial values are read once from the LiveData's current value rather than observed. A
         // null model shows an empty number and the placeholder image.
-        val shareInfo  = PayShareHelper.mineLiveData.value
-        currentWechatNo = shareInfo?.wechatNo?: ""
+        val profile  = PayShareHelper.mineLiveData.value
+        currentWechatNo = profile?.wechatNo?: ""
         findViewById<TextView>(R.id.tv_wechat_set).text = currentWechatNo
         Glide.with(this)
             .asDrawable()
             .placeholder(R.mipmap.wechat_upload_default_bg)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-            .load(shareInfo?.wechatCode)
+            .load(profile?.wechatCode)
             .into(findViewById<ShapeableImageView>(R.id.siv_wx_qr))
 
     }
