@@ -68,8 +68,8 @@ public final class FansPageAdapter extends FansListAdapter {
         uholder.getInviteNum().setText(invitenum);
         String totalincome = bean.getTotalProfit();
         uholder.getTotalIncome().setText(totalincome);
-        String yesterdayincome = bean.getTodayProfit();
-        uholder.getTodayIncome().setText(yesterdayincome);
+        String todayincome = bean.getTodayProfit();
+        uholder.getTodayIncome().setText(todayincome);
         String monthincome = bean.getMoneyProfit();
         uholder.getMonthIncome().setText(monthincome);
         uholder.getHisTeam().setVisibility(View.GONE);
