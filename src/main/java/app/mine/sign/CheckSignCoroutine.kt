@@ -45,8 +45,9 @@ internal suspend fun TaskActivity.checkSign(orderNo: String) {
         }, 110, null)
     }
     if (result.success) {
-        // loadCount counts consecutive unsuccessful checks and is cleared once one succeeds.
-        loadCount = 0
+        // missedSignChecks counts consecutive unsuccessful checks and is cleared once one
+        // succeeds.
+        missedSignChecks = 0
         dismissLoading()
         // Missing data or video gives the string "null" here, not null, since toString is called
         // on a nullable value.
@@ -54,7 +55,7 @@ internal suspend fun TaskActivity.checkSign(orderNo: String) {
         startActivityForResult(Intent(this@checkSign, SignVideoActivity::class.java).putExtra("url", url), 111)
     } else {
         // not ready yet: wait and check again
-        loadCount++
+        missedSignChecks++
         delay(2000L)
         TaskActivity.startSignCheck(this, orderNo)
     }

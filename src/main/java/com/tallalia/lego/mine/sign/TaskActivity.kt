@@ -37,7 +37,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
-    var loadCount = 0;
+    var missedSignChecks = 0;
 
     internal val otherTasks= ArrayList<TaskItem>()
     internal val mainTasks= ArrayList<TaskItem>()
