@@ -11,14 +11,14 @@ import app.article.PayShareHelper
 import com.tallalia.lego.R
 
 /**
- * One listener per clickable view. type must be one of the four ids handled below.
+ * One listener per clickable view. viewId must be one of the four ids handled below.
  */
 class ShareClickListener internal constructor(
-    @field:IdRes @param:IdRes private val type: Int,
+    @field:IdRes @param:IdRes private val viewId: Int,
     private val activity: InviteActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (type) {
+        when (viewId) {
             R.id.ll_left -> {
                 activity.finish()
             }
