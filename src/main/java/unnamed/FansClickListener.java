@@ -42,7 +42,7 @@ public final class FansClickListener implements View.OnClickListener {
             case 0: {
                 TeamFansAdapter fileResult = (TeamFansAdapter)this.host;
                 MyFansModel myFansModel = (MyFansModel)this.model;
-                Activity activity = fileResult.parent.activity;
+                Activity activity = fileResult.host.activity;
                 // Only one extra is sent, "id" holding the fan's uid. The loop below maps any list
                 // of pairs onto intent extras.
                 Pair[] pairs = new Pair[]{new Pair<>("id", myFansModel.getUid())};
@@ -117,7 +117,7 @@ public final class FansClickListener implements View.OnClickListener {
                 MyFansModel myFansModel2 = (MyFansModel)this.model;
                 // No dialog appears when the number is null. An empty string still opens one.
                 if (myFansModel2.getWechatNo() != null) {
-                    FragmentManager supportFragmentManager = fileResult2.parent.activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = fileResult2.host.activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     String wechatNo = myFansModel2.getWechatNo();
                     Intrinsics.checkNotNullParameter(supportFragmentManager, "manager");

@@ -14,11 +14,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FansAdapter extends FansListAdapter {
-    public final FansAdapterHost parent;
+    public final FansAdapterHost host;
 
     @Override
     public int getItemCount() {
-        return parent.fans.size();
+        return host.fans.size();
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class FansAdapter extends FansListAdapter {
         Intrinsics.checkNotNullParameter(h, "holder");
         // getUser() may be null. Every read below checks for that and writes null text in that
         // case.
-        MyFansModel info = parent.fans.get(position).getUser();
+        MyFansModel info = host.fans.get(position).getUser();
         // A null level leaves the badge hidden, whatever an earlier bind of this holder showed.
         h.getVipBadge().setVisibility(View.GONE);
         if ((info != null ? info.getServiceProviderLevel() : null) != null) {
@@ -48,7 +48,7 @@ public final class FansAdapter extends FansListAdapter {
         }
 
         RequestBuilder build =
-                Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
+                Glide.with(host.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
         build.load(info != null ? info.getAvatar() : null);
         build.into(h.getAvatar());
         h.getNickname().setText(info != null ? info.getNickname() : null);
@@ -68,7 +68,7 @@ public final class FansAdapter extends FansListAdapter {
         h.getWechatIcon().setOnClickListener(new FansWechatClickListener(this, info));
     }
 
-    public FansAdapter(FansAdapterHost parent) {
-        this.parent = parent;
+    public FansAdapter(FansAdapterHost host) {
+        this.host = host;
     }
 }

@@ -18,7 +18,7 @@ public final class FansWechatClickListener implements View.OnClickListener {
         // Does nothing when the fan or its number is null. The adapter attaches this listener even
         // to hidden icons and null users.
         if ((m != null ? m.getWechatNo() : null) != null) {
-            FragmentManager manager = this.adapter.parent.activity.getSupportFragmentManager();
+            FragmentManager manager = this.adapter.host.activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
             String wechatNo = fan.getWechatNo();
             WechatDialog dialog = new WechatDialog();

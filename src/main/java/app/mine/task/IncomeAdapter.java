@@ -19,18 +19,18 @@ import kotlin.jvm.internal.Intrinsics;
  * 收益
  */
 public final class IncomeAdapter extends IncomeListAdapter {
-    public final IncomeAdapterHost parent;
+    public final IncomeAdapterHost host;
 
     @Override
     public int getItemCount() {
-        return parent.incomes.size();
+        return host.incomes.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IncomeViewHolder h = (IncomeViewHolder) holder;
         Intrinsics.checkNotNullParameter(h, "holder");
-        IncomeListModel model = parent.incomes.get(position);
+        IncomeListModel model = host.incomes.get(position);
         ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
         ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
         h.getOverTime().setText("结算时间：" + model.getSettleTime());
@@ -39,7 +39,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
         // otherwise.
         h.getOrderNo().setText("订单号：" + model.getOrderId());
 
-        ((TextView) h.returnView$delegate.getValue()).setText(parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+        ((TextView) h.returnView$delegate.getValue()).setText(host.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
 
         // Only type "1" shows the partner image.
         if (Intrinsics.areEqual(model.getType(), "1")) {
@@ -50,8 +50,8 @@ public final class IncomeAdapter extends IncomeListAdapter {
 
         // incomeType is one value for the whole list, not per row. When it is "5", every row gets
         // the red-pocket art and hides settle time and order number, whatever its orderType.
-        if (Intrinsics.areEqual(parent.incomeType, "5")) {
-            Glide.with(parent.activity).
+        if (Intrinsics.areEqual(host.incomeType, "5")) {
+            Glide.with(host.activity).
                     asBitmap().
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     load(R.mipmap.income_red_pocket_bg).
@@ -63,7 +63,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
             switch (orderType) {
                 // Only "1" loads the row's own image. Types "2" to "5" load fixed art.
                 case "1":
-                    Glide.with(parent.activity)
+                    Glide.with(host.activity)
                             .asBitmap()
                             .placeholder(R.mipmap.third_order_default_bg)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -71,7 +71,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
                             .into(h.getShapeImage());
                     break;
                 case "2":
-                    Glide.with(parent.activity)
+                    Glide.with(host.activity)
                             .asBitmap()
                             .placeholder(R.mipmap.default_img)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -79,7 +79,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
                             .into(h.getShapeImage());
                     break;
                 case "3":
-                    Glide.with(parent.activity)
+                    Glide.with(host.activity)
                             .asBitmap()
                             .placeholder(R.mipmap.default_img)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -87,7 +87,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
                             .into(h.getShapeImage());
                     break;
                 case "4":
-                    Glide.with(parent.activity)
+                    Glide.with(host.activity)
                             .asBitmap()
                             .placeholder(R.mipmap.default_img)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -95,7 +95,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
                             .into(h.getShapeImage());
                     break;
                 case "5":
-                    Glide.with(parent.activity)
+                    Glide.with(host.activity)
                             .asBitmap()
                             .placeholder(R.mipmap.default_img)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -140,7 +140,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
 
     }
 
-    public IncomeAdapter(IncomeAdapterHost parent) {
-        this.parent = parent;
+    public IncomeAdapter(IncomeAdapterHost host) {
+        this.host = host;
     }
 }

@@ -20,40 +20,40 @@ import kotlin.jvm.internal.Intrinsics;
  * @see ThirdListAdapter
  */
 public final class IncomeOrderAdapter extends ThirdListAdapter {
-    public final IncomeAdapterHost parent;
+    public final IncomeAdapterHost host;
 
     @Override
     public int getItemCount() {
-        return this.parent.incomes.size();
+        return this.host.incomes.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThirdPartyViewHolder h = (ThirdPartyViewHolder) holder;
         Intrinsics.checkNotNullParameter(h, "holder");
-        IncomeListModel model = this.parent.incomes.get(position);
+        IncomeListModel model = this.host.incomes.get(position);
         ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
         ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
         // Settle time is always filled but shown only for status "1". The return text needs
         // getIncome() to be a numeric string, because parseDouble throws otherwise.
         h.getOverTime().setText("结算时间：" + model.getSettleTime());
         ((TextView) h.orderNoView$delegate.getValue()).setText("订单号：" + model.getOrderId());
-        ((TextView) h.returnView$delegate.getValue()).setText(this.parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+        ((TextView) h.returnView$delegate.getValue()).setText(this.host.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
         // Always visible, but only order types "5" and "6" load an icon. Other types keep whatever
         // image this holder last showed.
         h.getPartnerImage().setVisibility(View.VISIBLE);
 
-        Glide.with(this.parent.activity).asBitmap().placeholder(R.mipmap.third_order_default_bg).
+        Glide.with(this.host.activity).asBitmap().placeholder(R.mipmap.third_order_default_bg).
                 diskCacheStrategy(DiskCacheStrategy.ALL).load(model.getImage()).into((ShapeableImageView) h.shapeImage$delegate.getValue());
         // Order types "5" and "6" each map to a fixed partner icon.
         if (Intrinsics.areEqual(model.getOrderType(), "5")) {
-            Glide.with(this.parent.activity)
+            Glide.with(this.host.activity)
                     .asBitmap().
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     load(R.mipmap.order_mt_icon).
                     into(h.getPartnerImage());
         } else if (Intrinsics.areEqual(model.getOrderType(), "6")) {
-            Glide.with(this.parent.activity)
+            Glide.with(this.host.activity)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).
                     load(R.mipmap.order_elm_icon).
@@ -89,7 +89,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
         }
     }
 
-    public IncomeOrderAdapter(IncomeAdapterHost parent) {
-        this.parent = parent;
+    public IncomeOrderAdapter(IncomeAdapterHost host) {
+        this.host = host;
     }
 }

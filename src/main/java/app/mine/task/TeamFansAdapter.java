@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  * and listeners. The team entry's visibility is left as the layout sets it.
  */
 public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
-    public final FansAdapterHost parent;
+    public final FansAdapterHost host;
 
     @Override
     public int getItemCount() {
-        return parent.fans.size();
+        return host.fans.size();
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
         UserInfoViewHolder h = (UserInfoViewHolder) holder;
         Intrinsics.checkNotNullParameter(h, "holder");
 
-        MyFansModel item = this.parent.fans.get(position).getUser();
+        MyFansModel item = this.host.fans.get(position).getUser();
         if (item != null) {
             // A null level leaves the badge untouched. "0" hides it, and any other value shows
             // it.
@@ -48,7 +48,7 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
                 h.getWechatIcon().setVisibility(View.GONE);
             }
             RequestBuilder build =
-                    Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
+                    Glide.with(host.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
             build.load(item.getAvatar());
             build.into(h.getAvatar());
             h.getNickname().setText(item.getNickname());
@@ -68,7 +68,7 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
         }
     }
 
-    public TeamFansAdapter(FansAdapterHost parent) {
-        this.parent = parent;
+    public TeamFansAdapter(FansAdapterHost host) {
+        this.host = host;
     }
 }
