@@ -5,12 +5,11 @@ import app.api.ApiConstants
 import app.api.ApiService
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.binding.ActivityTaskBinding
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.sign.TaskActivity
 import com.tallalia.lego.model.SignInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
@@ -40,7 +39,7 @@ suspend fun TaskActivity.loadTasks() {
             is retrofit2.HttpException,
             is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }
@@ -54,7 +53,7 @@ suspend fun TaskActivity.loadTasks() {
         // Both lists are cleared before refilling, so repeated loads don't duplicate items.
         mainTasks.clear()
         otherTasks.clear()
-        (binding as ActivityTaskBinding).countTv.text = "x${info.signNumber}"
+        binding.countTv.text = "x${info.signNumber}"
         // A missing count is treated as 0. For example, inviteNumber 3 of invite 5 is incomplete,
         // while a null invite marks the task complete at once.
         val inviteComplete = (info.inviteNumber?:0) >= (info.invite?:0)

@@ -1,5 +1,7 @@
 package app.mine.task;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mall.viewholder.FansListAdapter;
@@ -12,11 +14,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FansAdapter extends FansListAdapter {
-    public final MainAdapterFactory parent;
+    public final FansAdapterHost host;
 
     @Override
     public int getItemCount() {
-        return parent.fans.size();
+        return host.fans.size();
     }
 
     @Override
@@ -25,28 +27,28 @@ public final class FansAdapter extends FansListAdapter {
         Intrinsics.checkNotNullParameter(h, "holder");
         // getUser() may be null. Every read below checks for that and writes null text in that
         // case.
-        MyFansModel info = parent.fans.get(position).getUser();
+        MyFansModel info = host.fans.get(position).getUser();
         // A null level leaves the badge hidden, whatever an earlier bind of this holder showed.
-        h.getVipBadge().setVisibility(8);
+        h.getVipBadge().setVisibility(View.GONE);
         if ((info != null ? info.getServiceProviderLevel() : null) != null) {
-            // "0" hides the badge (8 is View.GONE). Any other level shows it (0 is View.VISIBLE).
+            // "0" hides the badge. Any other level shows it.
             if (Intrinsics.areEqual(info != null ? info.getServiceProviderLevel() : null, "0")) {
-                h.getVipBadge().setVisibility(8);
+                h.getVipBadge().setVisibility(View.GONE);
             } else {
-                h.getVipBadge().setVisibility(0);
+                h.getVipBadge().setVisibility(View.VISIBLE);
             }
         }
 
         // The icon is visible only when a number exists.
         if ((info != null ? info.getWechatNo() : null) != null) {
-            h.getWechatIcon().setVisibility(0);
+            h.getWechatIcon().setVisibility(View.VISIBLE);
 
         } else {
-            h.getWechatIcon().setVisibility(8);
+            h.getWechatIcon().setVisibility(View.GONE);
         }
 
-        RequestBuilder build = (RequestBuilder)
-                Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestBuilder build =
+                Glide.with(host.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
         build.load(info != null ? info.getAvatar() : null);
         build.into(h.getAvatar());
         h.getNickname().setText(info != null ? info.getNickname() : null);
@@ -59,14 +61,14 @@ public final class FansAdapter extends FansListAdapter {
         h.getTodayIncome().setText(info != null ? info.getTodayProfit() : null);
         h.getMonthIncome().setText(info != null ? info.getMoneyProfit() : null);
         // The team entry is always hidden in this list.
-        h.getHisTeam().setVisibility(8);
+        h.getHisTeam().setVisibility(View.GONE);
 
         // Attached even when the icon is hidden or info is null. The listener checks for a number
         // itself.
         h.getWechatIcon().setOnClickListener(new FansWechatClickListener(this, info));
     }
 
-    public FansAdapter(MainAdapterFactory parent) {
-        this.parent = parent;
+    public FansAdapter(FansAdapterHost host) {
+        this.host = host;
     }
 }

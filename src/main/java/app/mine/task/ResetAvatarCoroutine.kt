@@ -52,10 +52,9 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                 withContext(Dispatchers.IO) {
                     // An anonymous subclass keeps UploadModel in its superclass signature, where
                     // reflection can read it.
-                    val parser = object : ResponseBodyParser<UploadModel>(upLoadCall) {}
-                    parser.parseBody(upLoadCall)
+                    object : ResponseBodyParser<UploadModel>(upLoadCall) {}.parseBody(upLoadCall)
                 }.also { result ->
-                    // 401 时重置 mToken
+                    // 401 时重置 apiToken
                     if (result.code == 401) {
                         // A 401 clears the stored token, but the response still goes on to the
                         // success check and the toast.
@@ -87,10 +86,9 @@ class ResetAvatarCoroutine(private val activity: PersonalActivity) {
                     Api.coroutinesPost(ApiConstants.updateUserPath, params)
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
-                    val parser = object : ResponseBodyParser<Any>(updateUserCall) {}
-                    parser.parseBody(updateUserCall)
+                    object : ResponseBodyParser<Any>(updateUserCall) {}.parseBody(updateUserCall)
                 }.also { result ->
-                    // 401 时重置 mToken
+                    // 401 时重置 apiToken
                     if (result.code == 401) {
                         Api.apiToken = ""
                     }

@@ -43,10 +43,9 @@ class ResetNicknameCoroutine(private val activity: PersonalActivity) {
                     Api.coroutinesPost(ApiConstants.updateUserPath, params)
                 // 处理返回的 ResponseBody
                 withContext(Dispatchers.IO) {
-                    val parser = object : ResponseBodyParser<Any>(updateNicknameCall) {}
-                    parser.parseBody(updateNicknameCall)
+                    object : ResponseBodyParser<Any>(updateNicknameCall) {}.parseBody(updateNicknameCall)
                 }.also { result ->
-                    // 401 时重置 mToken
+                    // 401 时重置 apiToken
                     if (result.code == 401) {
                         // A 401 clears the stored token, but the response is still shown below.
                         Api.apiToken = ""
