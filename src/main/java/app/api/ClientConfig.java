@@ -4,6 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ClientConfig {
 	public String authToken;
@@ -37,7 +38,7 @@ public final class ClientConfig {
         clientBuilder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS).readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS).addInterceptor(AuthInterceptor.instance);
         this.retrofit = requestBuilder.baseUrl(baseUrl).client(clientBuilder.build())
-                .addConverterFactory(new r.i0.a.a(new com.google.gson.Gson())).build();
+                .addConverterFactory(new GsonConverterFactory(new com.google.gson.Gson())).build();
     }
 
     public static final class Companion{

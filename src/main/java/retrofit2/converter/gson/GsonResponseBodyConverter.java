@@ -1,4 +1,4 @@
-package r.i0.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -13,23 +13,22 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
 /** 转换流到实体类中 */
-public final class c<T> implements Converter<ResponseBody, T> {
-    public final Gson a;
-    public final TypeAdapter<T> b_3;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public c(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b_3 = adapter;
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override
-    public T convert(ResponseBody value) throws IOException {
-        ResponseBody body = value;
+    public T convert(ResponseBody body) throws IOException {
         Reader reader = body.charStream();
-        Objects.requireNonNull(a);
-        com.google.gson.stream.JsonReader jsonReader = a.newJsonReader(reader);
+        Objects.requireNonNull(gson);
+        com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(reader);
         try {
-            T result = b_3.read(jsonReader);
+            T result = adapter.read(jsonReader);
             // Content after the first value is rejected rather than ignored, so a body with extra
             // data fails instead of parsing partially.
             if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {

@@ -1,4 +1,4 @@
-package r.j0;
+package retrofit2.http;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,6 +12,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-public @interface i {
+public @interface Header {
     String value();
 }
