@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * 信任验证类,按系统默认的证书库校验
  */
-public final class TrustAllTrustManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
 
     /**
      * 获取系统默认的证书校验器

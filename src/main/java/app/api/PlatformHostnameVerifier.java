@@ -7,8 +7,8 @@ import javax.net.ssl.SSLSession;
 /**
  * 请求主机验证。
  */
-public final class TrustAllHostnameVerifier implements HostnameVerifier {
-  public static final TrustAllHostnameVerifier INSTANCE = new TrustAllHostnameVerifier();
+public final class PlatformHostnameVerifier implements HostnameVerifier {
+  public static final PlatformHostnameVerifier INSTANCE = new PlatformHostnameVerifier();
 
   /**
    * 验证
