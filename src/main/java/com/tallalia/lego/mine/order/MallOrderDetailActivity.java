@@ -26,7 +26,7 @@ import app.article.DeleteOrderJob;
 import app.article.ImmersionBarWrapper;
 import app.article.TakeOrderCoroutine;
 import app.base.BaseActivity;
-import app.common.core.binding.FileResult;
+import app.common.core.binding.MallOrderDetailBinding;
 import app.imagepick.ContactServiceDialog;
 import app.imagepick.PayDialog;
 import app.mine.order.ui.OrderDetailLoader;
@@ -49,7 +49,7 @@ import org.joda.time.format.DateTimeFormat;
 
 public final class MallOrderDetailActivity extends BaseActivity implements Handler.Callback {
     public Handler handler;
-    public final Lazy<FileResult> viewBinding;
+    public final Lazy<MallOrderDetailBinding> viewBinding;
     public final Lazy<String> orderId;
 
     public MallOrderDetailActivity() {
@@ -59,12 +59,12 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
         this.orderId = kotlin.LazyKt.lazy(new OrderIdProvider());
     }
 
-    public final FileResult getViewBinding() {
-        return (FileResult) this.viewBinding.getValue();
+    public final MallOrderDetailBinding getViewBinding() {
+        return (MallOrderDetailBinding) this.viewBinding.getValue();
     }
 
     /** The binding under the name the loader uses. */
-    public final FileResult getVb() {
+    public final MallOrderDetailBinding getVb() {
         return getViewBinding();
     }
 
@@ -91,13 +91,13 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
      * resolved against a container. Each required child is checked in turn. id always holds the
      * last looked-up id, so the exception names the first view that is absent.
      */
-    private final class ViewBindingFactory extends Lambda<FileResult> implements Function0<FileResult> {
+    private final class ViewBindingFactory extends Lambda<MallOrderDetailBinding> implements Function0<MallOrderDetailBinding> {
         ViewBindingFactory() {
             super(0);
         }
 
         @Override
-        public FileResult invoke() {
+        public MallOrderDetailBinding invoke() {
             final View view = MallOrderDetailActivity.this.getLayoutInflater()
                     .inflate(R.layout.activity_mall_order_detail, null, false);
             int id = R.id.flActions;
@@ -141,7 +141,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                                                             if (tvUserName != null) {
                                                                 // The root view must be a LinearLayout, or this cast
                                                                 // fails with ClassCastException.
-                                                                return new FileResult((LinearLayout) view, flActions, ivBigStatus,
+                                                                return new MallOrderDetailBinding((LinearLayout) view, flActions, ivBigStatus,
                                                                         llGoodsInfo, llInfos, rlTitle, tvAction1, tvAction2,
                                                                         tvLeft, tvStatus, tvTips, tvTopAction, tvUserAddress, tvUserName);
                                                             }
@@ -226,7 +226,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final FileResult vb = this.getViewBinding();
+        final MallOrderDetailBinding vb = this.getViewBinding();
         Intrinsics.checkNotNullExpressionValue(vb, "vb");
 
         this.setContentView(vb.getRoot());

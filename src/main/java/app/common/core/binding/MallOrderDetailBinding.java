@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding of activity_mall_order_detail, built by MallOrderDetailActivity's binding factory.
  */
-public final class FileResult implements ViewBinding {
+public final class MallOrderDetailBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final LinearLayout flActions;
     public final ImageView ivBigStatus;
@@ -27,7 +27,7 @@ public final class FileResult implements ViewBinding {
     public final TextView tvUserAddress;
     public final TextView tvUserName;
 
-    public FileResult(LinearLayout rootView, LinearLayout flActions, ImageView ivBigStatus, LinearLayout llGoodsInfo,
+    public MallOrderDetailBinding(LinearLayout rootView, LinearLayout flActions, ImageView ivBigStatus, LinearLayout llGoodsInfo,
                       LinearLayout llInfos, RelativeLayout rlTitle, TextView tvAction1, TextView tvAction2, ImageView tvLeft,
                       TextView tvStatus, TextView tvTips, TextView tvTopAction, TextView tvUserAddress, TextView tvUserName) {
         this.rootView = rootView;
