@@ -10,7 +10,7 @@ object ApiConstants {
     const val LOGIN_PSW_SET_URL = "api/front/login/pwd/set"
     const val spread = "api/front/user/spread"
     const val wxInfoUrl = "api/front/wechat/info"
-    const val apiUrl = "api/front/user/phone/update"
+    const val updatePhoneUrl = "api/front/user/phone/update"
     const val uploadPath = "api/front/upload/image"
     const val uploadUrl = uploadPath
     const val updateUserPath = "api/front/user/edit"
@@ -30,7 +30,6 @@ object ApiConstants {
     const val PAY_ORDER = "api/front/pay/payment"
     const val signInfoUrl = "api/front/sign/info"
     const val TASK_URL = signInfoUrl
-    const val T = signInfoUrl
     const val signOrder = "api/front/sign/order"
     const val sendPay = "api/front/sign/pay"
     const val CHECK_SIGN = "api/front/sign/check"
@@ -39,9 +38,9 @@ object ApiConstants {
     const val INCOME_LIST_PATH = INCOME_LIST
     const val teamInfoUrl = "api/front/user/team"
     const val teamInfoPath = teamInfoUrl
-    const val path = "api/front/user/fans/list"
+    const val fansListPath = "api/front/user/fans/list"
     const val applyStatesUrl = "api/front/partner/state"
-    const val L = "api/front/partner/apply"
+    const val partnerApplyUrl = "api/front/partner/apply"
     const val providerInfoUrl = "api/front/user/provider"
     const val ACCOUNT_INFO = "api/front/user/account"
     const val ACCOUNT_INFO_URL = ACCOUNT_INFO

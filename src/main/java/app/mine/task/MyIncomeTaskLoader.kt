@@ -24,7 +24,7 @@ class MyIncomeTaskLoader(val activity: MyIncomeActivity){
      */
     suspend fun invokeSuspend(){
         val result: ZMResponse<TaskModel> = try {
-            val POST = Api.coroutinesGet(ApiConstants.T)
+            val POST = Api.coroutinesGet(ApiConstants.TASK_URL)
             val response: ZMResponse<TaskModel> = withContext(Dispatchers.IO) {
                 object : ResponseBodyParser<TaskModel>(POST) {}.parseBody(POST)
             }

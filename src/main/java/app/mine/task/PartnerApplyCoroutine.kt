@@ -18,7 +18,7 @@ class PartnerApplyCoroutine(private val activity: PartnerActivity, private val a
 
         val result: ZMResponse<Any> = try {
             // agentLevel is the only posted parameter.
-            val POST = Api.coroutinesPost(ApiConstants.L, mapOf("agentLevel" to agentLevel))
+            val POST = Api.coroutinesPost(ApiConstants.partnerApplyUrl, mapOf("agentLevel" to agentLevel))
             val response: ZMResponse<Any> = withContext(Dispatchers.IO) {
                 object : ResponseBodyParser<Any>(POST) {}.parseBody(POST)
             }

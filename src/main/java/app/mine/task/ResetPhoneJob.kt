@@ -19,7 +19,7 @@ import java.util.concurrent.CancellationException
  */
 suspend fun ResetPhoneNextActivity.resetPhone() {
     val response = try {
-        val body = Api.coroutinesPost(ApiConstants.apiUrl, mapOf("phone" to newPhone, "captcha" to enteredCode))
+        val body = Api.coroutinesPost(ApiConstants.updatePhoneUrl, mapOf("phone" to newPhone, "captcha" to enteredCode))
         val result = withContext(Dispatchers.IO) {
             object : ResponseBodyParser<Any>(body) {}.invoke(body)
         }

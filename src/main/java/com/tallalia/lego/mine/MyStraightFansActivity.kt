@@ -72,7 +72,7 @@ class MyStraightFansActivity : AppCompatActivity() {
     private fun loadFans() {
         runInLifecycle {
             val result = try {
-                val path = ApiConstants.path
+                val path = ApiConstants.fansListPath
                 val params = ApiService.api.getQuery(
                     path, params = mapOf(
                         Pair("isDirect", direct),
