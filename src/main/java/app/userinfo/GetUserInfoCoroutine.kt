@@ -12,20 +12,20 @@ import app.api.ApiConstants
 import app.api.showToast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-private class UserInfoRequest(body: j0) : ResponseBodyParser<MineModel>(body)
+private class UserInfoRequest(body: ResponseBody) : ResponseBodyParser<MineModel>(body)
 
 fun MainActivity.getUserInfo() = lifecycleScope.launch {
-    val body: j0
+    val body: ResponseBody
     val zmResponse = try {
         body = Api.coroutinesGet(ApiConstants.USER_INFO)
         // Parsing runs on the IO dispatcher; the result returns to the main thread.
@@ -42,13 +42,13 @@ fun MainActivity.getUserInfo() = lifecycleScope.launch {
         e.printStackTrace()
         // Coroutine cancellation is rethrown above; any other failure maps to a message.
         val msg = when (e) {
-            is j_2, is ConnectException -> {
+            is HttpException, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
             is SocketTimeoutException -> {
                 "网络连接超时"
             }
-            is s -> {
+            is JsonParseException -> {
                 "数据解析异常"
             }
             is CancellationException -> {

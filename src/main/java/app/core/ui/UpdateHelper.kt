@@ -9,14 +9,14 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.common.update.UpdateActivity
 import com.tallalia.lego.common.update.model.VersionInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 import androidx.appcompat.app.AppCompatActivity
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 
 /**
  * 更新助手
@@ -61,10 +61,10 @@ object UpdateHelper {
             // Any failure becomes a response with code 110 and no data; cancellation is rethrown
             // above, so it shows no toast.
             ZMResponse<VersionInfo>(when (e) {
-                is j_2 -> "加载失败，请稍后重试"
+                is HttpException -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             } , 110, null)
