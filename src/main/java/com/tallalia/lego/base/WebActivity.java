@@ -33,9 +33,9 @@ import kotlin.LazyKt;
 
 public final class WebActivity extends TitleBarActivity {
     private final int REQ_CHOOSE_IMAGE = 51;
-    private final int REQ_OPEN_CODE_VERIFY = 52;
+    private final int REQ_OPEN_EXTERNAL = 52;
     public ValueCallback<Uri[]> fileCallback;
-    public final Lazy webViewLazy$delegate = LazyKt.lazy(new WebViewLookup());
+    public final Lazy webViewLazy = LazyKt.lazy(new WebViewLookup());
 
     private final class WebViewLookup extends Lambda<WebView> implements Function0<WebView> {
         WebViewLookup() {
@@ -86,7 +86,7 @@ public final class WebActivity extends TitleBarActivity {
             }
             this.fileCallback = null;
         }
-        if (requestCode == this.REQ_OPEN_CODE_VERIFY) {
+        if (requestCode == this.REQ_OPEN_EXTERNAL) {
             finish();
         }
     }
@@ -131,6 +131,6 @@ public final class WebActivity extends TitleBarActivity {
     }
 
     public final WebView getWebView() {
-        return (WebView) this.webViewLazy$delegate.getValue();
+        return (WebView) this.webViewLazy.getValue();
     }
 }

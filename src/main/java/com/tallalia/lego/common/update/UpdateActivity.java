@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 
 public final class UpdateActivity extends BaseActivity {
-    public final Lazy versionLazy$delegate = LazyKt.lazy(new VersionInfoProvider());
-    public final Lazy sureViewLazy$delegate = LazyKt.lazy(new SureViewProvider());
+    public final Lazy versionLazy = LazyKt.lazy(new VersionInfoProvider());
+    public final Lazy sureViewLazy = LazyKt.lazy(new SureViewProvider());
 
     public UpdateActivity() {
     }
@@ -77,14 +77,14 @@ public final class UpdateActivity extends BaseActivity {
         }
         View cancelView = findViewById(R.id.tvCancel);
         cancelView.setOnClickListener(new UpdateClickListener(0, this));
-        TextView sureView = (TextView) this.sureViewLazy$delegate.getValue();
+        TextView sureView = (TextView) this.sureViewLazy.getValue();
         sureView.setOnClickListener(new UpdateClickListener(1, this));
         View notAgainView = findViewById(R.id.tvNotAgain);
         notAgainView.setOnClickListener(new UpdateClickListener(2, this));
         TextView contentView = (TextView) findViewById(R.id.tvContent);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         boolean booleanExtra = getIntent().getBooleanExtra("ignoreSetting", false);
-        VersionInfo versionInfo = (VersionInfo) this.versionLazy$delegate.getValue();
+        VersionInfo versionInfo = (VersionInfo) this.versionLazy.getValue();
         if (versionInfo != null) {
             Integer isForceUpdate = versionInfo.isForceUpdate();
             if (isForceUpdate == null || isForceUpdate.intValue() != 1) {

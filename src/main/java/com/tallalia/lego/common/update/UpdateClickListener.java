@@ -13,11 +13,11 @@ import app.article.PayShareHelper;
 import kotlin.text.StringsKt;
 
 public final class UpdateClickListener implements View.OnClickListener {
-    public final int position;
+    public final int kind;
     public final Object host;
 
-    public UpdateClickListener(int position, Object host) {
-        this.position = position;
+    public UpdateClickListener(int kind, Object host) {
+        this.kind = kind;
         this.host = host;
     }
 
@@ -26,7 +26,7 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String versionNo;
         String value;
-        int action = this.position;
+        int action = this.kind;
         if (action != 0) {
             String url = "";
             if (action != 1) {
@@ -35,7 +35,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                     PayShareHelper helper = PayShareHelper.INSTANCE;
                     UpdateActivity updateActivity = (UpdateActivity) this.host;
                     String key = "update_again";
-                    VersionInfo versionInfo = (VersionInfo) updateActivity.versionLazy$delegate.getValue();
+                    VersionInfo versionInfo = (VersionInfo) updateActivity.versionLazy.getValue();
                     if (versionInfo == null || (versionNo = versionInfo.getVersionNo()) == null) {
                         value = "";
                     } else {
@@ -50,7 +50,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 }
                 throw null;
             }
-            VersionInfo versionInfo2 = (VersionInfo) ((UpdateActivity) this.host).versionLazy$delegate.getValue();
+            VersionInfo versionInfo2 = (VersionInfo) ((UpdateActivity) this.host).versionLazy.getValue();
             if (versionInfo2 != null) {
                 Activity activity = (UpdateActivity) this.host;
                 String appUrl = versionInfo2.getAppUrl();
