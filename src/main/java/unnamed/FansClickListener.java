@@ -40,9 +40,9 @@ public final class FansClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                TeamFansAdapter fileResult = (TeamFansAdapter)this.host;
+                TeamFansAdapter adapter = (TeamFansAdapter)this.host;
                 MyFansModel myFansModel = (MyFansModel)this.model;
-                Activity activity = fileResult.parent.activity;
+                Activity activity = adapter.parent.activity;
                 // Only one extra is sent, "id" holding the fan's uid. The loop below maps any list
                 // of pairs onto intent extras.
                 Pair[] pairs = new Pair[]{new Pair<>("id", myFansModel.getUid())};
@@ -113,11 +113,11 @@ public final class FansClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                TeamFansAdapter fileResult2 = (TeamFansAdapter)this.host;
+                TeamFansAdapter adapter2 = (TeamFansAdapter)this.host;
                 MyFansModel myFansModel2 = (MyFansModel)this.model;
                 // No dialog appears when the number is null. An empty string still opens one.
                 if (myFansModel2.getWechatNo() != null) {
-                    FragmentManager supportFragmentManager = fileResult2.parent.activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = adapter2.parent.activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     String wechatNo = myFansModel2.getWechatNo();
                     Intrinsics.checkNotNullParameter(supportFragmentManager, "manager");
