@@ -127,17 +127,16 @@ interface AppExtensions
         }
 
         fun View?.hideView() {
-            // 8 is View.GONE, 0 VISIBLE and 4 INVISIBLE; null views are ignored and visibility is
-            // set only when it differs.
-            if (this != null && visibility != 8) visibility = 8
+            // Null views are ignored and visibility is set only when it differs.
+            if (this != null && visibility != View.GONE) visibility = View.GONE
         }
 
         fun View?.showView() {
-            if (this != null && visibility != 0) visibility = 0
+            if (this != null && visibility != View.VISIBLE) visibility = View.VISIBLE
         }
 
         fun View?.invisibleView() {
-            if (this != null && visibility != 4) visibility = 4
+            if (this != null && visibility != View.INVISIBLE) visibility = View.INVISIBLE
         }
 
         fun String?.isNotEmpty(): Boolean =

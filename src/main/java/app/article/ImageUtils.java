@@ -42,8 +42,7 @@ public final class ImageUtils {
             scale = (float)maxSide / 1200.0F;
          }
 
-         // rounding mode 4 is ROUND_HALF_UP
-         int sampleSize = (new BigDecimal((double)scale)).setScale(0, 4).intValue();
+         int sampleSize = (new BigDecimal((double)scale)).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
          // With half-up rounding, a scale of 1.5 becomes sample size 2 and 1.25 becomes 1.
          options.inPreferredConfig = Bitmap.Config.RGB_565;
          options.inJustDecodeBounds = false;
@@ -101,21 +100,21 @@ public final class ImageUtils {
       label18: {
          int orientation;
          try {
-            orientation = (new ExifInterface(path)).getAttributeInt("Orientation", 1);
+            orientation = (new ExifInterface(path)).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
          } catch (IOException e) {
             e.printStackTrace();
             break label18;
          }
 
-         if(orientation == 3) {
+         if(orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             return 180;
          }
 
-         if(orientation == 6) {
+         if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             return 90;
          }
 
-         if(orientation == 8) {
+         if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             return 270;
          }
       }

@@ -110,15 +110,15 @@ object PayShareHelper {
 
     @JvmStatic
     fun clearPreferences(context: Activity, keyName: String) {
-        // The key doubles as the preferences file name. Mode 0 is MODE_PRIVATE.
-        val preferences = context.getSharedPreferences(keyName, 0)
+        // The key doubles as the preferences file name.
+        val preferences = context.getSharedPreferences(keyName, Context.MODE_PRIVATE)
         // Clears every entry in that file, not just the entry named by the key.
         preferences.edit().clear().apply()
     }
 
     @JvmStatic
     fun getPreference(context: Activity, keyName: String): String {
-        val sp = context.getSharedPreferences(keyName, 0)
+        val sp = context.getSharedPreferences(keyName, Context.MODE_PRIVATE)
         // A missing key yields "", so the result is never null.
         return sp.getString(keyName, "") ?: ""
     }
@@ -138,7 +138,7 @@ object PayShareHelper {
 
     @JvmStatic
     fun savePreference(context: Activity, keyName: String, value: String) {
-        val preferences = context.getSharedPreferences(keyName, 0)
+        val preferences = context.getSharedPreferences(keyName, Context.MODE_PRIVATE)
         // Stored under the same name as its file, so getPreference and clearPreferences with the
         // same key reach this entry.
         preferences.edit().putString(keyName, value).apply()

@@ -1,7 +1,9 @@
 package app.article;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -28,15 +30,15 @@ public final class SpanBuilder {
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(value, "value");
         SpannableString spannable = new SpannableString(value);
-        spannable.setSpan(new AbsoluteSizeSpan(size, true), 0, value.length(), 33);
-        spannable.setSpan(new ForegroundColorSpan(color), 0, value.length(), 33);
+        spannable.setSpan(new AbsoluteSizeSpan(size, true), 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (italic) {
             // Italic and bold are separate spans, so setting both gives bold italic.
-            spannable.setSpan(new StyleSpan(2), 0, value.length(), 33);
+            spannable.setSpan(new StyleSpan(Typeface.ITALIC), 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (bold) {
-            spannable.setSpan(new StyleSpan(1), 0, value.length(), 33);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         spanBuilder.builder.append(spannable);

@@ -1,7 +1,9 @@
 package app.article;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -27,7 +29,7 @@ public final class SpanTextBuilder {
         }
 
         Intrinsics.checkNotNullParameter(block, "block");
-        builder.spannable.setSpan(new BlockClickableSpan(block), start, end, 33);
+        builder.spannable.setSpan(new BlockClickableSpan(block), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -44,11 +46,11 @@ public final class SpanTextBuilder {
         }
 
         if ((mask & 4) != 0) {
-            style = 1;
+            style = Typeface.BOLD;
         }
 
         StyleSpan span = new StyleSpan(style);
-        builder.spannable.setSpan(span, start, end, 33);
+        builder.spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -60,7 +62,7 @@ public final class SpanTextBuilder {
         int length = this.spannable.length();
         Intrinsics.checkNotNullParameter(context, "context");
         ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(context, color));
-        this.spannable.setSpan(span, 0, length, 33);
+        this.spannable.setSpan(span, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 
@@ -68,7 +70,7 @@ public final class SpanTextBuilder {
         int length = this.spannable.length();
         // true means size is given in dp, not pixels.
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(size, true);
-        this.spannable.setSpan(span, 0, length, 33);
+        this.spannable.setSpan(span, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

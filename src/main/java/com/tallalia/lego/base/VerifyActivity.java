@@ -45,7 +45,7 @@ public final class VerifyActivity extends TitleBarActivity {
 
             @Override
             public String onSuccess(long time) {
-                VerifyActivity.this.setResult(-1);
+                VerifyActivity.this.setResult(RESULT_OK);
                 VerifyActivity.this.finish();
                 return "验证成功";
             }

@@ -103,7 +103,7 @@ public final class WebActivity extends TitleBarActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);

@@ -51,17 +51,16 @@ public final class RefreshLayout extends SmartRefreshLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch(ev.getAction()) {
-            // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = ev.getX();
                 this.downY = ev.getY();
                 this.isDragging = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.isDragging = false;
                 this.getParent().requestDisallowInterceptTouchEvent(false);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Once detected, a drag stays latched until up or cancel. With touchSlop 8, deltaY
                 // 10 and deltaX 4 count as vertical; deltaY of exactly 8 does not.
                 if (!this.isDragging) {
@@ -89,7 +88,7 @@ public final class RefreshLayout extends SmartRefreshLayout {
                 // up and cancel hand it back.
                 this.getParent().requestDisallowInterceptTouchEvent(this.isDragging);
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.isDragging = false;
                 this.getParent().requestDisallowInterceptTouchEvent(false);
         }

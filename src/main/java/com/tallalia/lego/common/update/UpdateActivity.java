@@ -2,7 +2,9 @@ package com.tallalia.lego.common.update;
 
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -69,11 +71,11 @@ public final class UpdateActivity extends BaseActivity {
         setFinishOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.setLayout(AppExtensionsKt.dip(this, 272), -2);
+            window2.setLayout(AppExtensionsKt.dip(this, 272), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         View cancelView = findViewById(R.id.tvCancel);
         cancelView.setOnClickListener(new UpdateClickListener(0, this));
