@@ -29,23 +29,23 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     }
 
     /**
-     * Uses the same default rules as BaseFragment. For example, i = 2 keeps str but forces the
+     * Uses the same default rules as BaseFragment. For example, mask = 2 keeps message but forces the
      * dialog to be cancelable.
      */
-    public static void showLoading$default(BaseDialogFragment baseDialogFragment, String str, boolean z, int i, Object obj) {
-        String str2;
-        if ((i & 1) != 0) {
-            str2 = "加载中...";
+    public static void showLoading$default(BaseDialogFragment baseDialogFragment, String message, boolean cancelable, int mask, Object unused) {
+        String text;
+        if ((mask & 1) != 0) {
+            text = "加载中...";
         } else {
-            str2 = str;
+            text = message;
         }
-        if ((i & 2) != 0) {
-            z = true;
+        if ((mask & 2) != 0) {
+            cancelable = true;
         }
         if (baseDialogFragment.getContext() != null) {
-            baseDialogFragment.getLoadingDialog().setCanceledOnTouchOutside(z);
-            baseDialogFragment.getLoadingDialog().setCancelable(z);
-            baseDialogFragment.getLoadingDialog().setMessage(str2);
+            baseDialogFragment.getLoadingDialog().setCanceledOnTouchOutside(cancelable);
+            baseDialogFragment.getLoadingDialog().setCancelable(cancelable);
+            baseDialogFragment.getLoadingDialog().setMessage(text);
             if (!baseDialogFragment.getLoadingDialog().isShowing() && baseDialogFragment.getActivity() != null) {
                 Activity activity = baseDialogFragment.getActivity();
                 if (activity != null && !activity.isFinishing()) {

@@ -39,27 +39,27 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
     public final ArrayList<Job> pendingJobs = new ArrayList<>();
 
     /**
-     * Default-argument bridge. Bit 0 of i selects the default message and bit 1 forces cancelable
-     * to true; for example, i = 3 uses both defaults.
+     * Default-argument bridge. Bit 0 of mask selects the default message and bit 1 forces cancelable
+     * to true; for example, mask = 3 uses both defaults.
      */
-    public static void showLoading$default(BaseFragment baseFragment, String str, boolean z, int i, Object obj) {
-        String str2;
-        if ((i & 1) != 0) {
-            str2 = "加载中...";
+    public static void showLoading$default(BaseFragment baseFragment, String message, boolean cancelable, int mask, Object unused) {
+        String text;
+        if ((mask & 1) != 0) {
+            text = "加载中...";
         } else {
-            str2 = str;
+            text = message;
         }
-        if ((i & 2) != 0) {
-            z = true;
+        if ((mask & 2) != 0) {
+            cancelable = true;
         }
         Objects.requireNonNull(baseFragment);
-        // While g() is non-null, the message and cancelable flags are updated even if the dialog
+        // While getContext() is non-null, the message and cancelable flags are updated even if the dialog
         // is not shown. It is shown only when not already showing and the activity exists and is
         // not finishing.
         if (baseFragment.getContext() != null) {
-            baseFragment.getLoadingDialog().setCanceledOnTouchOutside(z);
-            baseFragment.getLoadingDialog().setCancelable(z);
-            baseFragment.getLoadingDialog().setMessage(str2);
+            baseFragment.getLoadingDialog().setCanceledOnTouchOutside(cancelable);
+            baseFragment.getLoadingDialog().setCancelable(cancelable);
+            baseFragment.getLoadingDialog().setMessage(text);
             if (!baseFragment.getLoadingDialog().isShowing() && baseFragment.getActivity() != null) {
                 Activity activity = baseFragment.getActivity();
                 if (activity != null && !activity.isFinishing()) {

@@ -12,12 +12,12 @@ public abstract class LazyBindingActivity<T extends androidx.viewbinding.ViewBin
      * null result throws here.
      */
     public final T getBinding() {
-        T t = this.binding;
-        if (t == null) {
+        T current = this.binding;
+        if (current == null) {
             this.binding = createBinding();
         }
-        T t2 = this.binding;
-        Objects.requireNonNull(t2);
-        return t2;
+        T result = this.binding;
+        Objects.requireNonNull(result);
+        return result;
     }
 }

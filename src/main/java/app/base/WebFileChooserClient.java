@@ -25,12 +25,12 @@ public final class WebFileChooserClient extends WebChromeClient {
             // returns.
             return true;
         }
-        Intent createIntent = fileChooserParams.createIntent();
-        if (createIntent == null) {
+        Intent intent = fileChooserParams.createIntent();
+        if (intent == null) {
             return true;
         }
         // Request code 51 lets the activity match the result to fileCallback.
-        this.activity.startActivityForResult(createIntent, 51);
+        this.activity.startActivityForResult(intent, 51);
         return true;
     }
 }

@@ -17,17 +17,17 @@ public final class WebUrlClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         try {
-            if (kotlin.text.StringsKt.startsWith(str, "http", false) || kotlin.text.StringsKt.startsWith(str, "https", false)) {
+            if (kotlin.text.StringsKt.startsWith(url, "http", false) || kotlin.text.StringsKt.startsWith(url, "https", false)) {
                 // Web URLs load inside this WebView.
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
             // Non-web schemes are handed to another app
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             // Request code 52. If no app handles the scheme, the ActivityNotFoundException lands
             // in the catch and shows the toast.
             this.activity.startActivityForResult(intent, 52);
