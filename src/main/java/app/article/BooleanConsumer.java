@@ -13,10 +13,10 @@ public final class BooleanConsumer<T> implements io.reactivex.rxjava3.functions.
     @Override
     public void accept(Object value) {
         // A value that is not a Boolean fails this cast.
-        Boolean used = (Boolean) value;
+        Boolean granted = (Boolean) value;
         Function1 callback = this.callback;
-        Intrinsics.checkNotNullExpressionValue(used, "it");
-        callback.invoke(used);
+        Intrinsics.checkNotNullExpressionValue(granted, "it");
+        callback.invoke(granted);
     }
 
     public BooleanConsumer(Function1 callback) {

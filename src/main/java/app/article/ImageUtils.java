@@ -97,13 +97,13 @@ public final class ImageUtils {
     * included, and any read failure give 0.
     */
    public static final int readExifRotation(String path) {
-      label18: {
+      readOrientation: {
          int orientation;
          try {
             orientation = (new ExifInterface(path)).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
          } catch (IOException e) {
             e.printStackTrace();
-            break label18;
+            break readOrientation;
          }
 
          if(orientation == ExifInterface.ORIENTATION_ROTATE_180) {

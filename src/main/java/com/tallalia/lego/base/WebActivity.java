@@ -79,10 +79,10 @@ public final class WebActivity extends TitleBarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == this.REQ_CHOOSE_IMAGE) {
-            Uri[] uriArr = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
-            ValueCallback<Uri[]> valueCallback = this.fileCallback;
-            if (valueCallback != null) {
-                valueCallback.onReceiveValue(uriArr);
+            Uri[] uris = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
+            ValueCallback<Uri[]> callback = this.fileCallback;
+            if (callback != null) {
+                callback.onReceiveValue(uris);
             }
             this.fileCallback = null;
         }
@@ -114,17 +114,17 @@ public final class WebActivity extends TitleBarActivity {
         webView.setWebViewClient(new WebClient(this));
         getWebView().setWebChromeClient(new WebFileChooserClient(this));
         if (getIntent().hasExtra("WebUrl")) {
-            String stringExtra = getIntent().getStringExtra("WebUrl");
-            if (stringExtra != null) {
-                if (stringExtra.length() > 0) {
-                    getWebView().loadUrl(stringExtra);
+            String url = getIntent().getStringExtra("WebUrl");
+            if (url != null) {
+                if (url.length() > 0) {
+                    getWebView().loadUrl(url);
                 }
             }
         }
         if (getIntent().hasExtra("HtmlContent")) {
-            String stringExtra2 = getIntent().getStringExtra("HtmlContent");
-            if (stringExtra2 != null) {
-                AppExtensionsKt.loadHtml(getWebView(), stringExtra2);
+            String html = getIntent().getStringExtra("HtmlContent");
+            if (html != null) {
+                AppExtensionsKt.loadHtml(getWebView(), html);
             }
         }
         getWebView().setWebViewClient(new WebUrlClient(this));

@@ -85,13 +85,13 @@ public final class UpdateActivity extends BaseActivity {
         notAgainView.setOnClickListener(new UpdateClickListener(2, this));
         TextView contentView = (TextView) findViewById(R.id.tvContent);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        boolean booleanExtra = getIntent().getBooleanExtra("ignoreSetting", false);
+        boolean ignoreSetting = getIntent().getBooleanExtra("ignoreSetting", false);
         VersionInfo versionInfo = (VersionInfo) this.versionLazy.getValue();
         if (versionInfo != null) {
             Integer isForceUpdate = versionInfo.isForceUpdate();
             if (isForceUpdate == null || isForceUpdate.intValue() != 1) {
                 AppExtensionsKt.showView(cancelView);
-                if (!booleanExtra) {
+                if (!ignoreSetting) {
                     AppExtensionsKt.showView(notAgainView);
                 } else {
                     AppExtensionsKt.hideView(notAgainView);
