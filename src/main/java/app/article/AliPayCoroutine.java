@@ -61,7 +61,7 @@ public final class AliPayCoroutine extends SuspendLambda implements Function2<Ob
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        AliPayCoroutine aliPayCoroutine = new AliPayCoroutine((Continuation) completion, this.activity, this.payInfo);
+        AliPayCoroutine aliPayCoroutine = new AliPayCoroutine(completion, this.activity, this.payInfo);
         aliPayCoroutine.scope = (CoroutineScope) value;
         return (Continuation) aliPayCoroutine;
     }

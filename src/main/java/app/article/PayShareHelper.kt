@@ -48,13 +48,13 @@ object PayShareHelper {
     var loginContinuation: CancellableContinuation<LoginEvent>? = null
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun requestWxPay(payParam: WxPayParam, lifecycleOwner: LifecycleCoroutineScope): Boolean =
+    suspend fun requestWxPay(payParam: WxPayParam, scope: LifecycleCoroutineScope): Boolean =
         // Suspends until the payment result resumes payContinuation
         suspendCancellableCoroutine { cancellable ->
             // Stored before the request coroutine is launched, so a result that arrives quickly
             // already finds the continuation to resume.
             payContinuation = cancellable
-            lifecycleOwner.launch(Dispatchers.IO, block = WxPayCoroutine(null, lifecycleOwner, payParam) as suspend CoroutineScope.() -> Unit)
+            scope.launch(Dispatchers.IO, block = WxPayCoroutine(null, scope, payParam) as suspend CoroutineScope.() -> Unit)
         }
 
     fun shareWebpage(scene: Int, title: String, content: String, webUrl: String, thumb: Bitmap, wxUserOpenId: String) {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WxPayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
-    public final LifecycleCoroutineScope lifecycleOwner;
+    public final LifecycleCoroutineScope lifecycleScope;
     public final WxPayParam payParam;
 
     @Override
@@ -57,14 +57,14 @@ public final class WxPayCoroutine extends SuspendLambda implements Function2<Obj
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // The copy carries over the captured scope and parameters.
-        WxPayCoroutine wxPayCoroutine = new WxPayCoroutine((Continuation) completion, this.lifecycleOwner, this.payParam);
+        WxPayCoroutine wxPayCoroutine = new WxPayCoroutine(completion, this.lifecycleScope, this.payParam);
         wxPayCoroutine.scope = (CoroutineScope) value;
         return (Continuation) wxPayCoroutine;
     }
 
-    public WxPayCoroutine(Continuation completion, LifecycleCoroutineScope lifecycleOwner, WxPayParam payParam) {
+    public WxPayCoroutine(Continuation completion, LifecycleCoroutineScope lifecycleScope, WxPayParam payParam) {
         super(2, completion);
-        this.lifecycleOwner = lifecycleOwner;
+        this.lifecycleScope = lifecycleScope;
         this.payParam = payParam;
     }
 }
