@@ -33,34 +33,24 @@ public final class DotIndicator extends BaseIndicator {
         float x = this.radius + offset;
         int i = 0;
         while (i < indicatorSize) {
-            IndicatorConfig config2 = this.config;
-            if (config2.getCurrentPosition() == i) {
-                Paint mPaint = this.mPaint;
-                IndicatorConfig config3 = this.config;
-                mPaint.setColor(config3.getSelectedColor());
+            if (config.getCurrentPosition() == i) {
+                mPaint.setColor(config.getSelectedColor());
                 if (canvas != null) {
                     float left = x - this.radius;
-                    IndicatorConfig config4 = this.config;
                     // The bar runs from x - radius to x - radius + selectedWidth.
-                    float selectedWidth = (config4.getSelectedWidth() + x) - this.radius;
-                    IndicatorConfig config5 = this.config;
-                    canvas.drawRoundRect(left, offset, selectedWidth, config5.getHeight() + offset, this.cornerRadius, this.cornerRadius, this.mPaint);
+                    float right = (config.getSelectedWidth() + x) - this.radius;
+                    canvas.drawRoundRect(left, offset, right, config.getHeight() + offset, this.cornerRadius, this.cornerRadius, this.mPaint);
                 }
-                IndicatorConfig config6 = this.config;
-                x += config6.getSelectedWidth();
+                x += config.getSelectedWidth();
             } else {
-                Paint mPaint2 = this.mPaint;
-                IndicatorConfig config7 = this.config;
-                mPaint2.setColor(config7.getNormalColor());
+                mPaint.setColor(config.getNormalColor());
                 if (canvas != null) {
                     canvas.drawCircle(x, offset + this.radius, this.radius, this.mPaint);
                 }
-                IndicatorConfig config8 = this.config;
                 // The cursor always moves on by the item's own width plus the spacing.
-                x += config8.getNormalWidth();
+                x += config.getNormalWidth();
             }
-            IndicatorConfig config9 = this.config;
-            x += config9.getIndicatorSpace();
+            x += config.getIndicatorSpace();
             i++;
         }
     }
@@ -72,22 +62,16 @@ public final class DotIndicator extends BaseIndicator {
         int indicatorSize = config.getIndicatorSize();
         // With one item or none, radius and cornerRadius keep their previous values.
         if (indicatorSize <= 1) return;
-        IndicatorConfig config2 = this.config;
         // Dots and bar ends are both half the configured height.
-        this.radius = config2.getHeight() / 2;
-        IndicatorConfig config3 = this.config;
-        this.cornerRadius = config3.getHeight() / 2;
+        this.radius = config.getHeight() / 2;
+        this.cornerRadius = config.getHeight() / 2;
         float gapCount = indicatorSize - 1;
-        IndicatorConfig config4 = this.config;
-        float indicatorSpace = gapCount * config4.getIndicatorSpace();
-        IndicatorConfig config5 = this.config;
-        float selectedWidth = indicatorSpace + config5.getSelectedWidth();
-        IndicatorConfig config6 = this.config;
+        float indicatorSpace = gapCount * config.getIndicatorSpace();
+        float selectedWidth = indicatorSpace + config.getSelectedWidth();
         // Width is (n-1)*space + selectedWidth + (n-1)*normalWidth + 8. Example: 3 items, space
         // 10, selected 20, normal 10 give 20+20+20+8 = 68.
-        int normalWidth = ((int) (selectedWidth + (gapCount * config6.getNormalWidth()))) + 8;
-        IndicatorConfig config7 = this.config;
+        int width = ((int) (selectedWidth + (gapCount * config.getNormalWidth()))) + 8;
         // 4 pixels of padding above and below the row.
-        setMeasuredDimension(normalWidth, config7.getHeight() + 8);
+        setMeasuredDimension(width, config.getHeight() + 8);
     }
 }
