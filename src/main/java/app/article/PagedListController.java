@@ -83,23 +83,22 @@ public abstract class PagedListController<T> {
         if (this.list.isEmpty()) {
             View view = this.emptyView;
             if (view != null) {
-                // Visibility 0 is VISIBLE and 8 is GONE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             view = this.listParent;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         } else {
             View view = this.emptyView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
             view = this.listParent;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
 

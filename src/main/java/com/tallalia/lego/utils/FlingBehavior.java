@@ -8,6 +8,7 @@ import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.NestedScrollingChild2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -22,12 +23,12 @@ public final class FlingBehavior extends AppBarLayout.Behavior{
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type){
         // 非触摸（惯性）滑动且偏移为 0 时，停止目标视图的嵌套滑动
-        if (type == 1 && this.getTopAndBottomOffset() == 0){
+        if (type == ViewCompat.TYPE_NON_TOUCH && this.getTopAndBottomOffset() == 0){
             // Only NestedScrollingChild2 targets get the typed stop call; the superclass handler
             // runs afterwards either way.
             if (target instanceof NestedScrollingChild2){
                 ((NestedScrollingChild2)target).stopNestedScroll(type);
-            }else if (type == 0){
+            }else if (type == ViewCompat.TYPE_TOUCH){
                 target.stopNestedScroll();
             }
         }
@@ -37,8 +38,8 @@ public final class FlingBehavior extends AppBarLayout.Behavior{
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev){
-        // 0 is MotionEvent.ACTION_DOWN; other actions skip the abort.
-        if (ev.getAction() == 0){
+        // Other actions than ACTION_DOWN skip the abort.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN){
             Object scroller = null;
 
             // 按下时通过反射取得父类的 scroller 并中止其惯性滑动
