@@ -51,60 +51,60 @@ public final class FansClickListener implements View.OnClickListener {
                 ArrayList<Pair> arrayList = new ArrayList<>();
                 kotlin.collections.CollectionsKt.addAll(arrayList, pairs);
                 for (Pair pair : arrayList) {
-                    String str = (String)pair.getFirst();
-                    Object obj = pair.getSecond();
+                    String name = (String)pair.getFirst();
+                    Object value = pair.getSecond();
                     // Branch order matters. String is tested before CharSequence, and Object[] and
                     // ArrayList before Serializable, because a value matching several types must
                     // reach the most specific putExtra overload. A null value, or one of a type
                     // not listed, is left out of the intent without an error.
-                    if (obj instanceof Integer) {
-                        intent.putExtra(str, ((Number)obj).intValue());
-                    } else if (obj instanceof Byte) {
-                        intent.putExtra(str, ((Number)obj).byteValue());
-                    } else if (obj instanceof Character) {
-                        intent.putExtra(str, ((Character)obj).charValue());
-                    } else if (obj instanceof Short) {
-                        intent.putExtra(str, ((Number)obj).shortValue());
-                    } else if (obj instanceof Boolean) {
-                        intent.putExtra(str, ((Boolean)obj).booleanValue());
-                    } else if (obj instanceof Long) {
-                        intent.putExtra(str, ((Number)obj).longValue());
-                    } else if (obj instanceof Float) {
-                        intent.putExtra(str, ((Number)obj).floatValue());
-                    } else if (obj instanceof Double) {
-                        intent.putExtra(str, ((Number)obj).doubleValue());
-                    } else if (obj instanceof String) {
-                        intent.putExtra(str, (String)obj);
-                    } else if (obj instanceof CharSequence) {
-                        intent.putExtra(str, (CharSequence)obj);
-                    } else if (obj instanceof Parcelable) {
-                        intent.putExtra(str, (Parcelable)obj);
-                    } else if (obj instanceof Object[]) {
-                        intent.putExtra(str, (Serializable)obj);
-                    } else if (obj instanceof ArrayList) {
-                        intent.putExtra(str, (Serializable)obj);
-                    } else if (obj instanceof Serializable) {
-                        intent.putExtra(str, (Serializable)obj);
-                    } else if (obj instanceof boolean[]) {
-                        intent.putExtra(str, (boolean[])obj);
-                    } else if (obj instanceof byte[]) {
-                        intent.putExtra(str, (byte[])obj);
-                    } else if (obj instanceof short[]) {
-                        intent.putExtra(str, (short[])obj);
-                    } else if (obj instanceof char[]) {
-                        intent.putExtra(str, (char[])obj);
-                    } else if (obj instanceof int[]) {
-                        intent.putExtra(str, (int[])obj);
-                    } else if (obj instanceof long[]) {
-                        intent.putExtra(str, (long[])obj);
-                    } else if (obj instanceof float[]) {
-                        intent.putExtra(str, (float[])obj);
-                    } else if (obj instanceof double[]) {
-                        intent.putExtra(str, (double[])obj);
-                    } else if (obj instanceof Bundle) {
-                        intent.putExtra(str, (Bundle)obj);
-                    } else if (obj instanceof Intent) {
-                        intent.putExtra(str, (Parcelable)obj);
+                    if (value instanceof Integer) {
+                        intent.putExtra(name, ((Number)value).intValue());
+                    } else if (value instanceof Byte) {
+                        intent.putExtra(name, ((Number)value).byteValue());
+                    } else if (value instanceof Character) {
+                        intent.putExtra(name, ((Character)value).charValue());
+                    } else if (value instanceof Short) {
+                        intent.putExtra(name, ((Number)value).shortValue());
+                    } else if (value instanceof Boolean) {
+                        intent.putExtra(name, ((Boolean)value).booleanValue());
+                    } else if (value instanceof Long) {
+                        intent.putExtra(name, ((Number)value).longValue());
+                    } else if (value instanceof Float) {
+                        intent.putExtra(name, ((Number)value).floatValue());
+                    } else if (value instanceof Double) {
+                        intent.putExtra(name, ((Number)value).doubleValue());
+                    } else if (value instanceof String) {
+                        intent.putExtra(name, (String)value);
+                    } else if (value instanceof CharSequence) {
+                        intent.putExtra(name, (CharSequence)value);
+                    } else if (value instanceof Parcelable) {
+                        intent.putExtra(name, (Parcelable)value);
+                    } else if (value instanceof Object[]) {
+                        intent.putExtra(name, (Serializable)value);
+                    } else if (value instanceof ArrayList) {
+                        intent.putExtra(name, (Serializable)value);
+                    } else if (value instanceof Serializable) {
+                        intent.putExtra(name, (Serializable)value);
+                    } else if (value instanceof boolean[]) {
+                        intent.putExtra(name, (boolean[])value);
+                    } else if (value instanceof byte[]) {
+                        intent.putExtra(name, (byte[])value);
+                    } else if (value instanceof short[]) {
+                        intent.putExtra(name, (short[])value);
+                    } else if (value instanceof char[]) {
+                        intent.putExtra(name, (char[])value);
+                    } else if (value instanceof int[]) {
+                        intent.putExtra(name, (int[])value);
+                    } else if (value instanceof long[]) {
+                        intent.putExtra(name, (long[])value);
+                    } else if (value instanceof float[]) {
+                        intent.putExtra(name, (float[])value);
+                    } else if (value instanceof double[]) {
+                        intent.putExtra(name, (double[])value);
+                    } else if (value instanceof Bundle) {
+                        intent.putExtra(name, (Bundle)value);
+                    } else if (value instanceof Intent) {
+                        intent.putExtra(name, (Parcelable)value);
                     }
                 }
                 // Starts from the activity reached through the adapter, so the new screen opens

@@ -112,9 +112,9 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     public void releaseViews() {
     }
 
-    public void showFragment(FragmentManager fragmentManager, String str) {
-        // Builds a new transaction on the given manager, adds this fragment with tag str, then
+    public void showFragment(FragmentManager fragmentManager, String tag) {
+        // Builds a new transaction on the given manager, adds this fragment with tag, then
         // commits it.
-        fragmentManager.beginTransaction().add(this, str).commit();
+        fragmentManager.beginTransaction().add(this, tag).commit();
     }
 }
