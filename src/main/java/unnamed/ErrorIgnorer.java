@@ -1,14 +1,14 @@
 package unnamed;
 
-import n.n.b.l_2;
-import n.n.c.h;
-import n.n.c.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both kinds behave the same: the argument must be a Throwable, and null is returned, so the error
  * is discarded. Other kinds throw NullPointerException.
  */
-public final class ErrorIgnorer extends i implements l_2 {
+public final class ErrorIgnorer extends Lambda implements Function1 {
     public static final ErrorIgnorer ERROR_HANDLER_A = new ErrorIgnorer(0);
     public static final ErrorIgnorer ERROR_HANDLER_B = new ErrorIgnorer(1);
 
@@ -20,14 +20,14 @@ public final class ErrorIgnorer extends i implements l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                h.f((Throwable)obj, "it");
+                Intrinsics.checkParameterIsNotNull((Throwable)obj, "it");
                 return null;
             }
             case 1: {
-                h.f((Throwable)obj, "it");
+                Intrinsics.checkParameterIsNotNull((Throwable)obj, "it");
                 return null;
             }
             default:

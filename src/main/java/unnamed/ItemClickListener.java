@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import n.n.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 forwards the click to the adapter's listener in f and kind 1 to the one in g. Other kinds
- * throw NullPointerException.
+ * Kind 0 forwards the click to the adapter's item click listener and kind 1 to its child click
+ * listener. Other kinds throw NullPointerException.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -31,12 +31,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (adapterPosition != -1) {
                     // The offset is zero, so listeners get the raw adapter position.
                     adapterPosition += 0;
-                    d.e.a.a.a.a baseAdapter = (d.e.a.a.a.a) this.adapter;
-                    h.b(view, "v");
-                    d.e.a.a.a.b.b listener = baseAdapter.f;
+                    com.chad.library.adapter.base.BaseQuickAdapter baseAdapter = (com.chad.library.adapter.base.BaseQuickAdapter) this.adapter;
+                    Intrinsics.checkExpressionValueIsNotNull(view, "v");
+                    com.chad.library.adapter.base.listener.OnItemClickListener listener = baseAdapter.getOnItemClickListener();
                     // Clicks that arrive before a listener is set are ignored.
                     if (listener != null) {
-                        listener.a(baseAdapter, view, adapterPosition);
+                        listener.onItemClick(baseAdapter, view, adapterPosition);
                     }
                 }
                 return;
@@ -45,11 +45,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 adapterPosition = ((BaseViewHolder) this.viewHolder).getAdapterPosition();
                 if (adapterPosition != -1) {
                     adapterPosition += 0;
-                    d.e.a.a.a.a baseAdapter = (d.e.a.a.a.a) this.adapter;
-                    h.b(view, "v");
-                    d.e.a.a.a.b.a listener = baseAdapter.g;
+                    com.chad.library.adapter.base.BaseQuickAdapter baseAdapter = (com.chad.library.adapter.base.BaseQuickAdapter) this.adapter;
+                    Intrinsics.checkExpressionValueIsNotNull(view, "v");
+                    com.chad.library.adapter.base.listener.OnItemChildClickListener listener = baseAdapter.getOnItemChildClickListener();
                     if (listener != null) {
-                        listener.a(baseAdapter, view, adapterPosition);
+                        listener.onItemChildClick(baseAdapter, view, adapterPosition);
                     }
                 }
                 return;

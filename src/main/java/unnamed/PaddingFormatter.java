@@ -2,15 +2,15 @@ package unnamed;
 
 import app.article.SpanTextBuilder;
 
-import n.n.b.l_2;
-import n.n.c.h;
-import n.n.c.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 sets text size 12 and kind 1 sets size 20. Both then apply bold$default with the same
  * arguments. Other kinds throw NullPointerException.
  */
-public final class PaddingFormatter extends i implements l_2 {
+public final class PaddingFormatter extends Lambda implements Function1 {
     public static final PaddingFormatter PADDING_A = new PaddingFormatter(0);
     public static final PaddingFormatter PADDING_B = new PaddingFormatter(1);
 
@@ -22,11 +22,11 @@ public final class PaddingFormatter extends i implements l_2 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 SpanTextBuilder spanTextBuilder = (SpanTextBuilder)obj;
-                h.e(spanTextBuilder, "s");
+                Intrinsics.checkNotNullParameter(spanTextBuilder, "s");
                 spanTextBuilder.size(12);
                 SpanTextBuilder.bold$default(spanTextBuilder, 0, 0, 0, 7);
                 // Returns the same builder it was given, changed in place.
@@ -34,7 +34,7 @@ public final class PaddingFormatter extends i implements l_2 {
             }
             case 1: {
                 SpanTextBuilder spanTextBuilder2 = (SpanTextBuilder)obj;
-                h.e(spanTextBuilder2, "s");
+                Intrinsics.checkNotNullParameter(spanTextBuilder2, "s");
                 spanTextBuilder2.size(20);
                 SpanTextBuilder.bold$default(spanTextBuilder2, 0, 0, 0, 7);
                 return spanTextBuilder2;

@@ -5,7 +5,7 @@ import com.contrarywind.view.WheelView;
 import app.imagepick.ListDataProvider;
 import app.imagepick.PickerFragment;
 
-import d.f.c.b;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Kind 0 reloads the second and third wheels, and kind 1 reloads only the third. The target must
  * be a PickerFragment, and other kinds throw NullPointerException.
  */
-public final class WheelAdapterUpdater implements b {
+public final class WheelAdapterUpdater implements OnItemSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class WheelAdapterUpdater implements b {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onItemSelected(int i) {
         int currentItem;
         switch (this.kind) {
             case 0: {
