@@ -12,7 +12,7 @@ import android.view.View;
 import java.util.Random;
 
 import app.ui.captcha.CaptchaVertifyListener;
-import app.ui.captcha.Point2;
+import app.ui.captcha.PositionInfo;
 
 /**
  * The puzzle picture: a hole at a random place and the block the slider moves onto it.
@@ -21,9 +21,9 @@ import app.ui.captcha.Point2;
 public class PictureVertifyView extends View {
     public long startTime;
     public int state;
-    public final Point2 blockPosition = new Point2(0, 0);
+    public final PositionInfo blockPosition = new PositionInfo(0, 0);
     public int blockSize;
-    public Point2 target;
+    public PositionInfo target;
     public Callback callback;
     public Bitmap bitmap;
     private final Paint paint = new Paint();
@@ -51,10 +51,10 @@ public class PictureVertifyView extends View {
     }
 
     /** The hole, placed in the right two thirds once the size is known. */
-    public Point2 target() {
+    public PositionInfo target() {
         if (target == null) {
             int room = Math.max(1, getWidth() - blockSize - getWidth() / 3);
-            target = new Point2(getWidth() / 3 + new Random().nextInt(room), Math.max(0, (getHeight() - blockSize) / 2));
+            target = new PositionInfo(getWidth() / 3 + new Random().nextInt(room), Math.max(0, (getHeight() - blockSize) / 2));
         }
         return target;
     }
@@ -73,7 +73,7 @@ public class PictureVertifyView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Point2 hole = target();
+        PositionInfo hole = target();
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, null, new Rect(0, 0, getWidth(), getHeight()), paint);
         } else {
