@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.article.SpanTextBuilder
 import app.article.runInLifeCycleCoroutine
-import app.article.runInLifeCycleCoroutine2
+import app.article.runInViewLifeCycleCoroutine
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tallalia.lego.R
@@ -56,7 +56,7 @@ interface AppExtensions
         }
 
         fun Fragment.runInViewLifecycle(block: suspend () -> Unit) {
-            viewLifecycleOwner.lifecycleScope.launch { runInLifeCycleCoroutine2(block) }
+            viewLifecycleOwner.lifecycleScope.launch { runInViewLifeCycleCoroutine(block) }
         }
 
         @JvmOverloads

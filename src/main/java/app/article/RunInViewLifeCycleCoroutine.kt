@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs the block directly in the caller's coroutine; the receiver scope is not used.
  */
-suspend fun CoroutineScope.runInLifeCycleCoroutine2(block: suspend () -> Unit) {
+suspend fun CoroutineScope.runInViewLifeCycleCoroutine(block: suspend () -> Unit) {
     block()
 }
