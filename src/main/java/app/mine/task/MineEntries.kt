@@ -17,7 +17,7 @@ import app.api.dip
 import app.api.showToast
 import app.article.PayShareHelper
 import app.base.BaseDialogFragment
-import app.navigation.NavigationKt.openWithdrawPage
+import app.navigation.WithdrawNavigation.openWithdrawPage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter

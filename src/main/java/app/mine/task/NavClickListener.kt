@@ -12,7 +12,7 @@ import app.api.toast
 import app.article.PageLauncher
 import app.article.PayShareHelper
 import app.navigation.isLoggedIn
-import app.navigation.NavigationKt.openWithdrawPage
+import app.navigation.WithdrawNavigation.openWithdrawPage
 import com.tallalia.lego.MainActivity
 import com.tallalia.lego.login.LoginActivity
 import com.tallalia.lego.mine.InviteActivity

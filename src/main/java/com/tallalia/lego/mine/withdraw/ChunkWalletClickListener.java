@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.navigation.NavigationKt;
+import app.navigation.WithdrawNavigation;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,6 +106,6 @@ public final class ChunkWalletClickListener implements View.OnClickListener {
             throw null;
         }
         // Type 0 hands "chunk" to openWithdrawPage as it stands.
-        NavigationKt.openWithdrawPage((ChunkWalletActivity) this.owner, "chunk");
+        WithdrawNavigation.openWithdrawPage((ChunkWalletActivity) this.owner, "chunk");
     }
 }

@@ -13,7 +13,7 @@ import app.article.ResponseBodyParser
 import app.binding.ActivityWithdrawBinding
 import app.mine.pay.adapter.AccountSelectDialog
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
-import app.navigation.NavigationKt
+import app.navigation.WithdrawNavigation
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.tallalia.lego.R
@@ -71,7 +71,7 @@ class WalletTest {
     fun realNameThenWithdrawPage() {
         val u = login("3")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NavigationKt.openWithdrawPage(from, "normal")
+        WithdrawNavigation.openWithdrawPage(from, "normal")
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(RealNameActivity::class.java.name, intent.component!!.className)
         val act = Robolectric.buildActivity(RealNameActivity::class.java, intent).setup().get()

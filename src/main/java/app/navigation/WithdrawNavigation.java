@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  * Routes the user to the login, real-name or target screen, based on Api.token and the cached
  * profile in PayShareHelper.mineLiveData.
  */
-public final class NavigationKt {
+public final class WithdrawNavigation {
     /**
      * Checks run in order: login, then real-name verification, then type. Only "normal" and
      * "chunk" open a withdraw screen. Any other type returns silently, but only after both earlier
