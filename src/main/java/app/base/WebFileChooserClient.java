@@ -29,8 +29,8 @@ public final class WebFileChooserClient extends WebChromeClient {
         if (intent == null) {
             return true;
         }
-        // Request code 51 lets the activity match the result to fileCallback.
-        this.activity.startActivityForResult(intent, 51);
+        // The request code lets the activity match the result to fileCallback.
+        this.activity.startActivityForResult(intent, WebActivity.REQ_CHOOSE_IMAGE);
         return true;
     }
 }

@@ -28,9 +28,9 @@ public final class WebUrlClient extends WebViewClient {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            // Request code 52. If no app handles the scheme, the ActivityNotFoundException lands
+            // If no app handles the scheme, the ActivityNotFoundException lands
             // in the catch and shows the toast.
-            this.activity.startActivityForResult(intent, 52);
+            this.activity.startActivityForResult(intent, WebActivity.REQ_OPEN_EXTERNAL);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

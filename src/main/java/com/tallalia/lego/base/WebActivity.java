@@ -32,8 +32,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 
 public final class WebActivity extends TitleBarActivity {
-    private final int REQ_CHOOSE_IMAGE = 51;
-    private final int REQ_OPEN_EXTERNAL = 52;
+    public static final int REQ_CHOOSE_IMAGE = 51;
+    public static final int REQ_OPEN_EXTERNAL = 52;
     public ValueCallback<Uri[]> fileCallback;
     public final Lazy webViewLazy = LazyKt.lazy(new WebViewLookup());
 
@@ -78,7 +78,7 @@ public final class WebActivity extends TitleBarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == this.REQ_CHOOSE_IMAGE) {
+        if (requestCode == REQ_CHOOSE_IMAGE) {
             Uri[] uris = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
             ValueCallback<Uri[]> callback = this.fileCallback;
             if (callback != null) {
@@ -86,7 +86,7 @@ public final class WebActivity extends TitleBarActivity {
             }
             this.fileCallback = null;
         }
-        if (requestCode == this.REQ_OPEN_EXTERNAL) {
+        if (requestCode == REQ_OPEN_EXTERNAL) {
             finish();
         }
     }
