@@ -2,6 +2,7 @@ package app.article
 
 import android.util.Log
 import com.tallalia.lego.model.LoginEvent
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -27,11 +28,11 @@ class WxLoginCallback : IWXAPIEventHandler {
                 }
 
             } else {
-                PayShareHelper.loginContinuation?.resume(LoginEvent(1, null, null)) //主动取消授权、拒绝授权、发起授权失败
+                PayShareHelper.loginContinuation?.resume(LoginEvent(LoginEvent.EVENT_FAILED, null, null)) //主动取消授权、拒绝授权、发起授权失败
                 // A continuation resumes only once; clearing it turns later callbacks into no-ops.
                 PayShareHelper.loginContinuation = null
             }
-        } else if (resp?.type == 5) {//微信支付
+        } else if (resp?.type == ConstantsAPI.COMMAND_PAY_BY_WX) {//微信支付
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 PayShareHelper.payContinuation?.resume(true)
                 PayShareHelper.payContinuation = null

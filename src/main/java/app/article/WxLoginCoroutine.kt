@@ -53,11 +53,11 @@ suspend fun wxLogin(code: String, resp: BaseResp) {
             )
             // Only an auth request started with state "zmLogin" receives the login event.
             if ((resp as SendAuth.Resp).state == "zmLogin") {
-                PayShareHelper.loginContinuation?.resume(LoginEvent(2, wx, wx.openId))
+                PayShareHelper.loginContinuation?.resume(LoginEvent(LoginEvent.EVENT_WX_LOGGED, wx, wx.openId))
                 PayShareHelper.loginContinuation = null
             }
         } else {
-            PayShareHelper.loginContinuation?.resume(LoginEvent(1, null, null))
+            PayShareHelper.loginContinuation?.resume(LoginEvent(LoginEvent.EVENT_FAILED, null, null))
             PayShareHelper.loginContinuation = null
         }
     }

@@ -34,7 +34,7 @@ public class BitmapDownloadTask extends AsyncTask {
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             // Only an HTTP 200 response is decoded; any other status yields null.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = urlConnection.getInputStream();
                 // decodeStream gives null for data it cannot decode.
                 bitmap = BitmapFactory.decodeStream(is);
