@@ -20,19 +20,19 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActivity?, fragment: Fragment?, title: String) {
+suspend fun openArticleCoroutine(articleId: Int, activity: AppCompatActivity?, fragment: Fragment?, title: String) {
     var data: JsonObject? = null
     val result = try {
         val params = mapOf(
             "id" to articleId,
         )
-        val rb = ApiService.api.getQuery(
+        val body = ApiService.api.getQuery(
             "api/front/article/info", params
         )
         // Parsing runs on the IO dispatcher; the result comes back to the caller's context.
         val resp = withContext(Dispatchers.IO) {
-            val call = ArticleCall(rb)
-            call.parseBody(rb)
+            val call = ArticleCall(body)
+            call.parseBody(body)
         }
         // A 401 clears the stored token, but the response still flows on to the success check
         // below.
@@ -43,18 +43,18 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
         e.printStackTrace()
-        val mess = when (e) {
+        val message = when (e) {
             is HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
             is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }
-        ZMResponse(mess, 110, null)
+        ZMResponse(message, 110, null)
     }
     // Loading is dismissed on both success and failure paths.
-    if (fragmentContext is BaseActivity) {
-        fragmentContext.dismissLoading()
+    if (activity is BaseActivity) {
+        activity.dismissLoading()
     }
     if (fragment is BaseFragment<*>) {
         fragment.dismissLoading()
@@ -66,12 +66,12 @@ suspend fun openArticleCoroutine(articleId: Int, fragmentContext: AppCompatActiv
             "content"
         ) ?: ""
         // The activity is preferred over the fragment's context; with neither, nothing opens.
-        val ctx: Context? = fragmentContext ?: fragment?.context
+        val ctx: Context? = activity ?: fragment?.context
         if (ctx != null) {
             WebActivity.startWithHtml(ctx, title, content)
         }
     } else {
-        (fragmentContext ?: fragment?.context)?.showToast(
+        (activity ?: fragment?.context)?.showToast(
             result.message
         )
     }

@@ -16,7 +16,7 @@ object PageLauncher {
      * When both hosts are present, the activity's lifecycle scope is used.
      */
     @JvmStatic
-    fun openPage(archiveType: Int, postTitle: String, activity: AppCompatActivity?, fragment: Fragment?) {
+    fun openPage(articleId: Int, title: String, activity: AppCompatActivity?, fragment: Fragment?) {
         val scope = activity?.lifecycleScope ?: fragment?.lifecycleScope
 
         if (activity is BaseActivity) {
@@ -31,15 +31,15 @@ object PageLauncher {
         // With neither host given, nothing is shown and nothing is launched.
         // Tied to the host's lifecycle scope, so the work is cancelled when that host is
         // destroyed.
-        scope?.launch { openArticleCoroutine(archiveType, activity, fragment, postTitle) }
+        scope?.launch { openArticleCoroutine(articleId, activity, fragment, title) }
     }
 
     @JvmStatic
-    fun openFromActivity(activity: AppCompatActivity, archiveType: Int, postTitle: String) =
+    fun openFromActivity(activity: AppCompatActivity, articleId: Int, title: String) =
         // The activity is the only host.
-        openPage(archiveType, postTitle, activity, null)
+        openPage(articleId, title, activity, null)
 
     @JvmStatic
-    fun openFromFragment(fragment: Fragment, archiveType: Int, postTitle: String) =
-        openPage(archiveType, postTitle, null, fragment)
+    fun openFromFragment(fragment: Fragment, articleId: Int, title: String) =
+        openPage(articleId, title, null, fragment)
 }
