@@ -30,9 +30,9 @@ abstract class ResponseBodyParser<T>(responseBody: ResponseBody?) : (ResponseBod
         val typeToken = ZMResponseTypeToken()
 
         // Combines both into ZMResponse<T>, e.g. ZMResponse<WxInfo>, for Gson.
-        val tt = TypeToken.getParameterized(typeToken.rawType, responseType)
+        val fullType = TypeToken.getParameterized(typeToken.rawType, responseType)
 
-        return mGson.fromJson(responseBody.charStream(), tt.type)
+        return mGson.fromJson(responseBody.charStream(), fullType.type)
 
     }
 

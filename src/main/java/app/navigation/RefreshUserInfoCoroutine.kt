@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
 
 suspend fun refreshUserInfoCoroutine() {
     val result = try {
-        val rb = ApiService.api.getQuery(
+        val body = ApiService.api.getQuery(
             ApiConstants.userInfo, mapOf()
         )
         val resp = withContext(Dispatchers.IO) {
-            val call = MineInfoCall(rb)
-            call.invoke(rb)
+            val call = MineInfoCall(body)
+            call.invoke(body)
         }
         // A 401 clears the stored token before the response is returned.
         if (resp.code == 401) {
@@ -31,14 +31,14 @@ suspend fun refreshUserInfoCoroutine() {
         resp
     } catch (e: Throwable) {
         e.printStackTrace()
-        val mess = when (e) {
+        val message = when (e) {
             is HttpException, is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
             is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }
-        ZMResponse(mess, 110, null)
+        ZMResponse(message, 110, null)
     }
     // postValue works from any thread; on failure the previous value stays as it was.
     if (result.success) {

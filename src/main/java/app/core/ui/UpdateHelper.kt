@@ -46,9 +46,9 @@ object UpdateHelper {
                 "type" to "1",
                 "versionId" to curVersionCode
             )
-            val serResp = Api.coroutinesGet("api/front/appVersion/appVersion", params)
+            val body = Api.coroutinesGet("api/front/appVersion/appVersion", params)
             val data = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<VersionInfo>(serResp) {}.parseBody(serResp)
+                object : ResponseBodyParser<VersionInfo>(body) {}.parseBody(body)
             }
             // A 401 clears the shared token, but the response is still returned and handled below.
             if (data.code == 401) {
@@ -70,7 +70,7 @@ object UpdateHelper {
             } , 110, null)
         }
 
-        val lastVersionUpdateKey: String = PayShareHelper.getPreference(activity, "update_again") //之前已经跳过此版本的升级
+        val skippedVersion: String = PayShareHelper.getPreference(activity, "update_again") //之前已经跳过此版本的升级
         val data = resp.data
         if (resp.success) {
             if (data == null || data.versionId ?: 0 <= curVersionCode) {
@@ -83,7 +83,7 @@ object UpdateHelper {
             // ignoreSetting is false. A forced update (isForceUpdate == 1) is shown even if
             // skipped.
             if (!ignoreSetting) {
-                if (lastVersionUpdateKey.isNotEmpty() && lastVersionUpdateKey == data.versionNo.toString()) { //如果之前跳过就不再提示更新
+                if (skippedVersion.isNotEmpty() && skippedVersion == data.versionNo.toString()) { //如果之前跳过就不再提示更新
                     if (data.isForceUpdate != 1) {
                         return
                     }
