@@ -102,7 +102,7 @@ interface AppExtensions
         @JvmOverloads
         fun BaseViewHolder.setImage(viewId: Int, url: String?, errId: Int = 0, placeholderId: Int = 0): BaseViewHolder {
             val view = getViewOrNull<ImageView>(viewId)
-            // A zero placeholder, including the mask default, falls back to R.mipmap.default_img.
+            // A zero placeholder, the default, falls back to R.mipmap.default_img.
             val placeholder = if (placeholderId == 0) R.mipmap.default_img else placeholderId
             // A missing view is skipped; images are always requested at 600 by 600 through
             // ossResizeUrl.
@@ -152,7 +152,7 @@ interface AppExtensions
         fun Fragment.dip(value: Int): Int = requireContext().dip(value)
 
         fun Fragment.toast(message: CharSequence): Toast? =
-            // Returns null and shows nothing when d() returns null.
+            // Returns null and shows nothing when activity is null.
             activity?.showToast(message)
 
         fun Double?.formatDecimal(): String =

@@ -46,7 +46,7 @@ public final class WebClient extends WebViewClient {
 
       BaseActivity activity = (BaseActivity)candidate;
       if(activity != null) {
-         // Mask 3 leaves both leading parameters at their defaults.
+         // Both parameters keep their defaults.
          activity.showLoading();
       }
 
