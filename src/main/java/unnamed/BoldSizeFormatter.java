@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Lambda;
  * Kind 0 sets text size 12 and kind 1 sets size 20. Both then apply bold$default with the same
  * arguments. Other kinds throw NullPointerException.
  */
-public final class PaddingFormatter extends Lambda implements Function1 {
-    public static final PaddingFormatter PADDING_A = new PaddingFormatter(0);
-    public static final PaddingFormatter PADDING_B = new PaddingFormatter(1);
+public final class BoldSizeFormatter extends Lambda implements Function1 {
+    public static final BoldSizeFormatter SIZE_12_BOLD = new BoldSizeFormatter(0);
+    public static final BoldSizeFormatter SIZE_20_BOLD = new BoldSizeFormatter(1);
 
     public final int kind;
 
-    public PaddingFormatter(int kind){
+    public BoldSizeFormatter(int kind){
         super(1);
         this.kind=kind;
     }
