@@ -18,10 +18,10 @@ import retrofit2.http.Url
  * 接口定义类.
  */
 interface ApiService {
-/**
- * Each call takes its target URL first and a continuation last; form and query parameters are
- * passed as maps of field name to value.
- */
+    /**
+     * Each call takes its target URL first; form and query parameters are passed as maps of field
+     * name to value.
+     */
     @FormUrlEncoded
     @PUT
     suspend fun postFormEncoded(@Url url: String, @FieldMap params: Map<String, @JvmSuppressWildcards Any?>): ResponseBody
