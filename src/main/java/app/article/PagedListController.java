@@ -35,36 +35,36 @@ public abstract class PagedListController<T> {
      */
     public abstract void fetchPage(int page, int pageSize);
 
-    public final void loadData(List<? extends T> countMoveHelper) {
+    public final void loadData(List<? extends T> pageData) {
         boolean hasData;
-        if (countMoveHelper != null) {
+        if (pageData != null) {
             hasData = true;
         } else {
             hasData = false;
         }
-        byte firstPage = 1;
+        int firstPage = 1;
         if (this.requestPage == firstPage) {
             // Cleared even when the result is null, so a refresh that returns nothing leaves the
             // list empty.
             this.list.clear();
             if (hasData) {
-                this.list.addAll(countMoveHelper);
+                this.list.addAll(pageData);
             }
 
             if (hasData) {
-                countMoveHelper.size();
+                pageData.size();
             }
             this.refreshLayout.finishRefresh();
             // Reset to 1 whether or not the page returned data.
             this.currentPage = firstPage;
         } else {
             if (hasData) {
-                this.list.addAll(countMoveHelper);
+                this.list.addAll(pageData);
             }
 
             if (hasData) {
                 // A short page means there is nothing more to load
-                if (countMoveHelper.size() < this.pageSize
+                if (pageData.size() < this.pageSize
                         && !(this.refreshLayout.getRefreshFooter() instanceof com.scwang.smartrefresh.layout.footer.ClassicsFooter)) {
                     this.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
