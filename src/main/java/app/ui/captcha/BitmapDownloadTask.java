@@ -61,12 +61,12 @@ public class BitmapDownloadTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onPostExecute(Object result) {
         // Runs on the main thread and may receive null.
-        Bitmap bitmap = (Bitmap) o;
+        Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
         // Hands the downloaded picture to the captcha that owns the callback.
-        ((Captcha.BitmapLoadCallback) callback).outer.setBitmap(bitmap);
+        ((Captcha.BitmapLoadCallback) callback).captcha.setBitmap(bitmap);
     }
 
     /**

@@ -40,10 +40,10 @@ public class Captcha extends LinearLayout {
 
     /** Hands a downloaded picture to its captcha (BitmapDownloadTask). */
     public static class BitmapLoadCallback implements BitmapDownloadTask.BitmapCallback {
-        public final Captcha outer;
+        public final Captcha captcha;
 
-        public BitmapLoadCallback(Captcha outer) {
-            this.outer = outer;
+        public BitmapLoadCallback(Captcha captcha) {
+            this.captcha = captcha;
         }
     }
 
