@@ -59,6 +59,6 @@ suspend fun takeOrder(fragmentManager: FragmentManager?, activity: BaseActivity?
 }
 
 /** The job Java launches: takeOrder with these arguments. */
-class TakeOrderCoroutine(val fm: FragmentManager?, val act: BaseActivity?, val fg: BaseFragment<*>?, val id: String, val block: () -> Unit) : suspend () -> Unit {
-    override suspend fun invoke() = takeOrder(fm, act, fg, id, block)
+class TakeOrderCoroutine(val fragmentManager: FragmentManager?, val activity: BaseActivity?, val fragment: BaseFragment<*>?, val orderId: String, val onSuccess: () -> Unit) : suspend () -> Unit {
+    override suspend fun invoke() = takeOrder(fragmentManager, activity, fragment, orderId, onSuccess)
 }
