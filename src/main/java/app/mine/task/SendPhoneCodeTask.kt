@@ -5,11 +5,11 @@ import app.api.showToast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.ResetPhoneFirstActivity
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -17,14 +17,14 @@ import java.util.concurrent.TimeUnit
 
 class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
 
-    private class SendCodeDeferred(body: j0) : ResponseBodyParser<Any>(body)
+    private class SendCodeBodyParser(body: ResponseBody) : ResponseBodyParser<Any>(body)
 
     suspend fun run() {
         val res = try {
-            val body = mapOf("phone" to activity.phone)
-            val http = Api.coroutinesPost("api/front/sendCode", body, false, false)
+            val params = mapOf("phone" to activity.phone)
+            val body = Api.coroutinesPost("api/front/sendCode", params, false, false)
             val parsed = withContext(Dispatchers.IO) {
-                SendCodeDeferred(http).parseBody(http)
+                SendCodeBodyParser(body).parseBody(body)
             }
             parsed.apply {
                 // A 401 only clears the stored token. The parsed response is still the result, so
@@ -38,9 +38,9 @@ class SendPhoneCodeTask(private val activity: ResetPhoneFirstActivity) {
             // Every failure becomes a response, so the success check below handles both paths.
             // Cancellation maps to an empty message.
             val errorMsg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

@@ -1,5 +1,7 @@
 package app.mine.task;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mall.viewholder.UserInfoViewHolder;
@@ -15,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  * and listeners. The team entry's visibility is left as the layout sets it.
  */
 public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
-    public final MainAdapterFactory parent;
+    public final FansAdapterHost host;
 
     @Override
     public int getItemCount() {
-        return parent.fans.size();
+        return host.fans.size();
     }
 
     @Override
@@ -27,26 +29,26 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
         UserInfoViewHolder h = (UserInfoViewHolder) holder;
         Intrinsics.checkNotNullParameter(h, "holder");
 
-        MyFansModel item = this.parent.fans.get(position).getUser();
+        MyFansModel item = this.host.fans.get(position).getUser();
         if (item != null) {
-            // A null level leaves the badge untouched. "0" hides it (8 is View.GONE), and any
-            // other value shows it.
+            // A null level leaves the badge untouched. "0" hides it, and any other value shows
+            // it.
             if (item.getServiceProviderLevel() != null) {
                 if (Intrinsics.areEqual(item.getServiceProviderLevel(), "0")) {
-                    h.getVipBadge().setVisibility(8);
+                    h.getVipBadge().setVisibility(View.GONE);
                 } else {
-                    h.getVipBadge().setVisibility(0);
+                    h.getVipBadge().setVisibility(View.VISIBLE);
                 }
             }
 
             // The icon is visible only when a number exists.
             if (item.getWechatNo() != null) {
-                h.getWechatIcon().setVisibility(0);
+                h.getWechatIcon().setVisibility(View.VISIBLE);
             } else {
-                h.getWechatIcon().setVisibility(8);
+                h.getWechatIcon().setVisibility(View.GONE);
             }
-            RequestBuilder build = (RequestBuilder)
-                    Glide.with(parent.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder build =
+                    Glide.with(host.activity).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
             build.load(item.getAvatar());
             build.into(h.getAvatar());
             h.getNickname().setText(item.getNickname());
@@ -66,7 +68,7 @@ public final class TeamFansAdapter extends app.mall.viewholder.FansListAdapter {
         }
     }
 
-    public TeamFansAdapter(MainAdapterFactory parent) {
-        this.parent = parent;
+    public TeamFansAdapter(FansAdapterHost host) {
+        this.host = host;
     }
 }

@@ -10,18 +10,18 @@ import app.api.ApiService
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.mine.task.GoodsAdapterHost
+import app.mine.task.IncomeAdapterHost
 import app.mine.task.IncomeAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_my_income_details.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.appcompat.app.AppCompatActivity
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -39,7 +39,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
     private var page = 1
     private val decimalFormat = DecimalFormat("0.####")
     private val adapter by lazy {
-        IncomeAdapter(GoodsAdapterHost(this, incomes, decimalFormat, incomeType))
+        IncomeAdapter(IncomeAdapterHost(this, incomes, decimalFormat, incomeType))
     }
 
 
@@ -211,7 +211,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
         runInLifecycle {
             val zmResponse = try {
                 // status "3" is the "all" tab, which sends no status filter
-                val json = if (status == "3")
+                val params = if (status == "3")
                     mapOf(
                         "type" to incomeType,
                         "limit" to 20,
@@ -225,7 +225,7 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
                         "status" to status
                     )
 
-                val body = ApiService.api.getQuery(ApiConstants.INCOME_LIST_PATH, json)
+                val body = ApiService.api.getQuery(ApiConstants.INCOME_LIST_PATH, params)
                 withContext(Dispatchers.IO) {
                     // Parsing runs on the IO dispatcher. The anonymous subclass keeps
                     // IncomeListModel as the type argument of its supertype.
@@ -241,13 +241,13 @@ class MyIncomeDetailsActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 val msg = when (e) {
-                    is j_2, is ConnectException -> {
+                    is HttpException, is ConnectException -> {
                         "加载失败，请稍后重试"
                     }
                     is SocketTimeoutException -> {
                         "网络连接超时"
                     }
-                    is s -> {
+                    is JsonParseException -> {
                         "数据解析异常"
                     }
                     is CancellationException -> ""

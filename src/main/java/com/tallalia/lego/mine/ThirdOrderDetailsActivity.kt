@@ -11,16 +11,16 @@ import app.api.ApiService
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
-import app.mine.task.GoodsAdapterHost
+import app.mine.task.IncomeAdapterHost
 import app.mine.task.IncomeOrderAdapter
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.IncomeListModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.activity_third_order_details.*
 import kotlinx.coroutines.Dispatchers
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.math.RoundingMode
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -37,13 +37,13 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     private val incomeList = ArrayList<IncomeListModel>()
     private var page = 1
     private val decimalFormat = DecimalFormat("0.####")
-    private val adapter by lazy { IncomeOrderAdapter(GoodsAdapterHost(this, incomeList, decimalFormat, "")) }
+    private val adapter by lazy { IncomeOrderAdapter(IncomeAdapterHost(this, incomeList, decimalFormat, "")) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_third_order_details)
-        val deocerView = window.decorView
+        val decorView = window.decorView
         // 状态栏白底黑字
-        deocerView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
         ll_left.setOnClickListener { finish() }
 
@@ -146,7 +146,7 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
             val response = try {
                 // Status "3" is the all tab, so this request leaves out the status parameter; only
                 // "0", "1" and "2" are sent to the server as a filter.
-                val response2 = if(status == "3") {
+                val parsed = if(status == "3") {
                     // Pages hold 20 items and count from 1.
                     val body = ApiService.api.getQuery(url = ApiConstants.INCOME_LIST, params = mapOf("limit" to 20, "page" to page))
                     // 在 IO 线程解析响应体
@@ -161,16 +161,16 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
                 }
                 // A 401 clears the stored token, and the response still falls through to the toast
                 // below.
-                if(response2.code == 401){
+                if(parsed.code == 401){
                     Api.apiToken = ""
                 }
-                response2
+                parsed
             } catch (e: Throwable) {
                 e.printStackTrace()
                 when (e) {
-                    is j_2, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
+                    is HttpException, is ConnectException -> ZMResponse("加载失败，请稍后重试", 110, null)
                     is SocketTimeoutException -> ZMResponse("网络连接超时", 110, null)
-                    is s -> ZMResponse("数据解析异常", 110, null)
+                    is JsonParseException -> ZMResponse("数据解析异常", 110, null)
                     is CancellationException -> ZMResponse("", 110, null)
                     else -> ZMResponse("加载失败，请稍后尝试", 110, null)
                 }
@@ -200,8 +200,8 @@ class ThirdOrderDetailsActivity : AppCompatActivity() {
     }
 
 
-    private class IncomeListCall(body: j0) :
+    private class IncomeListCall(body: ResponseBody) :
         ResponseBodyParser<IncomeListModel>(body)
-    private class FilteredIncomeCall(body: j0) :
+    private class FilteredIncomeCall(body: ResponseBody) :
         ResponseBodyParser<IncomeListModel>(body)
 }

@@ -12,16 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds rows the same way as TaskAdapter, except that no subtitle text is set.
  */
-public final class TaskDoneAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
-    public TaskDoneAdapter(TaskActivity otherAdapterFactory, int layoutResId, List<TaskItem> data) {
+public final class OtherTaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
+    public OtherTaskAdapter(TaskActivity activity, int layoutResId, List<TaskItem> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.doBt);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, TaskItem obj) {
-        BaseViewHolder holder = baseViewHolder;
-        TaskItem item = (TaskItem) obj;
+    public void convert(BaseViewHolder holder, TaskItem item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         holder.setImageResource(R.id.img, item.imageRes);
