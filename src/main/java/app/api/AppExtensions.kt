@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.article.SpanTextBuilder
 import app.article.runInLifeCycleCoroutine
-import app.article.runInLifeCycleCoroutine2
+import app.article.runInViewLifeCycleCoroutine
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tallalia.lego.R
@@ -56,7 +56,7 @@ interface AppExtensions
         }
 
         fun Fragment.runInViewLifecycle(block: suspend () -> Unit) {
-            viewLifecycleOwner.lifecycleScope.launch { runInLifeCycleCoroutine2(block) }
+            viewLifecycleOwner.lifecycleScope.launch { runInViewLifeCycleCoroutine(block) }
         }
 
         @JvmOverloads
@@ -102,7 +102,7 @@ interface AppExtensions
         @JvmOverloads
         fun BaseViewHolder.setImage(viewId: Int, url: String?, errId: Int = 0, placeholderId: Int = 0): BaseViewHolder {
             val view = getViewOrNull<ImageView>(viewId)
-            // A zero placeholder, including the mask default, falls back to R.mipmap.default_img.
+            // A zero placeholder, the default, falls back to R.mipmap.default_img.
             val placeholder = if (placeholderId == 0) R.mipmap.default_img else placeholderId
             // A missing view is skipped; images are always requested at 600 by 600 through
             // ossResizeUrl.
@@ -127,17 +127,16 @@ interface AppExtensions
         }
 
         fun View?.hideView() {
-            // 8 is View.GONE, 0 VISIBLE and 4 INVISIBLE; null views are ignored and visibility is
-            // set only when it differs.
-            if (this != null && visibility != 8) visibility = 8
+            // Null views are ignored and visibility is set only when it differs.
+            if (this != null && visibility != View.GONE) visibility = View.GONE
         }
 
         fun View?.showView() {
-            if (this != null && visibility != 0) visibility = 0
+            if (this != null && visibility != View.VISIBLE) visibility = View.VISIBLE
         }
 
         fun View?.invisibleView() {
-            if (this != null && visibility != 4) visibility = 4
+            if (this != null && visibility != View.INVISIBLE) visibility = View.INVISIBLE
         }
 
         fun String?.isNotEmpty(): Boolean =
@@ -153,7 +152,7 @@ interface AppExtensions
         fun Fragment.dip(value: Int): Int = requireContext().dip(value)
 
         fun Fragment.toast(message: CharSequence): Toast? =
-            // Returns null and shows nothing when d() returns null.
+            // Returns null and shows nothing when activity is null.
             activity?.showToast(message)
 
         fun Double?.formatDecimal(): String =

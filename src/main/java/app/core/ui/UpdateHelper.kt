@@ -9,14 +9,14 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.common.update.UpdateActivity
 import com.tallalia.lego.common.update.model.VersionInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 import androidx.appcompat.app.AppCompatActivity
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 
 /**
  * 更新助手
@@ -46,9 +46,9 @@ object UpdateHelper {
                 "type" to "1",
                 "versionId" to curVersionCode
             )
-            val serResp = Api.coroutinesGet("api/front/appVersion/appVersion", params)
+            val body = Api.coroutinesGet("api/front/appVersion/appVersion", params)
             val data = withContext(Dispatchers.IO) {
-                object : ResponseBodyParser<VersionInfo>(serResp) {}.parseBody(serResp)
+                object : ResponseBodyParser<VersionInfo>(body) {}.parseBody(body)
             }
             // A 401 clears the shared token, but the response is still returned and handled below.
             if (data.code == 401) {
@@ -61,16 +61,16 @@ object UpdateHelper {
             // Any failure becomes a response with code 110 and no data; cancellation is rethrown
             // above, so it shows no toast.
             ZMResponse<VersionInfo>(when (e) {
-                is j_2 -> "加载失败，请稍后重试"
+                is HttpException -> "加载失败，请稍后重试"
                 is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             } , 110, null)
         }
 
-        val lastVersionUpdateKey: String = PayShareHelper.getPreference(activity, "update_again") //之前已经跳过此版本的升级
+        val skippedVersion: String = PayShareHelper.getPreference(activity, "update_again") //之前已经跳过此版本的升级
         val data = resp.data
         if (resp.success) {
             if (data == null || data.versionId ?: 0 <= curVersionCode) {
@@ -83,7 +83,7 @@ object UpdateHelper {
             // ignoreSetting is false. A forced update (isForceUpdate == 1) is shown even if
             // skipped.
             if (!ignoreSetting) {
-                if (lastVersionUpdateKey.isNotEmpty() && lastVersionUpdateKey == data.versionNo.toString()) { //如果之前跳过就不再提示更新
+                if (skippedVersion.isNotEmpty() && skippedVersion == data.versionNo.toString()) { //如果之前跳过就不再提示更新
                     if (data.isForceUpdate != 1) {
                         return
                     }

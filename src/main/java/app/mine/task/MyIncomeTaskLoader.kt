@@ -24,7 +24,7 @@ class MyIncomeTaskLoader(val activity: MyIncomeActivity){
      */
     suspend fun load(){
         val result: ZMResponse<TaskModel> = try {
-            val body = Api.coroutinesGet(ApiConstants.T)
+            val body = Api.coroutinesGet(ApiConstants.TASK_URL)
             val response: ZMResponse<TaskModel> = withContext(Dispatchers.IO) {
                 object : ResponseBodyParser<TaskModel>(body) {}.parseBody(body)
             }

@@ -34,7 +34,7 @@ public class BitmapDownloadTask extends AsyncTask {
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             // Only an HTTP 200 response is decoded; any other status yields null.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = urlConnection.getInputStream();
                 // decodeStream gives null for data it cannot decode.
                 bitmap = BitmapFactory.decodeStream(is);
@@ -61,12 +61,12 @@ public class BitmapDownloadTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onPostExecute(Object result) {
         // Runs on the main thread and may receive null.
-        Bitmap bitmap = (Bitmap) o;
+        Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
         // Hands the downloaded picture to the captcha that owns the callback.
-        ((Captcha.BitmapLoadCallback) callback).outer.setBitmap(bitmap);
+        ((Captcha.BitmapLoadCallback) callback).captcha.setBitmap(bitmap);
     }
 
     /**

@@ -32,10 +32,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 
 public final class WebActivity extends TitleBarActivity {
-    private final int REQ_CHOOSE_IMAGE = 51;
-    private final int REQ_OPEN_CODE_VERIFY = 52;
+    public static final int REQ_CHOOSE_IMAGE = 51;
+    public static final int REQ_OPEN_EXTERNAL = 52;
     public ValueCallback<Uri[]> fileCallback;
-    public final Lazy webViewLazy$delegate = LazyKt.lazy(new WebViewLookup());
+    public final Lazy webViewLazy = LazyKt.lazy(new WebViewLookup());
 
     private final class WebViewLookup extends Lambda<WebView> implements Function0<WebView> {
         WebViewLookup() {
@@ -78,15 +78,15 @@ public final class WebActivity extends TitleBarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == this.REQ_CHOOSE_IMAGE) {
-            Uri[] uriArr = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
-            ValueCallback<Uri[]> valueCallback = this.fileCallback;
-            if (valueCallback != null) {
-                valueCallback.onReceiveValue(uriArr);
+        if (requestCode == REQ_CHOOSE_IMAGE) {
+            Uri[] uris = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
+            ValueCallback<Uri[]> callback = this.fileCallback;
+            if (callback != null) {
+                callback.onReceiveValue(uris);
             }
             this.fileCallback = null;
         }
-        if (requestCode == this.REQ_OPEN_CODE_VERIFY) {
+        if (requestCode == REQ_OPEN_EXTERNAL) {
             finish();
         }
     }
@@ -103,7 +103,7 @@ public final class WebActivity extends TitleBarActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptEnabled(true);
         settings.setBlockNetworkImage(false);
@@ -114,23 +114,23 @@ public final class WebActivity extends TitleBarActivity {
         webView.setWebViewClient(new WebClient(this));
         getWebView().setWebChromeClient(new WebFileChooserClient(this));
         if (getIntent().hasExtra("WebUrl")) {
-            String stringExtra = getIntent().getStringExtra("WebUrl");
-            if (stringExtra != null) {
-                if (stringExtra.length() > 0) {
-                    getWebView().loadUrl(stringExtra);
+            String url = getIntent().getStringExtra("WebUrl");
+            if (url != null) {
+                if (url.length() > 0) {
+                    getWebView().loadUrl(url);
                 }
             }
         }
         if (getIntent().hasExtra("HtmlContent")) {
-            String stringExtra2 = getIntent().getStringExtra("HtmlContent");
-            if (stringExtra2 != null) {
-                AppExtensionsKt.loadHtml(getWebView(), stringExtra2);
+            String html = getIntent().getStringExtra("HtmlContent");
+            if (html != null) {
+                AppExtensionsKt.loadHtml(getWebView(), html);
             }
         }
         getWebView().setWebViewClient(new WebUrlClient(this));
     }
 
     public final WebView getWebView() {
-        return (WebView) this.webViewLazy$delegate.getValue();
+        return (WebView) this.webViewLazy.getValue();
     }
 }

@@ -2,7 +2,9 @@ package com.tallalia.lego.common.update;
 
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -21,8 +23,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 
 public final class UpdateActivity extends BaseActivity {
-    public final Lazy versionLazy$delegate = LazyKt.lazy(new VersionInfoProvider());
-    public final Lazy sureViewLazy$delegate = LazyKt.lazy(new SureViewProvider());
+    public final Lazy versionLazy = LazyKt.lazy(new VersionInfoProvider());
+    public final Lazy sureViewLazy = LazyKt.lazy(new SureViewProvider());
 
     public UpdateActivity() {
     }
@@ -69,27 +71,27 @@ public final class UpdateActivity extends BaseActivity {
         setFinishOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.setLayout(AppExtensionsKt.dip(this, 272), -2);
+            window2.setLayout(AppExtensionsKt.dip(this, 272), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         View cancelView = findViewById(R.id.tvCancel);
         cancelView.setOnClickListener(new UpdateClickListener(0, this));
-        TextView sureView = (TextView) this.sureViewLazy$delegate.getValue();
+        TextView sureView = (TextView) this.sureViewLazy.getValue();
         sureView.setOnClickListener(new UpdateClickListener(1, this));
         View notAgainView = findViewById(R.id.tvNotAgain);
         notAgainView.setOnClickListener(new UpdateClickListener(2, this));
         TextView contentView = (TextView) findViewById(R.id.tvContent);
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        boolean booleanExtra = getIntent().getBooleanExtra("ignoreSetting", false);
-        VersionInfo versionInfo = (VersionInfo) this.versionLazy$delegate.getValue();
+        boolean ignoreSetting = getIntent().getBooleanExtra("ignoreSetting", false);
+        VersionInfo versionInfo = (VersionInfo) this.versionLazy.getValue();
         if (versionInfo != null) {
             Integer isForceUpdate = versionInfo.isForceUpdate();
             if (isForceUpdate == null || isForceUpdate.intValue() != 1) {
                 AppExtensionsKt.showView(cancelView);
-                if (!booleanExtra) {
+                if (!ignoreSetting) {
                     AppExtensionsKt.showView(notAgainView);
                 } else {
                     AppExtensionsKt.hideView(notAgainView);

@@ -2,31 +2,31 @@ package unnamed;
 
 import app.article.SpanTextBuilder;
 
-import n.n.b.l_2;
-import n.n.c.h;
-import n.n.c.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 sets text size 12 and kind 1 sets size 20. Both then apply bold$default with the same
  * arguments. Other kinds throw NullPointerException.
  */
-public final class PaddingFormatter extends i implements l_2 {
-    public static final PaddingFormatter PADDING_A = new PaddingFormatter(0);
-    public static final PaddingFormatter PADDING_B = new PaddingFormatter(1);
+public final class BoldSizeFormatter extends Lambda implements Function1 {
+    public static final BoldSizeFormatter SIZE_12_BOLD = new BoldSizeFormatter(0);
+    public static final BoldSizeFormatter SIZE_20_BOLD = new BoldSizeFormatter(1);
 
     public final int kind;
 
-    public PaddingFormatter(int kind){
+    public BoldSizeFormatter(int kind){
         super(1);
         this.kind=kind;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 SpanTextBuilder spanTextBuilder = (SpanTextBuilder)obj;
-                h.e(spanTextBuilder, "s");
+                Intrinsics.checkNotNullParameter(spanTextBuilder, "s");
                 spanTextBuilder.size(12);
                 SpanTextBuilder.bold$default(spanTextBuilder, 0, 0, 0, 7);
                 // Returns the same builder it was given, changed in place.
@@ -34,7 +34,7 @@ public final class PaddingFormatter extends i implements l_2 {
             }
             case 1: {
                 SpanTextBuilder spanTextBuilder2 = (SpanTextBuilder)obj;
-                h.e(spanTextBuilder2, "s");
+                Intrinsics.checkNotNullParameter(spanTextBuilder2, "s");
                 spanTextBuilder2.size(20);
                 SpanTextBuilder.bold$default(spanTextBuilder2, 0, 0, 0, 7);
                 return spanTextBuilder2;
