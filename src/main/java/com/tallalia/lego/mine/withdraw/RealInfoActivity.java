@@ -19,7 +19,7 @@ import com.tallalia.lego.model.MineModel;
 import app.api.AppExtensionsKt;
 import app.article.PayShareHelper;
 import app.base.TitleBarActivity;
-import app.binding.ConstraintCardBinding;
+import app.binding.ActivityRealNameInfoBinding;
 
 /**
  * Shows the verified name and a masked ID number. The title bar is recolored with a white title
@@ -56,7 +56,7 @@ public final class RealInfoActivity extends TitleBarActivity {
                                 missingId = R.id.success;
                                 AppCompatTextView success = (AppCompatTextView) view.findViewById(R.id.success);
                                 if (success != null) {
-                                    return new ConstraintCardBinding((ConstraintLayout) view, bg, icon, idTv,
+                                    return new ActivityRealNameInfoBinding((ConstraintLayout) view, bg, icon, idTv,
                                             info, nameTv, real, success);
                                 }
                             }
@@ -81,13 +81,13 @@ public final class RealInfoActivity extends TitleBarActivity {
         // layout text, and nothing here waits for a later value.
         MineModel d = PayShareHelper.mineLiveData.getValue();
         if (d != null) {
-            TextView textView = ((ConstraintCardBinding) getBinding()).nameTv;
+            TextView textView = ((ActivityRealNameInfoBinding) getBinding()).nameTv;
             textView.setText("姓名：" + d.getRealName());
             // Masking example: an 18-character ID keeps indices 0 to 5 and 14 to 17, and the eight
             // characters between give way to eight asterisks. A 15-character ID has only five
             // characters in that range. getCardId must not return null, since length() is called
             // on it.
-            TextView textView2 = ((ConstraintCardBinding) getBinding()).idTv;
+            TextView textView2 = ((ActivityRealNameInfoBinding) getBinding()).idTv;
             // Mask the middle of the ID number, keeping the first 6 and last 4 characters
             textView2.setText("身份证号：" + AppExtensionsKt.replaceRange(d.getCardId(), 6, d.getCardId().length() - 4, "********"));
         }

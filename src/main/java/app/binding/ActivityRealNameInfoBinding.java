@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Card binding with a ConstraintLayout root that exposes only the id number and name texts as fields.
  */
-public final class ConstraintCardBinding implements ViewBinding {
+public final class ActivityRealNameInfoBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -26,10 +26,10 @@ public final class ConstraintCardBinding implements ViewBinding {
      * Eight positional views: idTv is fourth and nameTv sixth, with more AppCompatTextViews after
      * them. Check positions when calling.
      */
-    public ConstraintCardBinding(@NonNull ConstraintLayout rootLayout, @NonNull View bg,
-                                 @NonNull AppCompatImageView icon, @NonNull AppCompatTextView idTv,
-                                 @NonNull LinearLayoutCompat info, @NonNull AppCompatTextView nameTv,
-                                 @NonNull AppCompatTextView real, @NonNull AppCompatTextView success) {
+    public ActivityRealNameInfoBinding(@NonNull ConstraintLayout rootLayout, @NonNull View bg,
+                                       @NonNull AppCompatImageView icon, @NonNull AppCompatTextView idTv,
+                                       @NonNull LinearLayoutCompat info, @NonNull AppCompatTextView nameTv,
+                                       @NonNull AppCompatTextView real, @NonNull AppCompatTextView success) {
         this.rootLayout = rootLayout;
         this.idTv = idTv;
         this.nameTv = nameTv;
