@@ -25,7 +25,7 @@ import app.api.showToast
 import app.api.toEditable
 import app.article.PayShareHelper
 import app.base.TitleBarActivity
-import app.binding.CodeFormBinding
+import app.binding.ActivityTradePwdVerifyBinding
 import app.mine.withdraw.sendTradeCode
 import app.mine.withdraw.model.CountDownViewModel
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
+class TradePwdVerifyActivity : TitleBarActivity<ActivityTradePwdVerifyBinding>() {
     /**
      * Defaults to 1 when no "type" extra is given. Modes 1 and 2 show the profile phone and 3
      * shows the "phone" extra. Any other value leaves the titles unset, and confirm does nothing.
@@ -66,7 +66,7 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
      * The layout is added to appContent before its children are checked, so it stays attached
      * even when a missing view throws.
      */
-    override fun createBinding(): CodeFormBinding {
+    override fun createBinding(): ActivityTradePwdVerifyBinding {
         val group = appContent
         val view = layoutInflater.inflate(R.layout.activity_trade_pwd_verify, group, false)
         group.addView(view)
@@ -84,7 +84,7 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
                 ?: return@run R.id.sendBt
             val vLine = view.findViewById<View>(R.id.vLine)
                 ?: return@run R.id.vLine
-            return CodeFormBinding(
+            return ActivityTradePwdVerifyBinding(
                 view as LinearLayoutCompat, accountNameTitle, sendBt, et, numTv, confirmBt, vLine
             )
         }

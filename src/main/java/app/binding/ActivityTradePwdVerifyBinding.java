@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
  * Form binding with a LinearLayoutCompat root, a title, a send button, phone and code inputs, and
  * a submit button.
  */
-public final class CodeFormBinding implements ViewBinding {
+public final class ActivityTradePwdVerifyBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootLayout;
 
@@ -36,10 +36,10 @@ public final class CodeFormBinding implements ViewBinding {
      * sendButton and submitButton share a type, as do phoneInput and codeInput. Order alone
      * decides which field gets which view.
      */
-    public CodeFormBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView titleText,
-                           @NonNull AppCompatButton sendButton, @NonNull AppCompatEditText phoneInput,
-                           @NonNull AppCompatEditText codeInput, @NonNull AppCompatButton submitButton,
-                           @NonNull View dividerView) {
+    public ActivityTradePwdVerifyBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView titleText,
+                                         @NonNull AppCompatButton sendButton, @NonNull AppCompatEditText phoneInput,
+                                         @NonNull AppCompatEditText codeInput, @NonNull AppCompatButton submitButton,
+                                         @NonNull View dividerView) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.sendButton = sendButton;
