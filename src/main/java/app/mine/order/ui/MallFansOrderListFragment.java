@@ -16,7 +16,7 @@ import app.api.AppExtensionsKt;
 import app.article.PagedListController;
 import app.article.SpacingDecoration;
 import app.base.BaseFragment;
-import app.binding.MallOrderListBinding;
+import app.binding.FragmentMallOrderListBinding;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
@@ -49,9 +49,9 @@ public final class MallFansOrderListFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        RecyclerView recycler = ((MallOrderListBinding) this.binding).orderList;
+        RecyclerView recycler = ((FragmentMallOrderListBinding) this.binding).orderList;
         Intrinsics.checkNotNullExpressionValue(recycler, "vb.recycler");
-        SmartRefreshLayout refresh = ((MallOrderListBinding) this.binding).refreshLayout;
+        SmartRefreshLayout refresh = ((FragmentMallOrderListBinding) this.binding).refreshLayout;
         Intrinsics.checkNotNullExpressionValue(refresh, "vb.refresh");
         this.refreshList = new PagedListController<MallFansOrder>(recycler, refresh, null, null, this.fansOrders, 0, 44) {
             @Override
@@ -68,9 +68,9 @@ public final class MallFansOrderListFragment extends BaseFragment {
                 AppExtensionsKt.runInViewLifecycle(fragment, new FansOrderListLoader(fragment, map));
             }
         };
-        ((MallOrderListBinding) this.binding).orderList.addItemDecoration(
+        ((FragmentMallOrderListBinding) this.binding).orderList.addItemDecoration(
                 new SpacingDecoration(AppExtensionsKt.dip(this, 8), 0, 2));
-        RecyclerView recyclerAdapter = ((MallOrderListBinding) this.binding).orderList;
+        RecyclerView recyclerAdapter = ((FragmentMallOrderListBinding) this.binding).orderList;
         Intrinsics.checkNotNullExpressionValue(recyclerAdapter, "vb.recycler");
         recyclerAdapter.setAdapter(((MallFansOrderAdapter) this.adapter.getValue()));
         ((MallFansOrderAdapter) this.adapter.getValue()).setEmptyView(com.tallalia.lego.R.layout.view_empty_list);
@@ -84,7 +84,7 @@ public final class MallFansOrderListFragment extends BaseFragment {
     @Override
     public ViewBinding createBinding(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        MallOrderListBinding binding = MallOrderListBinding.inflate(inflater, container, false);
+        FragmentMallOrderListBinding binding = FragmentMallOrderListBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "FragmentMallOrderListBin\u2026inflater,container,false)");
         return (ViewBinding) binding;
     }

@@ -23,7 +23,7 @@ import app.article.PagedListController;
 import app.article.SpacingDecoration;
 import app.article.TakeOrderCoroutine;
 import app.base.BaseFragment;
-import app.binding.MallOrderListBinding;
+import app.binding.FragmentMallOrderListBinding;
 import app.imagepick.ContactServiceDialog;
 import app.imagepick.PayDialog;
 
@@ -107,7 +107,7 @@ public final class MallOrderListFragment extends BaseFragment {
     @Override
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        MallOrderListBinding inflate = MallOrderListBinding.inflate(layoutInflater, viewGroup, false);
+        FragmentMallOrderListBinding inflate = FragmentMallOrderListBinding.inflate(layoutInflater, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "FragmentMallOrderListBin…inflater,container,false)");
         return inflate;
     }
@@ -144,9 +144,9 @@ public final class MallOrderListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(view, "view");
-        RecyclerView recyclerView = ((MallOrderListBinding) this.binding).orderList;
+        RecyclerView recyclerView = ((FragmentMallOrderListBinding) this.binding).orderList;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "vb.recycler");
-        SmartRefreshLayout smartRefreshLayout = ((MallOrderListBinding) this.binding).refreshLayout;
+        SmartRefreshLayout smartRefreshLayout = ((FragmentMallOrderListBinding) this.binding).refreshLayout;
         Intrinsics.checkNotNullExpressionValue(smartRefreshLayout, "vb.refresh");
         // Must be assigned before the refresh at the end of this method and before any click can
         // reach the callbacks that use it.
@@ -162,8 +162,8 @@ public final class MallOrderListFragment extends BaseFragment {
                 AppExtensionsKt.runInViewLifecycle(mallOrderListFragment, new OrderListLoader(mallOrderListFragment, page, size));
             }
         };
-        ((MallOrderListBinding) this.binding).orderList.addItemDecoration(new SpacingDecoration(AppExtensionsKt.dip(this, 8), 0, 2));
-        RecyclerView recyclerView2 = ((MallOrderListBinding) this.binding).orderList;
+        ((FragmentMallOrderListBinding) this.binding).orderList.addItemDecoration(new SpacingDecoration(AppExtensionsKt.dip(this, 8), 0, 2));
+        RecyclerView recyclerView2 = ((FragmentMallOrderListBinding) this.binding).orderList;
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "vb.recycler");
         recyclerView2.setAdapter(getOrderAdapter());
         getOrderAdapter().setEmptyView(R.layout.view_empty_list);

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Binding for fragment_mall_order_list, whose top element is a SmartRefreshLayout holding the
  * order RecyclerView.
  */
-public final class MallOrderListBinding implements ViewBinding {
+public final class FragmentMallOrderListBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout rootRefresh;
 
@@ -25,8 +25,8 @@ public final class MallOrderListBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    public MallOrderListBinding(@NonNull SmartRefreshLayout rootRefresh,
-                                @NonNull RecyclerView orderList, @NonNull SmartRefreshLayout refreshLayout) {
+    public FragmentMallOrderListBinding(@NonNull SmartRefreshLayout rootRefresh,
+                                        @NonNull RecyclerView orderList, @NonNull SmartRefreshLayout refreshLayout) {
         this.rootRefresh = rootRefresh;
         this.orderList = orderList;
         this.refreshLayout = refreshLayout;
@@ -44,7 +44,7 @@ public final class MallOrderListBinding implements ViewBinding {
      * build layout params from it. parent must be non-null because addView is called on it.
      */
     @NonNull
-    public static MallOrderListBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+    public static FragmentMallOrderListBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_mall_order_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -60,6 +60,6 @@ public final class MallOrderListBinding implements ViewBinding {
         // otherwise a ClassCastException is thrown. Here rootRefresh and refreshLayout are always
         // the same object.
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) root;
-        return new MallOrderListBinding(refreshLayout, orderList, refreshLayout);
+        return new FragmentMallOrderListBinding(refreshLayout, orderList, refreshLayout);
     }
 }
