@@ -20,7 +20,7 @@ import app.api.toast
 import app.article.PayShareHelper
 import app.article.ResponseBodyParser
 import app.base.BindingDialogFragment
-import app.binding.FourTextBinding
+import app.binding.DialogPayOrderBinding
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.PayParam
 import com.tallalia.lego.model.PayType
@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import app.json.getStringField as getString
 
-class PayDialog : BindingDialogFragment<FourTextBinding>() {
+class PayDialog : BindingDialogFragment<DialogPayOrderBinding>() {
 
     private val orderNo: String by lazy { arguments?.getString("id") ?: "" }
     private val payTypeViews: Array<TextView> by lazy {
@@ -50,8 +50,8 @@ class PayDialog : BindingDialogFragment<FourTextBinding>() {
         }
     }
 
-    private fun getBinding(): FourTextBinding {
-        return binding as FourTextBinding
+    private fun getBinding(): DialogPayOrderBinding {
+        return binding as DialogPayOrderBinding
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -66,8 +66,8 @@ class PayDialog : BindingDialogFragment<FourTextBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): FourTextBinding {
-        return FourTextBinding.inflate(inflater, container, false)
+    ): DialogPayOrderBinding {
+        return DialogPayOrderBinding.inflate(inflater, container, false)
     }
 
     override fun releaseViews() {

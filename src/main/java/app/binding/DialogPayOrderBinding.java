@@ -15,7 +15,7 @@ import com.tallalia.lego.R;
  * Binding with a LinearLayout root and five TextViews for name, price, status, time and an action
  * label.
  */
-public final class FourTextBinding implements ViewBinding {
+public final class DialogPayOrderBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -38,8 +38,8 @@ public final class FourTextBinding implements ViewBinding {
      * Five TextView parameters sit in a row, so a swapped pair still compiles. Check the order
      * against the field names.
      */
-    public FourTextBinding(@NonNull LinearLayout rootLayout, @NonNull TextView nameText, @NonNull TextView priceText,
-                           @NonNull TextView statusText, @NonNull TextView timeText, @NonNull TextView actionText) {
+    public DialogPayOrderBinding(@NonNull LinearLayout rootLayout, @NonNull TextView nameText, @NonNull TextView priceText,
+                                 @NonNull TextView statusText, @NonNull TextView timeText, @NonNull TextView actionText) {
         this.rootLayout = rootLayout;
         this.nameText = nameText;
         this.priceText = priceText;
@@ -58,12 +58,12 @@ public final class FourTextBinding implements ViewBinding {
      * Binds dialog_pay_order (PayDialog's sheet), whose views carry the field names as ids.
      */
     @NonNull
-    public static FourTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DialogPayOrderBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_pay_order, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new FourTextBinding((LinearLayout) root, root.findViewById(R.id.nameText), root.findViewById(R.id.priceText),
+        return new DialogPayOrderBinding((LinearLayout) root, root.findViewById(R.id.nameText), root.findViewById(R.id.priceText),
                 root.findViewById(R.id.statusText), root.findViewById(R.id.timeText), root.findViewById(R.id.actionText));
     }
 }
