@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BindingDialogFragment;
-import app.binding.PagerHeaderBinding;
+import app.binding.DialogShowBigImageBinding;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.GoodsImage;
 
@@ -113,8 +113,8 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
                     i = R.id.tvCount;
                     TextView textView2 = (TextView) inflate.findViewById(R.id.tvCount);
                     if (textView2 != null) {
-                        PagerHeaderBinding pagerHeaderBinding =
-                                new PagerHeaderBinding((FrameLayout) inflate, viewPager2, relativeLayout, textView, textView2);
+                        DialogShowBigImageBinding pagerHeaderBinding =
+                                new DialogShowBigImageBinding((FrameLayout) inflate, viewPager2, relativeLayout, textView, textView2);
                         Intrinsics.checkNotNullExpressionValue(pagerHeaderBinding,
                                 "DialogShowBigImageBindin\u2026inflater,container,false)");
                         return pagerHeaderBinding;
@@ -131,7 +131,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         super.onDestroyView();
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ((PagerHeaderBinding) vb).pager.unregisterOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
+        ((DialogShowBigImageBinding) vb).pager.unregisterOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -139,15 +139,15 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ((PagerHeaderBinding) vb).pager.registerOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
+        ((DialogShowBigImageBinding) vb).pager.registerOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
-        ViewPager2 viewPager2 = ((PagerHeaderBinding) vb2).pager;
+        ViewPager2 viewPager2 = ((DialogShowBigImageBinding) vb2).pager;
         Intrinsics.checkNotNullExpressionValue(viewPager2, "vb.mViewPager");
         viewPager2.setAdapter(this.pagerAdapter.getValue());
         ViewBinding vb3 = this.binding;
         Intrinsics.checkNotNull(vb3);
-        ((PagerHeaderBinding) vb3).tvClose.setOnClickListener(new View.OnClickListener() {
+        ((DialogShowBigImageBinding) vb3).tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BigImageDialogFragment.this.dismiss();
@@ -171,7 +171,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         if (!this.images.isEmpty()) {
             ViewBinding vb4 = this.binding;
             Intrinsics.checkNotNull(vb4);
-            ((PagerHeaderBinding) vb4).pager.setCurrentItem(i, false);
+            ((DialogShowBigImageBinding) vb4).pager.setCurrentItem(i, false);
         }
         this.pagerAdapter.getValue().notifyDataSetChanged();
     }
@@ -185,7 +185,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         if (callback != null) {
             ViewBinding vb = this.binding;
             Intrinsics.checkNotNull(vb);
-            ViewPager2 viewPager2 = ((PagerHeaderBinding) vb).pager;
+            ViewPager2 viewPager2 = ((DialogShowBigImageBinding) vb).pager;
             Intrinsics.checkNotNullExpressionValue(viewPager2, "vb.mViewPager");
             callback.invoke(dialogInterface, Integer.valueOf(viewPager2.getCurrentItem()));
         }

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BindingDialogFragment;
-import app.binding.PagerHeaderBinding;
+import app.binding.DialogShowBigImageBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         BindingDialogFragment bindingDialogFragment = this.owner;
         ViewBinding vb = bindingDialogFragment.binding;
         Intrinsics.checkNotNull(vb);
-        TextView textView = ((PagerHeaderBinding) vb).tvCount;
+        TextView textView = ((DialogShowBigImageBinding) vb).tvCount;
         Intrinsics.checkNotNullExpressionValue(textView, "vb.tvCount");
         // The index starts at 0, so 1 is added. Example: page 0 of 5 items shows "1/5".
         textView.setText((i + 1) + "/" + this.owner.images.size());

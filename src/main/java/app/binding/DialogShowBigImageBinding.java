@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Binding with a FrameLayout root holding a ViewPager2 plus the close and count texts.
  */
-public final class PagerHeaderBinding implements ViewBinding {
+public final class DialogShowBigImageBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootFrame;
 
@@ -25,9 +25,9 @@ public final class PagerHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView tvCount;
 
-    public PagerHeaderBinding(@NonNull FrameLayout rootFrame, @NonNull ViewPager2 pager,
-                              @NonNull RelativeLayout titleLayout, @NonNull TextView tvClose,
-                              @NonNull TextView tvCount) {
+    public DialogShowBigImageBinding(@NonNull FrameLayout rootFrame, @NonNull ViewPager2 pager,
+                                     @NonNull RelativeLayout titleLayout, @NonNull TextView tvClose,
+                                     @NonNull TextView tvCount) {
         this.rootFrame = rootFrame;
         this.pager = pager;
         this.tvClose = tvClose;
