@@ -16,7 +16,7 @@ import app.api.AppExtensionsKt;
 import app.article.VideoPlayer;
 import app.base.BaseFragment;
 import app.binding.MediaBarBinding;
-import app.binding.VideoPlayerBinding;
+import app.binding.FragmentGoodsVideoBinding;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.GoodsImage;
 import com.tallalia.lego.view.ZMTextureView;
@@ -75,10 +75,10 @@ public final class GoodsVideoFragment extends BaseFragment {
      * Throws if the binding is null. Listeners and observers must only call this while the view
      * exists.
      */
-    public static final VideoPlayerBinding getBinding(GoodsVideoFragment goodsVideoFragment) {
+    public static final FragmentGoodsVideoBinding getBinding(GoodsVideoFragment goodsVideoFragment) {
         ViewBinding vb = goodsVideoFragment.binding;
         Intrinsics.checkNotNull(vb);
-        return (VideoPlayerBinding) vb;
+        return (FragmentGoodsVideoBinding) vb;
     }
 
     public final VideoPlayer getViewModel() {
@@ -94,10 +94,10 @@ public final class GoodsVideoFragment extends BaseFragment {
         }
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        AppExtensionsKt.hideView(((VideoPlayerBinding) vb).videoView);
+        AppExtensionsKt.hideView(((FragmentGoodsVideoBinding) vb).videoView);
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
-        ((VideoPlayerBinding) vb2).mediaPanel.playController.hide();
+        ((FragmentGoodsVideoBinding) vb2).mediaPanel.playController.hide();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -105,14 +105,14 @@ public final class GoodsVideoFragment extends BaseFragment {
         super.onResume();
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        AppExtensionsKt.showView(((VideoPlayerBinding) vb).videoView);
+        AppExtensionsKt.showView(((FragmentGoodsVideoBinding) vb).videoView);
         // After a dialog visit, only this view's surface texture is handed back to the player, so
         // it draws here again. play() is not called. An ordinary resume calls play() instead.
         if (this.pausedByDialog) {
             VideoPlayer viewModel = getViewModel();
             ViewBinding vb2 = this.binding;
             Intrinsics.checkNotNull(vb2);
-            TextureView textureView = ((VideoPlayerBinding) vb2).videoView;
+            TextureView textureView = ((FragmentGoodsVideoBinding) vb2).videoView;
             Intrinsics.checkNotNullExpressionValue(textureView, "vb.textureView");
             viewModel.setSurfaceTexture(textureView.getSurfaceTexture());
         } else {
@@ -120,7 +120,7 @@ public final class GoodsVideoFragment extends BaseFragment {
         }
         ViewBinding vb3 = this.binding;
         Intrinsics.checkNotNull(vb3);
-        ((VideoPlayerBinding) vb3).mediaPanel.playController.show();
+        ((FragmentGoodsVideoBinding) vb3).mediaPanel.playController.show();
         // The flag is cleared last, so the next ordinary pause/resume cycle pauses and plays
         // normally.
         this.pausedByDialog = false;
@@ -133,7 +133,7 @@ public final class GoodsVideoFragment extends BaseFragment {
         VideoPlayer viewModel = getViewModel();
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ZMTextureView zMTextureView = ((VideoPlayerBinding) vb).videoView;
+        ZMTextureView zMTextureView = ((FragmentGoodsVideoBinding) vb).videoView;
         Intrinsics.checkNotNullExpressionValue(zMTextureView, "vb.textureView");
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(zMTextureView, "view");
@@ -143,17 +143,17 @@ public final class GoodsVideoFragment extends BaseFragment {
 
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
-        MediaController mediaController = ((VideoPlayerBinding) vb2).mediaPanel.playController;
+        MediaController mediaController = ((FragmentGoodsVideoBinding) vb2).mediaPanel.playController;
         ViewBinding vb3 = this.binding;
         Intrinsics.checkNotNull(vb3);
-        mediaController.setAnchorView(((VideoPlayerBinding) vb3).videoView);
+        mediaController.setAnchorView(((FragmentGoodsVideoBinding) vb3).videoView);
 
         ViewBinding vb4 = this.binding;
         Intrinsics.checkNotNull(vb4);
-        ((VideoPlayerBinding) vb4).mediaPanel.playController.setMediaPlayer(getViewModel().controller);
+        ((FragmentGoodsVideoBinding) vb4).mediaPanel.playController.setMediaPlayer(getViewModel().controller);
         ViewBinding vb5 = this.binding;
         Intrinsics.checkNotNull(vb5);
-        ((VideoPlayerBinding) vb5).videoView.setCallback(new ZMTextureView.SurfaceAvailableListener() {
+        ((FragmentGoodsVideoBinding) vb5).videoView.setCallback(new ZMTextureView.SurfaceAvailableListener() {
             @Override
             public void onAvailable() {
                 GoodsVideoFragment.this.getViewModel().setSurfaceTexture(GoodsVideoFragment.getBinding(GoodsVideoFragment.this).videoView.getSurfaceTexture());
@@ -162,7 +162,7 @@ public final class GoodsVideoFragment extends BaseFragment {
         });
         ViewBinding vb6 = this.binding;
         Intrinsics.checkNotNull(vb6);
-        ((VideoPlayerBinding) vb6).videoView.setOnClickListener(new PlayPauseClickListener(this));
+        ((FragmentGoodsVideoBinding) vb6).videoView.setOnClickListener(new PlayPauseClickListener(this));
         VideoPlayer player = getViewModel();
         // The position must index the list, or get() throws. A null URL is loaded as an empty
         // string.
@@ -170,7 +170,7 @@ public final class GoodsVideoFragment extends BaseFragment {
         player.load(url == null ? "" : url);
         ViewBinding vb8 = this.binding;
         Intrinsics.checkNotNull(vb8);
-        ((VideoPlayerBinding) vb8).coverImage.setOnClickListener(new SoundToggleClickListener(this));
+        ((FragmentGoodsVideoBinding) vb8).coverImage.setOnClickListener(new SoundToggleClickListener(this));
         // Both observers are tied to the view lifecycle, so they stop before the binding goes
         // away.
         getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new ControllerShowObserver<>(this));
@@ -197,8 +197,8 @@ public final class GoodsVideoFragment extends BaseFragment {
                     i = R.id.textureView;
                     ZMTextureView zMTextureView = (ZMTextureView) inflate.findViewById(R.id.textureView);
                     if (zMTextureView != null) {
-                        VideoPlayerBinding videoPlayerBinding =
-                                new VideoPlayerBinding((FrameLayout) inflate, mediaBarBinding, imageView, zMTextureView);
+                        FragmentGoodsVideoBinding videoPlayerBinding =
+                                new FragmentGoodsVideoBinding((FrameLayout) inflate, mediaBarBinding, imageView, zMTextureView);
                         Intrinsics.checkNotNullExpressionValue(videoPlayerBinding,
                                 "FragmentGoodsVideoBindin\u2026inflater,container,false)");
                         return videoPlayerBinding;

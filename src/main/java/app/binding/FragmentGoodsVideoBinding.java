@@ -13,7 +13,7 @@ import com.tallalia.lego.view.ZMTextureView;
  * Player binding with a FrameLayout root, a nested MediaBarBinding, a cover ImageView and a
  * ZMTextureView.
  */
-public final class VideoPlayerBinding implements ViewBinding {
+public final class FragmentGoodsVideoBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootFrame;
 
@@ -29,8 +29,8 @@ public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public final ZMTextureView videoView;
 
-    public VideoPlayerBinding(@NonNull FrameLayout rootFrame, @NonNull MediaBarBinding mediaPanel,
-                              @NonNull ImageView coverImage, @NonNull ZMTextureView videoView) {
+    public FragmentGoodsVideoBinding(@NonNull FrameLayout rootFrame, @NonNull MediaBarBinding mediaPanel,
+                                     @NonNull ImageView coverImage, @NonNull ZMTextureView videoView) {
         this.rootFrame = rootFrame;
         this.mediaPanel = mediaPanel;
         this.coverImage = coverImage;
