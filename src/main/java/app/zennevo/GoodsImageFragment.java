@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.BaseFragment;
-import app.binding.ImagePairBinding;
+import app.binding.FragmentGoodsImageBinding;
 import com.bumptech.glide.Glide;
 import com.tallalia.lego.R;
 import com.tallalia.lego.model.GoodsImage;
@@ -67,9 +67,9 @@ public final class GoodsImageFragment extends BaseFragment {
         // position makes get() throw here, when the view is created.
         Glide.with(this)
                 .load(this.images.getValue().get(this.position.getValue().intValue()).getUrl())
-                .into(((ImagePairBinding) this.binding).secondImage);
+                .into(((FragmentGoodsImageBinding) this.binding).secondImage);
 
-        ((ImagePairBinding) this.binding).secondImage.setOnClickListener(new ShowImageClickListener(this));
+        ((FragmentGoodsImageBinding) this.binding).secondImage.setOnClickListener(new ShowImageClickListener(this));
     }
 
     @Override // app.base.BaseFragment
@@ -78,7 +78,7 @@ public final class GoodsImageFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_goods_image, viewGroup, false);
         Objects.requireNonNull(inflate, "rootView");
         ImageView imageView = (ImageView) inflate;
-        ImagePairBinding imagePairBinding = new ImagePairBinding(imageView, imageView);
+        FragmentGoodsImageBinding imagePairBinding = new FragmentGoodsImageBinding(imageView, imageView);
         Intrinsics.checkNotNullExpressionValue(imagePairBinding, "FragmentGoodsImageBindin\u2026inflater,container,false)");
         return imagePairBinding;
     }

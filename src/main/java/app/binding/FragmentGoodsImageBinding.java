@@ -10,14 +10,14 @@ import androidx.viewbinding.ViewBinding;
  * Binding whose root is itself an ImageView. secondImage is a separate ImageView and is never
  * returned by getRoot.
  */
-public final class ImagePairBinding implements ViewBinding {
+public final class FragmentGoodsImageBinding implements ViewBinding {
     @NonNull
     public final ImageView rootImage;
 
     @NonNull
     public final ImageView secondImage;
 
-    public ImagePairBinding(@NonNull ImageView rootImage, @NonNull ImageView secondImage) {
+    public FragmentGoodsImageBinding(@NonNull ImageView rootImage, @NonNull ImageView secondImage) {
         this.rootImage = rootImage;
         this.secondImage = secondImage;
     }
