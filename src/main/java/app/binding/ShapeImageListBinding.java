@@ -40,7 +40,7 @@ public final class ShapeImageListBinding implements ViewBinding {
 
     /**
      * Arguments are stored in the order given. tvLeft comes before the two TextViews here,
-     * whereas RefreshListTabsBinding puts tvAction before tvLeft.
+     * whereas ActivityAddressListBinding puts tvAction before tvLeft.
      */
     public ShapeImageListBinding(@NonNull LinearLayout rootLayout, @NonNull ShapeableImageView ivLogo,
                                  @NonNull RecyclerView mRvList, @NonNull RelativeLayout rlTitle,

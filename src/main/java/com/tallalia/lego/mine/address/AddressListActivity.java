@@ -22,7 +22,7 @@ import app.api.AppExtensionsKt;
 import app.article.ImmersionBarWrapper;
 import app.article.PagedListController;
 import app.base.BaseActivity;
-import app.binding.RefreshListTabsBinding;
+import app.binding.ActivityAddressListBinding;
 import app.mine.address.ActivityLauncher;
 import app.mine.address.AddressAdapter;
 
@@ -46,7 +46,7 @@ public final class AddressListActivity extends BaseActivity {
     /**
      * Built on first getBinding() call, which onCreate makes before setContentView.
      */
-    public final Lazy<RefreshListTabsBinding> binding$delegate = LazyKt.lazy(new BindingFactory());
+    public final Lazy<ActivityAddressListBinding> binding$delegate = LazyKt.lazy(new BindingFactory());
     /**
      * The same list instance is given to the adapter and to refreshList, so adapter positions
      * index straight into it.
@@ -70,13 +70,13 @@ public final class AddressListActivity extends BaseActivity {
         }
     }
 
-    private final class BindingFactory extends Lambda<RefreshListTabsBinding> implements Function0<RefreshListTabsBinding> {
+    private final class BindingFactory extends Lambda<ActivityAddressListBinding> implements Function0<ActivityAddressListBinding> {
         BindingFactory() {
             super(0);
         }
 
         @Override
-        public RefreshListTabsBinding invoke() {
+        public ActivityAddressListBinding invoke() {
             // Inflated without a parent; onCreate attaches the root through setContentView.
             View view = getLayoutInflater().inflate(R.layout.activity_address_list, null, false);
             // id of the view looked up last, reported when it is missing
@@ -97,7 +97,7 @@ public final class AddressListActivity extends BaseActivity {
                             missingId = R.id.tvLeft;
                             ImageView leftView = (ImageView) view.findViewById(R.id.tvLeft);
                             if (leftView != null) {
-                                return new RefreshListTabsBinding((LinearLayout) view, recyclerView, refreshLayout, titleLayout, actionView, leftView);
+                                return new ActivityAddressListBinding((LinearLayout) view, recyclerView, refreshLayout, titleLayout, actionView, leftView);
                             }
                         }
                     }
@@ -127,14 +127,14 @@ public final class AddressListActivity extends BaseActivity {
         return (AddressAdapter) this.adapter$delegate.getValue();
     }
 
-    public final RefreshListTabsBinding getBinding() {
-        return (RefreshListTabsBinding) this.binding$delegate.getValue();
+    public final ActivityAddressListBinding getBinding() {
+        return (ActivityAddressListBinding) this.binding$delegate.getValue();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RefreshListTabsBinding vb = getBinding();
+        ActivityAddressListBinding vb = getBinding();
         // The binding root must be installed before the views below are wired.
         setContentView(vb.rootLayout);
         ImmersionBarWrapper setup = getImmersionBar();

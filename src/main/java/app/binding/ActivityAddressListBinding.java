@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Binding for a LinearLayout root holding a refreshable RecyclerView and a RelativeLayout title
  * panel with the action text and the back icon.
  */
-public final class RefreshListTabsBinding implements ViewBinding {
+public final class ActivityAddressListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -39,9 +39,9 @@ public final class RefreshListTabsBinding implements ViewBinding {
      * Views are stored exactly as passed. Nothing here looks them up by id, so the argument order
      * must match the parameter list.
      */
-    public RefreshListTabsBinding(@NonNull LinearLayout rootLayout, @NonNull RecyclerView recycler,
-                                  @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout rlTitle,
-                                  @NonNull TextView tvAction, @NonNull ImageView tvLeft) {
+    public ActivityAddressListBinding(@NonNull LinearLayout rootLayout, @NonNull RecyclerView recycler,
+                                      @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout rlTitle,
+                                      @NonNull TextView tvAction, @NonNull ImageView tvLeft) {
         this.rootLayout = rootLayout;
         this.recycler = recycler;
         this.refreshLayout = refreshLayout;
