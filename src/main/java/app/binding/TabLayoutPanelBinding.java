@@ -33,7 +33,7 @@ public final class TabLayoutPanelBinding implements ViewBinding {
     public final ImageView tvLeft;
 
     /**
-     * Up to tvLeft the order matches TabPanelBinding. Pass the views in exactly this order,
+     * Up to tvLeft the order matches ActivityMallOrderListBinding. Pass the views in exactly this order,
      * since nothing here looks them up by id.
      */
     public TabLayoutPanelBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.article.ImmersionBarWrapper;
 import app.base.BaseActivity;
-import app.binding.TabPanelBinding;
+import app.binding.ActivityMallOrderListBinding;
 import app.mine.order.ui.MallOrderPagerAdapter;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -47,7 +47,7 @@ public final class MallOrderListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The first getBinding() call inflates the layout, and later calls return the same
         // binding.
-        final TabPanelBinding vb = getBinding();
+        final ActivityMallOrderListBinding vb = getBinding();
         setContentView(vb.rootLayout);
         final ImmersionBarWrapper immersionWrapper = getImmersionBar();
         immersionWrapper.setup();
@@ -71,21 +71,21 @@ public final class MallOrderListActivity extends BaseActivity {
         }).attach();
     }
 
-    public final TabPanelBinding getBinding() {
-        return (TabPanelBinding) this.binding.getValue();
+    public final ActivityMallOrderListBinding getBinding() {
+        return (ActivityMallOrderListBinding) this.binding.getValue();
     }
 
-    public final Lazy<TabPanelBinding> binding;
+    public final Lazy<ActivityMallOrderListBinding> binding;
     public final ArrayList<String> tabTitles;
     public final Lazy<MallOrderPagerAdapter> pagerAdapter;
 
-    final class BindingFactory extends Lambda<TabPanelBinding> implements Function0<TabPanelBinding> {
+    final class BindingFactory extends Lambda<ActivityMallOrderListBinding> implements Function0<ActivityMallOrderListBinding> {
         BindingFactory() {
             super(0);
         }
 
         @Override
-        public TabPanelBinding invoke() {
+        public ActivityMallOrderListBinding invoke() {
             // Inflated without a parent. The root is later cast to LinearLayout, so the layout's
             // root must be one.
             View inflate = MallOrderListActivity.this.getLayoutInflater().inflate(R.layout.activity_mall_order_list, null, false);
@@ -110,7 +110,7 @@ public final class MallOrderListActivity extends BaseActivity {
                                 viewId = R.id.tvTitle;
                                 TextView textView2 = (TextView) inflate.findViewById(R.id.tvTitle);
                                 if (textView2 != null) {
-                                    return new TabPanelBinding((LinearLayout) inflate, viewPager2, relativeLayout, tabLayout, imageView, textView, textView2);
+                                    return new ActivityMallOrderListBinding((LinearLayout) inflate, viewPager2, relativeLayout, tabLayout, imageView, textView, textView2);
                                 }
                             }
                         }

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding with a LinearLayout root holding a ViewPager2 and a RelativeLayout tab panel with a
  * TabLayout, the back icon and the right text.
  */
-public final class TabPanelBinding implements ViewBinding {
+public final class ActivityMallOrderListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -39,9 +39,9 @@ public final class TabPanelBinding implements ViewBinding {
      * Arguments bind by position. rlTitle and tabLayout are distinct views, and the panel is a
      * RelativeLayout.
      */
-    public TabPanelBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,
-                           @NonNull RelativeLayout rlTitle, @NonNull TabLayout tabLayout,
-                           @NonNull ImageView tvLeft, @NonNull TextView tvRight, @NonNull TextView tvTitle) {
+    public ActivityMallOrderListBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,
+                                        @NonNull RelativeLayout rlTitle, @NonNull TabLayout tabLayout,
+                                        @NonNull ImageView tvLeft, @NonNull TextView tvRight, @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.pager = pager;
         this.rlTitle = rlTitle;
