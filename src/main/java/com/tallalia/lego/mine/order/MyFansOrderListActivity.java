@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.article.ImmersionBarWrapper;
 import app.base.BaseActivity;
-import app.binding.TabLayoutPanelBinding;
+import app.binding.ActivityMyFansOrderListBinding;
 import app.mine.order.ui.MallFansPagerAdapter;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -44,7 +44,7 @@ public final class MyFansOrderListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final TabLayoutPanelBinding vb = getBinding();
+        final ActivityMyFansOrderListBinding vb = getBinding();
         setContentView(vb.rootLayout);
         final ImmersionBarWrapper immersionWrapper = getImmersionBar();
         immersionWrapper.setup();
@@ -70,21 +70,21 @@ public final class MyFansOrderListActivity extends BaseActivity {
         }).attach();
     }
 
-    public final TabLayoutPanelBinding getBinding() {
-        return (TabLayoutPanelBinding) this.binding.getValue();
+    public final ActivityMyFansOrderListBinding getBinding() {
+        return (ActivityMyFansOrderListBinding) this.binding.getValue();
     }
 
-    public final Lazy<TabLayoutPanelBinding> binding;
+    public final Lazy<ActivityMyFansOrderListBinding> binding;
     public final ArrayList<String> tabTitles;
     public final Lazy<MallFansPagerAdapter> pagerAdapter;
 
-    final class BindingFactory extends Lambda<TabLayoutPanelBinding> implements Function0<TabLayoutPanelBinding> {
+    final class BindingFactory extends Lambda<ActivityMyFansOrderListBinding> implements Function0<ActivityMyFansOrderListBinding> {
         BindingFactory() {
             super(0);
         }
 
         @Override
-        public TabLayoutPanelBinding invoke() {
+        public ActivityMyFansOrderListBinding invoke() {
             // This layout has no tvRight, so the binding takes six views where the mall order list
             // takes seven. The root must be a LinearLayout.
             View inflate = MyFansOrderListActivity.this.getLayoutInflater().inflate(R.layout.activity_my_fans_order_list, null, false);
@@ -106,7 +106,7 @@ public final class MyFansOrderListActivity extends BaseActivity {
                             viewId = R.id.tvTitle;
                             TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
                             if (textView != null) {
-                                return new TabLayoutPanelBinding((LinearLayout) inflate, viewPager2, relativeLayout, tabLayout, imageView, textView);
+                                return new ActivityMyFansOrderListBinding((LinearLayout) inflate, viewPager2, relativeLayout, tabLayout, imageView, textView);
                             }
                         }
                     }

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding with a LinearLayout root, a ViewPager2, and a RelativeLayout tab panel holding a
  * TabLayout and an icon.
  */
-public final class TabLayoutPanelBinding implements ViewBinding {
+public final class ActivityMyFansOrderListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -36,9 +36,9 @@ public final class TabLayoutPanelBinding implements ViewBinding {
      * Up to tvLeft the order matches ActivityMallOrderListBinding. Pass the views in exactly this order,
      * since nothing here looks them up by id.
      */
-    public TabLayoutPanelBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,
-                                 @NonNull RelativeLayout rlTitle, @NonNull TabLayout tabLayout,
-                                 @NonNull ImageView tvLeft, @NonNull TextView tvTitle) {
+    public ActivityMyFansOrderListBinding(@NonNull LinearLayout rootLayout, @NonNull ViewPager2 pager,
+                                          @NonNull RelativeLayout rlTitle, @NonNull TabLayout tabLayout,
+                                          @NonNull ImageView tvLeft, @NonNull TextView tvTitle) {
         this.rootLayout = rootLayout;
         this.pager = pager;
         this.rlTitle = rlTitle;
