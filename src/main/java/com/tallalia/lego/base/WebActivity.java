@@ -21,7 +21,7 @@ import app.article.WebClient;
 import app.base.TitleBarActivity;
 import app.base.WebFileChooserClient;
 import app.base.WebUrlClient;
-import app.binding.WebViewBinding;
+import app.binding.ActivityWebBinding;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public final class WebActivity extends TitleBarActivity {
 
         @Override
         public WebView invoke() {
-            WebView web = ((WebViewBinding) WebActivity.this.getBinding()).webView;
+            WebView web = ((ActivityWebBinding) WebActivity.this.getBinding()).webView;
             return web;
         }
     }
@@ -71,7 +71,7 @@ public final class WebActivity extends TitleBarActivity {
             String resourceName = inflate.getResources().getResourceName(R.id.web);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        WebViewBinding bind = new WebViewBinding((ConstraintLayout) inflate, web);
+        ActivityWebBinding bind = new ActivityWebBinding((ConstraintLayout) inflate, web);
         return bind;
     }
 

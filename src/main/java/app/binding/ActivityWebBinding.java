@@ -9,12 +9,12 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding holding just the root layout and its WebView, both stored as passed.
  */
-public final class WebViewBinding implements ViewBinding {
+public final class ActivityWebBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final WebView webView;
 
-  public WebViewBinding(ConstraintLayout rootView, WebView webView) {
+  public ActivityWebBinding(ConstraintLayout rootView, WebView webView) {
     this.rootView = rootView;
     this.webView = webView;
   }
