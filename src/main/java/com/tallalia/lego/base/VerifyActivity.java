@@ -11,7 +11,7 @@ import com.tallalia.lego.R;
 import com.tallalia.lego.view.captcha.Captcha;
 
 import app.base.TitleBarActivity;
-import app.binding.CaptchaBinding;
+import app.binding.ActivityCodeVerifyBinding;
 
 public final class VerifyActivity extends TitleBarActivity {
     @Override
@@ -24,7 +24,7 @@ public final class VerifyActivity extends TitleBarActivity {
             String resourceName = inflate.getResources().getResourceName(R.id.verifyView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        CaptchaBinding bind = new CaptchaBinding((ConstraintLayout) inflate, captcha);
+        ActivityCodeVerifyBinding bind = new ActivityCodeVerifyBinding((ConstraintLayout) inflate, captcha);
         return bind;
     }
 
@@ -32,7 +32,7 @@ public final class VerifyActivity extends TitleBarActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getTvTitle().setText("图形验证");
-        ((CaptchaBinding) getBinding()).captchaView.setCaptchaListener(new Captcha.CaptchaListener() {
+        ((ActivityCodeVerifyBinding) getBinding()).captchaView.setCaptchaListener(new Captcha.CaptchaListener() {
             @Override
             public String onFailed(int failCount) {
                 return "验证失败";

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.article.PayShareHelper
-import app.binding.CaptchaBinding
+import app.binding.ActivityCodeVerifyBinding
 import app.imagepick.ProvinceCityDialog
 import app.ui.captcha.CaptchaSeekBarListener
 import com.tallalia.lego.MainActivity
@@ -126,7 +126,7 @@ class LoginTest {
         click(forget, R.id.tv_get_code)
         val verifyIntent = started(forget)
         val verify = Robolectric.buildActivity(VerifyActivity::class.java, verifyIntent).setup().visible().get()
-        val captcha = (verify.binding as CaptchaBinding).captchaView
+        val captcha = (verify.binding as ActivityCodeVerifyBinding).captchaView
         val room = captcha.vertifyView.width - captcha.vertifyView.blockSize
         val progress = if (room > 0) Math.round(captcha.vertifyView.target().x * 100f / room) else 0
         CaptchaSeekBarListener(captcha).apply {

@@ -12,14 +12,14 @@ import com.tallalia.lego.view.captcha.Captcha;
  * Binding with a ConstraintLayout root and a single captcha view. getRoot returns the
  * ConstraintLayout, not the captcha.
  */
-public final class CaptchaBinding implements ViewBinding {
+public final class ActivityCodeVerifyBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
     @NonNull
     public final Captcha captchaView;
 
-    public CaptchaBinding(@NonNull ConstraintLayout rootLayout, @NonNull Captcha captchaView) {
+    public ActivityCodeVerifyBinding(@NonNull ConstraintLayout rootLayout, @NonNull Captcha captchaView) {
         this.rootLayout = rootLayout;
         this.captchaView = captchaView;
     }
