@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.api.AppExtensionsKt;
-import app.binding.ButtonFormBinding;
+import app.binding.ActivityUnbindConfirmBinding;
 import app.mine.bind.UnbindWxTask;
 import app.mine.bind.UnbindBankTask;
 
@@ -24,14 +24,14 @@ public final class UnbindClickListener implements View.OnClickListener {
             case 0: {
                 UnbindConfirmActivity activity = (UnbindConfirmActivity) this.target;
                 int defaultType = UnbindConfirmActivity.DEFAULT_TYPE;
-                inputField = ((ButtonFormBinding) activity.getBinding()).inputField;
+                inputField = ((ActivityUnbindConfirmBinding) activity.getBinding()).inputField;
                 activity.openKeyboard(inputField);
                 return;
             }
             case 1: {
                 UnbindConfirmActivity activity = (UnbindConfirmActivity) this.target;
                 int defaultType = UnbindConfirmActivity.DEFAULT_TYPE;
-                inputField = ((ButtonFormBinding) activity.getBinding()).inputField;
+                inputField = ((ActivityUnbindConfirmBinding) activity.getBinding()).inputField;
                 // Read at click time, so it holds whatever is in the field at that moment.
                 String password = String.valueOf(inputField.getText());
                 // A missing extra gives -1. Only 1 and 3 start a task. Any other value makes the

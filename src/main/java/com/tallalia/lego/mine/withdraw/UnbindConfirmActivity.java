@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.TitleBarActivity;
-import app.binding.ButtonFormBinding;
+import app.binding.ActivityUnbindConfirmBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,7 +60,7 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
                         missingId = com.tallalia.lego.R.id.vLine;
                         View vLine = root.findViewById(com.tallalia.lego.R.id.vLine);
                         if (vLine != null) {
-                            return new ButtonFormBinding((LinearLayoutCompat) root, accountNameTitle, confirmBt, fakeEt, fakePwd, vLine);
+                            return new ActivityUnbindConfirmBinding((LinearLayoutCompat) root, accountNameTitle, confirmBt, fakeEt, fakePwd, vLine);
                         }
                     }
                 }
@@ -76,7 +76,7 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
         this.getTvTitle().setText("解绑第三方账户");
         // Cleared before filling so each child is added at most once.
         maskViews.clear();
-        ViewGroup formLayout = ((ButtonFormBinding) getBinding()).extraLayout;
+        ViewGroup formLayout = ((ActivityUnbindConfirmBinding) getBinding()).extraLayout;
         ArrayList<View> childList = new ArrayList<>();
         for (int i = 0; i < formLayout.getChildCount(); i++) childList.add(formLayout.getChildAt(i));
         Iterator<View> children = childList.iterator();
@@ -90,7 +90,7 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
         }
         // Tapping the mask row opens the keyboard on the input field.
         formLayout.setOnClickListener(new UnbindClickListener(0, this));
-        TextView editText = ((ButtonFormBinding) getBinding()).inputField;
+        TextView editText = ((ActivityUnbindConfirmBinding) getBinding()).inputField;
         editText.addTextChangedListener(new TextWatcher() {
             // Shows a mask character for each typed character.
             @Override
@@ -120,8 +120,8 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        ((ButtonFormBinding) getBinding()).actionButton.setOnClickListener(new UnbindClickListener(1, this));
-        ((ButtonFormBinding) getBinding()).inputField.requestFocus();
+        ((ActivityUnbindConfirmBinding) getBinding()).actionButton.setOnClickListener(new UnbindClickListener(1, this));
+        ((ActivityUnbindConfirmBinding) getBinding()).inputField.requestFocus();
     }
 
     static {
@@ -133,7 +133,7 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        ((ButtonFormBinding) getBinding()).inputField.postDelayed(new Runnable() {
+        ((ActivityUnbindConfirmBinding) getBinding()).inputField.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 showKeyboard();

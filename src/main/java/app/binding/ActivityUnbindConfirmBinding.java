@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
  * Form binding with a LinearLayoutCompat root, a title, an action button, one input field and an
  * extra LinearLayoutCompat section.
  */
-public final class ButtonFormBinding implements ViewBinding {
+public final class ActivityUnbindConfirmBinding implements ViewBinding {
     @NonNull
     public final LinearLayoutCompat rootLayout;
 
@@ -33,9 +33,9 @@ public final class ButtonFormBinding implements ViewBinding {
      * rootLayout and extraLayout are both LinearLayoutCompat. Swapping them compiles, and getRoot
      * would then return the inner section.
      */
-    public ButtonFormBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView titleText,
-                             @NonNull AppCompatButton actionButton, @NonNull AppCompatEditText inputField,
-                             @NonNull LinearLayoutCompat extraLayout, @NonNull View dividerView) {
+    public ActivityUnbindConfirmBinding(@NonNull LinearLayoutCompat rootLayout, @NonNull AppCompatTextView titleText,
+                                        @NonNull AppCompatButton actionButton, @NonNull AppCompatEditText inputField,
+                                        @NonNull LinearLayoutCompat extraLayout, @NonNull View dividerView) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.actionButton = actionButton;
