@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tallalia.lego.model.WithdrawRecord;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.binding.RefreshListBinding;
+import app.binding.ActivityWithdrawRecordBinding;
 import app.mine.bind.WithdrawRecordPager;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public final class RecordLoaderFactory extends Lambda<WithdrawRecordPager> imple
         int defaultType = WithdrawRecordActivity.DEFAULT_TYPE;
         // Reads the activity's binding, so invoke must only run after createBinding has produced
         // it.
-        RecyclerView itemList = ((RefreshListBinding) this.activity.getBinding()).itemList;
-        SmartRefreshLayout refreshLayout = ((RefreshListBinding) this.activity.getBinding()).refreshLayout;
+        RecyclerView itemList = ((ActivityWithdrawRecordBinding) this.activity.getBinding()).itemList;
+        SmartRefreshLayout refreshLayout = ((ActivityWithdrawRecordBinding) this.activity.getBinding()).refreshLayout;
         ArrayList<WithdrawRecord> records = this.activity.records;
         return new WithdrawRecordPager(this, itemList, refreshLayout, records);
     }

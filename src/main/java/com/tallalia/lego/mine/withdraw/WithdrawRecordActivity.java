@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.article.PagedListController;
 import app.base.TitleBarActivity;
-import app.binding.RefreshListBinding;
+import app.binding.ActivityWithdrawRecordBinding;
 import app.mine.bind.WithdrawRecordAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -58,16 +58,16 @@ public final class WithdrawRecordActivity extends TitleBarActivity {
         // The root itself is the SmartRefreshLayout and is passed twice, as root and as refresh
         // layout. A layout whose root is another type fails this cast.
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) root;
-        return new RefreshListBinding(refreshLayout, recycler, refreshLayout);
+        return new ActivityWithdrawRecordBinding(refreshLayout, recycler, refreshLayout);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getTvTitle().setText("账单明细");
-        RecyclerView itemList = ((RefreshListBinding) getBinding()).itemList;
+        RecyclerView itemList = ((ActivityWithdrawRecordBinding) getBinding()).itemList;
         itemList.setLayoutManager(new LinearLayoutManager(this));
-        itemList = ((RefreshListBinding) getBinding()).itemList;
+        itemList = ((ActivityWithdrawRecordBinding) getBinding()).itemList;
         itemList.setAdapter((BaseQuickAdapter) this.adapter.getValue());
         ((BaseQuickAdapter) this.adapter.getValue()).setEmptyView(com.tallalia.lego.R.layout.view_empty_list);
         ((PagedListController) this.recordLoader.getValue()).refresh();

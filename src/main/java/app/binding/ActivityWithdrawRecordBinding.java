@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Binding whose root view is itself a SmartRefreshLayout wrapping a RecyclerView item list.
  */
-public final class RefreshListBinding implements ViewBinding {
+public final class ActivityWithdrawRecordBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout rootRefresh;
 
@@ -25,8 +25,8 @@ public final class RefreshListBinding implements ViewBinding {
      * rootRefresh and refreshLayout are separate arguments of the same type, so one object may be
      * passed for both.
      */
-    public RefreshListBinding(@NonNull SmartRefreshLayout rootRefresh, @NonNull RecyclerView itemList,
-                              @NonNull SmartRefreshLayout refreshLayout) {
+    public ActivityWithdrawRecordBinding(@NonNull SmartRefreshLayout rootRefresh, @NonNull RecyclerView itemList,
+                                         @NonNull SmartRefreshLayout refreshLayout) {
         this.rootRefresh = rootRefresh;
         this.itemList = itemList;
         this.refreshLayout = refreshLayout;
