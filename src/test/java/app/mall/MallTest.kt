@@ -11,7 +11,7 @@ import app.article.LoadMoreListener
 import app.article.PayShareHelper
 import com.google.gson.Gson
 import com.tallalia.lego.model.MineModel
-import app.binding.RefreshRecyclerBinding
+import app.binding.FragmentMallListBinding
 import app.mall.goods.GoodsListFragment
 import app.zennevo.BigImageDialogFragment
 import app.zennevo.GoodsImageFragment
@@ -69,7 +69,7 @@ class MallTest {
         val list = mall.childFragmentManager.fragments.filterIsInstance<GoodsListFragment>().first()
         waitFor("first page") { list.goodsList.size == 10 }
         assertEquals("服务商礼包A", list.goodsList[0].storeName)
-        LoadMoreListener(list.refreshList).onLoadMore((list.binding as RefreshRecyclerBinding).refreshLayout)
+        LoadMoreListener(list.refreshList).onLoadMore((list.binding as FragmentMallListBinding).refreshLayout)
         waitFor("second page") { list.goodsList.size == 12 }
         assertEquals(12, list.adapter.data.size)
     }

@@ -22,7 +22,7 @@ import app.api.AppExtensionsKt;
 import app.article.PageLauncher;
 import app.article.PagedListController;
 import app.base.BaseFragment;
-import app.binding.RefreshRecyclerBinding;
+import app.binding.FragmentMallListBinding;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -65,8 +65,8 @@ public final class GoodsListFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        RecyclerView recycler = ((RefreshRecyclerBinding) this.binding).itemList;
-        SmartRefreshLayout refresh = ((RefreshRecyclerBinding) this.binding).refreshLayout;
+        RecyclerView recycler = ((FragmentMallListBinding) this.binding).itemList;
+        SmartRefreshLayout refresh = ((FragmentMallListBinding) this.binding).refreshLayout;
         // The controller receives goodsList itself rather than a copy, so pages it loads land in
         // the list the adapter shows.
         this.refreshList = new PagedListController<GoodsInfo>(recycler, refresh, null, null, this.goodsList, 0, 44) {
@@ -188,7 +188,7 @@ public final class GoodsListFragment extends BaseFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         SmartRefreshLayout root = (SmartRefreshLayout) view;
-        return new RefreshRecyclerBinding(root, recycler, root);
+        return new FragmentMallListBinding(root, recycler, root);
     }
 
     @Override

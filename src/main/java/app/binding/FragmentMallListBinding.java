@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Binding whose root is a SmartRefreshLayout wrapping a RecyclerView item list.
  */
-public final class RefreshRecyclerBinding implements ViewBinding {
+public final class FragmentMallListBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout rootRefresh;
 
@@ -21,8 +21,8 @@ public final class RefreshRecyclerBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
-    public RefreshRecyclerBinding(@NonNull SmartRefreshLayout rootRefresh, @NonNull RecyclerView itemList,
-                                  @NonNull SmartRefreshLayout refreshLayout) {
+    public FragmentMallListBinding(@NonNull SmartRefreshLayout rootRefresh, @NonNull RecyclerView itemList,
+                                   @NonNull SmartRefreshLayout refreshLayout) {
         this.rootRefresh = rootRefresh;
         this.itemList = itemList;
         this.refreshLayout = refreshLayout;
