@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.article.VideoPlayer;
 import app.base.BaseFragment;
-import app.binding.VideoHolderBinding;
+import app.binding.FragmentShowVideoBinding;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import app.binding.MediaControllerPairBinding;
@@ -72,10 +72,10 @@ public final class VideoPreviewFragment extends BaseFragment {
      * Used by the listeners and observers. It throws NullPointerException whenever the binding is
      * null.
      */
-    public static final VideoHolderBinding getBinding(VideoPreviewFragment fragment) {
+    public static final FragmentShowVideoBinding getBinding(VideoPreviewFragment fragment) {
         ViewBinding binding = fragment.binding;
         Objects.requireNonNull(binding);
-        return (VideoHolderBinding) binding;
+        return (FragmentShowVideoBinding) binding;
     }
 
     /**
@@ -196,7 +196,7 @@ public final class VideoPreviewFragment extends BaseFragment {
                                                 mediaController, ivVolume, mediaController, progress, pause, time, timeCurrent, viewBg);
                                         ZMTextureView textureView = (ZMTextureView) view.findViewById(R.id.textureView);
                                         if (textureView != null) {
-                                            return new VideoHolderBinding((FrameLayout) view, controller, textureView);
+                                            return new FragmentShowVideoBinding((FrameLayout) view, controller, textureView);
                                         }
                                         missingId = R.id.textureView;
                                         break missing;

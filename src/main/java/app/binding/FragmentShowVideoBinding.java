@@ -12,7 +12,7 @@ import com.tallalia.lego.view.ZMTextureView;
  * Holder binding with a FrameLayout root, a ZMTextureView and a nested MediaControllerPairBinding.
  * The nested one is a binding, so use its getRoot() for a View.
  */
-public final class VideoHolderBinding implements ViewBinding {
+public final class FragmentShowVideoBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootFrame;
 
@@ -22,8 +22,8 @@ public final class VideoHolderBinding implements ViewBinding {
     @NonNull
     public final ZMTextureView videoView;
 
-    public VideoHolderBinding(@NonNull FrameLayout rootFrame, @NonNull MediaControllerPairBinding mediaController,
-                              @NonNull ZMTextureView videoView) {
+    public FragmentShowVideoBinding(@NonNull FrameLayout rootFrame, @NonNull MediaControllerPairBinding mediaController,
+                                    @NonNull ZMTextureView videoView) {
         this.rootFrame = rootFrame;
         this.mediaController = mediaController;
         this.videoView = videoView;
