@@ -11,7 +11,7 @@ import com.tallalia.lego.model.GoodsImage;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import app.base.BaseFragment;
-import app.binding.PhotoPairBinding;
+import app.binding.FragmentShowImageBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -62,7 +62,7 @@ public final class ImagePreviewFragment extends BaseFragment {
         // detailPhoto.
         Objects.requireNonNull(view, "rootView");
         PhotoView photoView = (PhotoView) view;
-        return new PhotoPairBinding(photoView, photoView);
+        return new FragmentShowImageBinding(photoView, photoView);
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class ImagePreviewFragment extends BaseFragment {
         ViewBinding binding = this.binding;
         // Throws when no binding has been set yet.
         Objects.requireNonNull(binding);
-        request.into(((PhotoPairBinding) binding).detailPhoto);
+        request.into(((FragmentShowImageBinding) binding).detailPhoto);
     }
 }

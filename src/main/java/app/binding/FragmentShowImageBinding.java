@@ -11,14 +11,14 @@ import com.github.chrisbanes.photoview.PhotoView;
  * Binding whose root is itself a PhotoView, with detailPhoto as a second PhotoView held alongside
  * it.
  */
-public final class PhotoPairBinding implements ViewBinding {
+public final class FragmentShowImageBinding implements ViewBinding {
     @NonNull
     public final PhotoView rootPhoto;
 
     @NonNull
     public final PhotoView detailPhoto;
 
-    public PhotoPairBinding(@NonNull PhotoView rootPhoto, @NonNull PhotoView detailPhoto) {
+    public FragmentShowImageBinding(@NonNull PhotoView rootPhoto, @NonNull PhotoView detailPhoto) {
         this.rootPhoto = rootPhoto;
         this.detailPhoto = detailPhoto;
     }
