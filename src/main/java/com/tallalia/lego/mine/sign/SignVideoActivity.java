@@ -24,7 +24,7 @@ import app.article.PreparedListener;
 import app.article.VideoPlayer;
 import app.article.VideoSizeListener;
 import app.base.TitleBarActivity;
-import app.binding.FrameButtonBinding;
+import app.binding.ActivitySignVideoBinding;
 import app.zennevo.VideoPreviewFragment;
 
 import kotlin.Lazy;
@@ -85,7 +85,7 @@ public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
             FrameLayout rootView = (FrameLayout) itemView;
-            return new FrameButtonBinding(rootView, closeBt, rootView);
+            return new ActivitySignVideoBinding(rootView, closeBt, rootView);
         }
     }
 
@@ -122,7 +122,7 @@ public final class SignVideoActivity extends TitleBarActivity<ViewBinding> {
         // The preview fragment gets a one-element list holding the same url, starting at index 0.
         Fragment f = VideoPreviewFragment.newInstance(0, kotlin.collections.CollectionsKt.arrayListOf(images));
         getSupportFragmentManager().beginTransaction().replace(R.id.container, f, "video").commit();
-        FrameButtonBinding binding = (FrameButtonBinding) getBinding();
+        ActivitySignVideoBinding binding = (ActivitySignVideoBinding) getBinding();
         binding.closeBt.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -11,15 +11,15 @@ import androidx.viewbinding.ViewBinding;
  * Binding with a FrameLayout root and one AppCompatButton. The third argument is a second
  * FrameLayout, the same type as the root.
  */
-public final class FrameButtonBinding implements ViewBinding {
+public final class ActivitySignVideoBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootFrame;
 
     @NonNull
     public final AppCompatButton closeBt;
 
-    public FrameButtonBinding(@NonNull FrameLayout rootFrame, @NonNull AppCompatButton closeBt,
-                              @NonNull FrameLayout contentFrame) {
+    public ActivitySignVideoBinding(@NonNull FrameLayout rootFrame, @NonNull AppCompatButton closeBt,
+                                    @NonNull FrameLayout contentFrame) {
         this.rootFrame = rootFrame;
         this.closeBt = closeBt;
     }
