@@ -14,7 +14,7 @@ import com.tallalia.lego.model.MineModel;
 
 import app.article.PayShareHelper;
 import app.base.TitleBarActivity;
-import app.binding.TwoTextBinding;
+import app.binding.ActivityTradeSetBinding;
 
 /**
  * Entry screen for the trade password. Its two rows start the set/change flow and the forgot flow
@@ -41,7 +41,7 @@ public final class TradeSetActivity extends TitleBarActivity {
             missingId = com.tallalia.lego.R.id.forgetPwd;
             AppCompatTextView forgetPwd = (AppCompatTextView) root.findViewById(com.tallalia.lego.R.id.forgetPwd);
             if (forgetPwd != null) {
-                return new TwoTextBinding((LinearLayout) root, changePwd, forgetPwd);
+                return new ActivityTradeSetBinding((LinearLayout) root, changePwd, forgetPwd);
             }
         }
         String resourceName = root.getResources().getResourceName(missingId);
@@ -57,16 +57,16 @@ public final class TradeSetActivity extends TitleBarActivity {
         // Checked on every resume rather than once in onCreate, so the labels follow the current
         // model value after returning from another screen.
         if (hasTradePwd) {
-            TextView label = ((TwoTextBinding) getBinding()).changePwd;
+            TextView label = ((ActivityTradeSetBinding) getBinding()).changePwd;
             label.setText("修改支付密码");
-            label = ((TwoTextBinding) getBinding()).forgetPwd;
+            label = ((ActivityTradeSetBinding) getBinding()).forgetPwd;
             // 0 is View.VISIBLE and 8 is View.GONE, so the second row only shows when a password
             // exists.
             label.setVisibility(0);
         } else {
-            TextView label = ((TwoTextBinding) getBinding()).changePwd;
+            TextView label = ((ActivityTradeSetBinding) getBinding()).changePwd;
             label.setText("设置支付密码");
-            label = ((TwoTextBinding) getBinding()).forgetPwd;
+            label = ((ActivityTradeSetBinding) getBinding()).forgetPwd;
             label.setVisibility(8);
         }
     }
@@ -78,7 +78,7 @@ public final class TradeSetActivity extends TitleBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getTvTitle().setText("交易设置");
-        ((TwoTextBinding) getBinding()).changePwd.setOnClickListener(new TradeSetClickListener(0, this));
-        ((TwoTextBinding) getBinding()).forgetPwd.setOnClickListener(new TradeSetClickListener(1, this));
+        ((ActivityTradeSetBinding) getBinding()).changePwd.setOnClickListener(new TradeSetClickListener(0, this));
+        ((ActivityTradeSetBinding) getBinding()).forgetPwd.setOnClickListener(new TradeSetClickListener(1, this));
     }
 }

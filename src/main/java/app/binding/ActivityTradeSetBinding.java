@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding with a LinearLayout root and the change and forget password AppCompatTextViews.
  */
-public final class TwoTextBinding implements ViewBinding {
+public final class ActivityTradeSetBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -24,8 +24,8 @@ public final class TwoTextBinding implements ViewBinding {
      * The two same-typed texts bind by position: the first becomes changePwd, the second
      * forgetPwd.
      */
-    public TwoTextBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatTextView changePwd,
-                          @NonNull AppCompatTextView forgetPwd) {
+    public ActivityTradeSetBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatTextView changePwd,
+                                   @NonNull AppCompatTextView forgetPwd) {
         this.rootLayout = rootLayout;
         this.changePwd = changePwd;
         this.forgetPwd = forgetPwd;
