@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.article.ImmersionBarWrapper;
-import app.binding.FrameCardBinding;
+import app.binding.ActivityAppTitleBinding;
 import app.binding.RelativeTripleBinding;
 
 public abstract class TitleBarActivity<T extends androidx.viewbinding.ViewBinding> extends LazyBindingActivity<T> {
     // Inflates activity_app_title and binds its views, failing on any missing one
-    public final kotlin.Lazy<FrameCardBinding> titleBinding = kotlin.LazyKt.lazy(() -> {
+    public final kotlin.Lazy<ActivityAppTitleBinding> titleBinding = kotlin.LazyKt.lazy(() -> {
         View view = TitleBarActivity.this.getLayoutInflater().inflate(com.tallalia.lego.R.layout.activity_app_title, null, false);
         // missingId always holds the ID of the next lookup, so the exception names the first view
         // that is absent.
@@ -39,7 +39,7 @@ public abstract class TitleBarActivity<T extends androidx.viewbinding.ViewBindin
                             // The title RelativeLayout is passed twice, once as the root and once
                             // as the inner layout.
                             RelativeTripleBinding titleBarBinding = new RelativeTripleBinding(titleLayout, titleLayout, tvLeft, tvRight, tvTitle);
-                            FrameCardBinding frameCardBinding = new FrameCardBinding((LinearLayout) view, appContent, titleBarBinding);
+                            ActivityAppTitleBinding frameCardBinding = new ActivityAppTitleBinding((LinearLayout) view, appContent, titleBarBinding);
                             return frameCardBinding;
                         }
                     }
@@ -84,8 +84,8 @@ public abstract class TitleBarActivity<T extends androidx.viewbinding.ViewBindin
         return appCompatTextView;
     }
 
-    public final FrameCardBinding getTitleBinding() {
-        return (FrameCardBinding) this.titleBinding.getValue();
+    public final ActivityAppTitleBinding getTitleBinding() {
+        return (ActivityAppTitleBinding) this.titleBinding.getValue();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding of the title bar: a RelativeLayout root, the title layout and the left, right and title
  * texts.
- * FrameCardBinding nests it as titleBar.
+ * ActivityAppTitleBinding nests it as titleBar.
  */
 public final class RelativeTripleBinding implements ViewBinding {
     @NonNull

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding that nests another binding: titleBar is a RelativeTripleBinding, reached through its
  * own fields rather than as a plain view.
  */
-public final class FrameCardBinding implements ViewBinding {
+public final class ActivityAppTitleBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -21,8 +21,8 @@ public final class FrameCardBinding implements ViewBinding {
     @NonNull
     public final RelativeTripleBinding titleBar;
 
-    public FrameCardBinding(@NonNull LinearLayout rootLayout, @NonNull FrameLayout appContent,
-                            @NonNull RelativeTripleBinding titleBar) {
+    public ActivityAppTitleBinding(@NonNull LinearLayout rootLayout, @NonNull FrameLayout appContent,
+                                   @NonNull RelativeTripleBinding titleBar) {
         this.rootLayout = rootLayout;
         this.appContent = appContent;
         this.titleBar = titleBar;
