@@ -5,7 +5,7 @@ import app.api.Api
 import app.api.ApiConstants
 import app.api.toast
 import app.article.ResponseBodyParser
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ suspend fun HomeFragment.loadBonusAmount(){
             is retrofit2.HttpException,
             is ConnectException -> "加载失败，请稍后重试"
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

@@ -2,9 +2,9 @@ package app.home
 
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.MtModel
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * Parses the response body as an MtModel; it has no logic of its own.
  */
-class PromotionLinkCall(j: j0) : ResponseBodyParser<MtModel>(j)
+class PromotionLinkCall(j: ResponseBody) : ResponseBodyParser<MtModel>(j)

@@ -2,9 +2,9 @@ package app.home
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
-class PromotionLinkRequest(private val j: j0) {
+class PromotionLinkRequest(private val j: ResponseBody) {
     /**
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */

@@ -5,7 +5,7 @@ import app.api.ApiConstants
 import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.home.TakeawayActivity
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -29,7 +29,7 @@ class TakeawayPromotionLinkTask(private val activity: TakeawayActivity) : suspen
             val message = when (it) {
                 is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

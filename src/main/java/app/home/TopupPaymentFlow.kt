@@ -10,11 +10,11 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.home.TopupActivity
 import com.tallalia.lego.model.PayModel
 import com.tallalia.lego.model.TopupModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -143,9 +143,9 @@ class TopupPaymentFlow(
     // 把请求异常映射成提示文案。
     private fun loadErrorMessage(e: Throwable): String {
         return when {
-            e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+            e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
             e is SocketTimeoutException -> "网络连接超时"
-            e is s -> "数据解析异常"
+            e is JsonParseException -> "数据解析异常"
             // Cancellation yields an empty message rather than an error text.
             e is CancellationException -> ""
             else -> "加载失败，请稍后尝试"

@@ -7,11 +7,11 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginNextActivity
 import com.tallalia.lego.model.WxLoginModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ class CheckLoginPswCoroutine(private val activity: LoginNextActivity) {
             )
             val url = "api/front/login/pwd"
             val body = Api.coroutinesPost(url, params)
-            // Parsing runs on the IO dispatcher; the steps after it resume on the caller'JsonParseException
+            // Parsing runs on the IO dispatcher; the steps after it resume on the caller's
             // context, where the activity is used.
             val result = withContext(Dispatchers.IO) {
                 CheckLoginPswRequest(body)()
@@ -42,9 +42,9 @@ class CheckLoginPswCoroutine(private val activity: LoginNextActivity) {
             // Fallback response: message chosen by exception type, code 110 and no data.
             ZMResponse<WxLoginModel>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null
@@ -60,13 +60,13 @@ class CheckLoginPswCoroutine(private val activity: LoginNextActivity) {
         }
     }
 
-    class CheckLoginPswRequest(private val body: j0) {
+    class CheckLoginPswRequest(private val body: ResponseBody) {
         suspend operator fun invoke() = WxLoginModelTypeToken(this, body)(body)
 
         // Parses the response body into a ZMResponse of WxLoginModel.
         class WxLoginModelTypeToken(
             request: CheckLoginPswRequest,
-            body: j0
+            body: ResponseBody
         ) : ResponseBodyParser<WxLoginModel>(body)
     }
 }

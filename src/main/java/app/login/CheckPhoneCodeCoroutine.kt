@@ -9,11 +9,11 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginNextActivity
 import com.tallalia.lego.model.WxLoginModel
 import com.tallalia.lego.view.PasswordInputEdt
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -47,9 +47,9 @@ class CheckPhoneCodeCoroutine(
             // Fallback response: message chosen by exception type, code 110 and no data.
             ZMResponse<WxLoginModel>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null
@@ -73,13 +73,13 @@ class CheckPhoneCodeCoroutine(
     }
 
 
-    class CheckPhoneCodeRequest(private val body: j0) {
+    class CheckPhoneCodeRequest(private val body: ResponseBody) {
         suspend operator fun invoke() = PhoneCodeModelTypeToken(this, body)(body)
 
         // Parses the response body into a ZMResponse of WxLoginModel.
         class PhoneCodeModelTypeToken(
             request: CheckPhoneCodeRequest,
-            body: j0
+            body: ResponseBody
         ) : ResponseBodyParser<WxLoginModel>(body)
     }
 }

@@ -7,11 +7,11 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.login.LoginNextActivity
 import com.tallalia.lego.model.WxLoginModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -41,9 +41,9 @@ class DoWxLoginCoroutine(private val activity: LoginNextActivity) {
             e.printStackTrace()
             ZMResponse<WxLoginModel>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null
@@ -59,13 +59,13 @@ class DoWxLoginCoroutine(private val activity: LoginNextActivity) {
         }
     }
 
-    class DoWxLoginRequest(private val body: j0) {
+    class DoWxLoginRequest(private val body: ResponseBody) {
         suspend operator fun invoke() = DoWxLoginModelTypeToken(this, body)(body)
 
         // Parses the response body into a ZMResponse of WxLoginModel.
         class DoWxLoginModelTypeToken(
             request: DoWxLoginRequest,
-            body: j0
+            body: ResponseBody
         ) : ResponseBodyParser<WxLoginModel>(body)
     }
 }

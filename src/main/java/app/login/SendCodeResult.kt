@@ -1,9 +1,9 @@
 package app.login
 
 import app.article.ResponseBodyParser
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * Data is typed Any, so callers read only code, success and message.
  */
-class SendCodeResult(body: j0) : ResponseBodyParser<Any>(body)
+class SendCodeResult(body: ResponseBody) : ResponseBodyParser<Any>(body)

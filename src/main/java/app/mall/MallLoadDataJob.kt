@@ -5,10 +5,10 @@ import app.api.toast
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.Category
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -38,9 +38,9 @@ class MallLoadDataJob(private val fragment: MallFragment) : suspend () -> Unit {
             if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

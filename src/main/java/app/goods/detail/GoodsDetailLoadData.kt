@@ -12,7 +12,7 @@ import com.tallalia.lego.model.GoodsDetailResp
 import com.tallalia.lego.model.GoodsImage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.StringReader
@@ -42,7 +42,7 @@ suspend fun GoodsDetailActivity.loadData(){
                 "加载失败，请稍后重试"
             }
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }

@@ -7,7 +7,7 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.GoodsInfo
 import com.tallalia.lego.model.PageList
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
@@ -38,7 +38,7 @@ suspend fun GoodsListFragment.loadData(page: Int, limit: Int){
             //超时
             is SocketTimeoutException -> "网络连接超时"
             //GSON 异常 服务器返回数据解析异常
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             //协程被取消
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"

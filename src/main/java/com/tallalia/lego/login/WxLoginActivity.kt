@@ -20,7 +20,7 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.base.VerifyActivity
 import com.tallalia.lego.model.WxLoginModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.ConnectException
@@ -80,7 +80,7 @@ class WxLoginActivity : BaseActivity() {
                         val message = when (e) {
                             is retrofit2.HttpException, is ConnectException -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"
                             is SocketTimeoutException -> "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6"
-                            is s -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
+                            is JsonParseException -> "\u6570\u636e\u89e3\u6790\u5f02\u5e38"
                             is CancellationException -> ""
                             else -> "\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u5c1d\u8bd5"
                         }

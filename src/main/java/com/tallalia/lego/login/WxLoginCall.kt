@@ -2,10 +2,10 @@ package com.tallalia.lego.login
 
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.WxLoginModel
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * Binds the generic body parser to the WxLoginModel result type.
  */
-class WxLoginCall(body: j0) :
+class WxLoginCall(body: ResponseBody) :
     ResponseBodyParser<WxLoginModel>(body)
