@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
-class TopupDenominationRequest(private val j: ResponseBody) {
+class TopupDenominationRequest(private val body: ResponseBody) {
     /**
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        TopupDenominationCall(j).parseBody(j)
+        TopupDenominationCall(body).parseBody(body)
     }
 }
