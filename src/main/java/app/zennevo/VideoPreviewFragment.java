@@ -155,7 +155,7 @@ public final class VideoPreviewFragment extends BaseFragment {
         getBinding(this).mediaController.mediaController.setOnVolumeListener(new VolumeChangeListener(this));
 
         // Every progress update shows the controller again.
-        getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new ControllerShowObserver2<>(this));
+        getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new PreviewControllerShowObserver<>(this));
 
         getViewModel().volumeEnabledLiveData.observe(getViewLifecycleOwner(), new VolumeOpenObserver(this));
     }

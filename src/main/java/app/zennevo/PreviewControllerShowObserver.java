@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 /**
  * The emitted value is ignored, so every change simply shows the controller.
  */
-public final class ControllerShowObserver2<T> implements Observer {
+public final class PreviewControllerShowObserver<T> implements Observer {
     public final VideoPreviewFragment fragment;
 
     @Override
@@ -13,7 +13,7 @@ public final class ControllerShowObserver2<T> implements Observer {
         VideoPreviewFragment.getBinding(fragment).mediaController.mediaController.show();
     }
 
-    public ControllerShowObserver2(VideoPreviewFragment fragment) {
+    public PreviewControllerShowObserver(VideoPreviewFragment fragment) {
         this.fragment = fragment;
     }
 }
