@@ -150,7 +150,7 @@ public final class VideoPreviewFragment extends BaseFragment {
         });
 
         // A tap toggles the controller's visibility. It does not change playback.
-        getBinding(this).videoView.setOnClickListener(new PlayPauseClickListener2(this));
+        getBinding(this).videoView.setOnClickListener(new PreviewControllerToggleListener(this));
 
         getBinding(this).mediaController.mediaController.setOnVolumeListener(new VolumeChangeListener(this));
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.tallalia.lego.view.video.MediaController;
 
 /**
- * Despite the name, this only shows or hides the media controller. It never starts or pauses
+ * Shows or hides the media controller on a tap. It never starts or pauses
  * playback.
  */
-public final class PlayPauseClickListener2 implements View.OnClickListener {
+public final class PreviewControllerToggleListener implements View.OnClickListener {
     public final VideoPreviewFragment fragment;
 
-    public PlayPauseClickListener2(VideoPreviewFragment fragment) {
+    public PreviewControllerToggleListener(VideoPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
