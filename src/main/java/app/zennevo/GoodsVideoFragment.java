@@ -162,7 +162,7 @@ public final class GoodsVideoFragment extends BaseFragment {
         });
         ViewBinding vb6 = this.binding;
         Intrinsics.checkNotNull(vb6);
-        ((VideoPlayerBinding) vb6).videoView.setOnClickListener(new PlayPauseClickListener(this));
+        ((VideoPlayerBinding) vb6).videoView.setOnClickListener(new GoodsVideoClickListener(this));
         VideoPlayer player = getViewModel();
         // The position must index the list, or get() throws. A null URL is loaded as an empty
         // string.

@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
  * While the video plays, a tap opens the gallery dialog instead of pausing. Otherwise the tap
  * toggles the controller.
  */
-public final class PlayPauseClickListener implements View.OnClickListener {
+public final class GoodsVideoClickListener implements View.OnClickListener {
     public final GoodsVideoFragment fragment;
 
-    public PlayPauseClickListener(GoodsVideoFragment fragment) {
+    public GoodsVideoClickListener(GoodsVideoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,7 +44,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(dialogInterface, "d");
                     // onResume is called directly on dismiss. It reattaches the surface texture
                     // and clears the flag.
-                    PlayPauseClickListener.this.fragment.onResume();
+                    GoodsVideoClickListener.this.fragment.onResume();
                     return Unit.INSTANCE;
                 }
             });
