@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  * store, it needs an attached fragment when first read, or requireActivity() throws.
  */
 public final class ActivityViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-    public final Fragment $this_activityViewModelFactory;
+    public final Fragment fragment;
 
     public ActivityViewModelFactoryProvider(Fragment fragment) {
         super(0);
-        this.$this_activityViewModelFactory = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ComponentActivity activity = this.$this_activityViewModelFactory.requireActivity();
+        ComponentActivity activity = this.fragment.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
         Intrinsics.checkExpressionValueIsNotNull(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");

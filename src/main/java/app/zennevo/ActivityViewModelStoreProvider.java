@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Lambda;
  * activity. requireActivity() throws if the fragment is not attached when the lazy is first read.
  */
 public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-    public final Fragment $this_activityViewModelStore;
+    public final Fragment fragment;
 
     public ActivityViewModelStoreProvider(Fragment fragment) {
         super(0);
-        this.$this_activityViewModelStore = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final ViewModelStore invoke() {
-        ComponentActivity activity = this.$this_activityViewModelStore.requireActivity();
+        ComponentActivity activity = this.fragment.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "requireActivity().viewModelStore");
