@@ -24,7 +24,7 @@ import app.api.showToast
 import app.home.TopupAdapter
 import app.home.TopupDenominationTask
 import app.home.TopupPaymentFlow
-import app.imagepick.PayDialog2
+import app.imagepick.PayTypeDialog
 import com.tallalia.lego.R
 import com.tallalia.lego.model.TopupModel
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -76,7 +76,7 @@ class TopupActivity : AppCompatActivity() {
                 // Suspends until the dialog resumes the continuation through its callback; the
                 // result may be null.
                 val password = suspendCancellableCoroutine<String?> { cont ->
-                    PayDialog2().apply {
+                    PayTypeDialog().apply {
                         payTitle = "确认付款"
                         payAmount = amount
                         continuation = cont

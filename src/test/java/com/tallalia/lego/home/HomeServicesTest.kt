@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Api
 import app.article.PayShareHelper
-import app.imagepick.PayDialog2
+import app.imagepick.PayTypeDialog
 import com.tallalia.lego.MainActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tallalia.lego.R
@@ -80,7 +80,7 @@ class HomeServicesTest {
         val before = ServicesRoutes.ORDERS.size()
         confirm.performClick()
         waitFor("pay dialog") { activity.supportFragmentManager.findFragmentByTag("TradePwdDialog") != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("TradePwdDialog") as PayDialog2
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TradePwdDialog") as PayTypeDialog
         assertEquals("49.50", dialog.amountText!!.text.toString())
         dialog.confirmButton!!.performClick()
         waitFor("SDK answer") { ShadowToast.getTextOfLatestToast() == "支付失败" }

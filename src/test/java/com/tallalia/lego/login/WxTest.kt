@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.EditText
 import app.api.Api
 import app.article.PayShareHelper
-import app.imagepick.PayDialog2
+import app.imagepick.PayTypeDialog
 import com.tallalia.lego.MainActivity
 import com.tallalia.lego.R
 import com.tallalia.lego.TestServer.server
@@ -120,8 +120,8 @@ class WxTest {
         topup.findViewById<EditText>(R.id.et_top_up_phone).setText("13800000001")
         for ((errCode, toast) in listOf(BaseResp.ErrCode.ERR_OK to "订单未支付", BaseResp.ErrCode.ERR_USER_CANCEL to "支付失败")) {
             topup.findViewById<View>(R.id.tv_top_up_confirm).performClick()
-            var dialog: PayDialog2? = null
-            waitFor("pay dialog") { dialog = topup.supportFragmentManager.findFragmentByTag("TradePwdDialog") as PayDialog2?; dialog?.confirmButton != null }
+            var dialog: PayTypeDialog? = null
+            waitFor("pay dialog") { dialog = topup.supportFragmentManager.findFragmentByTag("TradePwdDialog") as PayTypeDialog?; dialog?.confirmButton != null }
             dialog!!.confirmButton!!.performClick()
             assertEquals("com.tencent.mm", started().component!!.packageName)
             ShadowToast.reset()

@@ -18,7 +18,7 @@ import app.base.BaseDialogFragment;
  * Bottom sheet for choosing WeChat or Alipay. It resumes the caller with "weixin" or "alipay" on
  * confirm, or "" on close.
  */
-public final class PayDialog2 extends BaseDialogFragment implements View.OnClickListener {
+public final class PayTypeDialog extends BaseDialogFragment implements View.OnClickListener {
     public ImageView closeButton;
     public ImageView wechatCheck;
     public ImageView alipayCheck;
@@ -39,7 +39,7 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
      */
     public String payTitle = "";
     public String payAmount = "";
-    public static final PayDialog2.Companion companion = new PayDialog2.Companion(null);
+    public static final PayTypeDialog.Companion companion = new PayTypeDialog.Companion(null);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
