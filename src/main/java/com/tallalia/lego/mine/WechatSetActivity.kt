@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide as ImageLoader
 import app.imagepick.ImageInfo
 import app.imagepick.ImagePickDialog
-import app.imagepick.WechatDialog2
+import app.imagepick.WechatInputDialog
 import app.mine.task.ResetWxCoroutine
 import com.tallalia.lego.R
 import com.google.android.material.imageview.ShapeableImageView
@@ -48,7 +48,7 @@ class WechatSetActivity : AppCompatActivity() {
 
         findViewById<RelativeLayout>(R.id.rl_wechat_set).setOnClickListener{
             runInLifecycle {
-                val wechatNoDialog = WechatDialog2()
+                val wechatNoDialog = WechatInputDialog()
                 // Suspends until the dialog resumes the continuation with the entered text. It is
                 // prefilled with currentWechatNo, which is set only in onCreate, so it shows the
                 // loaded number rather than the last typed one.

@@ -183,7 +183,7 @@ class MineTabTest {
         loginAs("13800000002", "pass1234")
         val wechat = Robolectric.buildActivity(WechatSetActivity::class.java).setup().get()
         wechat.findViewById<android.view.View>(R.id.rl_wechat_set).performClick()
-        val dialog = dialog<app.imagepick.WechatDialog2>(wechat)
+        val dialog = dialog<app.imagepick.WechatInputDialog>(wechat)
         dialog.requireView().findViewById<EditText>(R.id.et_wechat).setText("wx_xiaowang")
         dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
         waitFor("confirm enabled") { wechat.findViewById<TextView>(R.id.tv_confirm).isEnabled }

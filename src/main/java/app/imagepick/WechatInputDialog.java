@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog for entering a WeChat number. It passes the entered text to resultSink on confirm, or ""
  * on close.
  */
-public final class WechatDialog2 extends BaseDialogFragment implements View.OnClickListener {
+public final class WechatInputDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public TextView titleView;
     public TextView confirmView;
