@@ -8,7 +8,7 @@ import com.tallalia.lego.login.LoginFirstActivity
 import app.api.runInLifecycle
 import app.api.showToast
 import app.article.PayShareHelper
-import app.imagepick.TradePwdDialog
+import app.imagepick.ProtocolDialog
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 suspend fun LoginActivity.getProtocolCoroutine() {
     val fm = supportFragmentManager
     val agreed = suspendCancellableCoroutine<Boolean> { cont ->
-        val dialog = TradePwdDialog()
+        val dialog = ProtocolDialog()
         dialog.callback = cont
         dialog.show(fm, "TradePwdDialog")
     }

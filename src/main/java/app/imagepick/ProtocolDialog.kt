@@ -16,7 +16,7 @@ import kotlin.coroutines.resume
 /**
  * The agreement dialog of the login page: resumes callback with true on agree, false on disagree.
  */
-class TradePwdDialog : BaseDialogFragment() {
+class ProtocolDialog : BaseDialogFragment() {
     var callback: CancellableContinuation<Boolean>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
