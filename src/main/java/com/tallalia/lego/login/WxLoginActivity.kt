@@ -15,7 +15,7 @@ import app.api.isPhoneNumber
 import app.api.runInLifecycle
 import app.api.showToast
 import app.base.BaseActivity
-import app.login.sendCodeCoroutine2
+import app.login.sendWxRegisterCode
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.base.VerifyActivity
@@ -40,7 +40,7 @@ class WxLoginActivity : BaseActivity() {
         // Request code 10 matches the one used when starting VerifyActivity below; only an OK
         // result from there goes on to send the code.
         if (resultCode == Activity.RESULT_OK && requestCode == 10) {
-            runInLifecycle { sendCodeCoroutine2(this) }
+            runInLifecycle { sendWxRegisterCode(this) }
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
 /**
  * 发送验证码，成功后进入下一步登录页
  */
-suspend fun sendCodeCoroutine2(activity: WxLoginActivity) {
+suspend fun sendWxRegisterCode(activity: WxLoginActivity) {
     val response = try {
         val httpResponse = Api.coroutinesPost(
             "api/front/sendCode",
