@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class UserAgreementAction extends Lambda<Unit> implements Function0<Unit> {
-   public final MainAdapterFactory owner;
+   public final UserAgreementOwner owner;
 
-   public UserAgreementAction(MainAdapterFactory owner) {
+   public UserAgreementAction(UserAgreementOwner owner) {
       super(0);
       this.owner = owner;
    }

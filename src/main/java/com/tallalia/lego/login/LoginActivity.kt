@@ -13,7 +13,7 @@ import app.article.PayShareHelper
 import app.article.SpanTextBuilder
 import app.base.BaseActivity
 import app.login.AgreementOwner
-import app.login.MainAdapterFactory
+import app.login.UserAgreementOwner
 import app.login.PrivacyAgreementAction
 import app.login.UserAgreementAction
 import app.login.getProtocolCoroutine
@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity() {
     companion object {
         /** The agreement line with its two links to the article pages. */
         fun agreementText(activity: androidx.appcompat.app.AppCompatActivity) = "我已阅读并同意"
-            .appendBlock("《用户协议》") { SpanTextBuilder.`clickable$default`(it, 0, 0, UserAgreementAction(MainAdapterFactory(activity)), 3) }
+            .appendBlock("《用户协议》") { SpanTextBuilder.`clickable$default`(it, 0, 0, UserAgreementAction(UserAgreementOwner(activity)), 3) }
             .appendBlock("和") { it }
             .appendBlock("《隐私协议》") { SpanTextBuilder.`clickable$default`(it, 0, 0, PrivacyAgreementAction(AgreementOwner(activity)), 3) }
     }

@@ -187,7 +187,7 @@ class LoginTest {
     @Test
     fun agreementLinkOpensTheArticlePage() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        app.login.UserAgreementAction(app.login.MainAdapterFactory(login)).invoke()
+        app.login.UserAgreementAction(app.login.UserAgreementOwner(login)).invoke()
         val page = started(login)
         assertEquals(com.tallalia.lego.base.WebActivity::class.java.name, page.component!!.className)
     }
