@@ -6,4 +6,4 @@ import androidx.appcompat.app.AppCompatActivity
 class UserAgreementOwner(@JvmField val activity: AppCompatActivity)
 
 /** The activity an agreement link opens its page from (PrivacyAgreementAction). */
-class AgreementOwner(@JvmField val activity: AppCompatActivity)
+class PrivacyAgreementOwner(@JvmField val activity: AppCompatActivity)

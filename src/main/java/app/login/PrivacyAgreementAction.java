@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class PrivacyAgreementAction extends Lambda<Unit> implements Function0<Unit> {
-   public final AgreementOwner owner;
+   public final PrivacyAgreementOwner owner;
 
-   public PrivacyAgreementAction(AgreementOwner owner) {
+   public PrivacyAgreementAction(PrivacyAgreementOwner owner) {
       super(0);
       this.owner = owner;
    }

@@ -12,7 +12,7 @@ import app.api.showToast
 import app.article.PayShareHelper
 import app.article.SpanTextBuilder
 import app.base.BaseActivity
-import app.login.AgreementOwner
+import app.login.PrivacyAgreementOwner
 import app.login.UserAgreementOwner
 import app.login.PrivacyAgreementAction
 import app.login.UserAgreementAction
@@ -61,6 +61,6 @@ class LoginActivity : BaseActivity() {
         fun agreementText(activity: androidx.appcompat.app.AppCompatActivity) = "我已阅读并同意"
             .appendBlock("《用户协议》") { SpanTextBuilder.`clickable$default`(it, 0, 0, UserAgreementAction(UserAgreementOwner(activity)), 3) }
             .appendBlock("和") { it }
-            .appendBlock("《隐私协议》") { SpanTextBuilder.`clickable$default`(it, 0, 0, PrivacyAgreementAction(AgreementOwner(activity)), 3) }
+            .appendBlock("《隐私协议》") { SpanTextBuilder.`clickable$default`(it, 0, 0, PrivacyAgreementAction(PrivacyAgreementOwner(activity)), 3) }
     }
 }
