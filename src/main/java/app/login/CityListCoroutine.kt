@@ -14,42 +14,42 @@ import com.tallalia.lego.login.LoginPswSetActivity
  * @receiver LoginPswSetActivity
  */
 internal suspend fun LoginPswSetActivity.getCityList() {
-    val cityPicker = suspendCoroutineUninterceptedOrReturn<ProvinceCityResult> { ProvinceCityDialog.Companion.`showSuspend$default`(ProvinceCityDialog.Companion, supportFragmentManager, regionId, provinceId, cityId, null, it, 0x10) }
+    val cityPicker = suspendCoroutineUninterceptedOrReturn<ProvinceCityResult> { ProvinceCityDialog.Companion.`showSuspend$default`(ProvinceCityDialog.Companion, supportFragmentManager, provinceIndex, cityIndex, districtIndex, null, it, 0x10) }
 
 
     // The picked indices are stored so the next call passes them back to the picker.
-    regionId = cityPicker.provinceIndex
-    provinceId = cityPicker.cityIndex
-    cityId = cityPicker.districtIndex
-    // The ids are list indices, and each level is bounds-checked. For example, regionId -1 gives
+    provinceIndex = cityPicker.provinceIndex
+    cityIndex = cityPicker.cityIndex
+    districtIndex = cityPicker.districtIndex
+    // The indices are bounds-checked at each level. For example, provinceIndex -1 gives
     // "".
-    val area = if (cityPicker.cities.size > cityPicker.provinceIndex && cityPicker.provinceIndex >= 0) cityPicker.cities[cityPicker.provinceIndex].name else ""
+    val provinceName = if (cityPicker.cities.size > cityPicker.provinceIndex && cityPicker.provinceIndex >= 0) cityPicker.cities[cityPicker.provinceIndex].name else ""
 
-    // With no region picked, the screen is left unchanged.
-    if (area.isNullOrEmpty()) {
+    // With no province picked, the screen is left unchanged.
+    if (provinceName.isNullOrEmpty()) {
         return
     }
 
-    val province = if (!cityPicker.cities[cityPicker.provinceIndex].child.isNullOrEmpty()) {
+    val cityName = if (!cityPicker.cities[cityPicker.provinceIndex].child.isNullOrEmpty()) {
         if (cityPicker.cityIndex >= 0 && cityPicker.cities[cityPicker.provinceIndex].child.size > cityPicker.cityIndex)
             cityPicker.cities[cityPicker.provinceIndex].child[cityPicker.cityIndex].name else ""
     } else ""
-    var city = ""
-    if (province.isNotEmpty()) {
+    var districtName = ""
+    if (cityName.isNotEmpty()) {
         val districts = cityPicker.cities[cityPicker.provinceIndex].child[cityPicker.cityIndex].child
         if (!districts.isNullOrEmpty()) {
             if (cityPicker.districtIndex >= 0 && districts.size > cityPicker.districtIndex) {
                 val name = districts[cityPicker.districtIndex].name
                 if (name != null) {
-                    city = name
+                    districtName = name
                 }
-                phone = districts[cityPicker.districtIndex].cityId
+                cityId = districts[cityPicker.districtIndex].cityId
             }
         }
     }
 
     // Missing levels leave trailing spaces. For example, "A  " trims to "A".
-    val areaText = (area + " " + province + " " + city).trim()
+    val areaText = (provinceName + " " + cityName + " " + districtName).trim()
     val confirmView = findViewById<TextView>(R.id.tv_login_psw_confirm)
     // Confirm is enabled only when both fields have at least 8 characters and password passes
     // isPassword().

@@ -21,7 +21,7 @@ suspend fun loginPswSetCoroutine(activity: LoginPswSetActivity) {
     val response = try {
         val httpResponse = Api.coroutinesPost(
             ApiConstants.LOGIN_PSW_SET_URL,
-            mapOf("cityId" to activity.phone, "password" to activity.password)
+            mapOf("cityId" to activity.cityId, "password" to activity.password)
         )
         // Body parsing runs on the IO dispatcher, off the caller's thread.
         val result = withContext(Dispatchers.IO) {

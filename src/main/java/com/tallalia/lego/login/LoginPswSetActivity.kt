@@ -13,13 +13,13 @@ import app.login.loginPswSetCoroutine
 import com.tallalia.lego.R
 
 /**
- * Set the login password and the city. phone holds the picked city id (getCityList).
+ * Set the login password and the city. cityId holds the picked district's city id (getCityList).
  */
 class LoginPswSetActivity : BaseActivity() {
-    var regionId = -1
-    var provinceId = -1
-    var cityId = -1
-    var phone = ""
+    var provinceIndex = -1
+    var cityIndex = -1
+    var districtIndex = -1
+    var cityId = ""
     var password = ""
     var confirmPassword = ""
 

@@ -93,7 +93,7 @@ class LoginTest {
         var dialog: ProvinceCityDialog? = null
         waitFor("province dialog") { dialog = set.supportFragmentManager.findFragmentByTag("ProvinceCity") as ProvinceCityDialog?; dialog?.provinceAdapter != null }
         dialog!!.requireView().findViewById<View>(R.id.sure_bt)!!.performClick()
-        waitFor("phone") { set.phone.isNotEmpty() }
+        waitFor("cityId") { set.cityId.isNotEmpty() }
         assertEquals("北京市 北京市 东城区", set.findViewById<TextView>(R.id.tv_login_area)!!.text.toString())
         set.findViewById<EditText>(R.id.et_login_psw)!!.setText("abc12345")
         set.findViewById<EditText>(R.id.et_login_psw_confirm)!!.setText("abc12345")
