@@ -56,10 +56,10 @@ class CheckPhoneCodeCoroutine(
             )
         }
         if (response.success) {
-            // The token is set in memory and persisted before sendVerifyCode runs.
+            // The token is set in memory and persisted before onLoggedIn runs.
             Api.apiToken = response.data!!.token
             PayShareHelper.savePreference(activity, "token", response.data!!.token)
-            LoginNextActivity.sendVerifyCode(activity)
+            LoginNextActivity.onLoggedIn(activity)
         } else {
             // On failure the code field is emptied and redrawn; the safe call skips this when the
             // view is not found.

@@ -50,10 +50,10 @@ class DoWxLoginCoroutine(private val activity: LoginNextActivity) {
             )
         }
         if (response.success) {
-            // The token is set in memory and saved under "token" before sendVerifyCode runs.
+            // The token is set in memory and saved under "token" before onLoggedIn runs.
             Api.apiToken = response.data!!.token
             PayShareHelper.savePreference(activity, "token", response.data!!.token)
-            LoginNextActivity.sendVerifyCode(activity)
+            LoginNextActivity.onLoggedIn(activity)
         } else {
             activity.showToast(response.message)
         }

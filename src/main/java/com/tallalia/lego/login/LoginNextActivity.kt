@@ -85,6 +85,6 @@ class LoginNextActivity : BaseActivity() {
 
     companion object {
         /** After a login that stored the token: the user info decides where to go. */
-        suspend fun sendVerifyCode(activity: LoginNextActivity) = activity.getUserInfo()
+        suspend fun onLoggedIn(activity: LoginNextActivity) = activity.getUserInfo()
     }
 }
