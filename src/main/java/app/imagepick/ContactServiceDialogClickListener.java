@@ -3,7 +3,7 @@ package app.imagepick;
 import android.view.View;
 
 /**
- * Indexes 0 and 1 both call A0 on a ContactServiceDialog. Any other index ends in a
+ * Indexes 0 and 1 both call dismiss() on a ContactServiceDialog. Any other index ends in a
  * NullPointerException from throw null.
  */
 public final class ContactServiceDialogClickListener implements View.OnClickListener {

@@ -222,7 +222,7 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
                     pending.resumeWith("");
                 }
 
-                // Cleared before A0 so A0's own check finds nothing to resume a second time.
+                // Cleared before dismiss() so dismiss()'s own check finds nothing to resume a second time.
                 this.continuation = null;
                 this.dismiss();
             }

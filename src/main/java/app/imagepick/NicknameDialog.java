@@ -173,7 +173,7 @@ public final class NicknameDialog extends BaseDialogFragment implements View.OnC
                 continuation.resumeWith("");
             }
         }
-        // Cleared before A0, so after either button A0 finds no continuation and skips its own
+        // Cleared before dismiss(), so after either button dismiss() finds no continuation and skips its own
         // block. Clicks on other views return before this point.
         this.continuation = null;
         this.dismiss();

@@ -448,7 +448,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             id = null;
         }
 
-        // Clicks on other views return early. Cancel skips the resume and goes straight to A0.
+        // Clicks on other views return early. Cancel skips the resume and goes straight to dismiss().
         if (id == null || id != R.id.cancel_bt) {
             if (id == null || id != R.id.sure_bt) {
                 return;
@@ -461,7 +461,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                 continuation.resumeWith(data);
             }
         }
-        // On confirm, continuation is still set when A0 runs, so A0 sees the already-resumed
+        // On confirm, continuation is still set when dismiss() runs, so dismiss() sees the already-resumed
         // continuation.
         this.dismiss();
     }
@@ -492,7 +492,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             dialog.provinceIndex = provinceIndex;
             dialog.cityIndex = cityIndex;
             dialog.districtIndex = districtIndex;
-            // The dialog takes over the continuation before show, so onClick and A0 can resume it
+            // The dialog takes over the continuation before show, so onClick and dismiss() can resume it
             // once the user acts.
             dialog.continuation = continuation;
             dialog.show(fragmentManager, tag);

@@ -328,7 +328,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             }
         }
 
-        // Cleared before A0 so A0 finds no continuation and does not act on the one just resumed.
+        // Cleared before dismiss() so dismiss() finds no continuation and does not act on the one just resumed.
         this.continuation = null;
         this.dismiss();
     }
@@ -343,7 +343,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             if ((mask & 4) == 0) tag = dialogTag;
             TaskDialogFragment dialog = new TaskDialogFragment();
             kotlinx.coroutines.CancellableContinuationImpl<String> cont = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
-            // Both fields are set before D0 because b0 reads taskModel while building the view,
+            // Both fields are set before show because onViewCreated reads taskModel while building the view,
             // and onClick resumes through continuation.
             dialog.continuation = cont;
             dialog.taskModel = taskModel;

@@ -87,15 +87,15 @@ public final class WechatInputDialog extends BaseDialogFragment implements View.
         super.dismiss();
         // 结果未返回时取消等待
         CancellableContinuation<? super String> sink = this.resultSink;
-        // Runs only while a sink is still set and f() is false. onClick clears resultSink before
-        // calling A0, so a sink that already got a result never reaches this branch.
+        // Runs only while a sink is still set and isCompleted() is false. onClick clears resultSink before
+        // calling dismiss(), so a sink that already got a result never reaches this branch.
         if (sink != null && !sink.isCompleted()) {
             CancellableContinuation<? super String> sink2 = this.resultSink;
             if (sink2 != null) {
                 sink2.cancel(null);
             }
         }
-        // Cleared in every case, so a later click or A0 finds no sink.
+        // Cleared in every case, so a later click or dismiss() finds no sink.
         this.resultSink = null;
     }
 
@@ -210,7 +210,7 @@ public final class WechatInputDialog extends BaseDialogFragment implements View.
             }
         }
 
-        // Cleared before A0 so A0 does not cancel a sink that already got its result.
+        // Cleared before dismiss() so dismiss() does not cancel a sink that already got its result.
         this.resultSink = null;
         this.dismiss();
     }
