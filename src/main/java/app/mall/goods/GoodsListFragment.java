@@ -52,10 +52,10 @@ public final class GoodsListFragment extends BaseFragment {
      * indexes straight into it.
      */
     public final ArrayList<GoodsInfo> goodsList;
-    public final Lazy adapter$delegate;
+    public final Lazy adapterLazy;
 
     public final GoodsAdapter getAdapter() {
-        return (GoodsAdapter) this.adapter$delegate.getValue();
+        return (GoodsAdapter) this.adapterLazy.getValue();
     }
 
     /**
@@ -233,6 +233,6 @@ public final class GoodsListFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.adapter$delegate = kotlin.LazyKt.lazy(new AdapterProvider());
+        this.adapterLazy = kotlin.LazyKt.lazy(new AdapterProvider());
     }
 }

@@ -27,7 +27,7 @@ public final class IncomeViewHolder extends RecyclerView.ViewHolder {
     * Kotlin's default lazy mode is synchronized, so concurrent first reads still run the lookup
     * only once.
     */
-   public final Lazy shapeImage$delegate = LazyKt.lazy(new Function0<ShapeableImageView>() {
+   public final Lazy shapeImage = LazyKt.lazy(new Function0<ShapeableImageView>() {
       public final ShapeableImageView invoke() {
          // If the layout lacks this id, findViewById returns null and the cast still succeeds. The
          // getter then hands back null instead of failing here.
@@ -38,37 +38,37 @@ public final class IncomeViewHolder extends RecyclerView.ViewHolder {
     * Delegates without a getter are still created per holder, but their lookup runs only if
     * something reads the delegate.
     */
-   public final Lazy partnerImage$delegate = LazyKt.lazy(new Function0<ImageView>() {
+   public final Lazy partnerImage = LazyKt.lazy(new Function0<ImageView>() {
       public final ImageView invoke() {
          return (ImageView)IncomeViewHolder.this.itemView.findViewById(R.id.iv_partner);
       }
    });
-   public final Lazy timeView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy timeView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)IncomeViewHolder.this.itemView.findViewById(R.id.tv_income_time);
       }
    }));
-   public final Lazy stateView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy stateView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)IncomeViewHolder.this.itemView.findViewById(R.id.tv_income_state);
       }
    }));
-   public final Lazy titleView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy titleView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)IncomeViewHolder.this.itemView.findViewById(R.id.tv_income_title);
       }
    }));
-   public final Lazy overTimeView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy overTimeView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)IncomeViewHolder.this.itemView.findViewById(R.id.tv_income_over_time);
       }
    }));
-   public final Lazy orderNoView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy orderNoView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)IncomeViewHolder.this.itemView.findViewById(R.id.tv_income_order_no);
       }
    }));
-   public final Lazy returnView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy returnView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)IncomeViewHolder.this.itemView.findViewById(R.id.tv_income_return);
       }
@@ -77,28 +77,28 @@ public final class IncomeViewHolder extends RecyclerView.ViewHolder {
     * Unlike the other delegates, this one is assigned in the constructor after the null check. It
     * still resolves on first read.
     */
-   public final Lazy returnLayout$delegate;
+   public final Lazy returnLayout;
 
    public final ShapeableImageView getShapeImage() {
-      return (ShapeableImageView)this.shapeImage$delegate.getValue();
+      return (ShapeableImageView)this.shapeImage.getValue();
    }
 
    public final TextView getState() {
-      return (TextView)this.stateView$delegate.getValue();
+      return (TextView)this.stateView.getValue();
    }
 
    public final TextView getOverTime() {
-      return (TextView)this.overTimeView$delegate.getValue();
+      return (TextView)this.overTimeView.getValue();
    }
 
    public final TextView getOrderNo() {
-      return (TextView)this.orderNoView$delegate.getValue();
+      return (TextView)this.orderNoView.getValue();
    }
 
    public IncomeViewHolder(@NotNull View view) {
       super(view);
       Intrinsics.checkNotNullParameter(view, "view");
-      this.returnLayout$delegate = LazyKt.lazy((Function0)(new Function0<RelativeLayout>() {
+      this.returnLayout = LazyKt.lazy((Function0)(new Function0<RelativeLayout>() {
          public final RelativeLayout invoke() {
             return (RelativeLayout)IncomeViewHolder.this.itemView.findViewById(R.id.rl_income_return);
          }

@@ -22,43 +22,43 @@ import org.jetbrains.annotations.NotNull;
  * IncomeViewHolder, so that layout must declare them. Lookups are lazy and cached per holder.
  */
 public final class ThirdPartyViewHolder extends RecyclerView.ViewHolder {
-   public final Lazy shapeImage$delegate = LazyKt.lazy(new Function0<ShapeableImageView>() {
+   public final Lazy shapeImage = LazyKt.lazy(new Function0<ShapeableImageView>() {
       public final ShapeableImageView invoke() {
          // A missing id yields null here, and the cast does not reject it.
          return (ShapeableImageView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.siv_img);
       }
    });
-   public final Lazy partnerImage$delegate = LazyKt.lazy(new Function0<ImageView>() {
+   public final Lazy partnerImage = LazyKt.lazy(new Function0<ImageView>() {
       public final ImageView invoke() {
          return (ImageView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.iv_partner);
       }
    });
-   public final Lazy timeView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy timeView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.tv_income_time);
       }
    }));
-   public final Lazy stateView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy stateView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.tv_income_state);
       }
    }));
-   public final Lazy titleView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy titleView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.tv_income_title);
       }
    }));
-   public final Lazy overTimeView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy overTimeView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.tv_income_over_time);
       }
    }));
-   public final Lazy orderNoView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy orderNoView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.tv_income_order_no);
       }
    }));
-   public final Lazy returnView$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
+   public final Lazy returnView = LazyKt.lazy((Function0)(new Function0<TextView>() {
       public final TextView invoke() {
          return (TextView)ThirdPartyViewHolder.this.itemView.findViewById(R.id.tv_income_return);
       }
@@ -67,22 +67,22 @@ public final class ThirdPartyViewHolder extends RecyclerView.ViewHolder {
     * This delegate is assigned in the constructor and has no getter. It is looked up only if the
     * delegate is read directly.
     */
-   public final Lazy returnLayout$delegate;
+   public final Lazy returnLayout;
 
    /**
     * Only the partner image, state and over-time views have getters. The rest resolve only through
     * their delegates.
     */
    public final ImageView getPartnerImage() {
-      return (ImageView)this.partnerImage$delegate.getValue();
+      return (ImageView)this.partnerImage.getValue();
    }
 
    public final TextView getState() {
-      return (TextView)this.stateView$delegate.getValue();
+      return (TextView)this.stateView.getValue();
    }
 
    public final TextView getOverTime() {
-      return (TextView)this.overTimeView$delegate.getValue();
+      return (TextView)this.overTimeView.getValue();
    }
 
    public ThirdPartyViewHolder(@NotNull View view) {
@@ -90,7 +90,7 @@ public final class ThirdPartyViewHolder extends RecyclerView.ViewHolder {
       Intrinsics.checkNotNullParameter(view, "view");
       // Resolved on first read like the others. Assigning it here changes only when the delegate
       // object is created.
-      this.returnLayout$delegate = LazyKt.lazy((Function0)(new Function0<RelativeLayout>() {
+      this.returnLayout = LazyKt.lazy((Function0)(new Function0<RelativeLayout>() {
          public final RelativeLayout invoke() {
             return (RelativeLayout)ThirdPartyViewHolder.this.itemView.findViewById(R.id.rl_income_return);
          }

@@ -32,21 +32,21 @@ public final class IncomeAdapter extends IncomeListAdapter {
         Intrinsics.checkNotNullParameter(h, "holder");
         // incomes must hold IncomeListModel items, or this cast throws.
         IncomeListModel model = (IncomeListModel) parent.incomes.get(position);
-        ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
-        ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
+        ((TextView) h.timeView.getValue()).setText(model.getOrderCreateTime());
+        ((TextView) h.titleView.getValue()).setText(model.getOrderTitle());
         h.getOverTime().setText("结算时间：" + model.getSettleTime());
         // Both texts are always set, and visibility is decided by type and status below. The
         // return text below needs getIncome() to be a numeric string, because parseDouble throws
         // otherwise.
         h.getOrderNo().setText("订单号：" + model.getOrderId());
 
-        ((TextView) h.returnView$delegate.getValue()).setText(parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+        ((TextView) h.returnView.getValue()).setText(parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
 
         // Only type "1" shows the partner image.
         if (Intrinsics.areEqual(model.getType(), "1")) {
-            ((ImageView) h.partnerImage$delegate.getValue()).setVisibility(View.VISIBLE);
+            ((ImageView) h.partnerImage.getValue()).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) h.partnerImage$delegate.getValue()).setVisibility(View.GONE);
+            ((ImageView) h.partnerImage.getValue()).setVisibility(View.GONE);
         }
 
         // incomeType is one value for the whole list, not per row. When it is "5", every row gets
@@ -111,7 +111,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
         }
 
         // A recycled row may carry the gray background or the hidden state of an earlier bind.
-        ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(0);
+        ((TextView) h.returnView.getValue()).setBackgroundResource(0);
         h.getState().setVisibility(View.VISIBLE);
         if (model.getStatus() != null) {
             String status = model.getStatus();
@@ -129,7 +129,7 @@ public final class IncomeAdapter extends IncomeListAdapter {
                 // Only this branch grays the return background; every bind clears it first (above).
                 case "2"://已失效
                     h.getOverTime().setVisibility(View.GONE);
-                    ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
+                    ((TextView) h.returnView.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
                     h.getState().setText("已失效");
                     h.getState().setTextColor(Color.parseColor("#999999"));
                     break;

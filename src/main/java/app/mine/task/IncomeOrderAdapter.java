@@ -33,19 +33,19 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
         Intrinsics.checkNotNullParameter(h, "holder");
         // incomes must hold IncomeListModel items, or this cast throws.
         IncomeListModel model = (IncomeListModel) this.parent.incomes.get(position);
-        ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
-        ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
+        ((TextView) h.timeView.getValue()).setText(model.getOrderCreateTime());
+        ((TextView) h.titleView.getValue()).setText(model.getOrderTitle());
         // Settle time is always filled but shown only for status "1". The return text needs
         // getIncome() to be a numeric string, because parseDouble throws otherwise.
         h.getOverTime().setText("结算时间：" + model.getSettleTime());
-        ((TextView) h.orderNoView$delegate.getValue()).setText("订单号：" + model.getOrderId());
-        ((TextView) h.returnView$delegate.getValue()).setText(this.parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+        ((TextView) h.orderNoView.getValue()).setText("订单号：" + model.getOrderId());
+        ((TextView) h.returnView.getValue()).setText(this.parent.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
         // Always visible, but only order types "5" and "6" load an icon. Other types keep whatever
         // image this holder last showed.
         h.getPartnerImage().setVisibility(View.VISIBLE);
 
         Glide.with(this.parent.activity).asBitmap().placeholder(R.mipmap.third_order_default_bg).
-                diskCacheStrategy(DiskCacheStrategy.ALL).load(model.getImage()).into((ShapeableImageView) h.shapeImage$delegate.getValue());
+                diskCacheStrategy(DiskCacheStrategy.ALL).load(model.getImage()).into((ShapeableImageView) h.shapeImage.getValue());
         // Order types "5" and "6" each map to a fixed partner icon.
         if (Intrinsics.areEqual(model.getOrderType(), "5")) {
             Glide.with(this.parent.activity)
@@ -62,7 +62,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
         }
 
         // A recycled row may carry the gray background or the hidden state of an earlier bind.
-        ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(0);
+        ((TextView) h.returnView.getValue()).setBackgroundResource(0);
         h.getState().setVisibility(View.VISIBLE);
         if (model.getStatus() != null) {
             String status = model.getStatus();
@@ -80,7 +80,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
                 // Only this branch changes the return background, and no branch resets it.
                 case "2"://已失效
                     h.getOverTime().setVisibility(View.GONE);
-                    ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
+                    ((TextView) h.returnView.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
                     h.getState().setText("已失效");
                     h.getState().setTextColor(Color.parseColor("#999999"));
                     break;
