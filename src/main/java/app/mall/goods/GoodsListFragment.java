@@ -45,7 +45,7 @@ public final class GoodsListFragment extends BaseFragment {
 
     public static final int INITIAL_PAGE = 0;
 
-    public final Lazy<String> goodsId;
+    public final Lazy<String> categoryId;
     public PagedListController<GoodsInfo> refreshList;
     /**
      * One list instance is shared by the paging controller and the adapter, so a click position
@@ -201,7 +201,7 @@ public final class GoodsListFragment extends BaseFragment {
     }
 
     public GoodsListFragment() {
-        final class GoodsIdProvider extends Lambda<String> implements Function0<String> {
+        final class CategoryIdProvider extends Lambda<String> implements Function0<String> {
             @Override
             public String invoke() {
                 Bundle arguments = GoodsListFragment.this.getArguments();
@@ -215,12 +215,12 @@ public final class GoodsListFragment extends BaseFragment {
                 return string == null ? "" : string;
             }
 
-            GoodsIdProvider() {
+            CategoryIdProvider() {
                 super(0);
             }
         }
         // The id is read from the arguments on first access, not during construction.
-        this.goodsId = kotlin.LazyKt.lazy(new GoodsIdProvider());
+        this.categoryId = kotlin.LazyKt.lazy(new CategoryIdProvider());
         this.goodsList = new ArrayList<>();
         final class AdapterProvider extends Lambda<GoodsAdapter> implements Function0<GoodsAdapter> {
             @Override

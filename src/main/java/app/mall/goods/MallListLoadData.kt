@@ -22,7 +22,7 @@ suspend fun GoodsListFragment.loadData(page: Int, limit: Int){
     // Only the catch branch assigns this message.
     var message = ""
     val resp = try{
-        val body = ApiService.api.getQuery("api/front/product/list", mapOf("cid" to goodsId.value, "page" to page, "limit" to limit))
+        val body = ApiService.api.getQuery("api/front/product/list", mapOf("cid" to categoryId.value, "page" to page, "limit" to limit))
         //在 IO 线程解析回复体，401 时清空登录令牌
         withContext(Dispatchers.IO) {
             object : ResponseBodyParser<PageList<GoodsInfo>>(body) {}.parse(body)
