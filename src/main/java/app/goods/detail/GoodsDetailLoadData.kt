@@ -37,7 +37,7 @@ suspend fun GoodsDetailActivity.loadData(){
     }catch (ex: Throwable){
         ex.printStackTrace()
         // A cancelled coroutine maps to an empty message instead of an error text.
-        val messgeTip = when(ex){
+        val message = when(ex){
             is retrofit2.HttpException, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
@@ -46,7 +46,7 @@ suspend fun GoodsDetailActivity.loadData(){
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }
-        ZMResponse(messgeTip,110,null)
+        ZMResponse(message,110,null)
     }
     //关闭加载动效
     dismissLoading()
