@@ -83,7 +83,7 @@ public final class GoodsDetailActivity extends BaseActivity {
         wrapper.immerBar.init();
 
         // Action 0 finishes this activity.
-        getBinding().iconImage.setOnClickListener(new ClickListener(0, this));
+        getBinding().iconImage.setOnClickListener(new GoodsDetailClickListener(0, this));
 
         // Turn off the overscroll effect of the pager's inner list
         ViewPager2 pager = getBinding().pager;
@@ -112,10 +112,10 @@ public final class GoodsDetailActivity extends BaseActivity {
 
         TextView textView = getBinding().countText;
         // Action 1 opens the rights page.
-        textView.setOnClickListener(new ClickListener(1, this));
+        textView.setOnClickListener(new GoodsDetailClickListener(1, this));
 
         // Action 2 creates a pre-order when a token exists, otherwise it opens login.
-        getBinding().nameText.setOnClickListener(new ClickListener(2, this));
+        getBinding().nameText.setOnClickListener(new GoodsDetailClickListener(2, this));
 
         // Underline the text
         TextView countText = getBinding().countText;

@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
  * Click handler of the goods detail page: 0 closes the page, 1 opens the rights page,
  * 2 creates a pre-order or, when not logged in, opens the login page.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class GoodsDetailClickListener implements View.OnClickListener {
     public final int action;
     /**
      * Every branch casts this to GoodsDetailActivity, so any other owner type fails with
@@ -34,7 +34,7 @@ public final class ClickListener implements View.OnClickListener {
      */
     public final Object owner;
 
-    public ClickListener(int i, Object obj) {
+    public GoodsDetailClickListener(int i, Object obj) {
         this.action = i;
         this.owner = obj;
     }
