@@ -49,8 +49,8 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class ImagePickDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final Companion Companion = new Companion(null);
     public AppCompatTextView cancelButton;
-    public AppCompatTextView option1Button;
-    public AppCompatTextView option2Button;
+    public AppCompatTextView albumButton;
+    public AppCompatTextView cameraButton;
     /**
      * 88 and 99 route results from the system gallery and camera intents; 888 and 777 route
      * results from the album picker. Each must stay distinct for onActivityResult to branch.
@@ -276,30 +276,30 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.cancelButton = view.findViewById(R.id.cancel);
-        this.option1Button = view.findViewById(R.id.option_1);
-        this.option2Button = view.findViewById(R.id.option_2);
-        AppCompatTextView cancelButton;
+        this.albumButton = view.findViewById(R.id.option_1);
+        this.cameraButton = view.findViewById(R.id.option_2);
+        AppCompatTextView button;
         // option_1 is the album choice and option_2 the camera choice, matching the branches in
         // onClick.
-        cancelButton = this.option1Button;
-        if (cancelButton != null) {
-            cancelButton.setText((CharSequence)"从相册选择");
+        button = this.albumButton;
+        if (button != null) {
+            button.setText((CharSequence)"从相册选择");
         }
-        cancelButton = this.option2Button;
-        if (cancelButton != null) {
-            cancelButton.setText((CharSequence)"拍照");
+        button = this.cameraButton;
+        if (button != null) {
+            button.setText((CharSequence)"拍照");
         }
-        cancelButton = this.cancelButton;
-        if (cancelButton != null) {
-            cancelButton.setOnClickListener((View.OnClickListener)this);
+        button = this.cancelButton;
+        if (button != null) {
+            button.setOnClickListener((View.OnClickListener)this);
         }
-        cancelButton = this.option1Button;
-        if (cancelButton != null) {
-            cancelButton.setOnClickListener((View.OnClickListener)this);
+        button = this.albumButton;
+        if (button != null) {
+            button.setOnClickListener((View.OnClickListener)this);
         }
-        cancelButton = this.option2Button;
-        if (cancelButton != null) {
-            cancelButton.setOnClickListener((View.OnClickListener)this);
+        button = this.cameraButton;
+        if (button != null) {
+            button.setOnClickListener((View.OnClickListener)this);
         }
     }
 
