@@ -24,7 +24,7 @@ public final class TopupClickListener implements View.OnClickListener {
             for (int i = 0; i < size; i++) {
                 this.adapter.host.getTopupModels().get(i).setSelect(i == this.position);
             }
-            this.adapter.host.setOrderNo(this.topupModel.getId());
+            this.adapter.host.setDenominationId(this.topupModel.getId());
             this.adapter.host.setAmount(this.topupModel.getSellPrice());
             // The whole list is refreshed because both the old and the new selected rows change
             // background.

@@ -48,7 +48,7 @@ class TopupDenominationTask(private val activity: TopupActivity) : suspend () ->
             // The first entry becomes the default order and amount, matching the selection set
             // below.
             // An empty list leaves no order and no amount.
-            activity.orderNo = it.getOrNull(0)?.id ?: ""
+            activity.denominationId = it.getOrNull(0)?.id ?: ""
             activity.amount = it.getOrNull(0)?.sellPrice ?: ""
 
             activity.topupModels.addAll(it)

@@ -36,7 +36,7 @@ import java.util.regex.Pattern
 class TopupActivity : AppCompatActivity() {
 
     var speedMode = "1" //1快充，0慢充
-    var orderNo = ""
+    var denominationId = ""
     var amount = ""
     var phoneNumber = ""
     var topupModels = arrayListOf<TopupModel>()
@@ -75,7 +75,7 @@ class TopupActivity : AppCompatActivity() {
             runInLifecycle(this) {
                 // Suspends until the dialog resumes the continuation through its callback; the
                 // result may be null.
-                val password = suspendCancellableCoroutine<String?> { cont ->
+                val payType = suspendCancellableCoroutine<String?> { cont ->
                     PayTypeDialog().apply {
                         payTitle = "确认付款"
                         payAmount = amount
@@ -83,9 +83,9 @@ class TopupActivity : AppCompatActivity() {
                         show(supportFragmentManager, "TradePwdDialog")
                     }
                 }
-                // The payment flow only starts when isNotEmpty holds for the returned password.
-                if (password.isNotEmpty()) {
-                    runInLifecycle(TopupPaymentFlow(this@TopupActivity, orderNo, password!!))
+                // The payment flow only starts when isNotEmpty holds for the returned pay type.
+                if (payType.isNotEmpty()) {
+                    runInLifecycle(TopupPaymentFlow(this@TopupActivity, denominationId, payType!!))
                 }
             }
         }

@@ -95,7 +95,7 @@ class HomeServicesTest {
         waitFor("fast") { activity.amount == "29.70" }
         activity.findViewById<View>(R.id.ll_top_up_slow).performClick()
         waitFor("slow") { activity.amount == "48.00" }
-        assertEquals("201", activity.orderNo)
+        assertEquals("201", activity.denominationId)
         assertEquals(listOf("50", "100", "0", "0", "0", "0"), activity.topupModels.map { it.faceValue })
     }
 
@@ -109,7 +109,7 @@ class HomeServicesTest {
             waitFor("fast") { activity.amount == "29.70" }
             activity.findViewById<View>(R.id.ll_top_up_slow).performClick()
             waitFor("slow") { activity.topupModels.size == 6 }
-            assertEquals("", activity.orderNo)
+            assertEquals("", activity.denominationId)
             assertEquals("", activity.amount)
             assertEquals(List(6) { "0" }, activity.topupModels.map { it.faceValue })
         } finally {
