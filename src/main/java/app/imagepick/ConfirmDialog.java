@@ -88,8 +88,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.dialog_confirm, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.dialog_confirm, container, false);
     }
 
     @Override
@@ -181,8 +180,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
                 dialogFragment.continuation = cancellableContinuationImpl;
                 dialogFragment.show(fragmentManager, "ConfirmDialog");
             }
-            Object result = cancellableContinuationImpl.getResult();
-            return result;
+            return cancellableContinuationImpl.getResult();
         }
     }
 }

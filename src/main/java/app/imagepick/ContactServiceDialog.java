@@ -77,8 +77,7 @@ public final class ContactServiceDialog extends BindingDialogFragment {
                     if(tvCopy != null){
                         // The inflated root is cast to LinearLayout, so the layout root has to be
                         // one.
-                        FourTextRowBinding inflate = new FourTextRowBinding((LinearLayout) view, tvAction, tvClose, tvContent, tvCopy);
-                        return inflate;
+                        return new FourTextRowBinding((LinearLayout) view, tvAction, tvClose, tvContent, tvCopy);
                     }
                 }
             }

@@ -13,8 +13,7 @@ public final class ImageInfo {
 
     // getAbsolutePath
     public final String getAbsolutePath() {
-        String path = file.getAbsolutePath();
-        return path;
+        return file.getAbsolutePath();
     }
 
     @Override

@@ -319,8 +319,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
             imagePickDialog.continuation = cancellable;
             // Returns the suspension marker until one of the result paths resumes the
             // continuation.
-            Object result = cancellable.getResult();
-            return result;
+            return cancellable.getResult();
         }
     }
 }

@@ -496,8 +496,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             // once the user acts.
             dialog.continuation = continuation;
             dialog.show(fragmentManager, tag);
-            Object result = continuation.getResult();
-            return result;
+            return continuation.getResult();
         }
     }
 }

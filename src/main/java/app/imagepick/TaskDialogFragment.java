@@ -348,8 +348,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             dialog.continuation = cont;
             dialog.taskModel = taskModel;
             dialog.show(fm, tag);
-            Object result = cont.getResult();
-            return result;
+            return cont.getResult();
         }
     }
 }

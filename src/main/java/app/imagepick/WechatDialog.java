@@ -75,8 +75,7 @@ public final class WechatDialog extends BindingDialogFragment {
                     if(tvCopy != null){
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        FourTextCardBinding inflate = new FourTextCardBinding((LinearLayout) view, tvAction, tvClose, tvContent, tvCopy);
-                        return inflate;
+                        return new FourTextCardBinding((LinearLayout) view, tvAction, tvClose, tvContent, tvCopy);
                     }
                 }
             }

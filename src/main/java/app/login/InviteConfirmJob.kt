@@ -42,8 +42,7 @@ suspend fun LoginInviteActivity.inviteConfirm() {
         }
         // Any thrown failure becomes a response with code 110 and no data, so the toast branch
         // below shows its message.
-        val result = ZMResponse<Any>(message, 110, null)
-        result
+        ZMResponse<Any>(message, 110, null)
     }
     if (response.success) {
         val intent = Intent(this, MainActivity::class.java)

@@ -41,8 +41,7 @@ suspend fun LoginInviteActivity.jumpInvite() {
         }
         // Thrown failures become a response with code 110 and no data. The message depends on the
         // exception type.
-        val result = ZMResponse<Any>(message, 110, null)
-        result
+        ZMResponse<Any>(message, 110, null)
     }
     if (response.success) {
         val intent = Intent(this, MainActivity::class.java)

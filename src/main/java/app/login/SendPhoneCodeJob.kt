@@ -41,8 +41,7 @@ suspend fun LoginFirstActivity.sendPhoneCode() {
         }
         // Thrown failures become a response with code 110 and no data, carrying a message chosen
         // by exception type. Cancellation gets an empty message.
-        val result = ZMResponse<Any>(message, 110, null)
-        result
+        ZMResponse<Any>(message, 110, null)
     }
     if (response.success) {
         // This screen is not finished, so back returns here from LoginNextActivity.

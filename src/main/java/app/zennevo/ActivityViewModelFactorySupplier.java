@@ -22,7 +22,6 @@ public final class ActivityViewModelFactorySupplier extends kotlin.jvm.internal.
     @Override
     public ViewModelProvider.Factory invoke() {
         ComponentActivity activity = fragment.requireActivity();
-        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        return factory;
+        return activity.getDefaultViewModelProviderFactory();
     }
 }

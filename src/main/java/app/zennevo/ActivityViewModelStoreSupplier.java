@@ -22,7 +22,6 @@ public final class ActivityViewModelStoreSupplier extends kotlin.jvm.internal.La
     @Override
     public ViewModelStore invoke() {
         ComponentActivity activity = fragment.requireActivity();
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        return viewModelStore;
+        return activity.getViewModelStore();
     }
 }

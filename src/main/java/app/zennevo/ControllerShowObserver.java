@@ -14,7 +14,6 @@ public final class ControllerShowObserver<T> implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Integer num = (Integer) obj;
         GoodsVideoFragment.getBinding(this.fragment).mediaPanel.playController.show();
     }
 }

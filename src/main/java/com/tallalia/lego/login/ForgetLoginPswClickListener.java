@@ -150,7 +150,6 @@ public final class ForgetLoginPswClickListener implements android.view.View.OnCl
         ((ForgetLoginPswActivity)this.target).startActivityForResult(intent, 10);
         break;
       case 3:
-        int initialValue = ForgetLoginPswActivity.initialValue;
         // Compares the current field texts, not the stored fields. On a mismatch only a toast is
         // shown and no reset request is started.
         EditText pswEdit = (EditText)((ForgetLoginPswActivity)this.target).findCachedView(R.id.et_login_psw);
