@@ -1,5 +1,6 @@
 package app.home;
 
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public final class ShopListAdapter extends app.mall.viewholder.ShopListAdapter {
         TextPaint paint = ((TextView) goodsViewHolder.deletePrice.getValue()).getPaint();
         Intrinsics.checkNotNullExpressionValue(paint, "holder.tvGoodsDeletePrice.paint");
         // strike-through for the original price
-        paint.setFlags(16);
+        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // A new listener is created on each bind. Clicks need no position because every click acts
         // the same.
         goodsViewHolder.itemView.setOnClickListener(new ShopItemClickListener(this));

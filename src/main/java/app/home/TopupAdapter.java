@@ -1,5 +1,6 @@
 package app.home;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,11 +38,11 @@ public final class TopupAdapter extends TopUpListAdapter {
         // Exactly one of noPrice and havePriceLayout is visible. Both are set on every bind
         // because holders are reused.
         if (!Intrinsics.areEqual(topupModel.getFaceValue(), "0")) {
-            ((TextView) priceViewHolder.noPrice.getValue()).setVisibility(8);
-            ((LinearLayout) priceViewHolder.havePriceLayout.getValue()).setVisibility(0);
+            ((TextView) priceViewHolder.noPrice.getValue()).setVisibility(View.GONE);
+            ((LinearLayout) priceViewHolder.havePriceLayout.getValue()).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) priceViewHolder.noPrice.getValue()).setVisibility(0);
-            ((LinearLayout) priceViewHolder.havePriceLayout.getValue()).setVisibility(8);
+            ((TextView) priceViewHolder.noPrice.getValue()).setVisibility(View.VISIBLE);
+            ((LinearLayout) priceViewHolder.havePriceLayout.getValue()).setVisibility(View.GONE);
         }
         ((TextView) priceViewHolder.topUpPrice.getValue()).setText(topupModel.getFaceValue());
         ((TextView) priceViewHolder.showPrice.getValue())

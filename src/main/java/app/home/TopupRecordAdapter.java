@@ -1,6 +1,7 @@
 package app.home;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,15 +48,15 @@ public final class TopupRecordAdapter extends TopUpRecordAdapter {
                     ((TextView) topUpViewHolder.returnLabel.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
                     topUpViewHolder.getState().setText("已失效");
                     topUpViewHolder.getState().setTextColor(Color.parseColor("#999999"));
-                    topUpViewHolder.getFailed().setVisibility(0);
+                    topUpViewHolder.getFailed().setVisibility(View.VISIBLE);
                 }
             } else if (status.equals("1")) {
                 topUpViewHolder.getState().setText("已完成");
-                topUpViewHolder.getFailed().setVisibility(8);
+                topUpViewHolder.getFailed().setVisibility(View.GONE);
             }
         } else if (status.equals("0")) {
             topUpViewHolder.getState().setText("充值中");
-            topUpViewHolder.getFailed().setVisibility(8);
+            topUpViewHolder.getFailed().setVisibility(View.GONE);
         }
         ((TextView) topUpViewHolder.title.getValue()).setText(topupRecordModel.getTitle());
         ((TextView) topUpViewHolder.phone.getValue())

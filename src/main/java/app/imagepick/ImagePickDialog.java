@@ -1,5 +1,6 @@
 package app.imagepick;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +81,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
         }
@@ -89,8 +90,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // 80 is Gravity.BOTTOM, which anchors the content to the bottom edge.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
 
         }
@@ -105,9 +105,9 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Any other result is ignored, so the dialog stays open and continuation
+        // Any result but RESULT_OK is ignored, so the dialog stays open and continuation
         // is not resumed.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.pickImageRequestCode) {
                 if (data == null) {
                     AppExtensionsKt.toast(this, "图片信息有误，请重试");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -53,9 +54,9 @@ public final class InviterDialog extends BaseDialogFragment implements View.OnCl
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                // 17 is Gravity.CENTER. As in the other dialogs, setCancelable(false) comes after
+                // As in the other dialogs, setCancelable(false) comes after
                 // setCanceledOnTouchOutside(true), so only the close button ends the dialog.
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
             }
         }
 

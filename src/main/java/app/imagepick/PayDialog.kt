@@ -56,7 +56,7 @@ class PayDialog : BindingDialogFragment<FourTextBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.setCancelable(true)

@@ -2,6 +2,7 @@ package app.imagepick;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public final class PayTypeDialog extends BaseDialogFragment implements View.OnCl
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -57,9 +58,9 @@ public final class PayTypeDialog extends BaseDialogFragment implements View.OnCl
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                // 80 is Gravity.BOTTOM. setCancelable(false) must stay after
+                // setCancelable(false) must stay after
                 // setCanceledOnTouchOutside(true), which turns cancelable back on.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
 

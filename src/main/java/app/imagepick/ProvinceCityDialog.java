@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -83,8 +83,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // 80 is Gravity.BOTTOM, so the content sits at the bottom edge.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
 

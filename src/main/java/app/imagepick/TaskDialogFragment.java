@@ -2,6 +2,7 @@ package app.imagepick;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for width and height; gravity 80 below is Gravity.BOTTOM.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -52,7 +52,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
 

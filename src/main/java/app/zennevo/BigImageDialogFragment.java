@@ -3,6 +3,7 @@ package app.zennevo;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,12 +80,11 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         super.onActivityCreated(bundle);
         Dialog dialog = getDialog();
         if (!(dialog == null || (window3 = dialog.getWindow()) == null)) {
-            // -1 is MATCH_PARENT for both width and height, and 17 is Gravity.CENTER.
-            window3.setLayout(-1, -1);
+            window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         Dialog dialog2 = getDialog();
         if (!(dialog2 == null || (window2 = dialog2.getWindow()) == null)) {
-            window2.setGravity(17);
+            window2.setGravity(Gravity.CENTER);
         }
         Dialog dialog3 = getDialog();
         if (dialog3 != null) {

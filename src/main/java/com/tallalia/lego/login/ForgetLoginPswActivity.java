@@ -1,5 +1,6 @@
 package com.tallalia.lego.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -41,9 +42,9 @@ public final class ForgetLoginPswActivity extends AppCompatActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Request 10 is the verification screen started from the get-code
+    // Request 10 is the verification screen started from the get-code
     // button, so the code is sent only after that check passes.
-    if(resultCode == -1 && requestCode == 10) {
+    if(resultCode == Activity.RESULT_OK && requestCode == 10) {
       AppExtensionsKt.runInLifecycle(this, c -> SendCodeCoroutineKt.sendCodeCoroutine(this, c));
     }
   }
