@@ -1,5 +1,6 @@
 package com.tallalia.lego.mall.activity;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
@@ -92,8 +93,7 @@ public final class GoodsDetailActivity extends BaseActivity {
         if (pager.getChildCount() > 0) {
             View view = getBinding().pager.getChildAt(0);
             if (view != null) {
-                // 2 is View.OVER_SCROLL_NEVER.
-                view.setOverScrollMode(2);
+                view.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
         }
 
@@ -121,15 +121,13 @@ public final class GoodsDetailActivity extends BaseActivity {
         TextView countText = getBinding().countText;
         if (countText != null) {
             TextPaint textPaint = countText.getPaint();
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing flag, so
+            // setFlags replaces every existing flag, so
             // anti-aliasing must be turned back on after this line.
-            textPaint.setFlags(8);
+            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
             TextPaint textPaint2 = countText.getPaint();
             textPaint2.setAntiAlias(true);
         }
 
-        // Mask 3 sets bits 0 and 1, so the function uses its own defaults for the first two
-        // arguments and ignores the null and false passed here.
         this.showLoading();
         // The load runs in a task bound to this activity's lifecycle, after the loading indicator
         // is shown.

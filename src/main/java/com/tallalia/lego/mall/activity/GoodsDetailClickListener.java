@@ -58,8 +58,7 @@ public final class GoodsDetailClickListener implements View.OnClickListener {
                         str = (String) (productValueIds.isEmpty() ? null : productValueIds.get(0));
                     }
                     String str2 = str != null ? str : "";
-                    // Mask 3 again makes the function ignore the null and false and use its
-                    // defaults. The loading indicator is shown before the pre-order task starts.
+                    // The loading indicator is shown before the pre-order task starts.
                     ((GoodsDetailActivity) this.owner).showLoading();
                     AppExtensionsKt.runInLifecycle((GoodsDetailActivity) this.owner, new PreOrderCreate((GoodsDetailActivity) this.owner, str2));
                 } else {
