@@ -164,10 +164,10 @@ public final class MallFragment extends BaseFragment {
                 maskedPhone = null;
             }
             textView.setText(maskedPhone);
-            RequestBuilder gVar = (RequestBuilder) ((RequestBuilder) Glide.with(this).asBitmap().placeholder(R.mipmap.default_img)).diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(this).asBitmap().placeholder(R.mipmap.default_img)).diskCacheStrategy(DiskCacheStrategy.ALL);
             MineModel value2 = (MineModel) mineLiveData.getValue();
-            gVar.load(value2 != null ? value2.getAvatar() : null);
-            gVar.into(((TabPagerBinding) binding).avatarImage);
+            request.load(value2 != null ? value2.getAvatar() : null);
+            request.into(((TabPagerBinding) binding).avatarImage);
             AppExtensionsKt.showView(((TabPagerBinding) binding).moreText);
             // The level stays 0 when the model or its level is missing or the conversion yields
             // null. Only a level above 0 shows the banner.

@@ -16,7 +16,7 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        float f;
+        float volume;
         MediaController mediaController = this.controller;
         Objects.requireNonNull(mediaController);
         // The selection is flipped before the mute button is read, so the volume matches the new
@@ -27,11 +27,11 @@ implements View.OnClickListener {
             MediaController.OnVolumeListener listener = mediaController.volumeListener;
             // Selected mute button silences both channels
             if (mediaController.muteButton.isSelected()) {
-                f = 0.0f;
+                volume = 0.0f;
             } else {
-                f = 1.0f;
+                volume = 1.0f;
             }
-            listener.onVolumeChanged(f, f);
+            listener.onVolumeChanged(volume, volume);
         }
     }
 }

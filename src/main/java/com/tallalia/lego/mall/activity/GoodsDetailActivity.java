@@ -146,60 +146,60 @@ public final class GoodsDetailActivity extends BaseActivity {
             // Inflated with no parent and not attached. The root is later cast to RelativeLayout,
             // so the layout's root must be one.
             View inflate = getLayoutInflater().inflate(R.layout.activity_goods_detail, null, false);
-            // i2 always holds the ID of the view being looked up, so the exception below names the
+            // missingId always holds the ID of the view being looked up, so the exception below names the
             // first view that is missing.
-            int i2 = R.id.infoScroll;
+            int missingId = R.id.infoScroll;
             NestedScrollView nestedScrollView = inflate.findViewById(R.id.infoScroll);
             if (nestedScrollView != null) {
-                i2 = R.id.llGoodsInfo;
+                missingId = R.id.llGoodsInfo;
                 RelativeLayout relativeLayout = inflate.findViewById(R.id.llGoodsInfo);
                 if (relativeLayout != null) {
-                    i2 = R.id.llIndicator;
+                    missingId = R.id.llIndicator;
                     LinearLayout linearLayout = inflate.findViewById(R.id.llIndicator);
                     if (linearLayout != null) {
-                        i2 = R.id.mDetailWebView;
+                        missingId = R.id.mDetailWebView;
                         WebView webView = inflate.findViewById(R.id.mDetailWebView);
                         if (webView != null) {
-                            i2 = R.id.mScrollView;
+                            missingId = R.id.mScrollView;
                             NestedScrollView scrollView = inflate.findViewById(R.id.mScrollView);
                             if (scrollView != null) {
-                                i2 = R.id.rlBottom;
+                                missingId = R.id.rlBottom;
                                 RelativeLayout relativeLayout2 = inflate.findViewById(R.id.rlBottom);
                                 if (relativeLayout2 != null) {
-                                    i2 = R.id.rvImages;
+                                    missingId = R.id.rvImages;
                                     ViewPager2 viewPager2 = inflate.findViewById(R.id.rvImages);
                                     if (viewPager2 != null) {
-                                        i2 = R.id.rvInfo;
+                                        missingId = R.id.rvInfo;
                                         RecyclerView recyclerView = inflate.findViewById(R.id.rvInfo);
                                         if (recyclerView != null) {
-                                            i2 = R.id.titleLayout;
+                                            missingId = R.id.titleLayout;
                                             RelativeLayout relativeLayout3 = inflate.findViewById(R.id.titleLayout);
                                             if (relativeLayout3 != null) {
-                                                i2 = R.id.tv1;
+                                                missingId = R.id.tv1;
                                                 TextView textView = inflate.findViewById(R.id.tv1);
                                                 if (textView != null) {
-                                                    i2 = R.id.tvActivation;
+                                                    missingId = R.id.tvActivation;
                                                     TextView textView2 = inflate.findViewById(R.id.tvActivation);
                                                     if (textView2 != null) {
-                                                        i2 = R.id.tvBack;
+                                                        missingId = R.id.tvBack;
                                                         ImageView imageView = inflate.findViewById(R.id.tvBack);
                                                         if (imageView != null) {
-                                                            i2 = R.id.tvBuyNow;
+                                                            missingId = R.id.tvBuyNow;
                                                             TextView textView3 = inflate.findViewById(R.id.tvBuyNow);
                                                             if (textView3 != null) {
-                                                                i2 = R.id.tvItemTitle;
+                                                                missingId = R.id.tvItemTitle;
                                                                 TextView textView4 = inflate.findViewById(R.id.tvItemTitle);
                                                                 if (textView4 != null) {
-                                                                    i2 = R.id.tvName;
+                                                                    missingId = R.id.tvName;
                                                                     TextView textView5 = inflate.findViewById(R.id.tvName);
                                                                     if (textView5 != null) {
-                                                                        i2 = R.id.tvPrice;
+                                                                        missingId = R.id.tvPrice;
                                                                         TextView textView6 = inflate.findViewById(R.id.tvPrice);
                                                                         if (textView6 != null) {
-                                                                            i2 = R.id.tvSell;
+                                                                            missingId = R.id.tvSell;
                                                                             TextView textView7 = inflate.findViewById(R.id.tvSell);
                                                                             if (textView7 != null) {
-                                                                                i2 = R.id.tvVipRights;
+                                                                                missingId = R.id.tvVipRights;
                                                                                 TextView textView8 = inflate.findViewById(R.id.tvVipRights);
                                                                                 if (textView8 != null) {
                                                                                     // Arguments must follow the DetailPageBinding
@@ -225,7 +225,7 @@ public final class GoodsDetailActivity extends BaseActivity {
                 }
             }
             // getResourceName gives the full "package:type/name" form of the missing ID.
-            String resourceName = inflate.getResources().getResourceName(i2);
+            String resourceName = inflate.getResources().getResourceName(missingId);
             // Thrown on first binding access, which makes onCreate fail when the layout lacks any
             // of the views above.
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
