@@ -63,11 +63,11 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         public BigImageDialogLauncher(DefaultConstructorMarker marker) {
         }
 
-        public final void show(FragmentManager fragmentManager, ArrayList<GoodsImage> arrayList, int i, Function2<? super DialogInterface, ? super Integer, Unit> callback) {
+        public final void show(FragmentManager fragmentManager, ArrayList<GoodsImage> images, int position, Function2<? super DialogInterface, ? super Integer, Unit> callback) {
             Intrinsics.checkNotNullParameter(fragmentManager, "manager");
-            Intrinsics.checkNotNullParameter(arrayList, "images");
+            Intrinsics.checkNotNullParameter(images, "images");
             BigImageDialogFragment bigImageDialogFragment = new BigImageDialogFragment();
-            bigImageDialogFragment.setArguments(BundleKt.bundleOf(new Pair<String, Object>("data", arrayList), new Pair<String, Object>("position", Integer.valueOf(i))));
+            bigImageDialogFragment.setArguments(BundleKt.bundleOf(new Pair<String, Object>("data", images), new Pair<String, Object>("position", Integer.valueOf(position))));
             bigImageDialogFragment.dismissCallback = callback;
             bigImageDialogFragment.show(fragmentManager, "sbid");
         }
@@ -100,17 +100,17 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.dialog_show_big_image, view, false);
-        // i tracks the ID being checked, so the exception names the first missing view.
-        int i = R.id.mViewPager;
+        // missingId tracks the ID being checked, so the exception names the first missing view.
+        int missingId = R.id.mViewPager;
         ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.mViewPager);
         if (viewPager2 != null) {
-            i = R.id.titleLayout;
+            missingId = R.id.titleLayout;
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.titleLayout);
             if (relativeLayout != null) {
-                i = R.id.tvClose;
+                missingId = R.id.tvClose;
                 TextView textView = (TextView) inflate.findViewById(R.id.tvClose);
                 if (textView != null) {
-                    i = R.id.tvCount;
+                    missingId = R.id.tvCount;
                     TextView textView2 = (TextView) inflate.findViewById(R.id.tvCount);
                     if (textView2 != null) {
                         PagerHeaderBinding pagerHeaderBinding =
@@ -122,7 +122,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -166,12 +166,12 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
             this.images.addAll(parcelableArrayList);
         }
         Bundle bundle4 = getArguments();
-        int i = bundle4 != null ? bundle4.getInt("position", 0) : 0;
+        int position = bundle4 != null ? bundle4.getInt("position", 0) : 0;
         // The page is only set when there are items. The position is not range-checked here.
         if (!this.images.isEmpty()) {
             ViewBinding vb4 = this.binding;
             Intrinsics.checkNotNull(vb4);
-            ((PagerHeaderBinding) vb4).pager.setCurrentItem(i, false);
+            ((PagerHeaderBinding) vb4).pager.setCurrentItem(position, false);
         }
         this.pagerAdapter.getValue().notifyDataSetChanged();
     }

@@ -183,18 +183,18 @@ public final class GoodsVideoFragment extends BaseFragment {
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_goods_video, viewGroup, false);
-        // i tracks the ID being checked, so the exception names the first missing view.
-        int i = R.id.controller;
-        View findViewById = inflate.findViewById(R.id.controller);
-        if (findViewById != null) {
-            MediaController mediaController = (MediaController) findViewById;
-            ImageButton imageButton = (ImageButton) findViewById.findViewById(R.id.pause);
+        // missingId tracks the ID being checked, so the exception names the first missing view.
+        int missingId = R.id.controller;
+        View controllerView = inflate.findViewById(R.id.controller);
+        if (controllerView != null) {
+            MediaController mediaController = (MediaController) controllerView;
+            ImageButton imageButton = (ImageButton) controllerView.findViewById(R.id.pause);
             if (imageButton != null) {
                 MediaBarBinding mediaBarBinding = new MediaBarBinding(mediaController, mediaController, imageButton);
-                i = R.id.ivVolume;
+                missingId = R.id.ivVolume;
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.ivVolume);
                 if (imageView != null) {
-                    i = R.id.textureView;
+                    missingId = R.id.textureView;
                     ZMTextureView zMTextureView = (ZMTextureView) inflate.findViewById(R.id.textureView);
                     if (zMTextureView != null) {
                         VideoPlayerBinding videoPlayerBinding =
@@ -207,11 +207,11 @@ public final class GoodsVideoFragment extends BaseFragment {
             } else {
                 // The pause button sits inside the controller, so its name is looked up through
                 // the controller's resources.
-                String resourceName = findViewById.getResources().getResourceName(R.id.pause);
+                String resourceName = controllerView.getResources().getResourceName(R.id.pause);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        String resourceName2 = inflate.getResources().getResourceName(i);
+        String resourceName2 = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
     }
 
