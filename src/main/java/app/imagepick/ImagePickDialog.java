@@ -46,7 +46,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bottom dialog offering album or camera. The chosen image is compressed into the cache dir and
- * handed back as a FileResult through continuation.
+ * handed back as an ImageInfo through continuation.
  */
 public final class ImagePickDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final Companion Companion = new Companion(null);

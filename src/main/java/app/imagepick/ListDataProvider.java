@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class ListDataProvider<T> implements com.contrarywind.adapter.WheelAdapter<T> {
     /**
-     * The caller's list itself, not a copy; later changes show up in a() and getItem.
+     * The caller's list itself, not a copy; later changes show up in getItemsCount() and getItem.
      */
     public final ArrayList<T> data;
 

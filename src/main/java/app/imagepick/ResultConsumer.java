@@ -25,7 +25,7 @@ public final class ResultConsumer<T> implements Consumer {
             case 1:
                 Continuation<? super ImageInfo> continuation = ((ImagePickDialog) dialog).continuation;
                 if (continuation != null) {
-                    // The second FileResult argument is always empty on this path.
+                    // The second ImageInfo argument is always empty on this path.
                     continuation.resumeWith(new ImageInfo(new File((String) path), ""));
                 }
                 ((ImagePickDialog) dialog).dismiss();
