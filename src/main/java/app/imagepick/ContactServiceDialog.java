@@ -106,22 +106,22 @@ public final class ContactServiceDialog extends BindingDialogFragment {
             item = null;
         }
         FourTextRowBinding vb = (FourTextRowBinding) binding;
-        TextView at = vb.hintText;
-        at.setText(item);
+        TextView contentView = vb.hintText;
+        contentView.setText(item);
 
         FourTextRowBinding vb2 = (FourTextRowBinding) binding;
-        TextView at2 = vb2.valueText;
-        at2.setOnClickListener(new ContactServiceDialogClickListener(0, this));
+        TextView closeView = vb2.valueText;
+        closeView.setOnClickListener(new ContactServiceDialogClickListener(0, this));
 
         FourTextRowBinding vb3 = (FourTextRowBinding) binding;
         // The listener captures item. A null item is copied as the text "null" because of
         // String.valueOf.
         CharSequence item1 = item;
-        TextView at3 = vb3.actionText;
-        at3.setOnClickListener(new View.OnClickListener() {
+        TextView copyView = vb3.actionText;
+        copyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Nothing is copied when g() returns null.
+                // Nothing is copied when getContext() returns null.
                 Context context = getContext();
                 if(context != null){
                     AppExtensionsKt.copyToClipboard(context, String.valueOf(item1));
