@@ -95,17 +95,17 @@ public final class WechatDialog extends BindingDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        CharSequence second;
+        CharSequence content;
         // content is null when there are no arguments. The text view then shows nothing.
-        Bundle bundle2 = getArguments();
-        if(bundle2 != null){
-            second = bundle2.getCharSequence("content");
+        Bundle bundle = getArguments();
+        if(bundle != null){
+            content = bundle.getCharSequence("content");
         } else {
-            second = null;
+            content = null;
         }
         FourTextCardBinding vb = (FourTextCardBinding) binding;
         TextView contentView = vb.dateText;
-        contentView.setText(second);
+        contentView.setText(content);
 
         FourTextCardBinding vb2 = (FourTextCardBinding) binding;
         vb2.codeText.setOnClickListener(new WechatDialogClickListener(0, this));
@@ -113,14 +113,14 @@ public final class WechatDialog extends BindingDialogFragment {
         FourTextCardBinding vb3 = (FourTextCardBinding) binding;
         // With null content, String.valueOf gives the four letters "null", and that is what gets
         // copied.
-        CharSequence second2 = second;
+        CharSequence copiedContent = content;
         vb3.remarkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Copy is skipped when getContext() returns null.
-                Context context2 = getContext();
-                if(context2 != null){
-                    AppExtensionsKt.copyToClipboard(context2, String.valueOf(second2));
+                Context context = getContext();
+                if(context != null){
+                    AppExtensionsKt.copyToClipboard(context, String.valueOf(copiedContent));
                 }
             }
         });
