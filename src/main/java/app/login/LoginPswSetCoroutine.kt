@@ -25,7 +25,7 @@ suspend fun loginPswSetCoroutine(activity: LoginPswSetActivity) {
         )
         // Body parsing runs on the IO dispatcher, off the caller's thread.
         val result = withContext(Dispatchers.IO) {
-            PswSetResult(httpResponse).parseBody(httpResponse)
+            PswSetParser(httpResponse).parseBody(httpResponse)
         }
 
         // A 401 clears the stored token but still returns the result, so its message is shown.

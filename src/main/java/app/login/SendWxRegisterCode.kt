@@ -27,7 +27,7 @@ suspend fun sendWxRegisterCode(activity: WxLoginActivity) {
         )
         // Body parsing runs on the IO dispatcher.
         val result = withContext(Dispatchers.IO) {
-            SendCodeResult(httpResponse).parseBody(httpResponse)
+            SendCodeParser(httpResponse).parseBody(httpResponse)
         }
 
         // 未授权时清空 token

@@ -6,4 +6,4 @@ import okhttp3.ResponseBody
 /**
  * Data is typed Any, so callers read only code, success and message.
  */
-class PswSetResult(body: ResponseBody) : ResponseBodyParser<Any>(body)
+class PswSetParser(body: ResponseBody) : ResponseBodyParser<Any>(body)

@@ -6,4 +6,4 @@ import okhttp3.ResponseBody
 /**
  * Data is typed Any, so callers read only code, success and message.
  */
-class SendCodeResult(body: ResponseBody) : ResponseBodyParser<Any>(body)
+class SendCodeParser(body: ResponseBody) : ResponseBodyParser<Any>(body)
