@@ -9,6 +9,6 @@ class PromotionLinkRequest(private val body: ResponseBody) {
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        PromotionLinkCall(body).parseBody(body)
+        PromotionLinkParser(body).parseBody(body)
     }
 }

@@ -9,6 +9,6 @@ class TopupDenominationRequest(private val body: ResponseBody) {
      * Body parsing runs on the IO dispatcher, not on the caller's thread.
      */
     suspend fun execute() = withContext(Dispatchers.IO) {
-        TopupDenominationCall(body).parseBody(body)
+        TopupDenominationParser(body).parseBody(body)
     }
 }

@@ -9,6 +9,6 @@ import okhttp3.ResponseBody
  */
 class WxLoginRequest(private val body: ResponseBody) {
     operator fun invoke(): ZMResponse<WxLoginModel> {
-        return WxLoginCall(body).invoke(body)
+        return WxLoginParser(body).invoke(body)
     }
 }

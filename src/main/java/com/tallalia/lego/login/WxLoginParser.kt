@@ -7,5 +7,5 @@ import okhttp3.ResponseBody
 /**
  * Binds the generic body parser to the WxLoginModel result type.
  */
-class WxLoginCall(body: ResponseBody) :
+class WxLoginParser(body: ResponseBody) :
     ResponseBodyParser<WxLoginModel>(body)

@@ -7,4 +7,4 @@ import okhttp3.ResponseBody
 /**
  * Parses the response body as an MtModel; it has no logic of its own.
  */
-class PromotionLinkCall(body: ResponseBody) : ResponseBodyParser<MtModel>(body)
+class PromotionLinkParser(body: ResponseBody) : ResponseBodyParser<MtModel>(body)

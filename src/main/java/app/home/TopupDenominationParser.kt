@@ -7,4 +7,4 @@ import okhttp3.ResponseBody
 /**
  * Parses the response body as a list of TopupModel; it has no logic of its own.
  */
-class TopupDenominationCall(body: ResponseBody) : ResponseBodyParser<List<TopupModel>>(body)
+class TopupDenominationParser(body: ResponseBody) : ResponseBodyParser<List<TopupModel>>(body)
