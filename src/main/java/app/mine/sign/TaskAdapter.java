@@ -14,15 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  * whose label follows the task's done flag.
  */
 public final class TaskAdapter extends BaseQuickAdapter<TaskItem, BaseViewHolder> {
-    public TaskAdapter(TaskActivity mainAdapterFactory, int layoutResId, List<TaskItem> data) {
+    public TaskAdapter(TaskActivity activity, int layoutResId, List<TaskItem> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.doBt);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, TaskItem obj) {
-        BaseViewHolder holder = baseViewHolder;
-        TaskItem item = (TaskItem) obj;
+    public void convert(BaseViewHolder holder, TaskItem item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         holder.setImageResource(R.id.img, item.imageRes);
