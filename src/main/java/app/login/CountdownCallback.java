@@ -17,8 +17,8 @@ public final class CountdownCallback<T> implements io.reactivex.functions.Consum
 
     @Override
     public void accept(T tick) {
-        // Ticks that arrive while pending is false change nothing.
-        if (this.activity.pending) {
+        // Ticks that arrive while countingDown is false change nothing.
+        if (this.activity.countingDown) {
             // The counter is decremented before it is shown, so a countdown starting at 60 first
             // displays 59.
             this.activity.countdownSeconds--;
@@ -31,7 +31,7 @@ public final class CountdownCallback<T> implements io.reactivex.functions.Consum
             // button is re-enabled with a resend label.
             if (this.activity.countdownSeconds == 0) {
                 ForgetLoginPswActivity forgetLoginPswActivity2 = this.activity;
-                forgetLoginPswActivity2.pending = false;
+                forgetLoginPswActivity2.countingDown = false;
                 forgetLoginPswActivity2.countdownSeconds = 60;
                 TextView tv_get_code3 = (TextView) forgetLoginPswActivity2.findCachedView(R.id.tv_get_code);
                 tv_get_code3.setEnabled(true);

@@ -50,10 +50,10 @@ suspend fun sendCodeCoroutine(activity: ForgetLoginPswActivity) {
 
     if (response.success){
         showToast(activity,"验证码发送成功")
-        // The pending flag stops a second successful send from starting a parallel countdown while
+        // The countingDown flag stops a second successful send from starting a parallel countdown while
         // one is running.
-        if (!activity.pending){
-            activity.pending = true
+        if (!activity.countingDown){
+            activity.countingDown = true
             // Emits 1 to 60, the first after one second and then once per second, so the countdown
             // lasts 60 seconds and is delivered on the main thread.
             Observable.intervalRange(1,60,1,1, TimeUnit.SECONDS)

@@ -31,7 +31,7 @@ public final class ForgetLoginPswActivity extends AppCompatActivity {
   public String phone = "";
   public String type = "";
   public int countdownSeconds = 60;
-  public boolean pending;
+  public boolean countingDown;
   public String code = "";
   public String password = "";
   public String passwordConfirm = "";
