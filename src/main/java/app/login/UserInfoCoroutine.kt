@@ -24,9 +24,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun LoginNextActivity.getUserInfo() {
     runCatching {
-        val api = Api.coroutinesGet(ApiConstants.USER_INFO_URL)
+        val body = Api.coroutinesGet(ApiConstants.USER_INFO_URL)
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<MineModel?>(api) {}.parseBody(api)
+            object : ResponseBodyParser<MineModel?>(body) {}.parseBody(body)
         }
         if (result.code == 401) {
             Api.apiToken = ""   /// 未登陆清空保存的token

@@ -22,11 +22,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun LoginNextActivity.doWxRegister() {
     runCatching {
         val param = mapOf("phone" to phone, "captcha" to code, "wxName" to wxName, "wxOpenId" to wxOpenId)
-        val api = Api.coroutinesPost("api/front/login/regWx", param)
+        val body = Api.coroutinesPost("api/front/login/regWx", param)
         // Parsing runs on Dispatchers.IO, and the code after it returns to the caller's context,
         // where it touches views.
         val result = withContext(Dispatchers.IO) {
-            object : ResponseBodyParser<WxLoginModel?>(api) {}.parseBody(api)
+            object : ResponseBodyParser<WxLoginModel?>(body) {}.parseBody(body)
         }
         if (result.code == 401) {
             Api.apiToken = ""   /// 未登陆清空保存的token
