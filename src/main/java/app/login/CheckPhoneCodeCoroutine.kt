@@ -63,8 +63,8 @@ class CheckPhoneCodeCoroutine(
         } else {
             // On failure the code field is emptied and redrawn; the safe call skips this when the
             // view is not found.
-            val mPasswordInputEdt = activity.findViewById<PasswordInputEdt>(R.id.et_code)
-            mPasswordInputEdt?.run {
+            val codeInput = activity.findViewById<PasswordInputEdt>(R.id.et_code)
+            codeInput?.run {
                 text = ""
                 invalidate()
             }
