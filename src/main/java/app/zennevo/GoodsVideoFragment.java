@@ -133,13 +133,13 @@ public final class GoodsVideoFragment extends BaseFragment {
         VideoPlayer viewModel = getViewModel();
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ZMTextureView zMTextureView = ((VideoPlayerBinding) vb).videoView;
-        Intrinsics.checkNotNullExpressionValue(zMTextureView, "vb.textureView");
+        ZMTextureView textureView = ((VideoPlayerBinding) vb).videoView;
+        Intrinsics.checkNotNullExpressionValue(textureView, "vb.textureView");
         Objects.requireNonNull(viewModel);
-        Intrinsics.checkNotNullParameter(zMTextureView, "view");
+        Intrinsics.checkNotNullParameter(textureView, "view");
         // The player gets a weak reference, so the longer-lived view model does not keep this view
         // alive.
-        viewModel.textureRef = new WeakReference<>(zMTextureView);
+        viewModel.textureRef = new WeakReference<>(textureView);
 
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
@@ -195,10 +195,10 @@ public final class GoodsVideoFragment extends BaseFragment {
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.ivVolume);
                 if (imageView != null) {
                     missingId = R.id.textureView;
-                    ZMTextureView zMTextureView = (ZMTextureView) inflate.findViewById(R.id.textureView);
-                    if (zMTextureView != null) {
+                    ZMTextureView textureView = (ZMTextureView) inflate.findViewById(R.id.textureView);
+                    if (textureView != null) {
                         VideoPlayerBinding videoPlayerBinding =
-                                new VideoPlayerBinding((FrameLayout) inflate, mediaBarBinding, imageView, zMTextureView);
+                                new VideoPlayerBinding((FrameLayout) inflate, mediaBarBinding, imageView, textureView);
                         Intrinsics.checkNotNullExpressionValue(videoPlayerBinding,
                                 "FragmentGoodsVideoBindin\u2026inflater,container,false)");
                         return videoPlayerBinding;
