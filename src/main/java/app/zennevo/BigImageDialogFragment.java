@@ -97,24 +97,24 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
     }
 
     @Override // app.base.BindingDialogFragment
-    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup view, Bundle bundle) {
+    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.dialog_show_big_image, view, false);
+        View root = layoutInflater.inflate(R.layout.dialog_show_big_image, container, false);
         // missingId tracks the ID being checked, so the exception names the first missing view.
         int missingId = R.id.mViewPager;
-        ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.mViewPager);
+        ViewPager2 viewPager2 = (ViewPager2) root.findViewById(R.id.mViewPager);
         if (viewPager2 != null) {
             missingId = R.id.titleLayout;
-            RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.titleLayout);
+            RelativeLayout relativeLayout = (RelativeLayout) root.findViewById(R.id.titleLayout);
             if (relativeLayout != null) {
                 missingId = R.id.tvClose;
-                TextView textView = (TextView) inflate.findViewById(R.id.tvClose);
+                TextView textView = (TextView) root.findViewById(R.id.tvClose);
                 if (textView != null) {
                     missingId = R.id.tvCount;
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.tvCount);
+                    TextView textView2 = (TextView) root.findViewById(R.id.tvCount);
                     if (textView2 != null) {
                         PagerHeaderBinding pagerHeaderBinding =
-                                new PagerHeaderBinding((FrameLayout) inflate, viewPager2, relativeLayout, textView, textView2);
+                                new PagerHeaderBinding((FrameLayout) root, viewPager2, relativeLayout, textView, textView2);
                         Intrinsics.checkNotNullExpressionValue(pagerHeaderBinding,
                                 "DialogShowBigImageBindin\u2026inflater,container,false)");
                         return pagerHeaderBinding;
@@ -122,7 +122,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(missingId);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

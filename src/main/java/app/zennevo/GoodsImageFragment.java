@@ -75,9 +75,9 @@ public final class GoodsImageFragment extends BaseFragment {
     @Override // app.base.BaseFragment
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_goods_image, viewGroup, false);
-        Objects.requireNonNull(inflate, "rootView");
-        ImageView imageView = (ImageView) inflate;
+        View root = layoutInflater.inflate(R.layout.fragment_goods_image, viewGroup, false);
+        Objects.requireNonNull(root, "rootView");
+        ImageView imageView = (ImageView) root;
         ImagePairBinding imagePairBinding = new ImagePairBinding(imageView, imageView);
         Intrinsics.checkNotNullExpressionValue(imagePairBinding, "FragmentGoodsImageBindin\u2026inflater,container,false)");
         return imagePairBinding;

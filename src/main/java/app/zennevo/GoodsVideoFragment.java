@@ -182,23 +182,23 @@ public final class GoodsVideoFragment extends BaseFragment {
     @Override // app.base.BaseFragment
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_goods_video, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_goods_video, viewGroup, false);
         // missingId tracks the ID being checked, so the exception names the first missing view.
         int missingId = R.id.controller;
-        View controllerView = inflate.findViewById(R.id.controller);
+        View controllerView = root.findViewById(R.id.controller);
         if (controllerView != null) {
             MediaController mediaController = (MediaController) controllerView;
             ImageButton imageButton = (ImageButton) controllerView.findViewById(R.id.pause);
             if (imageButton != null) {
                 MediaBarBinding mediaBarBinding = new MediaBarBinding(mediaController, mediaController, imageButton);
                 missingId = R.id.ivVolume;
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.ivVolume);
+                ImageView imageView = (ImageView) root.findViewById(R.id.ivVolume);
                 if (imageView != null) {
                     missingId = R.id.textureView;
-                    ZMTextureView textureView = (ZMTextureView) inflate.findViewById(R.id.textureView);
+                    ZMTextureView textureView = (ZMTextureView) root.findViewById(R.id.textureView);
                     if (textureView != null) {
                         VideoPlayerBinding videoPlayerBinding =
-                                new VideoPlayerBinding((FrameLayout) inflate, mediaBarBinding, imageView, textureView);
+                                new VideoPlayerBinding((FrameLayout) root, mediaBarBinding, imageView, textureView);
                         Intrinsics.checkNotNullExpressionValue(videoPlayerBinding,
                                 "FragmentGoodsVideoBindin\u2026inflater,container,false)");
                         return videoPlayerBinding;
@@ -211,7 +211,7 @@ public final class GoodsVideoFragment extends BaseFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        String resourceName2 = inflate.getResources().getResourceName(missingId);
+        String resourceName2 = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
     }
 

@@ -145,67 +145,67 @@ public final class GoodsDetailActivity extends BaseActivity {
         public final DetailPageBinding invoke() {
             // Inflated with no parent and not attached. The root is later cast to RelativeLayout,
             // so the layout's root must be one.
-            View inflate = getLayoutInflater().inflate(R.layout.activity_goods_detail, null, false);
+            View root = getLayoutInflater().inflate(R.layout.activity_goods_detail, null, false);
             // missingId always holds the ID of the view being looked up, so the exception below names the
             // first view that is missing.
             int missingId = R.id.infoScroll;
-            NestedScrollView nestedScrollView = inflate.findViewById(R.id.infoScroll);
+            NestedScrollView nestedScrollView = root.findViewById(R.id.infoScroll);
             if (nestedScrollView != null) {
                 missingId = R.id.llGoodsInfo;
-                RelativeLayout relativeLayout = inflate.findViewById(R.id.llGoodsInfo);
+                RelativeLayout relativeLayout = root.findViewById(R.id.llGoodsInfo);
                 if (relativeLayout != null) {
                     missingId = R.id.llIndicator;
-                    LinearLayout linearLayout = inflate.findViewById(R.id.llIndicator);
+                    LinearLayout linearLayout = root.findViewById(R.id.llIndicator);
                     if (linearLayout != null) {
                         missingId = R.id.mDetailWebView;
-                        WebView webView = inflate.findViewById(R.id.mDetailWebView);
+                        WebView webView = root.findViewById(R.id.mDetailWebView);
                         if (webView != null) {
                             missingId = R.id.mScrollView;
-                            NestedScrollView scrollView = inflate.findViewById(R.id.mScrollView);
+                            NestedScrollView scrollView = root.findViewById(R.id.mScrollView);
                             if (scrollView != null) {
                                 missingId = R.id.rlBottom;
-                                RelativeLayout relativeLayout2 = inflate.findViewById(R.id.rlBottom);
+                                RelativeLayout relativeLayout2 = root.findViewById(R.id.rlBottom);
                                 if (relativeLayout2 != null) {
                                     missingId = R.id.rvImages;
-                                    ViewPager2 viewPager2 = inflate.findViewById(R.id.rvImages);
+                                    ViewPager2 viewPager2 = root.findViewById(R.id.rvImages);
                                     if (viewPager2 != null) {
                                         missingId = R.id.rvInfo;
-                                        RecyclerView recyclerView = inflate.findViewById(R.id.rvInfo);
+                                        RecyclerView recyclerView = root.findViewById(R.id.rvInfo);
                                         if (recyclerView != null) {
                                             missingId = R.id.titleLayout;
-                                            RelativeLayout relativeLayout3 = inflate.findViewById(R.id.titleLayout);
+                                            RelativeLayout relativeLayout3 = root.findViewById(R.id.titleLayout);
                                             if (relativeLayout3 != null) {
                                                 missingId = R.id.tv1;
-                                                TextView textView = inflate.findViewById(R.id.tv1);
+                                                TextView textView = root.findViewById(R.id.tv1);
                                                 if (textView != null) {
                                                     missingId = R.id.tvActivation;
-                                                    TextView textView2 = inflate.findViewById(R.id.tvActivation);
+                                                    TextView textView2 = root.findViewById(R.id.tvActivation);
                                                     if (textView2 != null) {
                                                         missingId = R.id.tvBack;
-                                                        ImageView imageView = inflate.findViewById(R.id.tvBack);
+                                                        ImageView imageView = root.findViewById(R.id.tvBack);
                                                         if (imageView != null) {
                                                             missingId = R.id.tvBuyNow;
-                                                            TextView textView3 = inflate.findViewById(R.id.tvBuyNow);
+                                                            TextView textView3 = root.findViewById(R.id.tvBuyNow);
                                                             if (textView3 != null) {
                                                                 missingId = R.id.tvItemTitle;
-                                                                TextView textView4 = inflate.findViewById(R.id.tvItemTitle);
+                                                                TextView textView4 = root.findViewById(R.id.tvItemTitle);
                                                                 if (textView4 != null) {
                                                                     missingId = R.id.tvName;
-                                                                    TextView textView5 = inflate.findViewById(R.id.tvName);
+                                                                    TextView textView5 = root.findViewById(R.id.tvName);
                                                                     if (textView5 != null) {
                                                                         missingId = R.id.tvPrice;
-                                                                        TextView textView6 = inflate.findViewById(R.id.tvPrice);
+                                                                        TextView textView6 = root.findViewById(R.id.tvPrice);
                                                                         if (textView6 != null) {
                                                                             missingId = R.id.tvSell;
-                                                                            TextView textView7 = inflate.findViewById(R.id.tvSell);
+                                                                            TextView textView7 = root.findViewById(R.id.tvSell);
                                                                             if (textView7 != null) {
                                                                                 missingId = R.id.tvVipRights;
-                                                                                TextView textView8 = inflate.findViewById(R.id.tvVipRights);
+                                                                                TextView textView8 = root.findViewById(R.id.tvVipRights);
                                                                                 if (textView8 != null) {
                                                                                     // Arguments must follow the DetailPageBinding
                                                                                     // constructor order. Swapping two views of the same
                                                                                     // type would compile but bind the wrong views.
-                                                                                    return new DetailPageBinding((RelativeLayout) inflate, nestedScrollView, relativeLayout, linearLayout, webView, scrollView, relativeLayout2, viewPager2, recyclerView, relativeLayout3, textView, textView2, imageView, textView3, textView4, textView5, textView6, textView7, textView8);
+                                                                                    return new DetailPageBinding((RelativeLayout) root, nestedScrollView, relativeLayout, linearLayout, webView, scrollView, relativeLayout2, viewPager2, recyclerView, relativeLayout3, textView, textView2, imageView, textView3, textView4, textView5, textView6, textView7, textView8);
                                                                                 }
                                                                             }
                                                                         }
@@ -225,7 +225,7 @@ public final class GoodsDetailActivity extends BaseActivity {
                 }
             }
             // getResourceName gives the full "package:type/name" form of the missing ID.
-            String resourceName = inflate.getResources().getResourceName(missingId);
+            String resourceName = root.getResources().getResourceName(missingId);
             // Thrown on first binding access, which makes onCreate fail when the layout lacks any
             // of the views above.
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
