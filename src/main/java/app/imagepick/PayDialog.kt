@@ -32,7 +32,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import app.json.getStringField as getString
+import app.json.getStringField
 
 class PayDialog : BindingDialogFragment<FourTextBinding>() {
 
@@ -195,8 +195,8 @@ class PayDialog : BindingDialogFragment<FourTextBinding>() {
             dismissLoading()
             if (result.success) {
                 val data = result.data
-                val weixinType = data?.getString("payWeixinOpen")
-                val aliType = data?.getString("aliPayStatus")
+                val weixinType = data?.getStringField("payWeixinOpen")
+                val aliType = data?.getStringField("aliPayStatus")
                 when (weixinType) {
                     "1" -> {
                         getBinding().actionText.showView()
