@@ -283,23 +283,23 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
         // onClick.
         button = this.albumButton;
         if (button != null) {
-            button.setText((CharSequence)"从相册选择");
+            button.setText("从相册选择");
         }
         button = this.cameraButton;
         if (button != null) {
-            button.setText((CharSequence)"拍照");
+            button.setText("拍照");
         }
         button = this.cancelButton;
         if (button != null) {
-            button.setOnClickListener((View.OnClickListener)this);
+            button.setOnClickListener(this);
         }
         button = this.albumButton;
         if (button != null) {
-            button.setOnClickListener((View.OnClickListener)this);
+            button.setOnClickListener(this);
         }
         button = this.cameraButton;
         if (button != null) {
-            button.setOnClickListener((View.OnClickListener)this);
+            button.setOnClickListener(this);
         }
     }
 

@@ -131,7 +131,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         super.onDestroyView();
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ((PagerHeaderBinding) vb).pager.unregisterOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
+        ((PagerHeaderBinding) vb).pager.unregisterOnPageChangeCallback(this.pageChangeCallback.getValue());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -139,7 +139,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ((PagerHeaderBinding) vb).pager.registerOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
+        ((PagerHeaderBinding) vb).pager.registerOnPageChangeCallback(this.pageChangeCallback.getValue());
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
         ViewPager2 viewPager2 = ((PagerHeaderBinding) vb2).pager;

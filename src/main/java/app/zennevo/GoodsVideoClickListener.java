@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import com.tallalia.lego.view.video.MediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
 
-import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +37,7 @@ public final class GoodsVideoClickListener implements View.OnClickListener {
             BigImageDialogFragment.BigImageDialogLauncher launcher = BigImageDialogFragment.launcher;
             FragmentManager fragmentManager = goodsVideoFragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-            launcher.show(fragmentManager, (ArrayList) this.fragment.images.getValue(), ((Number) this.fragment.position.getValue()).intValue(), new Function2<DialogInterface, Integer, Unit>() {
+            launcher.show(fragmentManager, this.fragment.images.getValue(), this.fragment.position.getValue(), new Function2<DialogInterface, Integer, Unit>() {
                 @Override
                 public Unit invoke(DialogInterface dialogInterface, Integer position) {
                     Intrinsics.checkNotNullParameter(dialogInterface, "d");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,6 +24,6 @@ public final class ShowImageClickListener implements View.OnClickListener {
         FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         // Uses the child fragment manager, so the dialog belongs to this fragment.
-        launcher.show(fragmentManager, (ArrayList) this.fragment.images.getValue(), ((Number) this.fragment.position.getValue()).intValue(), null);
+        launcher.show(fragmentManager, this.fragment.images.getValue(), this.fragment.position.getValue(), null);
     }
 }
