@@ -8,13 +8,13 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.address.AddressListActivity
 import com.tallalia.lego.model.AddressBean
 import com.tallalia.lego.model.PageList
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 
 internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: Int, val pageSize: Int) {
 
@@ -43,9 +43,9 @@ internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: 
             // Null data here means loadData receives null on any failure.
             ZMResponse<PageList<AddressBean>>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null

@@ -8,18 +8,18 @@ import app.article.PayShareHelper
 import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.AccountActivity
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class AccountLoadBlock(private val activity: AccountActivity) {
 
-    private class BindWxDeferred(body: j0) : ResponseBodyParser<Boolean>(body)
+    private class BindWxDeferred(body: ResponseBody) : ResponseBodyParser<Boolean>(body)
 
     suspend fun run() {
         val loginRes = PayShareHelper.loginWithWx()
@@ -58,9 +58,9 @@ class AccountLoadBlock(private val activity: AccountActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             val errorMsg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

@@ -8,10 +8,10 @@ import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.ChunkWalletActivity
 import com.tallalia.lego.model.AccountInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -50,9 +50,9 @@ class BalanceLoadTask(private val activity: ChunkWalletActivity) {
      * Cancellation maps to an empty message.
      */
     private fun errorMessage(ex: Throwable): String = when (ex) {
-        is j_2, is ConnectException -> "加载失败，请稍后重试"
+        is HttpException, is ConnectException -> "加载失败，请稍后重试"
         is SocketTimeoutException -> "网络连接超时"
-        is s -> "数据解析异常"
+        is JsonParseException -> "数据解析异常"
         is CancellationException -> ""
         else -> "加载失败，请稍后尝试"
     }

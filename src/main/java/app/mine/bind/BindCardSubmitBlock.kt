@@ -9,10 +9,10 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.BindCardActivity
 import com.tallalia.lego.mine.withdraw.TradePwdVerifyActivity
 import com.tallalia.lego.model.BankCard
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -70,9 +70,9 @@ class BindCardSubmitBlock(
      * Cancellation maps to an empty message instead of an error text.
      */
     private fun errorMessage(ex: Throwable): String = when (ex) {
-        is j_2, is ConnectException -> "加载失败，请稍后重试"
+        is HttpException, is ConnectException -> "加载失败，请稍后重试"
         is SocketTimeoutException -> "网络连接超时"
-        is s -> "数据解析异常"
+        is JsonParseException -> "数据解析异常"
         is CancellationException -> ""
         else -> "加载失败，请稍后尝试"
     }

@@ -11,11 +11,11 @@ import app.mine.pay.adapter.AccountInfo2
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.ChunkWithdrawActivity
 import com.tallalia.lego.model.AccountInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -49,9 +49,9 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> "" // 协程取消不处理
                 else -> "加载失败，请稍后尝试"
             }.run {
@@ -129,5 +129,5 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
     }
 
     // 按 AccountInfo 类型解析响应体
-    class AccountInfoCall(body: j0) : ResponseBodyParser<AccountInfo>(body)
+    class AccountInfoCall(body: ResponseBody) : ResponseBodyParser<AccountInfo>(body)
 }

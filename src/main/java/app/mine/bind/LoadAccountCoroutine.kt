@@ -11,18 +11,18 @@ import app.mine.pay.adapter.AccountInfo2
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.AccountActivity
 import com.tallalia.lego.model.AccountInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class LoadAccountCoroutine(private val activity: AccountActivity) {
 
-    private class AccountLoadDeferred(body: j0) : ResponseBodyParser<AccountInfo>(body)
+    private class AccountLoadDeferred(body: ResponseBody) : ResponseBodyParser<AccountInfo>(body)
 
     suspend fun run() {
         activity.showLoading()
@@ -41,9 +41,9 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
             if (e is CancellationException) throw e
             e.printStackTrace()
             val errorMsg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }

@@ -11,11 +11,11 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.MyCardActivity
 import com.tallalia.lego.model.AccountInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -42,9 +42,9 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> "" // 协程取消不处理
                 else -> "加载失败，请稍后尝试"
             }.run {
@@ -75,5 +75,5 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
     }
 
     // 按 AccountInfo 类型解析响应体
-    class MyCardInfoCall(body: j0) : ResponseBodyParser<AccountInfo>(body)
+    class MyCardInfoCall(body: ResponseBody) : ResponseBodyParser<AccountInfo>(body)
 }

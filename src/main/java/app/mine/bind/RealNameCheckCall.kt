@@ -1,7 +1,7 @@
 package app.mine.bind
 
 import app.article.ResponseBodyParser
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * Parser for the real-name submission response.
@@ -9,7 +9,7 @@ import okhttp3.ResponseBody as j0
  * @param request Response body returned by the submission request
  */
 class RealNameCheckCall(
-    request: j0
+    request: ResponseBody
 ) : ResponseBodyParser<Boolean>(
     request
 )

@@ -11,7 +11,7 @@ import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.ChunkWithdrawActivity
 import com.tallalia.lego.mine.withdraw.RealNameActivity
 import com.tallalia.lego.mine.withdraw.WithdrawActivity
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ suspend fun RealNameActivity.submit(idCard: String, userName: String) {
         str = when {
             e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
             e is SocketTimeoutException -> "网络连接超时"
-            e is s -> "数据解析异常"
+            e is JsonParseException -> "数据解析异常"
             // A cancelled call yields an empty message rather than an error text.
             e is CancellationException -> ""
             else -> "加载失败，请稍后尝试"

@@ -1,9 +1,9 @@
 package app.mine.bind
 
 import app.article.ResponseBodyParser
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
 /**
  * Parses the unbind bank card response body as a Boolean result.
  */
-class UnbindBankCall(response: j0) : ResponseBodyParser<Boolean>(response)
+class UnbindBankCall(response: ResponseBody) : ResponseBodyParser<Boolean>(response)

@@ -7,13 +7,13 @@ import app.article.ResponseBodyParser
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MallFansOrder
 import com.tallalia.lego.model.PageList
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 
 /**
  * Every outcome, thrown errors included, becomes one ZMResponse, so the apply block runs once per
@@ -39,9 +39,9 @@ internal class FansOrderListLoader(val fragment: MallFansOrderListFragment, val 
             // Failure response has null data, so loadData receives null.
             ZMResponse<PageList<MallFansOrder>>(
                 when (e) {
-                    is j_2, is ConnectException -> "加载失败，请稍后重试"
+                    is HttpException, is ConnectException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }, 110, null

@@ -11,11 +11,11 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeReader
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import app.json.getStringField as optString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -109,11 +109,11 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
     }
 
     private fun errorMessage(e: Throwable): String {
-        return if (e is j_2 || e is ConnectException) {
+        return if (e is HttpException || e is ConnectException) {
             "加载失败，请稍后重试"
         } else if (e is SocketTimeoutException) {
             "网络连接超时"
-        } else if (e is s) {
+        } else if (e is JsonParseException) {
             "数据解析异常"
         } else if (e is CancellationException) {
             ""

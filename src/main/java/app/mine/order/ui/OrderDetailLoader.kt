@@ -18,10 +18,10 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.order.MallOrderDetailActivity
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -38,9 +38,9 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend
             if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
-                is j_2, is ConnectException -> ""
+                is HttpException, is ConnectException -> ""
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> ""
+                is JsonParseException -> ""
                 is CancellationException -> ""
                 else -> ""
             }

@@ -2,6 +2,6 @@ package app.mine.order.ui
 
 import app.article.ResponseBodyParser
 import com.tallalia.lego.model.MallOrder
-import okhttp3.ResponseBody as j0
+import okhttp3.ResponseBody
 
-class OrderDetailRequest(body: j0) : ResponseBodyParser<MallOrder>(body)
+class OrderDetailRequest(body: ResponseBody) : ResponseBodyParser<MallOrder>(body)

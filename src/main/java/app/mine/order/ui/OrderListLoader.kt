@@ -4,10 +4,10 @@ import app.api.Api
 import app.api.ApiService
 import app.api.toast
 import com.tallalia.lego.api.ZMResponse
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -33,9 +33,9 @@ class OrderListLoader(
             if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
-                is j_2, is ConnectException -> ""
+                is HttpException, is ConnectException -> ""
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> ""
+                is JsonParseException -> ""
                 is CancellationException -> ""
                 else -> ""
             }

@@ -8,10 +8,10 @@ import app.article.ResponseBodyParser
 import app.base.BaseActivity
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import com.tallalia.lego.api.ZMResponse
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -74,11 +74,11 @@ class WithdrawRequest(
      * Cancellation maps to an empty message, so its toast shows no text.
      */
     private fun errorMessage(e: Throwable): String {
-        return if (e is j_2 || e is ConnectException) {
+        return if (e is HttpException || e is ConnectException) {
             "加载失败，请稍后重试"
         } else if (e is SocketTimeoutException) {
             "网络连接超时"
-        } else if (e is s) {
+        } else if (e is JsonParseException) {
             "数据解析异常"
         } else if (e is CancellationException) {
             ""
