@@ -23,7 +23,7 @@ import app.article.ImmersionBarWrapper;
 import app.article.PagedListController;
 import app.base.BaseActivity;
 import app.binding.RefreshListTabsBinding;
-import app.mine.address.ActivityLauncher;
+import app.mine.address.AddressListLoader;
 import app.mine.address.AddressAdapter;
 
 import java.io.Serializable;
@@ -153,7 +153,7 @@ public final class AddressListActivity extends BaseActivity {
             public void fetchPage(int pageNumber, int pageSize) {
                 AddressListActivity activity = AddressListActivity.this;
                 // Each page request is run against this activity through runInLifecycle.
-                AppExtensionsKt.runInLifecycle(activity, c -> new ActivityLauncher(activity, pageNumber, pageSize).invoke(c));
+                AppExtensionsKt.runInLifecycle(activity, c -> new AddressListLoader(activity, pageNumber, pageSize).invoke(c));
             }
         };
         RecyclerView recyclerView2 = getBinding().recyclerList;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
-internal class ActivityLauncher(val activity: AddressListActivity, val pageNum: Int, val pageSize: Int) {
+internal class AddressListLoader(val activity: AddressListActivity, val pageNum: Int, val pageSize: Int) {
 
     /**
      * Loads one page of addresses. Server replies and thrown errors both end as one ZMResponse
