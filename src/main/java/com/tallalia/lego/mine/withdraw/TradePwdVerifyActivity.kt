@@ -224,7 +224,7 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
                                 // Only parsing runs on the IO dispatcher. The post is called in
                                 // the lifecycle coroutine's own context.
                                 val response = withContext(Dispatchers.IO) {
-                                    FetchAsync(body).parse(body)
+                                    BindBankCardCall(body).parse(body)
                                 }
                                 // An unauthorized reply clears the stored token
                                 if (response.code == 401) {

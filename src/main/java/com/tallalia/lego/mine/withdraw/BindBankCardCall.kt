@@ -6,4 +6,4 @@ import okhttp3.ResponseBody
 /**
  * Binds ResponseBodyParser to Boolean; all parsing lives in the base class.
  */
-class FetchAsync(j: ResponseBody) : ResponseBodyParser<Boolean>(j)
+class BindBankCardCall(body: ResponseBody) : ResponseBodyParser<Boolean>(body)
