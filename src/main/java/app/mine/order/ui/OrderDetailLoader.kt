@@ -99,7 +99,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend
                 val root = view as RelativeLayout
                 ivImage.loadImage(item.image.ossResizeUrl(600, 600))
                 tvName.text = item.storeName
-                tvPrice.text = "".appendBlock(item.price.formatDecimal(), PageSizeSetter.INSTANCE)
+                tvPrice.text = "".appendBlock(item.price.formatDecimal(), PriceTextSize.INSTANCE)
                 goodsContainer.addView(root)
             }
 

@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
-public final class PageSizeSetter extends Lambda<SpanTextBuilder> implements Function1<SpanTextBuilder, SpanTextBuilder> {
-    public static final PageSizeSetter INSTANCE = new PageSizeSetter();
+public final class PriceTextSize extends Lambda<SpanTextBuilder> implements Function1<SpanTextBuilder, SpanTextBuilder> {
+    public static final PriceTextSize INSTANCE = new PriceTextSize();
 
-    public PageSizeSetter() {
+    public PriceTextSize() {
         super(1);
     }
 
