@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import app.api.runInLifecycle
 import app.base.BaseActivity
-import app.mine.bind.PageLoadCoroutine
+import app.mine.bind.MyCardLoader
 import com.tallalia.lego.R
 
 /**
@@ -31,6 +31,6 @@ class MyCardActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        runInLifecycle { PageLoadCoroutine(this).load() }
+        runInLifecycle { MyCardLoader(this).load() }
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException
 /**
  * Loads the bound card info for the card page and fills its name and card fields.
  */
-class PageLoadCoroutine(private val page: MyCardActivity) {
+class MyCardLoader(private val page: MyCardActivity) {
 
     suspend fun load() {
         page.showLoading()
@@ -60,9 +60,9 @@ class PageLoadCoroutine(private val page: MyCardActivity) {
                 this ?: return@with
 
                 if (bankNo.isNotEmpty()) {
-                    val bi = page.vb
-                    bi.tvName.text = "$ownerName"
-                    bi.tvCardInfo.text = "$bankName " + bankNo.replaceRange(4, 12, "********")
+                    val views = page.vb
+                    views.tvName.text = "$ownerName"
+                    views.tvCardInfo.text = "$bankName " + bankNo.replaceRange(4, 12, "********")
                 } else {
                     // With no bank number, the page closes.
                     page.finish()
