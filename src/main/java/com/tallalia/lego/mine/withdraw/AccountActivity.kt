@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import app.api.runInLifecycle
 import app.base.BaseActivity
-import app.mine.bind.AccountLoadBlock
+import app.mine.bind.BindWxTask
 import app.mine.bind.LoadAccountCoroutine
 import app.mine.pay.adapter.AccountInfo2
 import com.tallalia.lego.R
@@ -30,7 +30,7 @@ class AccountActivity : BaseActivity() {
         setContentView(R.layout.activity_account)
         vb = Vb(this)
         vb.wechatBind.setOnClickListener {
-            if (account == null) runInLifecycle { AccountLoadBlock(this).run() }
+            if (account == null) runInLifecycle { BindWxTask(this).run() }
             else startActivity(Intent(this, UnbindConfirmActivity::class.java).putExtra("type", 1))
         }
         vb.bankBind.setOnClickListener {

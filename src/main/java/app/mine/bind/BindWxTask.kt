@@ -17,7 +17,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class AccountLoadBlock(private val activity: AccountActivity) {
+class BindWxTask(private val activity: AccountActivity) {
 
     private class BindWxDeferred(body: ResponseBody) : ResponseBodyParser<Boolean>(body)
 
