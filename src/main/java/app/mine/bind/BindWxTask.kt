@@ -41,14 +41,14 @@ class BindWxTask(private val activity: AccountActivity) {
          */
         activity.showLoading()
         val res = try {
-            val http = mapOf(
+            val body = mapOf(
                 "wxName" to wxName,
                 "wxOpenId" to openId
             ).let {
                 Api.coroutinesPost(ApiConstants.BIND_WX, it)
             }
             val parsed = withContext(Dispatchers.IO) {
-                BindWxDeferred(http).parseBody(http)
+                BindWxDeferred(body).parseBody(body)
             }
             parsed.apply {
                 if (code == 401) {

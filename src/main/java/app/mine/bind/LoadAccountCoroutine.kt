@@ -27,10 +27,10 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
     suspend fun run() {
         activity.showLoading()
         val res = try {
-            val http = ApiService.api
+            val body = ApiService.api
                 .getQuery(ApiConstants.ACCOUNT_INFO, emptyMap())
             val parsed = withContext(Dispatchers.IO) {
-                AccountLoadDeferred(http).parseBody(http)
+                AccountLoadDeferred(body).parseBody(body)
             }
             parsed.apply {
                 if (code == 401) {
