@@ -21,7 +21,7 @@ import app.api.runInLifecycle
 import app.base.BaseActivity
 import app.base.BaseDialogFragment
 import app.article.SpanBuilder
-import app.mine.withdraw.model.AmountLimits
+import app.mine.withdraw.model.WithdrawSummary
 import app.mine.pay.adapter.AccountInfo2
 import app.mine.pay.adapter.WithdrawRequest
 import com.tallalia.lego.R
@@ -181,7 +181,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
 
     companion object {
         suspend fun show(
-            fm: FragmentManager, limits: AmountLimits, account: AccountInfo2, needPassword: Boolean
+            fm: FragmentManager, summary: WithdrawSummary, account: AccountInfo2, needPassword: Boolean
         ): Boolean = suspendCancellableCoroutine { cont ->
             val dialog = fm.findFragmentByTag("WithdrawConfirmDialog") ?: WithdrawConfirmDialog()
             // A non-matching fragment under this tag shows nothing, and the caller stays suspended
@@ -189,9 +189,9 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
             if (dialog is WithdrawConfirmDialog) {
                 // Fields must be set before showFragment because onViewCreated reads them to fill
                 // the texts.
-                dialog.amount = limits.minValue
-                dialog.fee = limits.maxValue
-                dialog.rate = limits.feeRate
+                dialog.amount = summary.withdrawAmount
+                dialog.fee = summary.serviceFee
+                dialog.rate = summary.feeRate
                 dialog.account = account
                 dialog.needPassword = needPassword
                 dialog.continuation = cont

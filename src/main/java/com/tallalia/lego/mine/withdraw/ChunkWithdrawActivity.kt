@@ -17,7 +17,7 @@ import app.mine.pay.adapter.AccountInfo2
 import app.mine.withdraw.selectAccount
 import app.mine.withdraw.showConfirm
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
-import app.mine.withdraw.model.AmountLimits
+import app.mine.withdraw.model.WithdrawSummary
 import app.mine.withdraw.model.WithdrawViewModel
 import app.article.DecimalInputFilter
 import app.article.PayShareHelper
@@ -186,22 +186,21 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
 
 
     private suspend fun showWithdrawDialog() {
-        val withdrawCapital = AmountLimits().apply {
+        val summary = WithdrawSummary().apply {
             val balance = vm.balance.value ?: 0.0
             val amount = vm.amountInput.value ?: 0.0
             val feeRate = vm.feeRate
             // Fee is proportional to the amount. Example: amount 100, feeRate 0.01, balance 100
-            // gives fee 1; 101 exceeds 100, so minValue becomes 99.
+            // gives fee 1; 101 exceeds 100, so withdrawAmount becomes 99.
             val fee = amount * feeRate
             // When the balance cannot cover amount plus fee, the fee is taken from the balance
-            minValue = if (amount + fee > balance) balance - fee else amount
+            withdrawAmount = if (amount + fee > balance) balance - fee else amount
             this.feeRate = feeRate
-            // maxValue carries the fee, not an upper limit.
-            maxValue = fee
+            serviceFee = fee
         }
         val flag = WithdrawConfirmDialog.show(
             supportFragmentManager,
-            withdrawCapital,
+            summary,
             vm.selectedPayMethod.value!!,
             true
         )

@@ -19,7 +19,7 @@ import app.binding.ActivityWithdrawBinding
 import app.mine.bind.WithdrawLoadTask
 import app.mine.withdraw.selectAccount
 import app.mine.withdraw.showConfirm
-import app.mine.withdraw.model.AmountLimits
+import app.mine.withdraw.model.WithdrawSummary
 import app.mine.withdraw.model.TransferViewModel
 import app.mine.pay.adapter.AccountInfo2
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
@@ -117,23 +117,22 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 // A null profile or null flag counts as having no trade password.
                 if (PayShareHelper.mineLiveData.value?.hasTradePwd == true) {
                     val v = viewModel
-                    val limits = AmountLimits().run {
+                    val summary = WithdrawSummary().run {
                         val balance = v.balance.value ?: 0.0
                         val input = v.amountInput.value ?: 0.0
                         val rate = v.feeRate
                         val fee = input.times(rate)
                         // The fee is charged on top of the amount. If amount plus fee exceeds the
                         // balance, the fee is taken out of the balance instead, e.g. balance 100,
-                        // input 100, rate 0.01 gives fee 1 and minValue 99. maxValue carries the
-                        // fee.
-                        minValue = if (input + fee > balance) balance - fee else input
+                        // input 100, rate 0.01 gives fee 1 and withdrawAmount 99.
+                        withdrawAmount = if (input + fee > balance) balance - fee else input
                         feeRate = rate
-                        maxValue = fee
+                        serviceFee = fee
                         this
                     }
                     if (WithdrawConfirmDialog.show(
                             supportFragmentManager,
-                            limits, viewModel.selectedPayMethod.value!!, false
+                            summary, viewModel.selectedPayMethod.value!!, false
                         )
                     ) {
                         runInLifecycle { WithdrawLoadTask(this@WithdrawActivity).run() }
