@@ -6,7 +6,7 @@ import app.api.ApiService
 import app.api.showToast
 import app.api.takeLast
 import app.article.ResponseBodyParser
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.ChunkWithdrawActivity
@@ -78,7 +78,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                     // bank card (id 3) wins over WeChat (id 1), which wins over Alipay (id 2).
                     res.data?.run {
                         if (aliAccount.isNullOrBlank().not())
-                            selectedPayMethod.value = AccountInfo2(
+                            selectedPayMethod.value = Account(
                                 2,
                                 aliName ?: "",
                                 aliAccount ?: "",
@@ -86,7 +86,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                             )
 
                         if (wxAccount.isNullOrBlank().not())
-                            selectedPayMethod.value = AccountInfo2(
+                            selectedPayMethod.value = Account(
                                 1,
                                 wxName ?: "",
                                 wxAccount ?: "",
@@ -94,7 +94,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                             )
 
                         if (bankNo.isNullOrBlank().not())
-                            selectedPayMethod.value = AccountInfo2(
+                            selectedPayMethod.value = Account(
                                 3,
                                 "${bankName}(**${bankNo.takeLast()})",
                                 bankNo ?: "",

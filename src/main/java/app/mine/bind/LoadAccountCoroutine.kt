@@ -7,7 +7,7 @@ import app.api.isNotEmpty
 import app.api.showToast
 import app.api.takeLast
 import app.article.ResponseBodyParser
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.AccountActivity
 import com.tallalia.lego.model.AccountInfo
@@ -61,7 +61,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
                 if (it.wxAccount.isNotEmpty()) {
                     // The name and the third field both come from wxName. Null fields become empty
                     // strings.
-                    activity.account = AccountInfo2(1, it.wxName ?: "", it.wxAccount ?: "", it.wxName ?: "")
+                    activity.account = Account(1, it.wxName ?: "", it.wxAccount ?: "", it.wxName ?: "")
                     activity.vb.wechatBind.text = "已绑定"
                 } else {
                     // This is reset to null, so an account bound on an earlier load does not
@@ -72,7 +72,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
                 if (it.bankNo.isNotEmpty()) {
                     // The display text masks the number and shows only the part returned by
                     // takeLast().
-                    activity.bankCard = AccountInfo2(
+                    activity.bankCard = Account(
                         3,
                         it.bankName ?: "",
                         it.bankName + "(****" + it.bankNo.takeLast() + ")",

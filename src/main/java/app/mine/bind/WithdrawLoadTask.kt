@@ -5,7 +5,7 @@ import app.api.ApiConstants
 import app.api.ApiService
 import app.api.showToast
 import app.api.takeLast
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.WithdrawActivity
 import com.tallalia.lego.model.AccountInfo
@@ -68,7 +68,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
             response.data?.let { data ->
                 if (viewModel.selectedPayMethod.value == null) {
                     if (!data.aliAccount.isNullOrBlank()) {
-                        viewModel.selectedPayMethod.value = AccountInfo2(
+                        viewModel.selectedPayMethod.value = Account(
                             2,
                             data.aliName ?: "",
                             data.aliAccount ?: "",
@@ -78,7 +78,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
                     // Each later match overwrites the earlier one, so the bank card (3) wins over
                     // wx (1), and wx wins over ali (2).
                     if (!data.wxAccount.isNullOrBlank()) {
-                        viewModel.selectedPayMethod.value = AccountInfo2(
+                        viewModel.selectedPayMethod.value = Account(
                             1,
                             data.wxName ?: "",
                             data.wxAccount ?: "",
@@ -86,7 +86,7 @@ class WithdrawLoadTask(private val activity: WithdrawActivity) {
                         )
                     }
                     if (!data.bankNo.isNullOrBlank()) {
-                        viewModel.selectedPayMethod.value = AccountInfo2(
+                        viewModel.selectedPayMethod.value = Account(
                             3,
                             "${data.bankName}(**${data.bankNo.takeLast()})",
                             data.bankNo ?: "",

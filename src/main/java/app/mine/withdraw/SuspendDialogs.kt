@@ -2,14 +2,14 @@ package app.mine.withdraw
 
 import androidx.fragment.app.FragmentManager
 import app.imagepick.ConfirmDialog
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import app.mine.pay.adapter.AccountSelectDialog
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Kotlin suspend forms of the Java dialogs that take the continuation themselves.
  */
-suspend fun selectAccount(fm: FragmentManager, accounts: List<AccountInfo2>, selectedIndex: Int): AccountInfo2 =
+suspend fun selectAccount(fm: FragmentManager, accounts: List<Account>, selectedIndex: Int): Account =
     suspendCoroutineUninterceptedOrReturn { AccountSelectDialog.selectAccount(fm, accounts, selectedIndex, it) }
 
 suspend fun showConfirm(fm: FragmentManager, title: CharSequence, message: CharSequence): Boolean =

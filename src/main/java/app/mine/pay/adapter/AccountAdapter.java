@@ -8,16 +8,16 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-public final class AccountAdapter extends BaseQuickAdapter<AccountInfo2, BaseViewHolder> {
+public final class AccountAdapter extends BaseQuickAdapter<Account, BaseViewHolder> {
 
     public AccountAdapter(Function0<?> host, int layoutResId,
-                          List<AccountInfo2> data)
+                          List<Account> data)
     {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, AccountInfo2 item)
+    public void convert(BaseViewHolder helper, Account item)
     {
         int rs = R.mipmap.bank_pay;
         // Type 1 shows the wechat_pay icon and 2 the ali_pay icon. Any other type, including 0,

@@ -110,16 +110,16 @@ public final class AccountClickListener implements View.OnClickListener {
                 Object found = null;
                 // The first selected account wins. With none selected the tap does nothing and the
                 // dialog stays open.
-                Iterator<AccountInfo2> iterator = ((AccountSelectDialog) this.dialog).items.iterator();
+                Iterator<Account> iterator = ((AccountSelectDialog) this.dialog).items.iterator();
                 while (iterator.hasNext()) {
-                    AccountInfo2 next = iterator.next();
+                    Account next = iterator.next();
                     if (next.selected) {
                         found = next;
                         break;
                     }
                 }
 
-                AccountInfo2 selected = (AccountInfo2) found;
+                Account selected = (Account) found;
                 if (selected != null) {
                     Continuation continuation = ((AccountSelectDialog) this.dialog).continuation;
                     // Resumed before dismiss, so dismiss finds the continuation completed and

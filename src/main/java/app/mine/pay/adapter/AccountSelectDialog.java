@@ -48,8 +48,8 @@ public final class AccountSelectDialog extends BaseDialogFragment {
     public AppCompatButton confirmButton;
     public AppCompatImageButton closeButton;
     public final Lazy adapter;
-    public final ArrayList<AccountInfo2> items;
-    public CancellableContinuation<? super AccountInfo2> continuation;
+    public final ArrayList<Account> items;
+    public CancellableContinuation<? super Account> continuation;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -83,11 +83,11 @@ public final class AccountSelectDialog extends BaseDialogFragment {
                 // Only the tapped position stays selected. This matches list indexes because the
                 // adapter wraps this same items list. The full redraw also clears the old
                 // selection's row.
-                Iterator<AccountInfo2> it = items.iterator();
+                Iterator<Account> it = items.iterator();
                 int index = 0;
                 while(it.hasNext()) {
                     Object item = it.next();
-                    AccountInfo2 stem = ((AccountInfo2)item);
+                    Account stem = ((Account)item);
                     stem.selected = index == position;
                     index++;
                 }
@@ -160,11 +160,11 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         // caller keeps the chosen account.
         super.dismiss();
         // a dismissal without a choice cancels the waiting caller
-        CancellableContinuation<? super AccountInfo2> v = this.continuation;
+        CancellableContinuation<? super Account> v = this.continuation;
         if (v != null) {
             CancellableContinuation<?> cont = v;
             if (!cont.isCompleted()) {
-                CancellableContinuation<? super AccountInfo2> cp = this.continuation;
+                CancellableContinuation<? super Account> cp = this.continuation;
                 if (cp != null) {
                     cp.cancel(null);
                 }
@@ -175,9 +175,9 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         this.continuation = null;
     }
 
-    public final BaseQuickAdapter<AccountInfo2, BaseViewHolder> getAdapter()
+    public final BaseQuickAdapter<Account, BaseViewHolder> getAdapter()
     {
-        return (BaseQuickAdapter<AccountInfo2, BaseViewHolder>)(this.adapter.getValue());
+        return (BaseQuickAdapter<Account, BaseViewHolder>)(this.adapter.getValue());
     }
 
     public void clearFindViewByIdCache() {
@@ -205,19 +205,19 @@ public final class AccountSelectDialog extends BaseDialogFragment {
      * Reuses a fragment already registered under "AccountSelect", and appends accounts to whatever
      * items it already holds.
      */
-    public static final Object selectAccount(FragmentManager fman, List<AccountInfo2> accounts, int selectedIndex, Continuation<? super AccountInfo2> frame)
+    public static final Object selectAccount(FragmentManager fman, List<Account> accounts, int selectedIndex, Continuation<? super Account> frame)
     {
         CancellableContinuationImpl cont = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(frame), 1);
         cont.initCancellability();
         Fragment fragment = fman.findFragmentByTag("AccountSelect");
         AccountSelectDialog dialog = (AccountSelectDialog) (fragment == null ? new AccountSelectDialog() : fragment);
         dialog.items.addAll(accounts);
-        Iterator<AccountInfo2> iterator = dialog.items.iterator();
+        Iterator<Account> iterator = dialog.items.iterator();
         // Only the row at selectedIndex starts selected. An index outside the list leaves none
         // selected, so confirm does nothing until a row is tapped.
         int index = 0;
         while (iterator.hasNext()) {
-            AccountInfo2 account = iterator.next();
+            Account account = iterator.next();
             account.selected = index == selectedIndex;
             index++;
         }

@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Only the layout id and the list reach the base adapter; the factory argument is not stored.
  */
-public final class PayMethodAdapter extends BaseQuickAdapter<AccountInfo2, BaseViewHolder> {
-    public PayMethodAdapter(Object factory, int i, List<AccountInfo2> list) {
+public final class PayMethodAdapter extends BaseQuickAdapter<Account, BaseViewHolder> {
+    public PayMethodAdapter(Object factory, int i, List<Account> list) {
         super(i, list);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, AccountInfo2 accountInfo2) {
+    public void convert(BaseViewHolder baseViewHolder, Account accountInfo2) {
         String str;
         BaseViewHolder holder = baseViewHolder;
-        AccountInfo2 item = accountInfo2;
+        Account item = accountInfo2;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         // 1 = WeChat Pay, 2 = Alipay

@@ -27,16 +27,16 @@ public final class PaymentClickListener implements View.OnClickListener {
                 // The first selected account wins. With none selected the tap does nothing and the
                 // dialog stays open.
                 Object found = null;
-                Iterator<AccountInfo2> iterator = ((PaymentSelectDialog) this.dialog).items.iterator();
+                Iterator<Account> iterator = ((PaymentSelectDialog) this.dialog).items.iterator();
                 while (iterator.hasNext()) {
-                    AccountInfo2 next = iterator.next();
+                    Account next = iterator.next();
                     if (next.selected) {
                         found = next;
                         break;
                     }
                 }
 
-                AccountInfo2 selected = (AccountInfo2) found;
+                Account selected = (Account) found;
                 if (selected != null) {
                     Continuation continuation = ((PaymentSelectDialog) this.dialog).continuation;
                     if (continuation != null) {

@@ -38,13 +38,13 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
     public AppCompatButton confirmButton;
     public AppCompatImageButton closeButton;
 
-    public CancellableContinuation<? super AccountInfo2> continuation;
+    public CancellableContinuation<? super Account> continuation;
 
     public final Lazy adapter;
     /**
      * The adapter holds this same list, so changes here show after a notify call.
      */
-    public final ArrayList<AccountInfo2> items = new ArrayList<>();
+    public final ArrayList<Account> items = new ArrayList<>();
 
     public PaymentSelectDialog()
     {
@@ -91,11 +91,11 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
                 // Selection is exclusive: only the tapped position ends up selected. Positions
                 // match list indexes because the adapter is built over this list. The whole list
                 // is redrawn because the previously selected row changes too.
-                Iterator<AccountInfo2> it = items.iterator();
+                Iterator<Account> it = items.iterator();
                 int index = 0;
                 while(it.hasNext()) {
                     Object item = it.next();
-                    AccountInfo2 stem = ((AccountInfo2)item);
+                    Account stem = ((Account)item);
                     stem.selected = index == position;
                     index++;
                 }
@@ -148,11 +148,11 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         super.dismiss();
 
         // a dismissal without a choice cancels the waiting caller
-        CancellableContinuation<? super AccountInfo2> v = this.continuation;
+        CancellableContinuation<? super Account> v = this.continuation;
         if (v != null) {
-            CancellableContinuation<? super AccountInfo2> cont = v;
+            CancellableContinuation<? super Account> cont = v;
             if (!cont.isCompleted()) {
-                CancellableContinuation<? super AccountInfo2> cp = this.continuation;
+                CancellableContinuation<? super Account> cp = this.continuation;
                 if (cp != null) {
                     cp.cancel(null);
                 }
@@ -163,9 +163,9 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         this.continuation = null;
     }
 
-    public final BaseQuickAdapter<AccountInfo2, BaseViewHolder> getAdapter()
+    public final BaseQuickAdapter<Account, BaseViewHolder> getAdapter()
     {
-        return (BaseQuickAdapter<AccountInfo2, BaseViewHolder>) this.adapter.getValue();
+        return (BaseQuickAdapter<Account, BaseViewHolder>) this.adapter.getValue();
     }
 
     public void clearFindViewByIdCache() {

@@ -22,7 +22,7 @@ import app.base.BaseActivity
 import app.base.BaseDialogFragment
 import app.article.SpanBuilder
 import app.mine.withdraw.model.WithdrawSummary
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import app.mine.pay.adapter.WithdrawRequest
 import com.tallalia.lego.R
 import kotlinx.coroutines.CancellableContinuation
@@ -46,7 +46,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
     private var fee = 0.0
     private var rate: Double = 0.0
     var needPassword = false
-    var account: AccountInfo2? = null
+    var account: Account? = null
 
     var continuation: CancellableContinuation<Boolean>? = null
 
@@ -181,7 +181,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
 
     companion object {
         suspend fun show(
-            fm: FragmentManager, summary: WithdrawSummary, account: AccountInfo2, needPassword: Boolean
+            fm: FragmentManager, summary: WithdrawSummary, account: Account, needPassword: Boolean
         ): Boolean = suspendCancellableCoroutine { cont ->
             val dialog = fm.findFragmentByTag("WithdrawConfirmDialog") ?: WithdrawConfirmDialog()
             // A non-matching fragment under this tag shows nothing, and the caller stays suspended

@@ -2,7 +2,7 @@ package app.mine.withdraw.model;
 
 import com.tallalia.lego.model.AccountInfo;
 
-import app.mine.pay.adapter.AccountInfo2;
+import app.mine.pay.adapter.Account;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -23,7 +23,7 @@ public final class TransferViewModel extends ViewModel {
     public double feeRate;
     public double maxAmount;
     public double minAmount;
-    public final MutableLiveData<AccountInfo2> selectedPayMethod;
+    public final MutableLiveData<Account> selectedPayMethod;
 
     public static final class TransferEnabledSource extends Lambda<MediatorLiveData<Boolean>> implements Function0<MediatorLiveData<Boolean>> {
         public final TransferViewModel viewModel;

@@ -2,7 +2,7 @@ package app.mine.withdraw.model;
 
 import com.tallalia.lego.model.AccountInfo;
 
-import app.mine.pay.adapter.AccountInfo2;
+import app.mine.pay.adapter.Account;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -26,7 +26,7 @@ public final class WithdrawViewModel extends ViewModel {
     public double feeRate;
     public double maxAmount;
     public double minAmount;
-    public final MutableLiveData<AccountInfo2> selectedPayMethod;
+    public final MutableLiveData<Account> selectedPayMethod;
 
     public static final class WithdrawEnabledSource extends Lambda<MediatorLiveData<Boolean>> implements Function0<MediatorLiveData<Boolean>> {
         public final WithdrawViewModel viewModel;

@@ -20,7 +20,7 @@ import app.api.showToast
 import app.article.PayShareHelper
 import app.base.TitleBarActivity
 import app.binding.ScrollListBinding
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import app.mine.pay.adapter.PaymentSelectDialog
 import app.mine.sign.checkSign
 import app.mine.sign.loadTasks
@@ -65,15 +65,15 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                     ?: PaymentSelectDialog()) as PaymentSelectDialog
                 // The coroutine stays suspended until the dialog resumes the continuation it is
                 // handed here with the chosen account.
-                val selected = suspendCancellableCoroutine<AccountInfo2> { c ->
+                val selected = suspendCancellableCoroutine<Account> { c ->
                     frag.continuation=c
                     // Clear before adding, because a reused dialog still holds the previous
                     // entries. WeChat Pay (type 1) starts selected.
                     frag.items.clear()
-                    frag.items.add(AccountInfo2(1, "微信支付", "", "").also {
+                    frag.items.add(Account(1, "微信支付", "", "").also {
                         it.selected = true
                     })
-                    frag.items.add(AccountInfo2(2, "支付宝支付", "", "").also {
+                    frag.items.add(Account(2, "支付宝支付", "", "").also {
                         it.selected = false
 
                     })

@@ -8,7 +8,7 @@ import app.api.runInLifecycle
 import app.base.BaseActivity
 import app.mine.bind.BindWxTask
 import app.mine.bind.LoadAccountCoroutine
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import com.tallalia.lego.R
 
 /**
@@ -22,8 +22,8 @@ class AccountActivity : BaseActivity() {
     }
 
     lateinit var vb: Vb
-    var account: AccountInfo2? = null
-    var bankCard: AccountInfo2? = null
+    var account: Account? = null
+    var bankCard: Account? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,7 +13,7 @@ import app.api.runInLifecycle
 import app.api.takeLast
 import app.api.toEditable
 import app.mine.bind.ChunkWithdrawLoader
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import app.mine.withdraw.selectAccount
 import app.mine.withdraw.showConfirm
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
@@ -59,18 +59,18 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 val accountInfo = vm.accountInfo
                 // The list is built in the order type 2, then 1, then 3, and only with accounts
                 // whose number is non-blank.
-                val mAccountData = mutableListOf<AccountInfo2>()
+                val mAccountData = mutableListOf<Account>()
                 var selectedIndex = -1
                 if (accountInfo != null) {
                     if (!accountInfo.aliAccount.isNullOrBlank()) {
-                        mAccountData.add(AccountInfo2(2, accountInfo.aliName ?: "", "", "", 12))
+                        mAccountData.add(Account(2, accountInfo.aliName ?: "", "", "", 12))
                     }
                     if (!accountInfo.wxAccount.isNullOrBlank()) {
-                        mAccountData.add(AccountInfo2(1, accountInfo.wxName ?: "", "", "", 12))
+                        mAccountData.add(Account(1, accountInfo.wxName ?: "", "", "", 12))
                     }
                     if (!accountInfo.bankNo.isNullOrBlank()) {
                         mAccountData.add(
-                            AccountInfo2(
+                            Account(
                                 3,
                                 "${accountInfo.bankName}(**${accountInfo.bankNo.takeLast()})", "", "", 12
                             )

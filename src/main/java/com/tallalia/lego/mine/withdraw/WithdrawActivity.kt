@@ -21,7 +21,7 @@ import app.mine.withdraw.selectAccount
 import app.mine.withdraw.showConfirm
 import app.mine.withdraw.model.WithdrawSummary
 import app.mine.withdraw.model.TransferViewModel
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import com.tallalia.lego.R
 import java.io.Serializable
@@ -86,15 +86,15 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 // accounts are offered. With no account info the picker gets an empty list and
                 // index -1.
                 val (list, idx) = v.accountInfo?.run account@{
-                    val list = arrayListOf<AccountInfo2>()
+                    val list = arrayListOf<Account>()
                     if (!aliAccount.isNullOrBlank()) {
-                        list.add(AccountInfo2(2, aliName.orEmpty(), "", "", 12))
+                        list.add(Account(2, aliName.orEmpty(), "", "", 12))
                     }
                     if (!wxAccount.isNullOrBlank()) {
-                        list.add(AccountInfo2(1, wxName.orEmpty(), "", "", 12))
+                        list.add(Account(1, wxName.orEmpty(), "", "", 12))
                     }
                     if (!bankNo.isNullOrBlank()) {
-                        list.add(AccountInfo2(3, bankName + "(**" + bankNo.takeLast() + ")", "", "", 12))
+                        list.add(Account(3, bankName + "(**" + bankNo.takeLast() + ")", "", "", 12))
                     }
                     var idx = -1
                     // The index stays -1 when the current method is absent; if several entries
@@ -105,7 +105,7 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                         }
                     }
                     list to idx
-                } ?: (emptyList<AccountInfo2>() to -1)
+                } ?: (emptyList<Account>() to -1)
 
                 val it = selectAccount(supportFragmentManager, list, idx)
                 viewModel.selectedPayMethod.value = it

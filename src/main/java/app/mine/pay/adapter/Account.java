@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * selected is view state only. equals, hashCode and toString ignore it, so entries differing only
  * in selection compare equal, and toggling it keeps the hash.
  */
-public final class AccountInfo2 implements Serializable {
+public final class Account implements Serializable {
 
     public boolean selected;
     public final int type;
@@ -16,7 +16,7 @@ public final class AccountInfo2 implements Serializable {
     public final String account;
     public final String accountName;
 
-    public AccountInfo2(int type, String name, String account, String accountName)
+    public Account(int type, String name, String account, String accountName)
     {
         this.type = type;
         this.name = name;
@@ -25,7 +25,7 @@ public final class AccountInfo2 implements Serializable {
     }
 
     // flag bits 4 and 8 default account and accountName to empty strings
-    public AccountInfo2(int type, String name, String account, String accountName, int flags) {
+    public Account(int type, String name, String account, String accountName, int flags) {
         this(type, name, (flags & 4) != 0 ? "" : account, (flags & 8) != 0 ? "" : accountName);
     }
 
@@ -33,8 +33,8 @@ public final class AccountInfo2 implements Serializable {
     public boolean equals(Object other)
     {
         if (this != other) {
-            if (other instanceof AccountInfo2) {
-                AccountInfo2 that = (AccountInfo2)other;
+            if (other instanceof Account) {
+                Account that = (Account)other;
                 if (this.type == that.type && Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.account, that.account) && Intrinsics.areEqual(this.accountName, that.accountName)) {
                     return true;
                 }
