@@ -64,15 +64,15 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         this.newAccountText = (AppCompatTextView)view.findViewById(R.id.newAccount);
         this.confirmButton = (AppCompatButton)view.findViewById(R.id.confirm);
         this.closeButton = (AppCompatImageButton)view.findViewById(R.id.closeBt);
-        RecyclerView rve = this.recyclerView;
-        if (rve != null) {
+        RecyclerView accountList = this.recyclerView;
+        if (accountList != null) {
 
-            rve.setLayoutManager(new LinearLayoutManager(this.requireContext()));
+            accountList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         }
 
-        rve = this.recyclerView;
-        if (rve != null) {
-            rve.setAdapter(this.getAdapter());
+        accountList = this.recyclerView;
+        if (accountList != null) {
+            accountList.setAdapter(this.getAdapter());
         }
 
         this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
@@ -87,8 +87,8 @@ public final class AccountSelectDialog extends BaseDialogFragment {
                 int index = 0;
                 while(it.hasNext()) {
                     Object item = it.next();
-                    Account stem = ((Account)item);
-                    stem.selected = index == position;
+                    Account entry = ((Account)item);
+                    entry.selected = index == position;
                     index++;
                 }
                 adapter.notifyDataSetChanged();
@@ -99,20 +99,20 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         // selectAccount fills items before the view is created, so the list is redrawn here.
         this.getAdapter().notifyDataSetChanged();
 
-        TextView txt = this.newAccountText;
-        if (txt != null) {
-            View.OnClickListener lsn = new AccountClickListener(0, this);
-            txt.setOnClickListener(lsn);
+        TextView newAccountLink = this.newAccountText;
+        if (newAccountLink != null) {
+            View.OnClickListener newAccountClick = new AccountClickListener(0, this);
+            newAccountLink.setOnClickListener(newAccountClick);
         }
 
-        Button btm = this.confirmButton;
-        if (btm != null) {
-            btm.setOnClickListener(new AccountClickListener(1, this));
+        Button confirmBt = this.confirmButton;
+        if (confirmBt != null) {
+            confirmBt.setOnClickListener(new AccountClickListener(1, this));
         }
 
-        ImageButton ibm = this.closeButton;
-        if (ibm != null) {
-            ibm.setOnClickListener(new AccountClickListener(2, this));
+        ImageButton closeBt = this.closeButton;
+        if (closeBt != null) {
+            closeBt.setOnClickListener(new AccountClickListener(2, this));
         }
 
     }
@@ -121,23 +121,23 @@ public final class AccountSelectDialog extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        Dialog dial = this.getDialog();
-        Window lay = dial != null ? dial.getWindow() : null;
-        if (lay != null) {
+        Dialog sheet = this.getDialog();
+        Window sheetWindow = sheet != null ? sheet.getWindow() : null;
+        if (sheetWindow != null) {
             // Full-screen window pinned to the bottom; a tap outside cancels the dialog.
-            lay.setLayout(-1, -1);
+            sheetWindow.setLayout(-1, -1);
 
         }
 
-        dial = this.getDialog();
-        lay = dial != null ? dial.getWindow() : null;
-        if (lay != null) {
-            lay.setGravity(Gravity.BOTTOM);
+        sheet = this.getDialog();
+        sheetWindow = sheet != null ? sheet.getWindow() : null;
+        if (sheetWindow != null) {
+            sheetWindow.setGravity(Gravity.BOTTOM);
         }
 
-        dial = this.getDialog();
-        if (dial != null) {
-            dial.setCanceledOnTouchOutside(true);
+        sheet = this.getDialog();
+        if (sheet != null) {
+            sheet.setCanceledOnTouchOutside(true);
         }
 
     }
@@ -160,13 +160,13 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         // caller keeps the chosen account.
         super.dismiss();
         // a dismissal without a choice cancels the waiting caller
-        CancellableContinuation<? super Account> v = this.continuation;
-        if (v != null) {
-            CancellableContinuation<?> cont = v;
+        CancellableContinuation<? super Account> pending = this.continuation;
+        if (pending != null) {
+            CancellableContinuation<?> cont = pending;
             if (!cont.isCompleted()) {
-                CancellableContinuation<? super Account> cp = this.continuation;
-                if (cp != null) {
-                    cp.cancel(null);
+                CancellableContinuation<? super Account> waiting = this.continuation;
+                if (waiting != null) {
+                    waiting.cancel(null);
                 }
             }
         }
@@ -205,11 +205,11 @@ public final class AccountSelectDialog extends BaseDialogFragment {
      * Reuses a fragment already registered under "AccountSelect", and appends accounts to whatever
      * items it already holds.
      */
-    public static final Object selectAccount(FragmentManager fman, List<Account> accounts, int selectedIndex, Continuation<? super Account> frame)
+    public static final Object selectAccount(FragmentManager fragmentManager, List<Account> accounts, int selectedIndex, Continuation<? super Account> frame)
     {
         CancellableContinuationImpl cont = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(frame), 1);
         cont.initCancellability();
-        Fragment fragment = fman.findFragmentByTag("AccountSelect");
+        Fragment fragment = fragmentManager.findFragmentByTag("AccountSelect");
         AccountSelectDialog dialog = (AccountSelectDialog) (fragment == null ? new AccountSelectDialog() : fragment);
         dialog.items.addAll(accounts);
         Iterator<Account> iterator = dialog.items.iterator();
@@ -224,10 +224,10 @@ public final class AccountSelectDialog extends BaseDialogFragment {
 
         // Set before show, so the click handlers and dismiss always see it.
         dialog.continuation = cont;
-        dialog.show(fman, "AccountSelect");
+        dialog.show(fragmentManager, "AccountSelect");
         // Holds the account if the continuation was already resumed; otherwise it is a suspension
         // marker and the caller waits for the dialog to resolve it.
-        Object any = cont.getResult();
-        return any;
+        Object outcome = cont.getResult();
+        return outcome;
     }
 }

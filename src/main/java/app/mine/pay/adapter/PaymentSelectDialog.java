@@ -72,15 +72,15 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
         this.confirmButton = (AppCompatButton)view.findViewById(R.id.confirm);
         this.closeButton = (AppCompatImageButton)view.findViewById(R.id.closeBt);
-        RecyclerView rvl = this.recyclerView;
-        if (rvl != null) {
-            RecyclerView.LayoutManager lman = (new LinearLayoutManager(this.requireContext()));
-            rvl.setLayoutManager(lman);
+        RecyclerView methodList = this.recyclerView;
+        if (methodList != null) {
+            RecyclerView.LayoutManager methodLayout = (new LinearLayoutManager(this.requireContext()));
+            methodList.setLayoutManager(methodLayout);
         }
 
-        RecyclerView rva = this.recyclerView;
-        if (rva != null) {
-            rva.setAdapter(this.getAdapter());
+        RecyclerView methodList2 = this.recyclerView;
+        if (methodList2 != null) {
+            methodList2.setAdapter(this.getAdapter());
         }
 
         this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
@@ -95,8 +95,8 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
                 int index = 0;
                 while(it.hasNext()) {
                     Object item = it.next();
-                    Account stem = ((Account)item);
-                    stem.selected = index == position;
+                    Account entry = ((Account)item);
+                    entry.selected = index == position;
                     index++;
                 }
                 adapter.notifyDataSetChanged();
@@ -106,33 +106,33 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         // Items may be filled before the view exists, so the list is redrawn once attached.
         this.getAdapter().notifyDataSetChanged();
 
-        Button btm = this.confirmButton;
-        if (btm != null) {
-            btm.setOnClickListener(new PaymentClickListener(0, this));
+        Button confirmBt = this.confirmButton;
+        if (confirmBt != null) {
+            confirmBt.setOnClickListener(new PaymentClickListener(0, this));
         }
 
-        ImageButton ibm = this.closeButton;
-        if (ibm != null) {
-            ibm.setOnClickListener(new PaymentClickListener(1, this));
+        ImageButton closeBt = this.closeButton;
+        if (closeBt != null) {
+            closeBt.setOnClickListener(new PaymentClickListener(1, this));
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Dialog dim = this.getDialog();
+        Dialog sheet = this.getDialog();
         // -1 by -1 makes the window fill the screen, and gravity 80 is Gravity.BOTTOM.
-        Window lay = dim != null ? dim.getWindow() : null;
-        if (lay != null)
-            lay.setLayout(-1, -1);
-        Dialog dim2 = this.getDialog();
-        Window lay2 = dim2 != null ? dim2.getWindow() : null;
-        if (lay2 != null)
-            lay2.setGravity(80);
+        Window sheetWindow = sheet != null ? sheet.getWindow() : null;
+        if (sheetWindow != null)
+            sheetWindow.setLayout(-1, -1);
+        Dialog sheet2 = this.getDialog();
+        Window sheetWindow2 = sheet2 != null ? sheet2.getWindow() : null;
+        if (sheetWindow2 != null)
+            sheetWindow2.setGravity(80);
 
-        Dialog dim4 = this.getDialog();
-        if (dim4 != null) {
-            dim4.setCanceledOnTouchOutside(true);
+        Dialog sheet3 = this.getDialog();
+        if (sheet3 != null) {
+            sheet3.setCanceledOnTouchOutside(true);
         }
     }
 
@@ -148,13 +148,13 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         super.dismiss();
 
         // a dismissal without a choice cancels the waiting caller
-        CancellableContinuation<? super Account> v = this.continuation;
-        if (v != null) {
-            CancellableContinuation<? super Account> cont = v;
+        CancellableContinuation<? super Account> pending = this.continuation;
+        if (pending != null) {
+            CancellableContinuation<? super Account> cont = pending;
             if (!cont.isCompleted()) {
-                CancellableContinuation<? super Account> cp = this.continuation;
-                if (cp != null) {
-                    cp.cancel(null);
+                CancellableContinuation<? super Account> waiting = this.continuation;
+                if (waiting != null) {
+                    waiting.cancel(null);
                 }
             }
         }
