@@ -14,14 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  * The fragment argument is ignored; only the layout id and the list reach the base adapter.
  */
 public final class LogisticsAdapter extends BaseQuickAdapter<LogisticsInfo, BaseViewHolder> {
-    public LogisticsAdapter(com.tallalia.lego.mine.order.LogisticsActivity mallFansFragment, int i, List<LogisticsInfo> list) {
-        super(i, list);
+    public LogisticsAdapter(com.tallalia.lego.mine.order.LogisticsActivity activity, int layoutId, List<LogisticsInfo> infos) {
+        super(layoutId, infos);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, LogisticsInfo logisticsInfo) {
-        BaseViewHolder holder = baseViewHolder;
-        LogisticsInfo info = logisticsInfo;
+    public void convert(BaseViewHolder holder, LogisticsInfo info) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(info, "item");
         // One row per logistics entry, showing its status text and time exactly as returned.
