@@ -95,8 +95,8 @@ public final class MallOrderListFragment extends BaseFragment {
      * Used by OrderActionCallback to refresh after an action. It ends in a throw while refreshList
      * is still null.
      */
-    public static final PagedListController access$getRefreshList$p(MallOrderListFragment mallOrderListFragment) {
-        PagedListController<MallOrder> pagedListController = mallOrderListFragment.refreshList;
+    public static final PagedListController requireRefreshList(MallOrderListFragment fragment) {
+        PagedListController<MallOrder> pagedListController = fragment.refreshList;
         if (pagedListController != null) {
             return pagedListController;
         }
@@ -105,11 +105,11 @@ public final class MallOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        MallOrderListBinding inflate = MallOrderListBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "FragmentMallOrderListBin…inflater,container,false)");
-        return inflate;
+    public ViewBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        MallOrderListBinding listBinding = MallOrderListBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(listBinding, "FragmentMallOrderListBin…inflater,container,false)");
+        return listBinding;
     }
 
     public final MallOrderAdapter getOrderAdapter() {
@@ -117,10 +117,10 @@ public final class MallOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 matches the detail screen opened from an item click. Any result code
         // reloads the list, so changes made there show up.
-        if (i == 1) {
+        if (requestCode == 1) {
             PagedListController<MallOrder> pagedListController = this.refreshList;
             if (pagedListController != null) {
                 pagedListController.refresh();
@@ -141,7 +141,7 @@ public final class MallOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = ((MallOrderListBinding) this.binding).orderList;
@@ -169,12 +169,12 @@ public final class MallOrderListFragment extends BaseFragment {
         getOrderAdapter().setEmptyView(R.layout.view_empty_list);
         getOrderAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-                Object obj = MallOrderListFragment.this.orderList.get(i);
-                Intrinsics.checkNotNullExpressionValue(obj, "mList[position]");
-                String orderId = ((MallOrder) obj).getOrderId();
+                Object row = MallOrderListFragment.this.orderList.get(position);
+                Intrinsics.checkNotNullExpressionValue(row, "mList[position]");
+                String orderId = ((MallOrder) row).getOrderId();
                 // A null order id is sent as "", so the "id" extra is always a String.
                 if (orderId == null) {
                     orderId = "";
@@ -272,14 +272,14 @@ public final class MallOrderListFragment extends BaseFragment {
         }
 
         @Override
-        public final void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+        public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
             Intrinsics.checkNotNullParameter(view, "v");
             // The position indexes orderList directly, so orderList must stay in the same order as
             // the adapter's rows.
-            Object obj = this.fragment.orderList.get(i);
-            Intrinsics.checkNotNullExpressionValue(obj, "mList[position]");
-            MallOrder mallOrder = (MallOrder) obj;
+            Object row = this.fragment.orderList.get(position);
+            Intrinsics.checkNotNullExpressionValue(row, "mList[position]");
+            MallOrder mallOrder = (MallOrder) row;
             // id is used for cancel, confirm and delete; orderId is used for payment and
             // logistics. A null in either becomes "".
             String id = mallOrder.getId();

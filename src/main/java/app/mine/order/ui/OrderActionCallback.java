@@ -13,39 +13,39 @@ public final class OrderActionCallback extends Lambda<Unit> implements Function0
     public final int actionType;
     public final Object listener;
 
-    public OrderActionCallback(int i, Object listener) {
+    public OrderActionCallback(int actionType, Object listener) {
         super(0);
-        this.actionType = i;
+        this.actionType = actionType;
         this.listener = listener;
     }
 
     // actionType: 0 cancelled, 1 paid, 2 receipt confirmed, 3 deleted
     @Override
     public final Unit invoke() {
-        int i = this.actionType;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        int type = this.actionType;
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    if (type != 3) {
                         // Any actionType outside 0 to 3 throws a NullPointerException.
                         throw null;
                     }
-                    // access$getRefreshList$p throws if refreshList has not yet been assigned in
+                    // requireRefreshList throws if refreshList has not yet been assigned in
                     // onViewCreated.
                     AppExtensionsKt.toast(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment, "删除成功");
-                    MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+                    MallOrderListFragment.requireRefreshList(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
                     return Unit.INSTANCE;
                 }
                 AppExtensionsKt.toast(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment, "确认收货成功");
-                MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+                MallOrderListFragment.requireRefreshList(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
                 return Unit.INSTANCE;
             }
             // A payment only reloads the list, with no toast.
-            MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+            MallOrderListFragment.requireRefreshList(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
             return Unit.INSTANCE;
         }
         AppExtensionsKt.toast(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment, "取消成功");
-        MallOrderListFragment.access$getRefreshList$p(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
+        MallOrderListFragment.requireRefreshList(((MallOrderListFragment.OrderChildClickListener) this.listener).fragment).refresh();
         return Unit.INSTANCE;
     }
 }
