@@ -79,17 +79,17 @@ public final class RealInfoActivity extends TitleBarActivity {
         getTvLeft().setCompoundDrawablesRelativeWithIntrinsicBounds(getDrawable(R.mipmap.white_left_icon), null, null, null);
         // Text is set only when mineLiveData already holds a value. Otherwise the views keep their
         // layout text, and nothing here waits for a later value.
-        MineModel d = PayShareHelper.mineLiveData.getValue();
-        if (d != null) {
-            TextView textView = ((ConstraintCardBinding) getBinding()).valueText;
-            textView.setText("姓名：" + d.getRealName());
+        MineModel mine = PayShareHelper.mineLiveData.getValue();
+        if (mine != null) {
+            TextView nameView = ((ConstraintCardBinding) getBinding()).valueText;
+            nameView.setText("姓名：" + mine.getRealName());
             // Masking example: an 18-character ID keeps indices 0 to 5 and 14 to 17, and the eight
             // characters between give way to eight asterisks. A 15-character ID has only five
             // characters in that range. getCardId must not return null, since length() is called
             // on it.
-            TextView textView2 = ((ConstraintCardBinding) getBinding()).titleText;
+            TextView idView = ((ConstraintCardBinding) getBinding()).titleText;
             // Mask the middle of the ID number, keeping the first 6 and last 4 characters
-            textView2.setText("身份证号：" + AppExtensionsKt.replaceRange(d.getCardId(), 6, d.getCardId().length() - 4, "********"));
+            idView.setText("身份证号：" + AppExtensionsKt.replaceRange(mine.getCardId(), 6, mine.getCardId().length() - 4, "********"));
         }
     }
 }

@@ -60,40 +60,40 @@ public final class RealNameActivity extends TitleBarActivity {
         ((SmsFormBinding) getBinding()).submitButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                String str;
+                String userName;
                 RealNameActivity realNameActivity = RealNameActivity.this;
-                AppCompatEditText appCompatEditText = ((SmsFormBinding) realNameActivity.getBinding()).codeInput;
-                Editable text = appCompatEditText.getText();
+                AppCompatEditText nameInput = ((SmsFormBinding) realNameActivity.getBinding()).codeInput;
+                Editable nameEditable = nameInput.getText();
                 // Both inputs default to an empty string when the field has no text, so the checks
                 // below never see null.
-                String str2 = "";
-                if (text == null || (str = text.toString()) == null) {
-                    str = str2;
+                String idNumber = "";
+                if (nameEditable == null || (userName = nameEditable.toString()) == null) {
+                    userName = idNumber;
                 }
-                AppCompatEditText appCompatEditText2 = ((SmsFormBinding) RealNameActivity.this.getBinding()).phoneInput;
-                Editable text2 = appCompatEditText2.getText();
-                if (text2 != null) {
-                    String obj = text2.toString();
-                    if (obj != null) {
-                        str2 = obj;
+                AppCompatEditText idInput = ((SmsFormBinding) RealNameActivity.this.getBinding()).phoneInput;
+                Editable idEditable = idInput.getText();
+                if (idEditable != null) {
+                    String idText = idEditable.toString();
+                    if (idText != null) {
+                        idNumber = idText;
                     }
                 }
-                String str3 = null;
+                String error = null;
                 // The text from codeInput is checked first, as the name, so a blank name is
                 // reported before any ID problem. Only one toast shows per tap.
-                if (StringsKt.isBlank(str)) {
-                    str3 = "请输入姓名";
-                } else if (str2.length() == 15 || str2.length() == 18) {
-                    RealNameActivity realNameActivity2 = RealNameActivity.this;
+                if (StringsKt.isBlank(userName)) {
+                    error = "请输入姓名";
+                } else if (idNumber.length() == 15 || idNumber.length() == 18) {
+                    RealNameActivity activity = RealNameActivity.this;
                     // The ID goes first and the name second. str3 stays null, so no toast follows
                     // a submit.
-                    final String idCard = str2, name = str;
-                    AppExtensionsKt.runInLifecycle(realNameActivity2, cont -> RealNameSubmitKt.submit(realNameActivity2, idCard, name, cont));
+                    final String idCard = idNumber, name = userName;
+                    AppExtensionsKt.runInLifecycle(activity, cont -> RealNameSubmitKt.submit(activity, idCard, name, cont));
                 } else {
-                    str3 = "请输入15位或18位身份证号";
+                    error = "请输入15位或18位身份证号";
                 }
-                if (str3 != null) {
-                    AppExtensionsKt.showToast(RealNameActivity.this, str3);
+                if (error != null) {
+                    AppExtensionsKt.showToast(RealNameActivity.this, error);
                 }
             }
         });

@@ -51,9 +51,9 @@ public final class TradeSetActivity extends TitleBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MineModel value = PayShareHelper.mineLiveData.getValue();
+        MineModel mine = PayShareHelper.mineLiveData.getValue();
         // A null model counts as having no trade password.
-        boolean hasTradePwd = value != null ? value.getHasTradePwd() : false;
+        boolean hasTradePwd = mine != null ? mine.getHasTradePwd() : false;
         // Checked on every resume rather than once in onCreate, so the labels follow the current
         // model value after returning from another screen.
         if (hasTradePwd) {
