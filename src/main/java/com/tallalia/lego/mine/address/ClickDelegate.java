@@ -22,17 +22,17 @@ public final class ClickDelegate implements View.OnClickListener {
      */
     public final Object target;
 
-    public ClickDelegate(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ClickDelegate(int action, Object listActivity) {
+        this.action = action;
+        this.target = listActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        if (i == 0) {
+        int action = this.action;
+        if (action == 0) {
             ((AddressListActivity) this.target).finish();
-        } else if (i == 1) {
+        } else if (action == 1) {
             AddressListActivity addressListActivity = (AddressListActivity) this.target;
             AddressListActivity addressListActivity2 = addressListActivity;
             // No pairs are given, so the loop adds nothing. The editor opens without a "data"

@@ -21,22 +21,22 @@ public final class ChunkWalletClickListener implements View.OnClickListener {
     public final int type;
     public final Object owner;
 
-    public ChunkWalletClickListener(int i, Object obj) {
-        this.type = i;
-        this.owner = obj;
+    public ChunkWalletClickListener(int button, Object walletActivity) {
+        this.type = button;
+        this.owner = walletActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        if (i != 0) {
+        int type = this.type;
+        if (type != 0) {
             // This value is sent as the "type" extra. It is boxed to Integer, so the Integer
             // branch stores it as an int.
-            int i2 = 0;
-            if (i == 1) {
+            int recordType = 0;
+            if (type == 1) {
                 ChunkWalletActivity chunkWalletActivity = (ChunkWalletActivity) this.owner;
                 ArrayList arrayList = new ArrayList();
-                CollectionsKt.addAll(arrayList, new Pair[]{new Pair("type", i2)});
+                CollectionsKt.addAll(arrayList, new Pair[]{new Pair("type", recordType)});
                 Intent intent = new Intent(chunkWalletActivity, WithdrawRecordActivity.class);
                 // Each extra is put into the intent according to its runtime type
                 for (Pair pair : (ArrayList<Pair>) arrayList) {
