@@ -29,9 +29,7 @@ import kotlinx.coroutines.withContext
  * @param userName User's real name
  */
 suspend fun RealNameActivity.submit(idCard: String, userName: String) {
-    var str = ""
-    var api = Api
-    var url = ApiConstants.REAL_NAME
+    var message = ""
     
     val formParams = mapOf(
         "idCard" to idCard,
@@ -43,7 +41,7 @@ suspend fun RealNameActivity.submit(idCard: String, userName: String) {
     var response: ZMResponse<Boolean>
     
     try {
-        val call = api.coroutinesPost(url, formParams)
+        val call = Api.coroutinesPost(ApiConstants.REAL_NAME, formParams)
         
         // Parsing runs on the IO dispatcher so the caller's thread is not blocked while the body
         // is read.
@@ -52,13 +50,13 @@ suspend fun RealNameActivity.submit(idCard: String, userName: String) {
         }
         
         // Unauthorized: drop the stored token
-        if (response.code == 0x191) {
+        if (response.code == 401) {
             Api.apiToken = ""
         }
     } catch (e: Throwable) {
         e.printStackTrace()
         
-        str = when {
+        message = when {
             e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
             e is SocketTimeoutException -> "网络连接超时"
             e is JsonParseException -> "数据解析异常"
@@ -67,9 +65,9 @@ suspend fun RealNameActivity.submit(idCard: String, userName: String) {
             else -> "加载失败，请稍后尝试"
         }
         
-        // Any failure becomes a response carrying str with code 0x6e, so the single branch below
+        // Any failure becomes a response carrying message with code 110, so the single branch below
         // handles both outcomes.
-        response = ZMResponse(str, 0x6e, null)
+        response = ZMResponse(message, 110, null)
     }
     
     // Reached on every path, because the catch block never rethrows.
