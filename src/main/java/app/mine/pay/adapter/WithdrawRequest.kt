@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 
 class WithdrawRequest(
-    private val loadingDialog: BaseActivity,
+    private val screen: BaseActivity,
     private val host: WithdrawConfirmDialog,
     private val tradePassword: String,
 ) {
@@ -28,7 +28,7 @@ class WithdrawRequest(
      * shown.
      */
     suspend fun withdraw() {
-        loadingDialog.showLoading()
+        screen.showLoading()
 
         val response: ZMResponse<Boolean> =
             try {
@@ -59,8 +59,8 @@ class WithdrawRequest(
                 e.printStackTrace()
                 ZMResponse(errorMessage(e), 110, null)
             }
-        loadingDialog.dismissLoading()
-        loadingDialog.showToast(response.message)
+        screen.dismissLoading()
+        screen.showToast(response.message)
 
         // On failure the host's continuation is not resumed, so its waiting caller stays
         // suspended.
