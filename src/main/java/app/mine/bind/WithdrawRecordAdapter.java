@@ -26,16 +26,15 @@ public final class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord
     public void convert(BaseViewHolder helper, WithdrawRecord item)
     {
         // Corners follow position. A lone record gets a fully rounded card; otherwise the first
-        // row rounds its top, the last its bottom, and middle rows get opaque white (-1 is
-        // 0xFFFFFFFF). The count comes from the host's records list, which must match the
-        // adapter's data.
+        // row rounds its top, the last its bottom, and middle rows get opaque white. The count
+        // comes from the host's records list, which must match the adapter's data.
         if (this.host.records.size() == 1) {
             helper.itemView.setBackgroundResource(R.drawable.shape_white_12_card);
         } else {
             if (helper.getAdapterPosition() == 0) {
                 helper.itemView.setBackgroundResource(R.drawable.shape_white_top_12);
             } else if (helper.getAdapterPosition() != this.host.records.size() - 1) {
-                helper.itemView.setBackgroundColor(-1);
+                helper.itemView.setBackgroundColor(Color.WHITE);
             } else {
                 helper.itemView.setBackgroundResource(R.drawable.shape_white_bottom_12);
             }

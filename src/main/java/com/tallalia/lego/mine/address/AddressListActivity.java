@@ -248,9 +248,8 @@ public final class AddressListActivity extends BaseActivity {
                 if (((Number) AddressListActivity.this.type$delegate.getValue()).intValue() == 1) {
                     Intent intent = new Intent();
                     intent.putExtra("data", addressBean);
-                    // -1 is Activity.RESULT_OK. The caller receives the picked address under
-                    // "data".
-                    AddressListActivity.this.setResult(-1, intent);
+                    // The caller receives the picked address under "data".
+                    AddressListActivity.this.setResult(RESULT_OK, intent);
                     AddressListActivity.this.finish();
                 }
             }
@@ -268,7 +267,7 @@ public final class AddressListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any request that ends with RESULT_OK reloads the whole list, whether it was an edit or
         // an add. Cancelled results leave the list as it is.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             PagedListController<AddressBean> refreshList2 = this.refreshList;
             refreshList2.refresh();
         }

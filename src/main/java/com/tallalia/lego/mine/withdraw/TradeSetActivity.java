@@ -60,14 +60,13 @@ public final class TradeSetActivity extends TitleBarActivity {
             TextView label = ((TwoTextBinding) getBinding()).titleText;
             label.setText("修改支付密码");
             label = ((TwoTextBinding) getBinding()).subtitleText;
-            // 0 is View.VISIBLE and 8 is View.GONE, so the second row only shows when a password
-            // exists.
-            label.setVisibility(0);
+            // The second row only shows when a password exists.
+            label.setVisibility(View.VISIBLE);
         } else {
             TextView label = ((TwoTextBinding) getBinding()).titleText;
             label.setText("设置支付密码");
             label = ((TwoTextBinding) getBinding()).subtitleText;
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
         }
     }
 
