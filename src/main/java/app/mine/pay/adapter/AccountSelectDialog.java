@@ -86,8 +86,7 @@ public final class AccountSelectDialog extends BaseDialogFragment {
                 Iterator<Account> it = items.iterator();
                 int index = 0;
                 while(it.hasNext()) {
-                    Object item = it.next();
-                    Account entry = ((Account)item);
+                    Account entry = it.next();
                     entry.selected = index == position;
                     index++;
                 }
@@ -125,7 +124,7 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         Window sheetWindow = sheet != null ? sheet.getWindow() : null;
         if (sheetWindow != null) {
             // Full-screen window pinned to the bottom; a tap outside cancels the dialog.
-            sheetWindow.setLayout(-1, -1);
+            sheetWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         }
 
@@ -227,7 +226,6 @@ public final class AccountSelectDialog extends BaseDialogFragment {
         dialog.show(fragmentManager, "AccountSelect");
         // Holds the account if the continuation was already resumed; otherwise it is a suspension
         // marker and the caller waits for the dialog to resolve it.
-        Object outcome = cont.getResult();
-        return outcome;
+        return cont.getResult();
     }
 }

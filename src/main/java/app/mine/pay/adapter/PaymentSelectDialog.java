@@ -2,6 +2,7 @@ package app.mine.pay.adapter;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,8 +95,7 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
                 Iterator<Account> it = items.iterator();
                 int index = 0;
                 while(it.hasNext()) {
-                    Object item = it.next();
-                    Account entry = ((Account)item);
+                    Account entry = it.next();
                     entry.selected = index == position;
                     index++;
                 }
@@ -121,14 +121,14 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Dialog sheet = this.getDialog();
-        // -1 by -1 makes the window fill the screen, and gravity 80 is Gravity.BOTTOM.
+        // The window fills the screen and sits at the bottom.
         Window sheetWindow = sheet != null ? sheet.getWindow() : null;
         if (sheetWindow != null)
-            sheetWindow.setLayout(-1, -1);
+            sheetWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Dialog sheet2 = this.getDialog();
         Window sheetWindow2 = sheet2 != null ? sheet2.getWindow() : null;
         if (sheetWindow2 != null)
-            sheetWindow2.setGravity(80);
+            sheetWindow2.setGravity(Gravity.BOTTOM);
 
         Dialog sheet3 = this.getDialog();
         if (sheet3 != null) {
