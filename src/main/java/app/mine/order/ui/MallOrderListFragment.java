@@ -155,7 +155,6 @@ public final class MallOrderListFragment extends BaseFragment {
             @Override
             public void fetchPage(int page, int size) {
                 MallOrderListFragment mallOrderListFragment = MallOrderListFragment.this;
-                int i = MallOrderListFragment.DEFAULT_TYPE;
                 Objects.requireNonNull(mallOrderListFragment);
                 // Each page is loaded in the view lifecycle, using the page and size that the
                 // controller asks for.

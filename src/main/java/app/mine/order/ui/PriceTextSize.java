@@ -13,8 +13,7 @@ public final class PriceTextSize extends Lambda<SpanTextBuilder> implements Func
     }
 
     @Override
-    public SpanTextBuilder invoke(SpanTextBuilder o) {
-        SpanTextBuilder span = (SpanTextBuilder) o;
+    public SpanTextBuilder invoke(SpanTextBuilder span) {
         Intrinsics.checkNotNullParameter(span, "");
         span.size(20);
         return span;

@@ -31,7 +31,6 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tvTitle.text = "创客优选提现"
-        val binding = binding
         binding.et.filters = arrayOf(DecimalInputFilter(9, 2))
         binding.et.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -22,7 +22,6 @@ public final class RecordLoaderFactory extends Lambda<WithdrawRecordPager> imple
 
     @Override
     public WithdrawRecordPager invoke() {
-        int defaultType = WithdrawRecordActivity.DEFAULT_TYPE;
         // Reads the activity's binding, so invoke must only run after createBinding has produced
         // it.
         RecyclerView itemList = ((RefreshListBinding) this.activity.getBinding()).itemList;

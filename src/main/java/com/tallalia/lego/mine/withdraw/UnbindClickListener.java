@@ -23,14 +23,12 @@ public final class UnbindClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 UnbindConfirmActivity activity = (UnbindConfirmActivity) this.target;
-                int defaultType = UnbindConfirmActivity.DEFAULT_TYPE;
                 inputField = ((ButtonFormBinding) activity.getBinding()).inputField;
                 activity.openKeyboard(inputField);
                 return;
             }
             case 1: {
                 UnbindConfirmActivity activity = (UnbindConfirmActivity) this.target;
-                int defaultType = UnbindConfirmActivity.DEFAULT_TYPE;
                 inputField = ((ButtonFormBinding) activity.getBinding()).inputField;
                 // Read at click time, so it holds whatever is in the field at that moment.
                 String password = String.valueOf(inputField.getText());

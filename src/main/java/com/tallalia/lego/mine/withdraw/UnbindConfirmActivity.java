@@ -81,11 +81,11 @@ public final class UnbindConfirmActivity extends TitleBarActivity {
         for (int i = 0; i < formLayout.getChildCount(); i++) childList.add(formLayout.getChildAt(i));
         Iterator<View> children = childList.iterator();
         while (children.hasNext()) {
-            View inputField = (View) children.next();
+            View child = children.next();
             // Only AppCompatTextView children become mask slots. Other child types are skipped.
-            if (inputField instanceof AppCompatTextView) {
-                maskViews.add((AppCompatTextView) inputField);
-                ((AppCompatTextView) inputField).setText("");
+            if (child instanceof AppCompatTextView) {
+                maskViews.add((AppCompatTextView) child);
+                ((AppCompatTextView) child).setText("");
             }
         }
         // Tapping the mask row opens the keyboard on the input field.
