@@ -139,21 +139,21 @@ class EditAddressActivity : BaseActivity() {
         binding.loginText.setOnClickListener(AddressClickListener(AddressClickListener.KEY_SELECT, this))
         binding.agreementText.setOnClickListener {
             this@EditAddressActivity.runInLifecycle {
-                val observer = suspendCoroutineUninterceptedOrReturn<ProvinceCityResult> { ProvinceCityDialog.Companion.`showSuspend$default`(ProvinceCityDialog.Companion, supportFragmentManager, -1, -1, -1, null, it, 0x10) }
+                val picked = suspendCoroutineUninterceptedOrReturn<ProvinceCityResult> { ProvinceCityDialog.Companion.`showSuspend$default`(ProvinceCityDialog.Companion, supportFragmentManager, -1, -1, -1, null, it, 0x10) }
 
                 // An empty list or an out-of-range index gives an empty province name instead of
                 // failing.
-                val provinceName = if (observer.cities.isNotEmpty() && observer.provinceIndex >= 0 && observer.provinceIndex < observer.cities.size) {
-                    observer.cities[observer.provinceIndex].name
+                val provinceName = if (picked.cities.isNotEmpty() && picked.provinceIndex >= 0 && picked.provinceIndex < picked.cities.size) {
+                    picked.cities[picked.provinceIndex].name
                 } else ""
                 // The city is looked up only when a province name was found, as the district below.
-                val cityName = if (provinceName.isNotEmpty() && observer.cities[observer.provinceIndex].child != null && observer.cities[observer.provinceIndex].child!!.isNotEmpty() && observer.cityIndex >= 0 && observer.cityIndex < observer.cities[observer.provinceIndex].child!!.size) {
-                    observer.cities[observer.provinceIndex].child!![observer.cityIndex].name
+                val cityName = if (provinceName.isNotEmpty() && picked.cities[picked.provinceIndex].child != null && picked.cities[picked.provinceIndex].child!!.isNotEmpty() && picked.cityIndex >= 0 && picked.cityIndex < picked.cities[picked.provinceIndex].child!!.size) {
+                    picked.cities[picked.provinceIndex].child!![picked.cityIndex].name
                 } else ""
                 // The district is looked up only when a city name was found, which means the city
                 // index was already checked against its list.
-                val districtName = if (cityName.isNotEmpty() && observer.cities[observer.provinceIndex].child!![observer.cityIndex].child != null && observer.cities[observer.provinceIndex].child!![observer.cityIndex].child!!.isNotEmpty() && observer.districtIndex >= 0 && observer.districtIndex < observer.cities[observer.provinceIndex].child!![observer.cityIndex].child!!.size) {
-                    observer.cities[observer.provinceIndex].child!![observer.cityIndex].child!![observer.districtIndex].name ?: ""
+                val districtName = if (cityName.isNotEmpty() && picked.cities[picked.provinceIndex].child!![picked.cityIndex].child != null && picked.cities[picked.provinceIndex].child!![picked.cityIndex].child!!.isNotEmpty() && picked.districtIndex >= 0 && picked.districtIndex < picked.cities[picked.provinceIndex].child!![picked.cityIndex].child!!.size) {
+                    picked.cities[picked.provinceIndex].child!![picked.cityIndex].child!![picked.districtIndex].name ?: ""
                 } else ""
                 val result = mapOf("province" to provinceName, "city" to cityName, "district" to districtName)
 
@@ -169,9 +169,9 @@ class EditAddressActivity : BaseActivity() {
 
         binding.registerText.setOnClickListener {
             this@EditAddressActivity.runInLifecycle {
-                val b = showConfirm(supportFragmentManager, "提示", "确定要删除该地址吗？")
+                val confirmed = showConfirm(supportFragmentManager, "提示", "确定要删除该地址吗？")
                 // The delete request starts only when the dialog returns true.
-                if (b) {
+                if (confirmed) {
                     showLoading()
                     // An address without an id sends an empty string as the id.
                     this@EditAddressActivity.runInLifecycle { AddressDeleter(this@EditAddressActivity, address?.id?.toString() ?: "")() }
