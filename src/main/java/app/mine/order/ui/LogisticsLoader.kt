@@ -30,17 +30,17 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
     suspend fun load() {
         val response: ZMResponse<JsonObject> =
             try {
-                val call = Api.coroutinesGet(
+                val body = Api.coroutinesGet(
                     "api/front/order/express/${activity.orderId.value}",
                 )
                 // The response body is parsed off the caller's dispatcher
-                val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<JsonObject>(call) {}.parseBody(call)
+                val reply = withContext(Dispatchers.IO) {
+                    object : ResponseBodyParser<JsonObject>(body) {}.parseBody(body)
                 }
-                if (parseBody.code == 401) {
+                if (reply.code == 401) {
                     Api.apiToken = ""
                 }
-                parseBody
+                reply
             } catch (e: Throwable) {
                 e.printStackTrace()
                 ZMResponse(errorMessage(e), 110, null)

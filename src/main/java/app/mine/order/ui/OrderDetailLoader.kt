@@ -29,9 +29,9 @@ import java.util.concurrent.CancellationException
 class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend () -> Unit {
 
     override suspend operator fun invoke() {
-        val obj = try {
-            val request = Api.coroutinesGet("api/front/order/detail/${activity.orderId.value}")
-            withContext(Dispatchers.IO) { OrderDetailRequest(request).run { invoke(request) } }.apply {
+        val orderReply = try {
+            val body = Api.coroutinesGet("api/front/order/detail/${activity.orderId.value}")
+            withContext(Dispatchers.IO) { OrderDetailRequest(body).run { invoke(body) } }.apply {
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
@@ -47,8 +47,8 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend
             ZMResponse(msg, 110, null)
         }
         activity.dismissLoading()
-        if (obj.success) {
-            activity.order = obj.data
+        if (orderReply.success) {
+            activity.order = orderReply.data
             activity.handler?.removeMessages(0)
             activity.vb.root.showView()
             activity.vb.tvTopAction.hideView()
@@ -125,7 +125,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend
             activity.addInfoRow(activity.vb.llInfos, "", SpannableStringBuilder().append(priceSpan))
 
         } else {
-            activity.showToast(obj.message)
+            activity.showToast(orderReply.message)
         }
     }
 

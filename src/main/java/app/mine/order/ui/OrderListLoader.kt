@@ -19,14 +19,14 @@ class OrderListLoader(
 ) : suspend () -> Unit {
 
     override suspend operator fun invoke() {
-        val obj = try {
-            val map = mapOf(
+        val pageReply = try {
+            val query = mapOf(
                 "type" to owner.orderType.value,
                 "page" to page,
                 "limit" to limit,
             )
-            val request = ApiService.api.getQuery("api/front/order/list", map)
-            withContext(Dispatchers.IO) { OrderListRequest(request).run { invoke(request) } }.apply {
+            val body = ApiService.api.getQuery("api/front/order/list", query)
+            withContext(Dispatchers.IO) { OrderListRequest(body).run { invoke(body) } }.apply {
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
@@ -42,9 +42,9 @@ class OrderListLoader(
             ZMResponse(msg, 110, null)
         }
         with(owner) {
-            refreshList.loadData(obj.data?.list)
+            refreshList.loadData(pageReply.data?.list)
             dismissLoading()
-            if (!obj.success) toast(obj.message)
+            if (!pageReply.success) toast(pageReply.message)
         }
     }
 

@@ -32,7 +32,7 @@ class WithdrawRequest(
 
         val response: ZMResponse<Boolean> =
             try {
-                val call =
+                val body =
                     Api.coroutinesPost(
                         if (host.needPassword) ApiConstants.CASH_WITHDRAW else ApiConstants.WITHDRAW,
                         mapOf(
@@ -47,14 +47,14 @@ class WithdrawRequest(
                         )
                     )
                 // The response body is parsed off the caller's dispatcher
-                val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<Boolean>(call) {}.parseBody(call)
+                val reply = withContext(Dispatchers.IO) {
+                    object : ResponseBodyParser<Boolean>(body) {}.parseBody(body)
                 }
                 // A 401 response still reaches the toast below; it only clears the stored token.
-                if (parseBody.code == 401) {
+                if (reply.code == 401) {
                     Api.apiToken = ""
                 }
-                parseBody
+                reply
             } catch (e: Throwable) {
                 e.printStackTrace()
                 ZMResponse(errorMessage(e), 110, null)
