@@ -51,21 +51,21 @@ public final class MallOrderAdapter extends BaseQuickAdapter<MallOrder, BaseView
                 String createTime = item.getCreateTime();
                 if (createTime == null) createTime = "";
                 if (goodsInfo != null) {
-                    final LayoutInflater from = LayoutInflater.from(getContext());
+                    final LayoutInflater inflater = LayoutInflater.from(getContext());
                     int resource = R.layout.item_list_order_goods_info;
                     final LinearLayout linearLayout = goodsInfo;
-                    final View inflate = from.inflate(resource, linearLayout, false);
+                    final View goodsRow = inflater.inflate(resource, linearLayout, false);
                     // id of the view being looked up, reported if it is missing
-                    int n = R.id.ivImage;
-                    final ShapeableImageView imageView = (ShapeableImageView) inflate.findViewById(R.id.ivImage);
+                    int missingId = R.id.ivImage;
+                    final ShapeableImageView imageView = (ShapeableImageView) goodsRow.findViewById(R.id.ivImage);
                     if (imageView != null) {
-                        n = R.id.tvName;
-                        final TextView textView = (TextView) inflate.findViewById(R.id.tvName);
+                        missingId = R.id.tvName;
+                        final TextView textView = (TextView) goodsRow.findViewById(R.id.tvName);
                         if (textView != null) {
-                            n = R.id.tvTime;
-                            final TextView textView2 = (TextView) inflate.findViewById(R.id.tvTime);
+                            missingId = R.id.tvTime;
+                            final TextView textView2 = (TextView) goodsRow.findViewById(R.id.tvTime);
                             if (textView2 != null) {
-                                final RelativeLayout relativeLayout = (RelativeLayout)inflate;
+                                final RelativeLayout goodsRoot = (RelativeLayout)goodsRow;
                                 ShapeableImageView ivImage = imageView;
                                 AppExtensionsKt.loadImage(ivImage, AppExtensionsKt.ossResizeUrl(it.getImage(), 600, 600));
                                 TextView tvName = textView;
@@ -74,12 +74,12 @@ public final class MallOrderAdapter extends BaseQuickAdapter<MallOrder, BaseView
                                 TextView tvTime = textView2;
                                 Intrinsics.checkNotNullExpressionValue(tvTime, "viewVb.tvTime");
                                 tvTime.setText(createTime);
-                                linearLayout.addView((View) relativeLayout);
+                                linearLayout.addView((View) goodsRoot);
                                 continue;
                             }
                         }
                     }
-                    String resourceName = inflate.getResources().getResourceName(n);
+                    String resourceName = goodsRow.getResources().getResourceName(missingId);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
 

@@ -137,12 +137,12 @@ public final class AddressListActivity extends BaseActivity {
         RefreshListTabsBinding vb = getBinding();
         // The binding root must be installed before the views below are wired.
         setContentView(vb.rootLayout);
-        ImmersionBarWrapper setup = getImmersionBar();
-        setup.setup();
-        setup.immerBar.statusBarDarkFont(true, 0.2F);
+        ImmersionBarWrapper statusBar = getImmersionBar();
+        statusBar.setup();
+        statusBar.immerBar.statusBarDarkFont(true, 0.2F);
         RelativeLayout relativeLayout = getBinding().headerPanel;
-        setup.setStatusBarView(relativeLayout);
-        setup.immerBar.init();
+        statusBar.setStatusBarView(relativeLayout);
+        statusBar.immerBar.init();
         getBinding().iconImage.setOnClickListener(new ClickDelegate(0, this));
         RecyclerView recyclerView = getBinding().recyclerList;
         SmartRefreshLayout smartRefreshLayout = getBinding().refreshLayout;
@@ -168,8 +168,8 @@ public final class AddressListActivity extends BaseActivity {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position is used directly as an index into list.
-                Object obj = AddressListActivity.this.list.get(position);
-                AddressBean addressBean = (AddressBean) obj;
+                Object row = AddressListActivity.this.list.get(position);
+                AddressBean addressBean = (AddressBean) row;
                 // Only taps on the edit control open the editor; other child clicks fall through
                 // with no effect.
                 if (view.getId() == R.id.tvEdit) {
@@ -242,8 +242,8 @@ public final class AddressListActivity extends BaseActivity {
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Object obj = AddressListActivity.this.list.get(position);
-                AddressBean addressBean = (AddressBean) obj;
+                Object row = AddressListActivity.this.list.get(position);
+                AddressBean addressBean = (AddressBean) row;
                 // type 1: the list is opened to pick an address and hand it back
                 if (((Number) AddressListActivity.this.type$delegate.getValue()).intValue() == 1) {
                     Intent intent = new Intent();

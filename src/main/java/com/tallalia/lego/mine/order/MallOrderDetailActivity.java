@@ -192,16 +192,16 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
      * NullPointerException names the missing id.
      */
     public final void addInfoRow(final ViewGroup viewGroup, final CharSequence leftText, final CharSequence rightText) {
-        final View inflate = getLayoutInflater().inflate(R.layout.item_list_order_base_info, viewGroup, false);
+        final View infoRow = getLayoutInflater().inflate(R.layout.item_list_order_base_info, viewGroup, false);
         int id = R.id.tvLeftText;
-        final TextView textView = (TextView) inflate
+        final TextView textView = (TextView) infoRow
                 .findViewById(id);
         if (textView != null) {
             id = R.id.tvRightText;
-            final TextView textView2 = (TextView) inflate
+            final TextView textView2 = (TextView) infoRow
                     .findViewById(id);
             if (textView2 != null) {
-                final LinearLayout linearLayout = (LinearLayout) inflate;
+                final LinearLayout linearLayout = (LinearLayout) infoRow;
                 Intrinsics
                         .checkNotNullExpressionValue(textView, "itemVb.tvLeftText");
                 textView.setText(leftText);
@@ -212,7 +212,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                 return;
             }
         }
-        throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(id));
+        throw new NullPointerException("Missing required view with ID: " + infoRow.getResources().getResourceName(id));
     }
 
     /**
@@ -616,9 +616,9 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
             Intrinsics.checkNotNullExpressionValue(tvTips, "vb.tvTips");
             // The price text becomes part of the format string itself; only the two %02d slots are
             // filled by String.format.
-            final StringBuilder append = new StringBuilder().append("需付款：¥");
+            final StringBuilder tipsPrefix = new StringBuilder().append("需付款：¥");
             final MallOrder mallOrder2 = this.order;
-            final String format = append.append(AppExtensionsKt.formatDecimal(
+            final String format = tipsPrefix.append(AppExtensionsKt.formatDecimal(
                     (mallOrder2 != null) ? mallOrder2.getPayPrice() : null)).append(" 剩余：%02d小时%02d分钟").toString();
             // Leftover seconds are dropped, so only whole minutes show. For example, 5 430 s gives
             // 90 min, shown as 01 hours and 30 minutes. %02d pads to two digits but does not cap,

@@ -88,36 +88,36 @@ public final class MallOrderListActivity extends BaseActivity {
         public TabPanelBinding invoke() {
             // Inflated without a parent. The root is later cast to LinearLayout, so the layout's
             // root must be one.
-            View inflate = MallOrderListActivity.this.getLayoutInflater().inflate(R.layout.activity_mall_order_list, null, false);
+            View root = MallOrderListActivity.this.getLayoutInflater().inflate(R.layout.activity_mall_order_list, null, false);
             // viewId always holds the id being looked up, so the exception names the first missing
             // view. If only tvLeft is absent, the message ends with the resource name of
             // R.id.tvLeft.
             int viewId = R.id.pager;
-            ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.pager);
+            ViewPager2 viewPager2 = (ViewPager2) root.findViewById(R.id.pager);
             if (viewPager2 != null) {
                 viewId = R.id.rl_title;
-                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_title);
+                RelativeLayout relativeLayout = (RelativeLayout) root.findViewById(R.id.rl_title);
                 if (relativeLayout != null) {
                     viewId = R.id.tab;
-                    TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tab);
+                    TabLayout tabLayout = (TabLayout) root.findViewById(R.id.tab);
                     if (tabLayout != null) {
                         viewId = R.id.tvLeft;
-                        ImageView imageView = (ImageView) inflate.findViewById(R.id.tvLeft);
+                        ImageView imageView = (ImageView) root.findViewById(R.id.tvLeft);
                         if (imageView != null) {
                             viewId = R.id.tvRight;
-                            TextView textView = (TextView) inflate.findViewById(R.id.tvRight);
+                            TextView textView = (TextView) root.findViewById(R.id.tvRight);
                             if (textView != null) {
                                 viewId = R.id.tvTitle;
-                                TextView textView2 = (TextView) inflate.findViewById(R.id.tvTitle);
+                                TextView textView2 = (TextView) root.findViewById(R.id.tvTitle);
                                 if (textView2 != null) {
-                                    return new TabPanelBinding((LinearLayout) inflate, viewPager2, relativeLayout, tabLayout, imageView, textView, textView2);
+                                    return new TabPanelBinding((LinearLayout) root, viewPager2, relativeLayout, tabLayout, imageView, textView, textView2);
                                 }
                             }
                         }
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
         }
     }
 

@@ -87,32 +87,32 @@ public final class MyFansOrderListActivity extends BaseActivity {
         public TabLayoutPanelBinding invoke() {
             // This layout has no tvRight, so the binding takes six views where the mall order list
             // takes seven. The root must be a LinearLayout.
-            View inflate = MyFansOrderListActivity.this.getLayoutInflater().inflate(R.layout.activity_my_fans_order_list, null, false);
+            View root = MyFansOrderListActivity.this.getLayoutInflater().inflate(R.layout.activity_my_fans_order_list, null, false);
             // viewId always holds the id being looked up, so the exception names the first missing
             // view. If only tvTitle is absent, the message ends with the resource name of
             // R.id.tvTitle.
             int viewId = R.id.pager;
-            ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.pager);
+            ViewPager2 viewPager2 = (ViewPager2) root.findViewById(R.id.pager);
             if (viewPager2 != null) {
                 viewId = R.id.rl_title;
-                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_title);
+                RelativeLayout relativeLayout = (RelativeLayout) root.findViewById(R.id.rl_title);
                 if (relativeLayout != null) {
                     viewId = R.id.tab;
-                    TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tab);
+                    TabLayout tabLayout = (TabLayout) root.findViewById(R.id.tab);
                     if (tabLayout != null) {
                         viewId = R.id.tvLeft;
-                        ImageView imageView = (ImageView) inflate.findViewById(R.id.tvLeft);
+                        ImageView imageView = (ImageView) root.findViewById(R.id.tvLeft);
                         if (imageView != null) {
                             viewId = R.id.tvTitle;
-                            TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
+                            TextView textView = (TextView) root.findViewById(R.id.tvTitle);
                             if (textView != null) {
-                                return new TabLayoutPanelBinding((LinearLayout) inflate, viewPager2, relativeLayout, tabLayout, imageView, textView);
+                                return new TabLayoutPanelBinding((LinearLayout) root, viewPager2, relativeLayout, tabLayout, imageView, textView);
                             }
                         }
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
         }
     }
 
