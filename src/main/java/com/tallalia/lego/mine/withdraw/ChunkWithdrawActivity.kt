@@ -58,17 +58,17 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 val accountInfo = vm.accountInfo
                 // The list is built in the order type 2, then 1, then 3, and only with accounts
                 // whose number is non-blank.
-                val mAccountData = mutableListOf<Account>()
+                val accounts = mutableListOf<Account>()
                 var selectedIndex = -1
                 if (accountInfo != null) {
                     if (!accountInfo.aliAccount.isNullOrBlank()) {
-                        mAccountData.add(Account(2, accountInfo.aliName ?: "", "", "", 12))
+                        accounts.add(Account(2, accountInfo.aliName ?: "", "", "", 12))
                     }
                     if (!accountInfo.wxAccount.isNullOrBlank()) {
-                        mAccountData.add(Account(1, accountInfo.wxName ?: "", "", "", 12))
+                        accounts.add(Account(1, accountInfo.wxName ?: "", "", "", 12))
                     }
                     if (!accountInfo.bankNo.isNullOrBlank()) {
-                        mAccountData.add(
+                        accounts.add(
                             Account(
                                 3,
                                 "${accountInfo.bankName}(**${accountInfo.bankNo.takeLast()})", "", "", 12
@@ -77,7 +77,7 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                     }
                     // selectedIndex stays -1 when the current account type is not in the list,
                     // including when accountInfo is null and the list is empty.
-                    mAccountData.forEachIndexed { index, it ->
+                    accounts.forEachIndexed { index, it ->
                         if (vm.selectedPayMethod.value?.type == it.type) {
                             selectedIndex = index
                         }
@@ -86,22 +86,22 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 // Whatever the dialog returns is stored as is; the account observer then switches
                 // the views.
                 vm.selectedPayMethod.value =
-                    selectAccount(supportFragmentManager, mAccountData, selectedIndex)
+                    selectAccount(supportFragmentManager, accounts, selectedIndex)
             }
         }
         binding.confirmBt.setOnClickListener {
             runInLifecycle {
                 // Missing profile data is treated as having no trade password.
-                val isSetPayPwdBoolean = PayShareHelper.mineLiveData.value?.hasTradePwd ?: false
-                if (isSetPayPwdBoolean) {
+                val hasTradePwd = PayShareHelper.mineLiveData.value?.hasTradePwd ?: false
+                if (hasTradePwd) {
                     showWithdrawDialog()
                 } else {
-                    val flag = showConfirm(
+                    val setNow = showConfirm(
                         supportFragmentManager,
                         "提示",
                         "您尚未设置交易密码，请先设置？",
                     )
-                    if (flag) {
+                    if (setNow) {
                         val intent = Intent(this@ChunkWithdrawActivity, TradePwdVerifyActivity::class.java)
                         intent.putExtra("type", 2)
                         startActivityForResult(intent, 222)
@@ -197,13 +197,13 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
             this.feeRate = feeRate
             serviceFee = fee
         }
-        val flag = WithdrawConfirmDialog.show(
+        val confirmed = WithdrawConfirmDialog.show(
             supportFragmentManager,
             summary,
             vm.selectedPayMethod.value!!,
             true
         )
-        if (flag) {
+        if (confirmed) {
             runInLifecycle { ChunkWithdrawLoader(this).load() }
             // Clearing the text fires afterTextChanged, which resets vm.amountInput to 0.0.
             binding.et.text?.clear()

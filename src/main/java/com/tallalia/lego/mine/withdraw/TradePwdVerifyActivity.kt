@@ -137,18 +137,18 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
         // check. It first runs on a later edit.
         binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
@@ -162,18 +162,18 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
         // last.
         binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 

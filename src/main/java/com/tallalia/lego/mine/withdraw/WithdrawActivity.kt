@@ -66,10 +66,10 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
 
             override fun afterTextChanged(s: Editable?) {
                 val input = s.toString().toDoubleOrNull() ?: 0.0
-                val decimal = viewModel.amountInput.value ?: 0.0
+                val current = viewModel.amountInput.value ?: 0.0
                 // Only push a changed amount, because the amountInput observer rewrites this field
                 // and an unconditional set would bounce between the two.
-                if (input != decimal) {
+                if (input != current) {
                     viewModel.amountInput.value = input
                 }
             }
@@ -107,8 +107,8 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                     list to idx
                 } ?: (emptyList<Account>() to -1)
 
-                val it = selectAccount(supportFragmentManager, list, idx)
-                viewModel.selectedPayMethod.value = it
+                val picked = selectAccount(supportFragmentManager, list, idx)
+                viewModel.selectedPayMethod.value = picked
             }
         }
 
