@@ -70,13 +70,12 @@ public final class MallFansOrderListFragment extends BaseFragment {
         };
         ((MallOrderListBinding) this.binding).orderList.addItemDecoration(
                 new SpacingDecoration(AppExtensionsKt.dip(this, 8), 0, 2));
-        RecyclerView recyclerAdapter = ((MallOrderListBinding) this.binding).orderList;
-        Intrinsics.checkNotNullExpressionValue(recyclerAdapter, "vb.recycler");
-        recyclerAdapter.setAdapter(((MallFansOrderAdapter) this.adapter.getValue()));
+        RecyclerView orderListView = ((MallOrderListBinding) this.binding).orderList;
+        Intrinsics.checkNotNullExpressionValue(orderListView, "vb.recycler");
+        orderListView.setAdapter(((MallFansOrderAdapter) this.adapter.getValue()));
         ((MallFansOrderAdapter) this.adapter.getValue()).setEmptyView(com.tallalia.lego.R.layout.view_empty_list);
 
-        // both parameters take their default values
-        BaseFragment.showLoading$default(this, null, false, 3, null);
+        showLoading();
         final PagedListController<MallFansOrder> refreshList = this.refreshList;
         refreshList.refresh();
     }

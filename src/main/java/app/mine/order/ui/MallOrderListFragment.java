@@ -154,11 +154,11 @@ public final class MallOrderListFragment extends BaseFragment {
             // Loads one page of orders
             @Override
             public void fetchPage(int page, int size) {
-                MallOrderListFragment mallOrderListFragment = MallOrderListFragment.this;
-                Objects.requireNonNull(mallOrderListFragment);
+                MallOrderListFragment fragment = MallOrderListFragment.this;
+                Objects.requireNonNull(fragment);
                 // Each page is loaded in the view lifecycle, using the page and size that the
                 // controller asks for.
-                AppExtensionsKt.runInViewLifecycle(mallOrderListFragment, new OrderListLoader(mallOrderListFragment, page, size));
+                AppExtensionsKt.runInViewLifecycle(fragment, new OrderListLoader(fragment, page, size));
             }
         };
         ((MallOrderListBinding) this.binding).orderList.addItemDecoration(new SpacingDecoration(AppExtensionsKt.dip(this, 8), 0, 2));
@@ -249,7 +249,7 @@ public final class MallOrderListFragment extends BaseFragment {
         });
         getOrderAdapter().setOnItemChildClickListener(new OrderChildClickListener(this));
         // The loading state is shown before the first refresh starts.
-        BaseFragment.showLoading$default(this, null, false, 3, null);
+        showLoading();
         PagedListController<MallOrder> pagedListController = this.refreshList;
         if (pagedListController != null) {
             pagedListController.refresh();

@@ -115,8 +115,6 @@ public final class LogisticsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = getBinding().recyclerList;
         recyclerView2.setAdapter((LogisticsAdapter) this.adapter.getValue());
-        // With mask 3 the first two arguments take their defaults, so the null and false passed
-        // here have no effect.
         this.showLoading();
         // The loading indicator is shown before the loader is started.
         AppExtensionsKt.runInLifecycle(this, new LogisticsLoader(this));
