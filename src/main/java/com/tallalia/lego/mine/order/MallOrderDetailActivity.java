@@ -323,11 +323,11 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                     if (id == null) {
                         id = "";
                     }
-                    final MallOrder mallOrder2;
+                    final MallOrder statusOrder;
                     Integer showStatus;
-                    if ((mallOrder2 = MallOrderDetailActivity.this
+                    if ((statusOrder = MallOrderDetailActivity.this
                             .order) != null) {
-                        showStatus = mallOrder2.getShowStatus();
+                        showStatus = statusOrder.getShowStatus();
                     } else {
                         showStatus = null;
                     }
@@ -337,11 +337,11 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                                     .getSupportFragmentManager();
                             Intrinsics
                                     .checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-                            final MallOrder mallOrder4;
+                            final MallOrder contactOrder;
                             String customerWechat;
-                            if ((mallOrder4 = MallOrderDetailActivity.this
+                            if ((contactOrder = MallOrderDetailActivity.this
                                     .order) != null) {
-                                customerWechat = mallOrder4
+                                customerWechat = contactOrder
                                         .getCustomerWechat();
                             } else {
                                 customerWechat = null;
@@ -481,11 +481,11 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                     final String rawId = mallOrder
                             .getId();
                     final String id = rawId == null ? "" : rawId;
-                    final MallOrder mallOrder2 = MallOrderDetailActivity.this
+                    final MallOrder statusOrder = MallOrderDetailActivity.this
                             .order;
                     final Integer showStatus;
-                    if (mallOrder2 != null) {
-                        showStatus = mallOrder2.getShowStatus();
+                    if (statusOrder != null) {
+                        showStatus = statusOrder.getShowStatus();
                     } else {
                         showStatus = null;
                     }
@@ -520,10 +520,10 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
                             }
                         }
                     } else {
-                        final MallOrder mallOrder3 = MallOrderDetailActivity.this
+                        final MallOrder payOrder = MallOrderDetailActivity.this
                                 .order;
-                        if (mallOrder3 != null) {
-                            payPrice = mallOrder3
+                        if (payOrder != null) {
+                            payPrice = payOrder
                                     .getPayPrice();
                         }
 
@@ -617,9 +617,9 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
             // The price text becomes part of the format string itself; only the two %02d slots are
             // filled by String.format.
             final StringBuilder tipsPrefix = new StringBuilder().append("需付款：¥");
-            final MallOrder mallOrder2 = this.order;
+            final MallOrder priceOrder = this.order;
             final String format = tipsPrefix.append(AppExtensionsKt.formatDecimal(
-                    (mallOrder2 != null) ? mallOrder2.getPayPrice() : null)).append(" 剩余：%02d小时%02d分钟").toString();
+                    (priceOrder != null) ? priceOrder.getPayPrice() : null)).append(" 剩余：%02d小时%02d分钟").toString();
             // Leftover seconds are dropped, so only whole minutes show. For example, 5 430 s gives
             // 90 min, shown as 01 hours and 30 minutes. %02d pads to two digits but does not cap,
             // so 100 hours prints as 100.
