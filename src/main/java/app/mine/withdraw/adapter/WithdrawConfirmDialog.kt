@@ -98,11 +98,11 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val newS = s.toString()
+                val typed = s.toString()
                 // Box i shows "*" once at least i+1 characters are typed. With "123", the first
                 // three boxes show "*" and the rest are blank.
                 pwdViews.forEachIndexed { index, textView ->
-                    textView.text = if (index < newS.length) {
+                    textView.text = if (index < typed.length) {
                         "*"
                     } else {
                         ""
@@ -111,7 +111,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
 
                 // At six characters the keyboard is hidden and the withdraw request runs with the
                 // typed text. It only runs when the activity is a BaseActivity.
-                if (newS.length == 6) {
+                if (typed.length == 6) {
                     val manager =
                         requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fakeEdit!!.clearFocus()

@@ -16,9 +16,9 @@ import com.tallalia.lego.R
  * (bank); an unbound one binds.
  */
 class AccountActivity : BaseActivity() {
-    class Vb(a: Activity) {
-        val wechatBind: TextView = a.findViewById<TextView>(R.id.wechatBind)!!
-        val bankBind: TextView = a.findViewById<TextView>(R.id.bankBind)!!
+    class Vb(activity: Activity) {
+        val wechatBind: TextView = activity.findViewById<TextView>(R.id.wechatBind)!!
+        val bankBind: TextView = activity.findViewById<TextView>(R.id.bankBind)!!
     }
 
     lateinit var vb: Vb

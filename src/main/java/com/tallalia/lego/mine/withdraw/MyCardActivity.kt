@@ -13,9 +13,9 @@ import com.tallalia.lego.R
  * My bank card: owner and masked card number; unbind opens UnbindConfirmActivity (type 3).
  */
 class MyCardActivity : BaseActivity() {
-    class Vb(a: Activity) {
-        val tvName: TextView = a.findViewById<TextView>(R.id.tvName)!!
-        val tvCardInfo: TextView = a.findViewById<TextView>(R.id.tvCardInfo)!!
+    class Vb(activity: Activity) {
+        val tvName: TextView = activity.findViewById<TextView>(R.id.tvName)!!
+        val tvCardInfo: TextView = activity.findViewById<TextView>(R.id.tvCardInfo)!!
     }
 
     lateinit var vb: Vb

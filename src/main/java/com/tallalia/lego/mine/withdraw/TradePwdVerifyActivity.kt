@@ -92,8 +92,8 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The phone field is disabled in every mode, so only code sets its text. Enabling confirm
         // then hinges on the typed code.
         when (pageType) {
