@@ -12,7 +12,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeReader
 import com.google.gson.JsonParseException
-import app.json.getStringField as optString
+import app.json.getStringField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -61,14 +61,14 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
                     e.printStackTrace()
                 }
             }
-            val number = data?.optString("number")
+            val number = data?.getStringField("number")
             activity.getBinding().subtitleText.text =
                 "快递单号:$number"
 
-            val expName = data?.optString("expName")
+            val expName = data?.getStringField("expName")
             activity.getBinding().titleText.text = expName
 
-            val logo = data?.optString("logo")
+            val logo = data?.getStringField("logo")
             activity.getBinding().avatarImage.loadImage(logo)
 
             var infos: List<LogisticsInfo>? = null
