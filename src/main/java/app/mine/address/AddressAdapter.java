@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
-    public AddressAdapter(Object fragment, int layoutResId, List<AddressBean> data) {
+    public AddressAdapter(Object factory, int layoutResId, List<AddressBean> data) {
         super(layoutResId, data);
         addChildClickViewIds(R.id.tvEdit);
     }

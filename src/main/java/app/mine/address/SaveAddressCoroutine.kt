@@ -22,10 +22,10 @@ import java.util.concurrent.CancellationException
 internal suspend fun EditAddressActivity.saveAddress(params: HashMap<String, Any>) {
     val result = try {
 
-        val bodyVal = Api.coroutinesPost("api/front/address/edit", params)
+        val body = Api.coroutinesPost("api/front/address/edit", params)
         val response = withContext(Dispatchers.IO) {
             // Parsing runs on the IO dispatcher, off the caller's dispatcher.
-            EditAddressRequest(bodyVal).parseBody(bodyVal)
+            EditAddressRequest(body).parseBody(body)
         }
         // 401: the stored token is no longer accepted
         if (response.code == 401) Api.apiToken = ""
