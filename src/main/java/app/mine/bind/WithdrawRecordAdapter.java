@@ -41,15 +41,15 @@ public final class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord
         }
         helper.setText(R.id.titleTv, item.getTitle());
         helper.setText(R.id.timeTv, item.getAdd_time());
-        String s;
+        String amountText;
         // Only pm == 1 counts as income and shows "+" in red. Null or any other value shows "-" in
         // dark grey.
         if (item.getPm() == null || item.getPm() != 1) {
-            s = "-" + AppExtensionsKt.formatDecimal(item.getNumber());
+            amountText = "-" + AppExtensionsKt.formatDecimal(item.getNumber());
         } else {
-            s = "+" + AppExtensionsKt.formatDecimal(item.getNumber());
+            amountText = "+" + AppExtensionsKt.formatDecimal(item.getNumber());
         }
-        helper.setText(R.id.amount, s);
+        helper.setText(R.id.amount, amountText);
         if (item.getPm() == null || item.getPm() != 1) {
             helper.setTextColor(R.id.amount, Color.parseColor("#333333"));
         } else {

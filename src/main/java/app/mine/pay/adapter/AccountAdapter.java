@@ -19,19 +19,19 @@ public final class AccountAdapter extends BaseQuickAdapter<Account, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, Account item)
     {
-        int rs = R.mipmap.bank_pay;
+        int icon = R.mipmap.bank_pay;
         // Type 1 shows the wechat_pay icon and 2 the ali_pay icon. Any other type, including 0,
         // keeps bank_pay.
         switch (item.type) {
             case 1:
-                rs = R.mipmap.wechat_pay;
+                icon = R.mipmap.wechat_pay;
                 break;
             case 2:
-                rs = R.mipmap.ali_pay;
+                icon = R.mipmap.ali_pay;
 
                 break;
         }
-        helper.setImageResource(R.id.logo, rs);
+        helper.setImageResource(R.id.logo, icon);
         helper.setText(R.id.name, item.name);
         // The circle's selected state mirrors the item's flag on every bind.
         helper.getView(R.id.circle).setSelected(item.selected);

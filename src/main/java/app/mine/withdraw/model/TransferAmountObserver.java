@@ -34,8 +34,8 @@ public final class TransferAmountObserver<T> implements Observer<Double> {
         Intrinsics.checkNotNullExpressionValue(value, "balance.value?: 0.0");
         // Example: maxAmount 1000 and balance 300 give a bound of 300; with minAmount 50, amounts
         // from 50 to 300 pass.
-        double min = Math.min(maxAmount, value.doubleValue());
+        double upperBound = Math.min(maxAmount, value.doubleValue());
         // amountInput must never hold null, because it is unboxed here without a check.
-        this.canSubmit.setValue(Boolean.valueOf(amount.doubleValue() >= minAmount && amount.doubleValue() <= min && this.owner.viewModel.selectedPayMethod.getValue() != null));
+        this.canSubmit.setValue(Boolean.valueOf(amount.doubleValue() >= minAmount && amount.doubleValue() <= upperBound && this.owner.viewModel.selectedPayMethod.getValue() != null));
     }
 }

@@ -36,12 +36,12 @@ public final class WithdrawAmountObserver<T> implements Observer<Double> {
         Intrinsics.checkNotNullExpressionValue(value, "balance.value?: 0.0");
         // Example: maxAmount 500 and balance 120 give a bound of 120; with minAmount 10, amount
         // 100 enables submit and 150 does not.
-        double min = Math.min(maxAmount, value.doubleValue());
+        double upperBound = Math.min(maxAmount, value.doubleValue());
         MutableLiveData mutableLiveData = this.canSubmit;
         Intrinsics.checkNotNullExpressionValue(amount, "it");
-        double doubleValue = amount.doubleValue();
+        double entered = amount.doubleValue();
         boolean enabled = false;
-        if (doubleValue >= minAmount && doubleValue <= min && this.owner.viewModel.selectedPayMethod.getValue() != null) {
+        if (entered >= minAmount && entered <= upperBound && this.owner.viewModel.selectedPayMethod.getValue() != null) {
             enabled = true;
         }
         mutableLiveData.setValue(enabled);
