@@ -85,7 +85,7 @@ public final class RealNameActivity extends TitleBarActivity {
                     error = "请输入姓名";
                 } else if (idNumber.length() == 15 || idNumber.length() == 18) {
                     RealNameActivity activity = RealNameActivity.this;
-                    // The ID goes first and the name second. str3 stays null, so no toast follows
+                    // The ID goes first and the name second. error stays null, so no toast follows
                     // a submit.
                     final String idCard = idNumber, name = userName;
                     AppExtensionsKt.runInLifecycle(activity, cont -> RealNameSubmitKt.submit(activity, idCard, name, cont));
