@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.api.AppExtensionsKt;
 import app.mine.task.FansAdapter;
-import app.mine.task.MainAdapterFactory;
+import app.mine.task.FansAdapterHost;
 import app.mine.task.TeamInfoLoader;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class HisFansActivity extends AppCompatActivity {
         view.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView view2 = (RecyclerView) findCachedView(R.id.recycler_his_fans);
         Intrinsics.checkNotNullExpressionValue(view2, "recycler_his_fans");
-        view2.setAdapter((FansAdapter) this.fansAdapter.getValue());
+        view2.setAdapter(this.fansAdapter.getValue());
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class HisFansActivity extends AppCompatActivity {
         final class AdapterInitializer extends Lambda<FansAdapter> implements Function0<FansAdapter> {
             @Override
             public FansAdapter invoke() {
-                return new FansAdapter(new MainAdapterFactory(HisFansActivity.this, fans));
+                return new FansAdapter(new FansAdapterHost(HisFansActivity.this, fans));
             }
 
             public AdapterInitializer() {
@@ -131,16 +131,16 @@ public final class HisFansActivity extends AppCompatActivity {
      * Memoizes findViewById per id; valid only after setContentView. A null result is stored but
      * retried on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }

@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.api.AppExtensionsKt;
 import app.article.PayShareHelper;
-import app.mine.task.MainAdapterFactory;
+import app.mine.task.FansAdapterHost;
 import app.mine.task.TeamFansAdapter;
 import app.mine.task.MyInviterLoader;
 import app.mine.task.MyTeamInfoLoader;
@@ -36,15 +36,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Own fans screen: direct and indirect titles open MyStraightFansActivity, and the invite code can
- * be copied.
+ * Own fans screen: direct and indirect titles open MyStraightFansActivity, and the inviter's WeChat
+ * number can be copied.
  */
 public final class MyFansActivity extends AppCompatActivity {
     public HashMap viewCache;
     /**
      * Starts empty; the copy button copies whatever this holds at the moment of the click.
      */
-    public String inviteCode = "";
+    public String inviterWechatNo = "";
     public final ArrayList<MyFansModel> fans = new ArrayList<>();
     public final Lazy<TeamFansAdapter> fansAdapter;
 
@@ -67,9 +67,8 @@ public final class MyFansActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_my_fans);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_my_fans");
-        recyclerView2.setAdapter((TeamFansAdapter) this.fansAdapter.getValue());
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this).asBitmap().placeholder(R.mipmap.default_img)).diskCacheStrategy(DiskCacheStrategy.ALL);
-        PayShareHelper instance = PayShareHelper.INSTANCE;
+        recyclerView2.setAdapter(this.fansAdapter.getValue());
+        RequestBuilder requestBuilder = Glide.with(this).asBitmap().placeholder(R.mipmap.default_img).diskCacheStrategy(DiskCacheStrategy.ALL);
         MineModel model = PayShareHelper.mineLiveData.getValue();
         // The avatar is read once from the current mineLiveData value. Null is passed when no
         // MineModel is held, and later changes to it are not picked up here.
@@ -90,7 +89,7 @@ public final class MyFansActivity extends AppCompatActivity {
         final class AdapterInitializer extends Lambda<TeamFansAdapter> implements Function0<TeamFansAdapter> {
             @Override
             public TeamFansAdapter invoke() {
-                return new TeamFansAdapter(new MainAdapterFactory(MyFansActivity.this, fans));
+                return new TeamFansAdapter(new FansAdapterHost(MyFansActivity.this, fans));
             }
 
             public AdapterInitializer() {
@@ -104,16 +103,16 @@ public final class MyFansActivity extends AppCompatActivity {
      * Memoizes findViewById per id; valid only after setContentView. A null result is stored but
      * retried on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }

@@ -12,11 +12,11 @@ import app.api.runInLifecycle
 import app.api.showToast
 import app.article.ResponseBodyParser
 import app.mine.task.FansAdapter
-import app.mine.task.MainAdapterFactory
+import app.mine.task.FansAdapterHost
 import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.model.MyFansModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_my_straight_fans.*
@@ -30,7 +30,7 @@ class MyStraightFansActivity : AppCompatActivity() {
 
     private val fans = ArrayList<MyFansModel>()
     private var direct: Boolean = false
-    private val adapter: FansAdapter by lazy { FansAdapter(MainAdapterFactory(this, fans)) }
+    private val adapter: FansAdapter by lazy { FansAdapter(FansAdapterHost(this, fans)) }
     /**
      * 1-based page index sent with every request; each page asks for up to 20 entries.
      */
@@ -73,7 +73,7 @@ class MyStraightFansActivity : AppCompatActivity() {
         runInLifecycle {
             val result = try {
                 val path = ApiConstants.path
-                val params = ApiService.api.getQuery(
+                val body = ApiService.api.getQuery(
                     path, params = mapOf(
                         Pair("isDirect", direct),
                         Pair("limit", 20),
@@ -82,7 +82,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                 val response = withContext(Dispatchers.IO) {
                     // The response is parsed off the main thread; the code after withContext runs
                     // back on the calling dispatcher.
-                    object : ResponseBodyParser<MyFansModel>(params) {}.parse(params)
+                    object : ResponseBodyParser<MyFansModel>(body) {}.parse(body)
                 }
                 // 401: clear the stored credential
                 if (response.code == 401) {
@@ -95,7 +95,7 @@ class MyStraightFansActivity : AppCompatActivity() {
                 val msg = when(t){
                     is ConnectException, is retrofit2.HttpException -> "加载失败，请稍后重试"
                     is SocketTimeoutException -> "网络连接超时"
-                    is s -> "数据解析异常"
+                    is JsonParseException -> "数据解析异常"
                     is CancellationException -> ""
                     else -> "加载失败，请稍后尝试"
                 }

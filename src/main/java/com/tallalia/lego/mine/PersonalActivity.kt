@@ -70,13 +70,12 @@ class PersonalActivity : AppCompatActivity() {
         findViewById<RelativeLayout>(R.id.rl_personal_avatar).setOnClickListener(PersonalClickListener(1, this))
         findViewById<RelativeLayout>(R.id.rl_personal_nickname).setOnClickListener {
             runInLifecycle {
-                val supportFragmentManager = supportFragmentManager
                 // Suspends until the dialog resumes the continuation with the entered text.
                 nickname =
-                    suspendCancellableCoroutine<String> { actor ->
+                    suspendCancellableCoroutine<String> { continuation ->
                         val nicknameDialogFragment =
                             NicknameDialog().apply {
-                                this.continuation = actor
+                                this.continuation = continuation
                                 // The dialog starts from the current nickname; an empty profile starts it empty.
                                 this.initialNickname = PayShareHelper.mineLiveData.value?.nickname ?: ""
                             }

@@ -25,24 +25,24 @@ import app.mine.pay.adapter.PaymentSelectDialog
 import app.mine.sign.checkSign
 import app.mine.sign.loadTasks
 import app.mine.sign.TaskAdapter
-import app.mine.sign.TaskDoneAdapter
+import app.mine.sign.OtherTaskAdapter
 import app.mine.sign.TaskItem
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
-    var loadCount = 0;
+    var missedSignChecks = 0;
 
     internal val otherTasks= ArrayList<TaskItem>()
     internal val mainTasks= ArrayList<TaskItem>()
     internal val otherAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
-        TaskDoneAdapter(this,R.layout.item_other_task,otherTasks)
+        OtherTaskAdapter(this,R.layout.item_other_task,otherTasks)
     }
 
     internal val mainAdapter: BaseQuickAdapter<TaskItem, BaseViewHolder> by lazy{
@@ -53,11 +53,11 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tvTitle.text="签到"
-        (binding as ScrollListBinding).firstList.layoutManager=  LinearLayoutManager(this)
-        (binding as ScrollListBinding).secondList.layoutManager=  LinearLayoutManager(this)
-        (binding as ScrollListBinding).firstList.adapter=  mainAdapter
-        (binding as ScrollListBinding).secondList.adapter=  otherAdapter
-        (binding as ScrollListBinding).actionButton.setOnClickListener {
+        binding.firstList.layoutManager=  LinearLayoutManager(this)
+        binding.secondList.layoutManager=  LinearLayoutManager(this)
+        binding.firstList.adapter=  mainAdapter
+        binding.secondList.adapter=  otherAdapter
+        binding.actionButton.setOnClickListener {
             runInLifecycle {
                 // Reuse a dialog already registered under "PaymentSelect" so repeated taps don't
                 // stack a second instance.
@@ -105,9 +105,9 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val message = when {
-                        e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+                        e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
                         e is SocketTimeoutException -> "网络连接超时"
-                        e is s -> "数据解析异常"
+                        e is JsonParseException -> "数据解析异常"
                         e is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }
@@ -133,9 +133,9 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     val message = when {
-                        e is j_2 || e is ConnectException -> "加载失败，请稍后重试"
+                        e is HttpException || e is ConnectException -> "加载失败，请稍后重试"
                         e is SocketTimeoutException -> "网络连接超时"
-                        e is s -> "数据解析异常"
+                        e is JsonParseException -> "数据解析异常"
                         e is CancellationException -> ""
                         else -> "加载失败，请稍后尝试"
                     }
@@ -166,7 +166,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
                 }
                 // Only a successful payment triggers the sign check for this orderNo.
                 if (payResult) {
-                    payOrder(this, "${orderTask.data?.orderNo ?: ""}")
+                    startSignCheck(this, "${orderTask.data?.orderNo ?: ""}")
 
                 } else {
                     showToast(this, "支付失败！")
@@ -200,7 +200,7 @@ class   TaskActivity : TitleBarActivity<ScrollListBinding>() {
     }
 
     companion object {
-        fun payOrder(activity: TaskActivity, orderNo: String) {
+        fun startSignCheck(activity: TaskActivity, orderNo: String) {
             activity.runInLifecycle { activity.checkSign(orderNo) }
         }
         fun openTaskPage(ctx: Activity) {
