@@ -81,11 +81,10 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
         }
         binding.moreAccount.setOnClickListener {
             runInLifecycle {
-                val v = viewModel
                 // Type codes are 2 for Alipay, 1 for WeChat and 3 for bank, and only non-blank
                 // accounts are offered. With no account info the picker gets an empty list and
                 // index -1.
-                val (list, idx) = v.accountInfo?.run account@{
+                val (list, idx) = viewModel.accountInfo?.run account@{
                     val list = arrayListOf<Account>()
                     if (!aliAccount.isNullOrBlank()) {
                         list.add(Account(2, aliName.orEmpty(), "", "", 12))
@@ -100,7 +99,7 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                     // The index stays -1 when the current method is absent; if several entries
                     // match, the last one wins.
                     list.forEachIndexed { i, it ->
-                        if (v.selectedPayMethod.value?.type == it.type) {
+                        if (viewModel.selectedPayMethod.value?.type == it.type) {
                             idx = i
                         }
                     }
@@ -116,11 +115,10 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
             runInLifecycle {
                 // A null profile or null flag counts as having no trade password.
                 if (PayShareHelper.mineLiveData.value?.hasTradePwd == true) {
-                    val v = viewModel
                     val summary = WithdrawSummary().run {
-                        val balance = v.balance.value ?: 0.0
-                        val input = v.amountInput.value ?: 0.0
-                        val rate = v.feeRate
+                        val balance = viewModel.balance.value ?: 0.0
+                        val input = viewModel.amountInput.value ?: 0.0
+                        val rate = viewModel.feeRate
                         val fee = input.times(rate)
                         // The fee is charged on top of the amount. If amount plus fee exceeds the
                         // balance, the fee is taken out of the balance instead, e.g. balance 100,
