@@ -66,7 +66,7 @@ public final class AddressListActivity extends BaseActivity {
 
         @Override
         public AddressAdapter invoke() {
-            return new AddressAdapter(this, (int) R.layout.item_list_address_info, list);
+            return new AddressAdapter(this, R.layout.item_list_address_info, list);
         }
     }
 
@@ -124,11 +124,11 @@ public final class AddressListActivity extends BaseActivity {
     }
 
     public final AddressAdapter getAdapter() {
-        return (AddressAdapter) this.adapter$delegate.getValue();
+        return this.adapter$delegate.getValue();
     }
 
     public final RefreshListTabsBinding getBinding() {
-        return (RefreshListTabsBinding) this.binding$delegate.getValue();
+        return this.binding$delegate.getValue();
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class AddressListActivity extends BaseActivity {
                 Object row = AddressListActivity.this.list.get(position);
                 AddressBean addressBean = (AddressBean) row;
                 // type 1: the list is opened to pick an address and hand it back
-                if (((Number) AddressListActivity.this.type$delegate.getValue()).intValue() == 1) {
+                if (AddressListActivity.this.type$delegate.getValue().intValue() == 1) {
                     Intent intent = new Intent();
                     intent.putExtra("data", addressBean);
                     // The caller receives the picked address under "data".

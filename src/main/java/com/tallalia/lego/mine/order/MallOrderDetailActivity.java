@@ -60,7 +60,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
     }
 
     public final FileResult getViewBinding() {
-        return (FileResult) this.viewBinding.getValue();
+        return this.viewBinding.getValue();
     }
 
     /** The binding under the name the loader uses. */
@@ -182,7 +182,7 @@ public final class MallOrderDetailActivity extends BaseActivity implements Handl
      * Static accessor so listener and lambda classes can read the lazily resolved id.
      */
     public static final String getOrderId(MallOrderDetailActivity act) {
-        return (String) act.orderId.getValue();
+        return act.orderId.getValue();
     }
 
     /**

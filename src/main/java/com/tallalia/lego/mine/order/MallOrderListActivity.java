@@ -60,8 +60,8 @@ public final class MallOrderListActivity extends BaseActivity {
         getBinding().iconImage.setOnClickListener(new OrderClickListener(0, this));
         getBinding().titleText.setOnClickListener(new OrderClickListener(1, this));
         final ViewPager2 viewPager = getBinding().pager;
-        viewPager.setAdapter((MallOrderPagerAdapter) this.pagerAdapter.getValue());
-        new TabLayoutMediator(getBinding().tabLayout, getBinding().pager, (TabLayoutMediator.TabConfigurationStrategy) new TabLayoutMediator.TabConfigurationStrategy() {
+        viewPager.setAdapter(this.pagerAdapter.getValue());
+        new TabLayoutMediator(getBinding().tabLayout, getBinding().pager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 // position is the pager page index, so the order of tabTitles must match the
@@ -72,7 +72,7 @@ public final class MallOrderListActivity extends BaseActivity {
     }
 
     public final TabPanelBinding getBinding() {
-        return (TabPanelBinding) this.binding.getValue();
+        return this.binding.getValue();
     }
 
     public final Lazy<TabPanelBinding> binding;

@@ -59,8 +59,8 @@ public final class MyFansOrderListActivity extends BaseActivity {
             }
         });
         final ViewPager2 viewPager = getBinding().pager;
-        viewPager.setAdapter((MallFansPagerAdapter) this.pagerAdapter.getValue());
-        new TabLayoutMediator(getBinding().tabLayout, getBinding().pager, (TabLayoutMediator.TabConfigurationStrategy) new TabLayoutMediator.TabConfigurationStrategy() {
+        viewPager.setAdapter(this.pagerAdapter.getValue());
+        new TabLayoutMediator(getBinding().tabLayout, getBinding().pager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 // position is the pager page index, so the order of tabTitles must match the
@@ -71,7 +71,7 @@ public final class MyFansOrderListActivity extends BaseActivity {
     }
 
     public final TabLayoutPanelBinding getBinding() {
-        return (TabLayoutPanelBinding) this.binding.getValue();
+        return this.binding.getValue();
     }
 
     public final Lazy<TabLayoutPanelBinding> binding;
