@@ -11,11 +11,11 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.internal.bind.JsonTreeReader
-import com.google.gson.JsonParseException as s
-import app.json.getStringField as optString
+import com.google.gson.JsonParseException
+import app.json.getStringField
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -30,17 +30,17 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
     suspend fun load() {
         val response: ZMResponse<JsonObject> =
             try {
-                val call = Api.coroutinesGet(
+                val body = Api.coroutinesGet(
                     "api/front/order/express/${activity.orderId.value}",
                 )
                 // The response body is parsed off the caller's dispatcher
-                val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<JsonObject>(call) {}.parseBody(call)
+                val reply = withContext(Dispatchers.IO) {
+                    object : ResponseBodyParser<JsonObject>(body) {}.parseBody(body)
                 }
-                if (parseBody.code == 401) {
+                if (reply.code == 401) {
                     Api.apiToken = ""
                 }
-                parseBody
+                reply
             } catch (e: Throwable) {
                 e.printStackTrace()
                 ZMResponse(errorMessage(e), 110, null)
@@ -61,14 +61,14 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
                     e.printStackTrace()
                 }
             }
-            val number = data?.optString("number")
+            val number = data?.getStringField("number")
             activity.getBinding().subtitleText.text =
                 "快递单号:$number"
 
-            val expName = data?.optString("expName")
+            val expName = data?.getStringField("expName")
             activity.getBinding().titleText.text = expName
 
-            val logo = data?.optString("logo")
+            val logo = data?.getStringField("logo")
             activity.getBinding().avatarImage.loadImage(logo)
 
             var infos: List<LogisticsInfo>? = null
@@ -109,11 +109,11 @@ class LogisticsLoader(private val activity: LogisticsActivity) : suspend () -> U
     }
 
     private fun errorMessage(e: Throwable): String {
-        return if (e is j_2 || e is ConnectException) {
+        return if (e is HttpException || e is ConnectException) {
             "加载失败，请稍后重试"
         } else if (e is SocketTimeoutException) {
             "网络连接超时"
-        } else if (e is s) {
+        } else if (e is JsonParseException) {
             "数据解析异常"
         } else if (e is CancellationException) {
             ""

@@ -18,10 +18,10 @@ import com.tallalia.lego.R
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.order.MallOrderDetailActivity
 import com.google.android.material.imageview.ShapeableImageView
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -29,26 +29,26 @@ import java.util.concurrent.CancellationException
 class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend () -> Unit {
 
     override suspend operator fun invoke() {
-        val obj = try {
-            val request = Api.coroutinesGet("api/front/order/detail/${activity.orderId.value}")
-            withContext(Dispatchers.IO) { OrderDetailRequest(request).run { invoke(request) } }.apply {
+        val orderReply = try {
+            val body = Api.coroutinesGet("api/front/order/detail/${activity.orderId.value}")
+            withContext(Dispatchers.IO) { OrderDetailRequest(body).run { invoke(body) } }.apply {
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
-                is j_2, is ConnectException -> ""
+                is HttpException, is ConnectException -> ""
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> ""
+                is JsonParseException -> ""
                 is CancellationException -> ""
                 else -> ""
             }
             ZMResponse(msg, 110, null)
         }
         activity.dismissLoading()
-        if (obj.success) {
-            activity.order = obj.data
+        if (orderReply.success) {
+            activity.order = orderReply.data
             activity.handler?.removeMessages(0)
             activity.vb.root.showView()
             activity.vb.tvTopAction.hideView()
@@ -99,7 +99,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend
                 val root = view as RelativeLayout
                 ivImage.loadImage(item.image.ossResizeUrl(600, 600))
                 tvName.text = item.storeName
-                tvPrice.text = "".appendBlock(item.price.formatDecimal(), PageSizeSetter.INSTANCE)
+                tvPrice.text = "".appendBlock(item.price.formatDecimal(), PriceTextSize.INSTANCE)
                 goodsContainer.addView(root)
             }
 
@@ -125,7 +125,7 @@ class OrderDetailLoader(private val activity: MallOrderDetailActivity) : suspend
             activity.addInfoRow(activity.vb.llInfos, "", SpannableStringBuilder().append(priceSpan))
 
         } else {
-            activity.showToast(obj.message)
+            activity.showToast(orderReply.message)
         }
     }
 

@@ -4,10 +4,10 @@ import app.api.Api
 import app.api.ApiService
 import app.api.toast
 import com.tallalia.lego.api.ZMResponse
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -19,32 +19,32 @@ class OrderListLoader(
 ) : suspend () -> Unit {
 
     override suspend operator fun invoke() {
-        val obj = try {
-            val map = mapOf(
+        val pageReply = try {
+            val query = mapOf(
                 "type" to owner.orderType.value,
                 "page" to page,
                 "limit" to limit,
             )
-            val request = ApiService.api.getQuery("api/front/order/list", map)
-            withContext(Dispatchers.IO) { OrderListRequest(request).run { invoke(request) } }.apply {
+            val body = ApiService.api.getQuery("api/front/order/list", query)
+            withContext(Dispatchers.IO) { OrderListRequest(body).run { invoke(body) } }.apply {
                 if (code == 401) Api.apiToken = ""
             }
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             e.printStackTrace()
             val msg = when (e) {
-                is j_2, is ConnectException -> ""
+                is HttpException, is ConnectException -> ""
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> ""
+                is JsonParseException -> ""
                 is CancellationException -> ""
                 else -> ""
             }
             ZMResponse(msg, 110, null)
         }
         with(owner) {
-            refreshList.loadData(obj.data?.list)
+            refreshList.loadData(pageReply.data?.list)
             dismissLoading()
-            if (!obj.success) toast(obj.message)
+            if (!pageReply.success) toast(pageReply.message)
         }
     }
 

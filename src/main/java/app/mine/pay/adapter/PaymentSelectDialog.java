@@ -2,6 +2,7 @@ package app.mine.pay.adapter;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,13 +39,13 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
     public AppCompatButton confirmButton;
     public AppCompatImageButton closeButton;
 
-    public CancellableContinuation<? super AccountInfo2> continuation;
+    public CancellableContinuation<? super Account> continuation;
 
     public final Lazy adapter;
     /**
      * The adapter holds this same list, so changes here show after a notify call.
      */
-    public final ArrayList<AccountInfo2> items = new ArrayList<>();
+    public final ArrayList<Account> items = new ArrayList<>();
 
     public PaymentSelectDialog()
     {
@@ -72,15 +73,15 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler);
         this.confirmButton = (AppCompatButton)view.findViewById(R.id.confirm);
         this.closeButton = (AppCompatImageButton)view.findViewById(R.id.closeBt);
-        RecyclerView rvl = this.recyclerView;
-        if (rvl != null) {
-            RecyclerView.LayoutManager lman = (new LinearLayoutManager(this.requireContext()));
-            rvl.setLayoutManager(lman);
+        RecyclerView methodList = this.recyclerView;
+        if (methodList != null) {
+            RecyclerView.LayoutManager methodLayout = (new LinearLayoutManager(this.requireContext()));
+            methodList.setLayoutManager(methodLayout);
         }
 
-        RecyclerView rva = this.recyclerView;
-        if (rva != null) {
-            rva.setAdapter(this.getAdapter());
+        RecyclerView methodList2 = this.recyclerView;
+        if (methodList2 != null) {
+            methodList2.setAdapter(this.getAdapter());
         }
 
         this.getAdapter().setOnItemClickListener(new OnItemClickListener() {
@@ -91,12 +92,11 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
                 // Selection is exclusive: only the tapped position ends up selected. Positions
                 // match list indexes because the adapter is built over this list. The whole list
                 // is redrawn because the previously selected row changes too.
-                Iterator<AccountInfo2> it = items.iterator();
+                Iterator<Account> it = items.iterator();
                 int index = 0;
                 while(it.hasNext()) {
-                    Object item = it.next();
-                    AccountInfo2 stem = ((AccountInfo2)item);
-                    stem.selected = index == position;
+                    Account entry = it.next();
+                    entry.selected = index == position;
                     index++;
                 }
                 adapter.notifyDataSetChanged();
@@ -106,33 +106,33 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         // Items may be filled before the view exists, so the list is redrawn once attached.
         this.getAdapter().notifyDataSetChanged();
 
-        Button btm = this.confirmButton;
-        if (btm != null) {
-            btm.setOnClickListener(new PaymentClickListener(0, this));
+        Button confirmBt = this.confirmButton;
+        if (confirmBt != null) {
+            confirmBt.setOnClickListener(new PaymentClickListener(0, this));
         }
 
-        ImageButton ibm = this.closeButton;
-        if (ibm != null) {
-            ibm.setOnClickListener(new PaymentClickListener(1, this));
+        ImageButton closeBt = this.closeButton;
+        if (closeBt != null) {
+            closeBt.setOnClickListener(new PaymentClickListener(1, this));
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Dialog dim = this.getDialog();
-        // -1 by -1 makes the window fill the screen, and gravity 80 is Gravity.BOTTOM.
-        Window lay = dim != null ? dim.getWindow() : null;
-        if (lay != null)
-            lay.setLayout(-1, -1);
-        Dialog dim2 = this.getDialog();
-        Window lay2 = dim2 != null ? dim2.getWindow() : null;
-        if (lay2 != null)
-            lay2.setGravity(80);
+        Dialog sheet = this.getDialog();
+        // The window fills the screen and sits at the bottom.
+        Window sheetWindow = sheet != null ? sheet.getWindow() : null;
+        if (sheetWindow != null)
+            sheetWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        Dialog sheet2 = this.getDialog();
+        Window sheetWindow2 = sheet2 != null ? sheet2.getWindow() : null;
+        if (sheetWindow2 != null)
+            sheetWindow2.setGravity(Gravity.BOTTOM);
 
-        Dialog dim4 = this.getDialog();
-        if (dim4 != null) {
-            dim4.setCanceledOnTouchOutside(true);
+        Dialog sheet3 = this.getDialog();
+        if (sheet3 != null) {
+            sheet3.setCanceledOnTouchOutside(true);
         }
     }
 
@@ -148,13 +148,13 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         super.dismiss();
 
         // a dismissal without a choice cancels the waiting caller
-        CancellableContinuation<? super AccountInfo2> v = this.continuation;
-        if (v != null) {
-            CancellableContinuation<? super AccountInfo2> cont = v;
+        CancellableContinuation<? super Account> pending = this.continuation;
+        if (pending != null) {
+            CancellableContinuation<? super Account> cont = pending;
             if (!cont.isCompleted()) {
-                CancellableContinuation<? super AccountInfo2> cp = this.continuation;
-                if (cp != null) {
-                    cp.cancel(null);
+                CancellableContinuation<? super Account> waiting = this.continuation;
+                if (waiting != null) {
+                    waiting.cancel(null);
                 }
             }
         }
@@ -163,9 +163,9 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
         this.continuation = null;
     }
 
-    public final BaseQuickAdapter<AccountInfo2, BaseViewHolder> getAdapter()
+    public final BaseQuickAdapter<Account, BaseViewHolder> getAdapter()
     {
-        return (BaseQuickAdapter<AccountInfo2, BaseViewHolder>) this.adapter.getValue();
+        return (BaseQuickAdapter<Account, BaseViewHolder>) this.adapter.getValue();
     }
 
     public void clearFindViewByIdCache() {

@@ -8,17 +8,17 @@ import app.article.ResponseBodyParser
 import app.base.BaseActivity
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import com.tallalia.lego.api.ZMResponse
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import retrofit2.HttpException as j_2
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 
 class WithdrawRequest(
-    private val loadingDialog: BaseActivity,
+    private val screen: BaseActivity,
     private val host: WithdrawConfirmDialog,
     private val tradePassword: String,
 ) {
@@ -28,11 +28,11 @@ class WithdrawRequest(
      * shown.
      */
     suspend fun withdraw() {
-        loadingDialog.showLoading()
+        screen.showLoading()
 
         val response: ZMResponse<Boolean> =
             try {
-                val call =
+                val body =
                     Api.coroutinesPost(
                         if (host.needPassword) ApiConstants.CASH_WITHDRAW else ApiConstants.WITHDRAW,
                         mapOf(
@@ -47,20 +47,20 @@ class WithdrawRequest(
                         )
                     )
                 // The response body is parsed off the caller's dispatcher
-                val parseBody = withContext(Dispatchers.IO) {
-                    object : ResponseBodyParser<Boolean>(call) {}.parseBody(call)
+                val reply = withContext(Dispatchers.IO) {
+                    object : ResponseBodyParser<Boolean>(body) {}.parseBody(body)
                 }
                 // A 401 response still reaches the toast below; it only clears the stored token.
-                if (parseBody.code == 401) {
+                if (reply.code == 401) {
                     Api.apiToken = ""
                 }
-                parseBody
+                reply
             } catch (e: Throwable) {
                 e.printStackTrace()
                 ZMResponse(errorMessage(e), 110, null)
             }
-        loadingDialog.dismissLoading()
-        loadingDialog.showToast(response.message)
+        screen.dismissLoading()
+        screen.showToast(response.message)
 
         // On failure the host's continuation is not resumed, so its waiting caller stays
         // suspended.
@@ -74,11 +74,11 @@ class WithdrawRequest(
      * Cancellation maps to an empty message, so its toast shows no text.
      */
     private fun errorMessage(e: Throwable): String {
-        return if (e is j_2 || e is ConnectException) {
+        return if (e is HttpException || e is ConnectException) {
             "加载失败，请稍后重试"
         } else if (e is SocketTimeoutException) {
             "网络连接超时"
-        } else if (e is s) {
+        } else if (e is JsonParseException) {
             "数据解析异常"
         } else if (e is CancellationException) {
             ""

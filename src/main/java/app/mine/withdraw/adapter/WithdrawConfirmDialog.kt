@@ -21,8 +21,8 @@ import app.api.runInLifecycle
 import app.base.BaseActivity
 import app.base.BaseDialogFragment
 import app.article.SpanBuilder
-import app.mine.withdraw.model.AmountLimits
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.withdraw.model.WithdrawSummary
+import app.mine.pay.adapter.Account
 import app.mine.pay.adapter.WithdrawRequest
 import com.tallalia.lego.R
 import kotlinx.coroutines.CancellableContinuation
@@ -46,7 +46,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
     private var fee = 0.0
     private var rate: Double = 0.0
     var needPassword = false
-    var account: AccountInfo2? = null
+    var account: Account? = null
 
     var continuation: CancellableContinuation<Boolean>? = null
 
@@ -98,11 +98,11 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val newS = s.toString()
+                val typed = s.toString()
                 // Box i shows "*" once at least i+1 characters are typed. With "123", the first
                 // three boxes show "*" and the rest are blank.
                 pwdViews.forEachIndexed { index, textView ->
-                    textView.text = if (index < newS.length) {
+                    textView.text = if (index < typed.length) {
                         "*"
                     } else {
                         ""
@@ -111,7 +111,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
 
                 // At six characters the keyboard is hidden and the withdraw request runs with the
                 // typed text. It only runs when the activity is a BaseActivity.
-                if (newS.length == 6) {
+                if (typed.length == 6) {
                     val manager =
                         requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     fakeEdit!!.clearFocus()
@@ -181,7 +181,7 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
 
     companion object {
         suspend fun show(
-            fm: FragmentManager, limits: AmountLimits, account: AccountInfo2, needPassword: Boolean
+            fm: FragmentManager, summary: WithdrawSummary, account: Account, needPassword: Boolean
         ): Boolean = suspendCancellableCoroutine { cont ->
             val dialog = fm.findFragmentByTag("WithdrawConfirmDialog") ?: WithdrawConfirmDialog()
             // A non-matching fragment under this tag shows nothing, and the caller stays suspended
@@ -189,9 +189,9 @@ class WithdrawConfirmDialog : BaseDialogFragment() {
             if (dialog is WithdrawConfirmDialog) {
                 // Fields must be set before showFragment because onViewCreated reads them to fill
                 // the texts.
-                dialog.amount = limits.minValue
-                dialog.fee = limits.maxValue
-                dialog.rate = limits.feeRate
+                dialog.amount = summary.withdrawAmount
+                dialog.fee = summary.serviceFee
+                dialog.rate = summary.feeRate
                 dialog.account = account
                 dialog.needPassword = needPassword
                 dialog.continuation = cont

@@ -23,7 +23,7 @@ import app.article.ImmersionBarWrapper;
 import app.article.PagedListController;
 import app.base.BaseActivity;
 import app.binding.RefreshListTabsBinding;
-import app.mine.address.ActivityLauncher;
+import app.mine.address.AddressListLoader;
 import app.mine.address.AddressAdapter;
 
 import java.io.Serializable;
@@ -66,7 +66,7 @@ public final class AddressListActivity extends BaseActivity {
 
         @Override
         public AddressAdapter invoke() {
-            return new AddressAdapter(this, (int) R.layout.item_list_address_info, list);
+            return new AddressAdapter(this, R.layout.item_list_address_info, list);
         }
     }
 
@@ -124,11 +124,11 @@ public final class AddressListActivity extends BaseActivity {
     }
 
     public final AddressAdapter getAdapter() {
-        return (AddressAdapter) this.adapter$delegate.getValue();
+        return this.adapter$delegate.getValue();
     }
 
     public final RefreshListTabsBinding getBinding() {
-        return (RefreshListTabsBinding) this.binding$delegate.getValue();
+        return this.binding$delegate.getValue();
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class AddressListActivity extends BaseActivity {
         RefreshListTabsBinding vb = getBinding();
         // The binding root must be installed before the views below are wired.
         setContentView(vb.rootLayout);
-        ImmersionBarWrapper setup = getImmersionBar();
-        setup.setup();
-        setup.immerBar.statusBarDarkFont(true, 0.2F);
+        ImmersionBarWrapper statusBar = getImmersionBar();
+        statusBar.setup();
+        statusBar.immerBar.statusBarDarkFont(true, 0.2F);
         RelativeLayout relativeLayout = getBinding().headerPanel;
-        setup.setStatusBarView(relativeLayout);
-        setup.immerBar.init();
+        statusBar.setStatusBarView(relativeLayout);
+        statusBar.immerBar.init();
         getBinding().iconImage.setOnClickListener(new ClickDelegate(0, this));
         RecyclerView recyclerView = getBinding().recyclerList;
         SmartRefreshLayout smartRefreshLayout = getBinding().refreshLayout;
@@ -153,7 +153,7 @@ public final class AddressListActivity extends BaseActivity {
             public void fetchPage(int pageNumber, int pageSize) {
                 AddressListActivity activity = AddressListActivity.this;
                 // Each page request is run against this activity through runInLifecycle.
-                AppExtensionsKt.runInLifecycle(activity, c -> new ActivityLauncher(activity, pageNumber, pageSize).invoke(c));
+                AppExtensionsKt.runInLifecycle(activity, c -> new AddressListLoader(activity, pageNumber, pageSize).invoke(c));
             }
         };
         RecyclerView recyclerView2 = getBinding().recyclerList;
@@ -168,8 +168,8 @@ public final class AddressListActivity extends BaseActivity {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position is used directly as an index into list.
-                Object obj = AddressListActivity.this.list.get(position);
-                AddressBean addressBean = (AddressBean) obj;
+                Object row = AddressListActivity.this.list.get(position);
+                AddressBean addressBean = (AddressBean) row;
                 // Only taps on the edit control open the editor; other child clicks fall through
                 // with no effect.
                 if (view.getId() == R.id.tvEdit) {
@@ -242,15 +242,14 @@ public final class AddressListActivity extends BaseActivity {
         getAdapter().setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Object obj = AddressListActivity.this.list.get(position);
-                AddressBean addressBean = (AddressBean) obj;
+                Object row = AddressListActivity.this.list.get(position);
+                AddressBean addressBean = (AddressBean) row;
                 // type 1: the list is opened to pick an address and hand it back
-                if (((Number) AddressListActivity.this.type$delegate.getValue()).intValue() == 1) {
+                if (AddressListActivity.this.type$delegate.getValue().intValue() == 1) {
                     Intent intent = new Intent();
                     intent.putExtra("data", addressBean);
-                    // -1 is Activity.RESULT_OK. The caller receives the picked address under
-                    // "data".
-                    AddressListActivity.this.setResult(-1, intent);
+                    // The caller receives the picked address under "data".
+                    AddressListActivity.this.setResult(RESULT_OK, intent);
                     AddressListActivity.this.finish();
                 }
             }
@@ -268,7 +267,7 @@ public final class AddressListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any request that ends with RESULT_OK reloads the whole list, whether it was an edit or
         // an add. Cancelled results leave the list as it is.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             PagedListController<AddressBean> refreshList2 = this.refreshList;
             refreshList2.refresh();
         }

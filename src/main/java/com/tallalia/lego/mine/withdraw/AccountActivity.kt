@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.widget.TextView
 import app.api.runInLifecycle
 import app.base.BaseActivity
-import app.mine.bind.AccountLoadBlock
+import app.mine.bind.BindWxTask
 import app.mine.bind.LoadAccountCoroutine
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import com.tallalia.lego.R
 
 /**
@@ -16,21 +16,21 @@ import com.tallalia.lego.R
  * (bank); an unbound one binds.
  */
 class AccountActivity : BaseActivity() {
-    class Vb(a: Activity) {
-        val wechatBind: TextView = a.findViewById<TextView>(R.id.wechatBind)!!
-        val bankBind: TextView = a.findViewById<TextView>(R.id.bankBind)!!
+    class Vb(activity: Activity) {
+        val wechatBind: TextView = activity.findViewById<TextView>(R.id.wechatBind)!!
+        val bankBind: TextView = activity.findViewById<TextView>(R.id.bankBind)!!
     }
 
     lateinit var vb: Vb
-    var account: AccountInfo2? = null
-    var bankCard: AccountInfo2? = null
+    var account: Account? = null
+    var bankCard: Account? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account)
         vb = Vb(this)
         vb.wechatBind.setOnClickListener {
-            if (account == null) runInLifecycle { AccountLoadBlock(this).run() }
+            if (account == null) runInLifecycle { BindWxTask(this).run() }
             else startActivity(Intent(this, UnbindConfirmActivity::class.java).putExtra("type", 1))
         }
         vb.bankBind.setOnClickListener {

@@ -92,8 +92,8 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The phone field is disabled in every mode, so only code sets its text. Enabling confirm
         // then hinges on the typed code.
         when (pageType) {
@@ -137,18 +137,18 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
         // check. It first runs on a later edit.
         binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
@@ -162,18 +162,18 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
         // last.
         binding.codeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int
+                text: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
             }
 
@@ -224,7 +224,7 @@ class TradePwdVerifyActivity : TitleBarActivity<CodeFormBinding>() {
                                 // Only parsing runs on the IO dispatcher. The post is called in
                                 // the lifecycle coroutine's own context.
                                 val response = withContext(Dispatchers.IO) {
-                                    FetchAsync(body).parse(body)
+                                    BindBankCardCall(body).parse(body)
                                 }
                                 // An unauthorized reply clears the stored token
                                 if (response.code == 401) {
