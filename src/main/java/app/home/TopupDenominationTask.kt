@@ -7,7 +7,7 @@ import app.api.showToast
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.home.TopupActivity
 import com.tallalia.lego.model.TopupModel
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -37,7 +37,7 @@ class TopupDenominationTask(private val activity: TopupActivity) : suspend () ->
             val message = when (it) {
                 is retrofit2.HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -48,7 +48,7 @@ class TopupDenominationTask(private val activity: TopupActivity) : suspend () ->
             // The first entry becomes the default order and amount, matching the selection set
             // below.
             // An empty list leaves no order and no amount.
-            activity.orderNo = it.getOrNull(0)?.id ?: ""
+            activity.denominationId = it.getOrNull(0)?.id ?: ""
             activity.amount = it.getOrNull(0)?.sellPrice ?: ""
 
             activity.topupModels.addAll(it)

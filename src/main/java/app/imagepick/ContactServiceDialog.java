@@ -77,8 +77,7 @@ public final class ContactServiceDialog extends BindingDialogFragment {
                     if(tvCopy != null){
                         // The inflated root is cast to LinearLayout, so the layout root has to be
                         // one.
-                        FourTextRowBinding inflate = new FourTextRowBinding((LinearLayout) view, tvAction, tvClose, tvContent, tvCopy);
-                        return inflate;
+                        return new FourTextRowBinding((LinearLayout) view, tvAction, tvClose, tvContent, tvCopy);
                     }
                 }
             }
@@ -107,22 +106,22 @@ public final class ContactServiceDialog extends BindingDialogFragment {
             item = null;
         }
         FourTextRowBinding vb = (FourTextRowBinding) binding;
-        TextView at = vb.tvContent;
-        at.setText(item);
+        TextView contentView = vb.tvContent;
+        contentView.setText(item);
 
         FourTextRowBinding vb2 = (FourTextRowBinding) binding;
-        TextView at2 = vb2.tvClose;
-        at2.setOnClickListener(new ContactServiceDialogClickListener(0, this));
+        TextView closeView = vb2.tvClose;
+        closeView.setOnClickListener(new ContactServiceDialogClickListener(0, this));
 
         FourTextRowBinding vb3 = (FourTextRowBinding) binding;
         // The listener captures item. A null item is copied as the text "null" because of
         // String.valueOf.
         CharSequence item1 = item;
-        TextView at3 = vb3.tvCopy;
-        at3.setOnClickListener(new View.OnClickListener() {
+        TextView copyView = vb3.tvCopy;
+        copyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Nothing is copied when g() returns null.
+                // Nothing is copied when getContext() returns null.
                 Context context = getContext();
                 if(context != null){
                     AppExtensionsKt.copyToClipboard(context, String.valueOf(item1));

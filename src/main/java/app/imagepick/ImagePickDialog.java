@@ -1,5 +1,6 @@
 package app.imagepick;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +46,13 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bottom dialog offering album or camera. The chosen image is compressed into the cache dir and
- * handed back as a FileResult through continuation.
+ * handed back as an ImageInfo through continuation.
  */
 public final class ImagePickDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final Companion Companion = new Companion(null);
     public AppCompatTextView cancelButton;
-    public AppCompatTextView option1Button;
-    public AppCompatTextView option2Button;
+    public AppCompatTextView albumButton;
+    public AppCompatTextView cameraButton;
     /**
      * 88 and 99 route results from the system gallery and camera intents; 888 and 777 route
      * results from the album picker. Each must stay distinct for onActivityResult to branch.
@@ -79,8 +81,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
         }
@@ -89,8 +90,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // 80 is Gravity.BOTTOM, which anchors the content to the bottom edge.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
 
         }
@@ -105,9 +105,9 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Any other result is ignored, so the dialog stays open and continuation
+        // Any result but RESULT_OK is ignored, so the dialog stays open and continuation
         // is not resumed.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.pickImageRequestCode) {
                 if (data == null) {
                     AppExtensionsKt.toast(this, "图片信息有误，请重试");
@@ -276,30 +276,30 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.cancelButton = view.findViewById(R.id.cancel);
-        this.option1Button = view.findViewById(R.id.option_1);
-        this.option2Button = view.findViewById(R.id.option_2);
-        AppCompatTextView cancelButton;
+        this.albumButton = view.findViewById(R.id.option_1);
+        this.cameraButton = view.findViewById(R.id.option_2);
+        AppCompatTextView button;
         // option_1 is the album choice and option_2 the camera choice, matching the branches in
         // onClick.
-        cancelButton = this.option1Button;
-        if (cancelButton != null) {
-            cancelButton.setText((CharSequence)"从相册选择");
+        button = this.albumButton;
+        if (button != null) {
+            button.setText("从相册选择");
         }
-        cancelButton = this.option2Button;
-        if (cancelButton != null) {
-            cancelButton.setText((CharSequence)"拍照");
+        button = this.cameraButton;
+        if (button != null) {
+            button.setText("拍照");
         }
-        cancelButton = this.cancelButton;
-        if (cancelButton != null) {
-            cancelButton.setOnClickListener((View.OnClickListener)this);
+        button = this.cancelButton;
+        if (button != null) {
+            button.setOnClickListener(this);
         }
-        cancelButton = this.option1Button;
-        if (cancelButton != null) {
-            cancelButton.setOnClickListener((View.OnClickListener)this);
+        button = this.albumButton;
+        if (button != null) {
+            button.setOnClickListener(this);
         }
-        cancelButton = this.option2Button;
-        if (cancelButton != null) {
-            cancelButton.setOnClickListener((View.OnClickListener)this);
+        button = this.cameraButton;
+        if (button != null) {
+            button.setOnClickListener(this);
         }
     }
 
@@ -319,8 +319,7 @@ public final class ImagePickDialog extends BaseDialogFragment implements View.On
             imagePickDialog.continuation = cancellable;
             // Returns the suspension marker until one of the result paths resumes the
             // continuation.
-            Object result = cancellable.getResult();
-            return result;
+            return cancellable.getResult();
         }
     }
 }

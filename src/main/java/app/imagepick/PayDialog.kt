@@ -32,7 +32,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import app.json.getStringField as getString
+import app.json.getStringField
 
 class PayDialog : BindingDialogFragment<DialogPayOrderBinding>() {
 
@@ -56,7 +56,7 @@ class PayDialog : BindingDialogFragment<DialogPayOrderBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.setCancelable(true)
@@ -195,8 +195,8 @@ class PayDialog : BindingDialogFragment<DialogPayOrderBinding>() {
             dismissLoading()
             if (result.success) {
                 val data = result.data
-                val weixinType = data?.getString("payWeixinOpen")
-                val aliType = data?.getString("aliPayStatus")
+                val weixinType = data?.getStringField("payWeixinOpen")
+                val aliType = data?.getStringField("aliPayStatus")
                 when (weixinType) {
                     "1" -> {
                         getBinding().actionText.showView()

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +75,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -83,8 +83,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // 80 is Gravity.BOTTOM, so the content sits at the bottom edge.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
 
@@ -448,7 +447,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             id = null;
         }
 
-        // Clicks on other views return early. Cancel skips the resume and goes straight to A0.
+        // Clicks on other views return early. Cancel skips the resume and goes straight to dismiss().
         if (id == null || id != R.id.cancel_bt) {
             if (id == null || id != R.id.sure_bt) {
                 return;
@@ -461,7 +460,7 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
                 continuation.resumeWith(data);
             }
         }
-        // On confirm, continuation is still set when A0 runs, so A0 sees the already-resumed
+        // On confirm, continuation is still set when dismiss() runs, so dismiss() sees the already-resumed
         // continuation.
         this.dismiss();
     }
@@ -492,12 +491,11 @@ public final class ProvinceCityDialog extends BaseDialogFragment implements View
             dialog.provinceIndex = provinceIndex;
             dialog.cityIndex = cityIndex;
             dialog.districtIndex = districtIndex;
-            // The dialog takes over the continuation before show, so onClick and A0 can resume it
+            // The dialog takes over the continuation before show, so onClick and dismiss() can resume it
             // once the user acts.
             dialog.continuation = continuation;
             dialog.show(fragmentManager, tag);
-            Object result = continuation.getResult();
-            return result;
+            return continuation.getResult();
         }
     }
 }

@@ -2,6 +2,7 @@ package app.imagepick;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for width and height; gravity 80 below is Gravity.BOTTOM.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -52,7 +52,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
 
@@ -328,7 +328,7 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             }
         }
 
-        // Cleared before A0 so A0 finds no continuation and does not act on the one just resumed.
+        // Cleared before dismiss() so dismiss() finds no continuation and does not act on the one just resumed.
         this.continuation = null;
         this.dismiss();
     }
@@ -343,13 +343,12 @@ public final class TaskDialogFragment extends BaseDialogFragment implements View
             if ((mask & 4) == 0) tag = dialogTag;
             TaskDialogFragment dialog = new TaskDialogFragment();
             kotlinx.coroutines.CancellableContinuationImpl<String> cont = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
-            // Both fields are set before D0 because b0 reads taskModel while building the view,
+            // Both fields are set before show because onViewCreated reads taskModel while building the view,
             // and onClick resumes through continuation.
             dialog.continuation = cont;
             dialog.taskModel = taskModel;
             dialog.show(fm, tag);
-            Object result = cont.getResult();
-            return result;
+            return cont.getResult();
         }
     }
 }

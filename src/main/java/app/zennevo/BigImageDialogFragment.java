@@ -3,6 +3,7 @@ package app.zennevo;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,11 +63,11 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         public BigImageDialogLauncher(DefaultConstructorMarker marker) {
         }
 
-        public final void show(FragmentManager fragmentManager, ArrayList<GoodsImage> arrayList, int i, Function2<? super DialogInterface, ? super Integer, Unit> callback) {
+        public final void show(FragmentManager fragmentManager, ArrayList<GoodsImage> images, int position, Function2<? super DialogInterface, ? super Integer, Unit> callback) {
             Intrinsics.checkNotNullParameter(fragmentManager, "manager");
-            Intrinsics.checkNotNullParameter(arrayList, "images");
+            Intrinsics.checkNotNullParameter(images, "images");
             BigImageDialogFragment bigImageDialogFragment = new BigImageDialogFragment();
-            bigImageDialogFragment.setArguments(BundleKt.bundleOf(new Pair<String, Object>("data", arrayList), new Pair<String, Object>("position", Integer.valueOf(i))));
+            bigImageDialogFragment.setArguments(BundleKt.bundleOf(new Pair<String, Object>("data", images), new Pair<String, Object>("position", Integer.valueOf(position))));
             bigImageDialogFragment.dismissCallback = callback;
             bigImageDialogFragment.show(fragmentManager, "sbid");
         }
@@ -79,12 +80,11 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         super.onActivityCreated(bundle);
         Dialog dialog = getDialog();
         if (!(dialog == null || (window3 = dialog.getWindow()) == null)) {
-            // -1 is MATCH_PARENT for both width and height, and 17 is Gravity.CENTER.
-            window3.setLayout(-1, -1);
+            window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         Dialog dialog2 = getDialog();
         if (!(dialog2 == null || (window2 = dialog2.getWindow()) == null)) {
-            window2.setGravity(17);
+            window2.setGravity(Gravity.CENTER);
         }
         Dialog dialog3 = getDialog();
         if (dialog3 != null) {
@@ -97,24 +97,24 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
     }
 
     @Override // app.base.BindingDialogFragment
-    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup view, Bundle bundle) {
+    public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.dialog_show_big_image, view, false);
-        // i tracks the ID being checked, so the exception names the first missing view.
-        int i = R.id.mViewPager;
-        ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.mViewPager);
+        View root = layoutInflater.inflate(R.layout.dialog_show_big_image, container, false);
+        // missingId tracks the ID being checked, so the exception names the first missing view.
+        int missingId = R.id.mViewPager;
+        ViewPager2 viewPager2 = (ViewPager2) root.findViewById(R.id.mViewPager);
         if (viewPager2 != null) {
-            i = R.id.titleLayout;
-            RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.titleLayout);
+            missingId = R.id.titleLayout;
+            RelativeLayout relativeLayout = (RelativeLayout) root.findViewById(R.id.titleLayout);
             if (relativeLayout != null) {
-                i = R.id.tvClose;
-                TextView textView = (TextView) inflate.findViewById(R.id.tvClose);
+                missingId = R.id.tvClose;
+                TextView textView = (TextView) root.findViewById(R.id.tvClose);
                 if (textView != null) {
-                    i = R.id.tvCount;
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.tvCount);
+                    missingId = R.id.tvCount;
+                    TextView textView2 = (TextView) root.findViewById(R.id.tvCount);
                     if (textView2 != null) {
                         DialogShowBigImageBinding pagerHeaderBinding =
-                                new DialogShowBigImageBinding((FrameLayout) inflate, viewPager2, relativeLayout, textView, textView2);
+                                new DialogShowBigImageBinding((FrameLayout) root, viewPager2, relativeLayout, textView, textView2);
                         Intrinsics.checkNotNullExpressionValue(pagerHeaderBinding,
                                 "DialogShowBigImageBindin\u2026inflater,container,false)");
                         return pagerHeaderBinding;
@@ -122,7 +122,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -131,7 +131,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         super.onDestroyView();
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ((DialogShowBigImageBinding) vb).pager.unregisterOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
+        ((DialogShowBigImageBinding) vb).pager.unregisterOnPageChangeCallback(this.pageChangeCallback.getValue());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -139,7 +139,7 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ((DialogShowBigImageBinding) vb).pager.registerOnPageChangeCallback((PageChangeListener) this.pageChangeCallback.getValue());
+        ((DialogShowBigImageBinding) vb).pager.registerOnPageChangeCallback(this.pageChangeCallback.getValue());
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
         ViewPager2 viewPager2 = ((DialogShowBigImageBinding) vb2).pager;
@@ -166,12 +166,12 @@ public final class BigImageDialogFragment extends BindingDialogFragment {
             this.images.addAll(parcelableArrayList);
         }
         Bundle bundle4 = getArguments();
-        int i = bundle4 != null ? bundle4.getInt("position", 0) : 0;
+        int position = bundle4 != null ? bundle4.getInt("position", 0) : 0;
         // The page is only set when there are items. The position is not range-checked here.
         if (!this.images.isEmpty()) {
             ViewBinding vb4 = this.binding;
             Intrinsics.checkNotNull(vb4);
-            ((DialogShowBigImageBinding) vb4).pager.setCurrentItem(i, false);
+            ((DialogShowBigImageBinding) vb4).pager.setCurrentItem(position, false);
         }
         this.pagerAdapter.getValue().notifyDataSetChanged();
     }

@@ -133,13 +133,13 @@ public final class GoodsVideoFragment extends BaseFragment {
         VideoPlayer viewModel = getViewModel();
         ViewBinding vb = this.binding;
         Intrinsics.checkNotNull(vb);
-        ZMTextureView zMTextureView = ((FragmentGoodsVideoBinding) vb).videoView;
-        Intrinsics.checkNotNullExpressionValue(zMTextureView, "vb.textureView");
+        ZMTextureView textureView = ((FragmentGoodsVideoBinding) vb).videoView;
+        Intrinsics.checkNotNullExpressionValue(textureView, "vb.textureView");
         Objects.requireNonNull(viewModel);
-        Intrinsics.checkNotNullParameter(zMTextureView, "view");
+        Intrinsics.checkNotNullParameter(textureView, "view");
         // The player gets a weak reference, so the longer-lived view model does not keep this view
         // alive.
-        viewModel.textureRef = new WeakReference<>(zMTextureView);
+        viewModel.textureRef = new WeakReference<>(textureView);
 
         ViewBinding vb2 = this.binding;
         Intrinsics.checkNotNull(vb2);
@@ -162,7 +162,7 @@ public final class GoodsVideoFragment extends BaseFragment {
         });
         ViewBinding vb6 = this.binding;
         Intrinsics.checkNotNull(vb6);
-        ((FragmentGoodsVideoBinding) vb6).videoView.setOnClickListener(new PlayPauseClickListener(this));
+        ((FragmentGoodsVideoBinding) vb6).videoView.setOnClickListener(new GoodsVideoClickListener(this));
         VideoPlayer player = getViewModel();
         // The position must index the list, or get() throws. A null URL is loaded as an empty
         // string.
@@ -182,23 +182,23 @@ public final class GoodsVideoFragment extends BaseFragment {
     @Override // app.base.BaseFragment
     public ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_goods_video, viewGroup, false);
-        // i tracks the ID being checked, so the exception names the first missing view.
-        int i = R.id.controller;
-        View findViewById = inflate.findViewById(R.id.controller);
-        if (findViewById != null) {
-            MediaController mediaController = (MediaController) findViewById;
-            ImageButton imageButton = (ImageButton) findViewById.findViewById(R.id.pause);
+        View root = layoutInflater.inflate(R.layout.fragment_goods_video, viewGroup, false);
+        // missingId tracks the ID being checked, so the exception names the first missing view.
+        int missingId = R.id.controller;
+        View controllerView = root.findViewById(R.id.controller);
+        if (controllerView != null) {
+            MediaController mediaController = (MediaController) controllerView;
+            ImageButton imageButton = (ImageButton) controllerView.findViewById(R.id.pause);
             if (imageButton != null) {
                 MediaBarBinding mediaBarBinding = new MediaBarBinding(mediaController, mediaController, imageButton);
-                i = R.id.ivVolume;
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.ivVolume);
+                missingId = R.id.ivVolume;
+                ImageView imageView = (ImageView) root.findViewById(R.id.ivVolume);
                 if (imageView != null) {
-                    i = R.id.textureView;
-                    ZMTextureView zMTextureView = (ZMTextureView) inflate.findViewById(R.id.textureView);
-                    if (zMTextureView != null) {
+                    missingId = R.id.textureView;
+                    ZMTextureView textureView = (ZMTextureView) root.findViewById(R.id.textureView);
+                    if (textureView != null) {
                         FragmentGoodsVideoBinding videoPlayerBinding =
-                                new FragmentGoodsVideoBinding((FrameLayout) inflate, mediaBarBinding, imageView, zMTextureView);
+                                new FragmentGoodsVideoBinding((FrameLayout) root, mediaBarBinding, imageView, textureView);
                         Intrinsics.checkNotNullExpressionValue(videoPlayerBinding,
                                 "FragmentGoodsVideoBindin\u2026inflater,container,false)");
                         return videoPlayerBinding;
@@ -207,11 +207,11 @@ public final class GoodsVideoFragment extends BaseFragment {
             } else {
                 // The pause button sits inside the controller, so its name is looked up through
                 // the controller's resources.
-                String resourceName = findViewById.getResources().getResourceName(R.id.pause);
+                String resourceName = controllerView.getResources().getResourceName(R.id.pause);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        String resourceName2 = inflate.getResources().getResourceName(i);
+        String resourceName2 = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
     }
 

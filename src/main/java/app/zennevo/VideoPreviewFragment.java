@@ -150,12 +150,12 @@ public final class VideoPreviewFragment extends BaseFragment {
         });
 
         // A tap toggles the controller's visibility. It does not change playback.
-        getBinding(this).videoView.setOnClickListener(new PlayPauseClickListener2(this));
+        getBinding(this).videoView.setOnClickListener(new PreviewControllerToggleListener(this));
 
         getBinding(this).mediaController.mediaController.setOnVolumeListener(new VolumeChangeListener(this));
 
         // Every progress update shows the controller again.
-        getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new ControllerShowObserver2<>(this));
+        getViewModel().progressLiveData.observe(getViewLifecycleOwner(), new PreviewControllerShowObserver<>(this));
 
         getViewModel().volumeEnabledLiveData.observe(getViewLifecycleOwner(), new VolumeOpenObserver(this));
     }

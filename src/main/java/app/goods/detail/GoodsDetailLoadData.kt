@@ -12,7 +12,7 @@ import com.tallalia.lego.model.GoodsDetailResp
 import com.tallalia.lego.model.GoodsImage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.StringReader
@@ -37,16 +37,16 @@ suspend fun GoodsDetailActivity.loadData(){
     }catch (ex: Throwable){
         ex.printStackTrace()
         // A cancelled coroutine maps to an empty message instead of an error text.
-        val messgeTip = when(ex){
+        val message = when(ex){
             is retrofit2.HttpException, is ConnectException -> {
                 "加载失败，请稍后重试"
             }
             is SocketTimeoutException -> "网络连接超时"
-            is s -> "数据解析异常"
+            is JsonParseException -> "数据解析异常"
             is CancellationException -> ""
             else -> "加载失败，请稍后尝试"
         }
-        ZMResponse(messgeTip,110,null)
+        ZMResponse(message,110,null)
     }
     //关闭加载动效
     dismissLoading()

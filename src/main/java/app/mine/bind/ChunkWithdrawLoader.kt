@@ -6,16 +6,16 @@ import app.api.ApiService
 import app.api.showToast
 import app.api.takeLast
 import app.article.ResponseBodyParser
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.ChunkWithdrawActivity
 import com.tallalia.lego.model.AccountInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -49,9 +49,9 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
         } catch (e: Throwable) {
             e.printStackTrace()
             when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> "" // 协程取消不处理
                 else -> "加载失败，请稍后尝试"
             }.run {
@@ -78,7 +78,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                     // bank card (id 3) wins over WeChat (id 1), which wins over Alipay (id 2).
                     res.data?.run {
                         if (aliAccount.isNullOrBlank().not())
-                            selectedPayMethod.value = AccountInfo2(
+                            selectedPayMethod.value = Account(
                                 2,
                                 aliName ?: "",
                                 aliAccount ?: "",
@@ -86,7 +86,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                             )
 
                         if (wxAccount.isNullOrBlank().not())
-                            selectedPayMethod.value = AccountInfo2(
+                            selectedPayMethod.value = Account(
                                 1,
                                 wxName ?: "",
                                 wxAccount ?: "",
@@ -94,7 +94,7 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
                             )
 
                         if (bankNo.isNullOrBlank().not())
-                            selectedPayMethod.value = AccountInfo2(
+                            selectedPayMethod.value = Account(
                                 3,
                                 "${bankName}(**${bankNo.takeLast()})",
                                 bankNo ?: "",
@@ -129,5 +129,5 @@ class ChunkWithdrawLoader(private val activity: ChunkWithdrawActivity) {
     }
 
     // 按 AccountInfo 类型解析响应体
-    class AccountInfoCall(body: j0) : ResponseBodyParser<AccountInfo>(body)
+    class AccountInfoCall(body: ResponseBody) : ResponseBodyParser<AccountInfo>(body)
 }

@@ -7,30 +7,30 @@ import app.api.isNotEmpty
 import app.api.showToast
 import app.api.takeLast
 import app.article.ResponseBodyParser
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import com.tallalia.lego.api.ZMResponse
 import com.tallalia.lego.mine.withdraw.AccountActivity
 import com.tallalia.lego.model.AccountInfo
-import com.google.gson.JsonParseException as s
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.ResponseBody as j0
-import retrofit2.HttpException as j_2
+import okhttp3.ResponseBody
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
 class LoadAccountCoroutine(private val activity: AccountActivity) {
 
-    private class AccountLoadDeferred(body: j0) : ResponseBodyParser<AccountInfo>(body)
+    private class AccountLoadDeferred(body: ResponseBody) : ResponseBodyParser<AccountInfo>(body)
 
     suspend fun run() {
         activity.showLoading()
         val res = try {
-            val http = ApiService.api
+            val body = ApiService.api
                 .getQuery(ApiConstants.ACCOUNT_INFO, emptyMap())
             val parsed = withContext(Dispatchers.IO) {
-                AccountLoadDeferred(http).parseBody(http)
+                AccountLoadDeferred(body).parseBody(body)
             }
             parsed.apply {
                 if (code == 401) {
@@ -41,9 +41,9 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
             if (e is CancellationException) throw e
             e.printStackTrace()
             val errorMsg = when (e) {
-                is j_2, is ConnectException -> "加载失败，请稍后重试"
+                is HttpException, is ConnectException -> "加载失败，请稍后重试"
                 is SocketTimeoutException -> "网络连接超时"
-                is s -> "数据解析异常"
+                is JsonParseException -> "数据解析异常"
                 is CancellationException -> ""
                 else -> "加载失败，请稍后尝试"
             }
@@ -61,7 +61,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
                 if (it.wxAccount.isNotEmpty()) {
                     // The name and the third field both come from wxName. Null fields become empty
                     // strings.
-                    activity.account = AccountInfo2(1, it.wxName ?: "", it.wxAccount ?: "", it.wxName ?: "")
+                    activity.account = Account(1, it.wxName ?: "", it.wxAccount ?: "", it.wxName ?: "")
                     activity.vb.wechatBind.text = "已绑定"
                 } else {
                     // This is reset to null, so an account bound on an earlier load does not
@@ -72,7 +72,7 @@ class LoadAccountCoroutine(private val activity: AccountActivity) {
                 if (it.bankNo.isNotEmpty()) {
                     // The display text masks the number and shows only the part returned by
                     // takeLast().
-                    activity.bankCard = AccountInfo2(
+                    activity.bankCard = Account(
                         3,
                         it.bankName ?: "",
                         it.bankName + "(****" + it.bankNo.takeLast() + ")",

@@ -32,19 +32,19 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
         ThirdPartyViewHolder h = (ThirdPartyViewHolder) holder;
         Intrinsics.checkNotNullParameter(h, "holder");
         IncomeListModel model = this.host.incomes.get(position);
-        ((TextView) h.timeView$delegate.getValue()).setText(model.getOrderCreateTime());
-        ((TextView) h.titleView$delegate.getValue()).setText(model.getOrderTitle());
+        ((TextView) h.timeView.getValue()).setText(model.getOrderCreateTime());
+        ((TextView) h.titleView.getValue()).setText(model.getOrderTitle());
         // Settle time is always filled but shown only for status "1". The return text needs
         // getIncome() to be a numeric string, because parseDouble throws otherwise.
         h.getOverTime().setText("结算时间：" + model.getSettleTime());
-        ((TextView) h.orderNoView$delegate.getValue()).setText("订单号：" + model.getOrderId());
-        ((TextView) h.returnView$delegate.getValue()).setText(this.host.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
+        ((TextView) h.orderNoView.getValue()).setText("订单号：" + model.getOrderId());
+        ((TextView) h.returnView.getValue()).setText(this.host.incomeDecimalFormat.format(Double.parseDouble(model.getIncome())) + "元");
         // Always visible, but only order types "5" and "6" load an icon. Other types keep whatever
         // image this holder last showed.
         h.getPartnerImage().setVisibility(View.VISIBLE);
 
         Glide.with(this.host.activity).asBitmap().placeholder(R.mipmap.third_order_default_bg).
-                diskCacheStrategy(DiskCacheStrategy.ALL).load(model.getImage()).into((ShapeableImageView) h.shapeImage$delegate.getValue());
+                diskCacheStrategy(DiskCacheStrategy.ALL).load(model.getImage()).into((ShapeableImageView) h.shapeImage.getValue());
         // Order types "5" and "6" each map to a fixed partner icon.
         if (Intrinsics.areEqual(model.getOrderType(), "5")) {
             Glide.with(this.host.activity)
@@ -61,7 +61,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
         }
 
         // A recycled row may carry the gray background or the hidden state of an earlier bind.
-        ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(0);
+        ((TextView) h.returnView.getValue()).setBackgroundResource(0);
         h.getState().setVisibility(View.VISIBLE);
         if (model.getStatus() != null) {
             String status = model.getStatus();
@@ -79,7 +79,7 @@ public final class IncomeOrderAdapter extends ThirdListAdapter {
                 // Only this branch changes the return background, and no branch resets it.
                 case "2"://已失效
                     h.getOverTime().setVisibility(View.GONE);
-                    ((TextView) h.returnView$delegate.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
+                    ((TextView) h.returnView.getValue()).setBackgroundResource(R.mipmap.shop_return_gray_bg);
                     h.getState().setText("已失效");
                     h.getState().setTextColor(Color.parseColor("#999999"));
                     break;

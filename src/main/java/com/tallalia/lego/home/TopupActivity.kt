@@ -24,7 +24,7 @@ import app.api.showToast
 import app.home.TopupAdapter
 import app.home.TopupDenominationTask
 import app.home.TopupPaymentFlow
-import app.imagepick.PayDialog2
+import app.imagepick.PayTypeDialog
 import com.tallalia.lego.R
 import com.tallalia.lego.model.TopupModel
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -36,7 +36,7 @@ import java.util.regex.Pattern
 class TopupActivity : AppCompatActivity() {
 
     var speedMode = "1" //1快充，0慢充
-    var orderNo = ""
+    var denominationId = ""
     var amount = ""
     var phoneNumber = ""
     var topupModels = arrayListOf<TopupModel>()
@@ -75,17 +75,17 @@ class TopupActivity : AppCompatActivity() {
             runInLifecycle(this) {
                 // Suspends until the dialog resumes the continuation through its callback; the
                 // result may be null.
-                val password = suspendCancellableCoroutine<String?> { cont ->
-                    PayDialog2().apply {
+                val payType = suspendCancellableCoroutine<String?> { cont ->
+                    PayTypeDialog().apply {
                         payTitle = "确认付款"
                         payAmount = amount
                         continuation = cont
                         show(supportFragmentManager, "TradePwdDialog")
                     }
                 }
-                // The payment flow only starts when isNotEmpty holds for the returned password.
-                if (password.isNotEmpty()) {
-                    runInLifecycle(TopupPaymentFlow(this@TopupActivity, orderNo, password!!))
+                // The payment flow only starts when isNotEmpty holds for the returned pay type.
+                if (payType.isNotEmpty()) {
+                    runInLifecycle(TopupPaymentFlow(this@TopupActivity, denominationId, payType!!))
                 }
             }
         }

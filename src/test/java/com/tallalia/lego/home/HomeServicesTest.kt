@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Api
 import app.article.PayShareHelper
-import app.imagepick.PayDialog2
+import app.imagepick.PayTypeDialog
 import com.tallalia.lego.MainActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tallalia.lego.R
@@ -80,7 +80,7 @@ class HomeServicesTest {
         val before = ServicesRoutes.ORDERS.size()
         confirm.performClick()
         waitFor("pay dialog") { activity.supportFragmentManager.findFragmentByTag("TradePwdDialog") != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag("TradePwdDialog") as PayDialog2
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TradePwdDialog") as PayTypeDialog
         assertEquals("49.50", dialog.amountText!!.text.toString())
         dialog.confirmButton!!.performClick()
         waitFor("SDK answer") { ShadowToast.getTextOfLatestToast() == "支付失败" }
@@ -95,7 +95,7 @@ class HomeServicesTest {
         waitFor("fast") { activity.amount == "29.70" }
         activity.findViewById<View>(R.id.ll_top_up_slow).performClick()
         waitFor("slow") { activity.amount == "48.00" }
-        assertEquals("201", activity.orderNo)
+        assertEquals("201", activity.denominationId)
         assertEquals(listOf("50", "100", "0", "0", "0", "0"), activity.topupModels.map { it.faceValue })
     }
 
@@ -109,7 +109,7 @@ class HomeServicesTest {
             waitFor("fast") { activity.amount == "29.70" }
             activity.findViewById<View>(R.id.ll_top_up_slow).performClick()
             waitFor("slow") { activity.topupModels.size == 6 }
-            assertEquals("", activity.orderNo)
+            assertEquals("", activity.denominationId)
             assertEquals("", activity.amount)
             assertEquals(List(6) { "0" }, activity.topupModels.map { it.faceValue })
         } finally {

@@ -1,5 +1,6 @@
 package com.tallalia.lego.mall.activity;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
@@ -83,7 +84,7 @@ public final class GoodsDetailActivity extends BaseActivity {
         wrapper.immerBar.init();
 
         // Action 0 finishes this activity.
-        getBinding().tvBack.setOnClickListener(new ClickListener(0, this));
+        getBinding().tvBack.setOnClickListener(new GoodsDetailClickListener(0, this));
 
         // Turn off the overscroll effect of the pager's inner list
         ViewPager2 pager = getBinding().rvImages;
@@ -92,8 +93,7 @@ public final class GoodsDetailActivity extends BaseActivity {
         if (pager.getChildCount() > 0) {
             View view = getBinding().rvImages.getChildAt(0);
             if (view != null) {
-                // 2 is View.OVER_SCROLL_NEVER.
-                view.setOverScrollMode(2);
+                view.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
         }
 
@@ -112,24 +112,22 @@ public final class GoodsDetailActivity extends BaseActivity {
 
         TextView textView = getBinding().tvVipRights;
         // Action 1 opens the rights page.
-        textView.setOnClickListener(new ClickListener(1, this));
+        textView.setOnClickListener(new GoodsDetailClickListener(1, this));
 
         // Action 2 creates a pre-order when a token exists, otherwise it opens login.
-        getBinding().tvBuyNow.setOnClickListener(new ClickListener(2, this));
+        getBinding().tvBuyNow.setOnClickListener(new GoodsDetailClickListener(2, this));
 
         // Underline the text
         TextView countText = getBinding().tvVipRights;
         if (countText != null) {
             TextPaint textPaint = countText.getPaint();
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing flag, so
+            // setFlags replaces every existing flag, so
             // anti-aliasing must be turned back on after this line.
-            textPaint.setFlags(8);
+            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
             TextPaint textPaint2 = countText.getPaint();
             textPaint2.setAntiAlias(true);
         }
 
-        // Mask 3 sets bits 0 and 1, so the function uses its own defaults for the first two
-        // arguments and ignores the null and false passed here.
         this.showLoading();
         // The load runs in a task bound to this activity's lifecycle, after the loading indicator
         // is shown.
@@ -147,67 +145,67 @@ public final class GoodsDetailActivity extends BaseActivity {
         public final DetailPageBinding invoke() {
             // Inflated with no parent and not attached. The root is later cast to RelativeLayout,
             // so the layout's root must be one.
-            View inflate = getLayoutInflater().inflate(R.layout.activity_goods_detail, null, false);
-            // i2 always holds the ID of the view being looked up, so the exception below names the
+            View root = getLayoutInflater().inflate(R.layout.activity_goods_detail, null, false);
+            // missingId always holds the ID of the view being looked up, so the exception below names the
             // first view that is missing.
-            int i2 = R.id.infoScroll;
-            NestedScrollView nestedScrollView = inflate.findViewById(R.id.infoScroll);
+            int missingId = R.id.infoScroll;
+            NestedScrollView nestedScrollView = root.findViewById(R.id.infoScroll);
             if (nestedScrollView != null) {
-                i2 = R.id.llGoodsInfo;
-                RelativeLayout relativeLayout = inflate.findViewById(R.id.llGoodsInfo);
+                missingId = R.id.llGoodsInfo;
+                RelativeLayout relativeLayout = root.findViewById(R.id.llGoodsInfo);
                 if (relativeLayout != null) {
-                    i2 = R.id.llIndicator;
-                    LinearLayout linearLayout = inflate.findViewById(R.id.llIndicator);
+                    missingId = R.id.llIndicator;
+                    LinearLayout linearLayout = root.findViewById(R.id.llIndicator);
                     if (linearLayout != null) {
-                        i2 = R.id.mDetailWebView;
-                        WebView webView = inflate.findViewById(R.id.mDetailWebView);
+                        missingId = R.id.mDetailWebView;
+                        WebView webView = root.findViewById(R.id.mDetailWebView);
                         if (webView != null) {
-                            i2 = R.id.mScrollView;
-                            NestedScrollView scrollView = inflate.findViewById(R.id.mScrollView);
+                            missingId = R.id.mScrollView;
+                            NestedScrollView scrollView = root.findViewById(R.id.mScrollView);
                             if (scrollView != null) {
-                                i2 = R.id.rlBottom;
-                                RelativeLayout relativeLayout2 = inflate.findViewById(R.id.rlBottom);
+                                missingId = R.id.rlBottom;
+                                RelativeLayout relativeLayout2 = root.findViewById(R.id.rlBottom);
                                 if (relativeLayout2 != null) {
-                                    i2 = R.id.rvImages;
-                                    ViewPager2 viewPager2 = inflate.findViewById(R.id.rvImages);
+                                    missingId = R.id.rvImages;
+                                    ViewPager2 viewPager2 = root.findViewById(R.id.rvImages);
                                     if (viewPager2 != null) {
-                                        i2 = R.id.rvInfo;
-                                        RecyclerView recyclerView = inflate.findViewById(R.id.rvInfo);
+                                        missingId = R.id.rvInfo;
+                                        RecyclerView recyclerView = root.findViewById(R.id.rvInfo);
                                         if (recyclerView != null) {
-                                            i2 = R.id.titleLayout;
-                                            RelativeLayout relativeLayout3 = inflate.findViewById(R.id.titleLayout);
+                                            missingId = R.id.titleLayout;
+                                            RelativeLayout relativeLayout3 = root.findViewById(R.id.titleLayout);
                                             if (relativeLayout3 != null) {
-                                                i2 = R.id.tv1;
-                                                TextView textView = inflate.findViewById(R.id.tv1);
+                                                missingId = R.id.tv1;
+                                                TextView textView = root.findViewById(R.id.tv1);
                                                 if (textView != null) {
-                                                    i2 = R.id.tvActivation;
-                                                    TextView textView2 = inflate.findViewById(R.id.tvActivation);
+                                                    missingId = R.id.tvActivation;
+                                                    TextView textView2 = root.findViewById(R.id.tvActivation);
                                                     if (textView2 != null) {
-                                                        i2 = R.id.tvBack;
-                                                        ImageView imageView = inflate.findViewById(R.id.tvBack);
+                                                        missingId = R.id.tvBack;
+                                                        ImageView imageView = root.findViewById(R.id.tvBack);
                                                         if (imageView != null) {
-                                                            i2 = R.id.tvBuyNow;
-                                                            TextView textView3 = inflate.findViewById(R.id.tvBuyNow);
+                                                            missingId = R.id.tvBuyNow;
+                                                            TextView textView3 = root.findViewById(R.id.tvBuyNow);
                                                             if (textView3 != null) {
-                                                                i2 = R.id.tvItemTitle;
-                                                                TextView textView4 = inflate.findViewById(R.id.tvItemTitle);
+                                                                missingId = R.id.tvItemTitle;
+                                                                TextView textView4 = root.findViewById(R.id.tvItemTitle);
                                                                 if (textView4 != null) {
-                                                                    i2 = R.id.tvName;
-                                                                    TextView textView5 = inflate.findViewById(R.id.tvName);
+                                                                    missingId = R.id.tvName;
+                                                                    TextView textView5 = root.findViewById(R.id.tvName);
                                                                     if (textView5 != null) {
-                                                                        i2 = R.id.tvPrice;
-                                                                        TextView textView6 = inflate.findViewById(R.id.tvPrice);
+                                                                        missingId = R.id.tvPrice;
+                                                                        TextView textView6 = root.findViewById(R.id.tvPrice);
                                                                         if (textView6 != null) {
-                                                                            i2 = R.id.tvSell;
-                                                                            TextView textView7 = inflate.findViewById(R.id.tvSell);
+                                                                            missingId = R.id.tvSell;
+                                                                            TextView textView7 = root.findViewById(R.id.tvSell);
                                                                             if (textView7 != null) {
-                                                                                i2 = R.id.tvVipRights;
-                                                                                TextView textView8 = inflate.findViewById(R.id.tvVipRights);
+                                                                                missingId = R.id.tvVipRights;
+                                                                                TextView textView8 = root.findViewById(R.id.tvVipRights);
                                                                                 if (textView8 != null) {
                                                                                     // Arguments must follow the DetailPageBinding
                                                                                     // constructor order. Swapping two views of the same
                                                                                     // type would compile but bind the wrong views.
-                                                                                    return new DetailPageBinding((RelativeLayout) inflate, nestedScrollView, relativeLayout, linearLayout, webView, scrollView, relativeLayout2, viewPager2, recyclerView, relativeLayout3, textView, textView2, imageView, textView3, textView4, textView5, textView6, textView7, textView8);
+                                                                                    return new DetailPageBinding((RelativeLayout) root, nestedScrollView, relativeLayout, linearLayout, webView, scrollView, relativeLayout2, viewPager2, recyclerView, relativeLayout3, textView, textView2, imageView, textView3, textView4, textView5, textView6, textView7, textView8);
                                                                                 }
                                                                             }
                                                                         }
@@ -227,7 +225,7 @@ public final class GoodsDetailActivity extends BaseActivity {
                 }
             }
             // getResourceName gives the full "package:type/name" form of the missing ID.
-            String resourceName = inflate.getResources().getResourceName(i2);
+            String resourceName = root.getResources().getResourceName(missingId);
             // Thrown on first binding access, which makes onCreate fail when the layout lacks any
             // of the views above.
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -13,11 +13,11 @@ import app.api.runInLifecycle
 import app.api.takeLast
 import app.api.toEditable
 import app.mine.bind.ChunkWithdrawLoader
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import app.mine.withdraw.selectAccount
 import app.mine.withdraw.showConfirm
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
-import app.mine.withdraw.model.AmountLimits
+import app.mine.withdraw.model.WithdrawSummary
 import app.mine.withdraw.model.WithdrawViewModel
 import app.article.DecimalInputFilter
 import app.article.PayShareHelper
@@ -31,7 +31,6 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tvTitle.text = "创客优选提现"
-        val binding = binding
         binding.et.filters = arrayOf(DecimalInputFilter(9, 2))
         binding.et.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -59,18 +58,18 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 val accountInfo = vm.accountInfo
                 // The list is built in the order type 2, then 1, then 3, and only with accounts
                 // whose number is non-blank.
-                val mAccountData = mutableListOf<AccountInfo2>()
+                val accounts = mutableListOf<Account>()
                 var selectedIndex = -1
                 if (accountInfo != null) {
                     if (!accountInfo.aliAccount.isNullOrBlank()) {
-                        mAccountData.add(AccountInfo2(2, accountInfo.aliName ?: "", "", "", 12))
+                        accounts.add(Account(2, accountInfo.aliName ?: "", "", "", 12))
                     }
                     if (!accountInfo.wxAccount.isNullOrBlank()) {
-                        mAccountData.add(AccountInfo2(1, accountInfo.wxName ?: "", "", "", 12))
+                        accounts.add(Account(1, accountInfo.wxName ?: "", "", "", 12))
                     }
                     if (!accountInfo.bankNo.isNullOrBlank()) {
-                        mAccountData.add(
-                            AccountInfo2(
+                        accounts.add(
+                            Account(
                                 3,
                                 "${accountInfo.bankName}(**${accountInfo.bankNo.takeLast()})", "", "", 12
                             )
@@ -78,7 +77,7 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                     }
                     // selectedIndex stays -1 when the current account type is not in the list,
                     // including when accountInfo is null and the list is empty.
-                    mAccountData.forEachIndexed { index, it ->
+                    accounts.forEachIndexed { index, it ->
                         if (vm.selectedPayMethod.value?.type == it.type) {
                             selectedIndex = index
                         }
@@ -87,22 +86,22 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
                 // Whatever the dialog returns is stored as is; the account observer then switches
                 // the views.
                 vm.selectedPayMethod.value =
-                    selectAccount(supportFragmentManager, mAccountData, selectedIndex)
+                    selectAccount(supportFragmentManager, accounts, selectedIndex)
             }
         }
         binding.confirmBt.setOnClickListener {
             runInLifecycle {
                 // Missing profile data is treated as having no trade password.
-                val isSetPayPwdBoolean = PayShareHelper.mineLiveData.value?.hasTradePwd ?: false
-                if (isSetPayPwdBoolean) {
+                val hasTradePwd = PayShareHelper.mineLiveData.value?.hasTradePwd ?: false
+                if (hasTradePwd) {
                     showWithdrawDialog()
                 } else {
-                    val flag = showConfirm(
+                    val setNow = showConfirm(
                         supportFragmentManager,
                         "提示",
                         "您尚未设置交易密码，请先设置？",
                     )
-                    if (flag) {
+                    if (setNow) {
                         val intent = Intent(this@ChunkWithdrawActivity, TradePwdVerifyActivity::class.java)
                         intent.putExtra("type", 2)
                         startActivityForResult(intent, 222)
@@ -186,26 +185,25 @@ class ChunkWithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
 
 
     private suspend fun showWithdrawDialog() {
-        val withdrawCapital = AmountLimits().apply {
+        val summary = WithdrawSummary().apply {
             val balance = vm.balance.value ?: 0.0
             val amount = vm.amountInput.value ?: 0.0
             val feeRate = vm.feeRate
             // Fee is proportional to the amount. Example: amount 100, feeRate 0.01, balance 100
-            // gives fee 1; 101 exceeds 100, so minValue becomes 99.
+            // gives fee 1; 101 exceeds 100, so withdrawAmount becomes 99.
             val fee = amount * feeRate
             // When the balance cannot cover amount plus fee, the fee is taken from the balance
-            minValue = if (amount + fee > balance) balance - fee else amount
+            withdrawAmount = if (amount + fee > balance) balance - fee else amount
             this.feeRate = feeRate
-            // maxValue carries the fee, not an upper limit.
-            maxValue = fee
+            serviceFee = fee
         }
-        val flag = WithdrawConfirmDialog.show(
+        val confirmed = WithdrawConfirmDialog.show(
             supportFragmentManager,
-            withdrawCapital,
+            summary,
             vm.selectedPayMethod.value!!,
             true
         )
-        if (flag) {
+        if (confirmed) {
             runInLifecycle { ChunkWithdrawLoader(this).load() }
             // Clearing the text fires afterTextChanged, which resets vm.amountInput to 0.0.
             binding.et.text?.clear()

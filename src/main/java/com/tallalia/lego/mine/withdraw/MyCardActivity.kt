@@ -6,16 +6,16 @@ import android.os.Bundle
 import android.widget.TextView
 import app.api.runInLifecycle
 import app.base.BaseActivity
-import app.mine.bind.PageLoadCoroutine
+import app.mine.bind.MyCardLoader
 import com.tallalia.lego.R
 
 /**
  * My bank card: owner and masked card number; unbind opens UnbindConfirmActivity (type 3).
  */
 class MyCardActivity : BaseActivity() {
-    class Vb(a: Activity) {
-        val tvName: TextView = a.findViewById<TextView>(R.id.tvName)!!
-        val tvCardInfo: TextView = a.findViewById<TextView>(R.id.tvCardInfo)!!
+    class Vb(activity: Activity) {
+        val tvName: TextView = activity.findViewById<TextView>(R.id.tvName)!!
+        val tvCardInfo: TextView = activity.findViewById<TextView>(R.id.tvCardInfo)!!
     }
 
     lateinit var vb: Vb
@@ -31,6 +31,6 @@ class MyCardActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        runInLifecycle { PageLoadCoroutine(this).load() }
+        runInLifecycle { MyCardLoader(this).load() }
     }
 }

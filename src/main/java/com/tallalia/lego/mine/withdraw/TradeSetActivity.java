@@ -51,23 +51,22 @@ public final class TradeSetActivity extends TitleBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MineModel value = PayShareHelper.mineLiveData.getValue();
+        MineModel mine = PayShareHelper.mineLiveData.getValue();
         // A null model counts as having no trade password.
-        boolean hasTradePwd = value != null ? value.getHasTradePwd() : false;
+        boolean hasTradePwd = mine != null ? mine.getHasTradePwd() : false;
         // Checked on every resume rather than once in onCreate, so the labels follow the current
         // model value after returning from another screen.
         if (hasTradePwd) {
             TextView label = ((ActivityTradeSetBinding) getBinding()).changePwd;
             label.setText("修改支付密码");
             label = ((ActivityTradeSetBinding) getBinding()).forgetPwd;
-            // 0 is View.VISIBLE and 8 is View.GONE, so the second row only shows when a password
-            // exists.
-            label.setVisibility(0);
+            // The second row only shows when a password exists.
+            label.setVisibility(View.VISIBLE);
         } else {
             TextView label = ((ActivityTradeSetBinding) getBinding()).changePwd;
             label.setText("设置支付密码");
             label = ((ActivityTradeSetBinding) getBinding()).forgetPwd;
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
         }
     }
 

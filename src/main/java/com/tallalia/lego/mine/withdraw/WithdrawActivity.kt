@@ -19,9 +19,9 @@ import app.binding.ActivityWithdrawBinding
 import app.mine.bind.WithdrawLoadTask
 import app.mine.withdraw.selectAccount
 import app.mine.withdraw.showConfirm
-import app.mine.withdraw.model.AmountLimits
+import app.mine.withdraw.model.WithdrawSummary
 import app.mine.withdraw.model.TransferViewModel
-import app.mine.pay.adapter.AccountInfo2
+import app.mine.pay.adapter.Account
 import app.mine.withdraw.adapter.WithdrawConfirmDialog
 import com.tallalia.lego.R
 import java.io.Serializable
@@ -66,10 +66,10 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
 
             override fun afterTextChanged(s: Editable?) {
                 val input = s.toString().toDoubleOrNull() ?: 0.0
-                val decimal = viewModel.amountInput.value ?: 0.0
+                val current = viewModel.amountInput.value ?: 0.0
                 // Only push a changed amount, because the amountInput observer rewrites this field
                 // and an unconditional set would bounce between the two.
-                if (input != decimal) {
+                if (input != current) {
                     viewModel.amountInput.value = input
                 }
             }
@@ -81,34 +81,33 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
         }
         binding.moreAccount.setOnClickListener {
             runInLifecycle {
-                val v = viewModel
                 // Type codes are 2 for Alipay, 1 for WeChat and 3 for bank, and only non-blank
                 // accounts are offered. With no account info the picker gets an empty list and
                 // index -1.
-                val (list, idx) = v.accountInfo?.run account@{
-                    val list = arrayListOf<AccountInfo2>()
+                val (list, idx) = viewModel.accountInfo?.run account@{
+                    val list = arrayListOf<Account>()
                     if (!aliAccount.isNullOrBlank()) {
-                        list.add(AccountInfo2(2, aliName.orEmpty(), "", "", 12))
+                        list.add(Account(2, aliName.orEmpty(), "", "", 12))
                     }
                     if (!wxAccount.isNullOrBlank()) {
-                        list.add(AccountInfo2(1, wxName.orEmpty(), "", "", 12))
+                        list.add(Account(1, wxName.orEmpty(), "", "", 12))
                     }
                     if (!bankNo.isNullOrBlank()) {
-                        list.add(AccountInfo2(3, bankName + "(**" + bankNo.takeLast() + ")", "", "", 12))
+                        list.add(Account(3, bankName + "(**" + bankNo.takeLast() + ")", "", "", 12))
                     }
                     var idx = -1
                     // The index stays -1 when the current method is absent; if several entries
                     // match, the last one wins.
                     list.forEachIndexed { i, it ->
-                        if (v.selectedPayMethod.value?.type == it.type) {
+                        if (viewModel.selectedPayMethod.value?.type == it.type) {
                             idx = i
                         }
                     }
                     list to idx
-                } ?: (emptyList<AccountInfo2>() to -1)
+                } ?: (emptyList<Account>() to -1)
 
-                val it = selectAccount(supportFragmentManager, list, idx)
-                viewModel.selectedPayMethod.value = it
+                val picked = selectAccount(supportFragmentManager, list, idx)
+                viewModel.selectedPayMethod.value = picked
             }
         }
 
@@ -116,24 +115,22 @@ class WithdrawActivity : TitleBarActivity<ActivityWithdrawBinding>() {
             runInLifecycle {
                 // A null profile or null flag counts as having no trade password.
                 if (PayShareHelper.mineLiveData.value?.hasTradePwd == true) {
-                    val v = viewModel
-                    val limits = AmountLimits().run {
-                        val balance = v.balance.value ?: 0.0
-                        val input = v.amountInput.value ?: 0.0
-                        val rate = v.feeRate
+                    val summary = WithdrawSummary().run {
+                        val balance = viewModel.balance.value ?: 0.0
+                        val input = viewModel.amountInput.value ?: 0.0
+                        val rate = viewModel.feeRate
                         val fee = input.times(rate)
                         // The fee is charged on top of the amount. If amount plus fee exceeds the
                         // balance, the fee is taken out of the balance instead, e.g. balance 100,
-                        // input 100, rate 0.01 gives fee 1 and minValue 99. maxValue carries the
-                        // fee.
-                        minValue = if (input + fee > balance) balance - fee else input
+                        // input 100, rate 0.01 gives fee 1 and withdrawAmount 99.
+                        withdrawAmount = if (input + fee > balance) balance - fee else input
                         feeRate = rate
-                        maxValue = fee
+                        serviceFee = fee
                         this
                     }
                     if (WithdrawConfirmDialog.show(
                             supportFragmentManager,
-                            limits, viewModel.selectedPayMethod.value!!, false
+                            summary, viewModel.selectedPayMethod.value!!, false
                         )
                     ) {
                         runInLifecycle { WithdrawLoadTask(this@WithdrawActivity).run() }

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import com.tallalia.lego.view.video.MediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
 
-import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  * While the video plays, a tap opens the gallery dialog instead of pausing. Otherwise the tap
  * toggles the controller.
  */
-public final class PlayPauseClickListener implements View.OnClickListener {
+public final class GoodsVideoClickListener implements View.OnClickListener {
     public final GoodsVideoFragment fragment;
 
-    public PlayPauseClickListener(GoodsVideoFragment fragment) {
+    public GoodsVideoClickListener(GoodsVideoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,13 +37,13 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             BigImageDialogFragment.BigImageDialogLauncher launcher = BigImageDialogFragment.launcher;
             FragmentManager fragmentManager = goodsVideoFragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-            launcher.show(fragmentManager, (ArrayList) this.fragment.images.getValue(), ((Number) this.fragment.position.getValue()).intValue(), new Function2<DialogInterface, Integer, Unit>() {
+            launcher.show(fragmentManager, this.fragment.images.getValue(), this.fragment.position.getValue(), new Function2<DialogInterface, Integer, Unit>() {
                 @Override
                 public Unit invoke(DialogInterface dialogInterface, Integer position) {
                     Intrinsics.checkNotNullParameter(dialogInterface, "d");
                     // onResume is called directly on dismiss. It reattaches the surface texture
                     // and clears the flag.
-                    PlayPauseClickListener.this.fragment.onResume();
+                    GoodsVideoClickListener.this.fragment.onResume();
                     return Unit.INSTANCE;
                 }
             });

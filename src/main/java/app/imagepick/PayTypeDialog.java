@@ -2,6 +2,7 @@ package app.imagepick;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import app.base.BaseDialogFragment;
  * Bottom sheet for choosing WeChat or Alipay. It resumes the caller with "weixin" or "alipay" on
  * confirm, or "" on close.
  */
-public final class PayDialog2 extends BaseDialogFragment implements View.OnClickListener {
+public final class PayTypeDialog extends BaseDialogFragment implements View.OnClickListener {
     public ImageView closeButton;
     public ImageView wechatCheck;
     public ImageView alipayCheck;
@@ -39,7 +40,7 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
      */
     public String payTitle = "";
     public String payAmount = "";
-    public static final PayDialog2.Companion companion = new PayDialog2.Companion(null);
+    public static final PayTypeDialog.Companion companion = new PayTypeDialog.Companion(null);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -57,9 +58,9 @@ public final class PayDialog2 extends BaseDialogFragment implements View.OnClick
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                // 80 is Gravity.BOTTOM. setCancelable(false) must stay after
+                // setCancelable(false) must stay after
                 // setCanceledOnTouchOutside(true), which turns cancelable back on.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
             }
         }
 

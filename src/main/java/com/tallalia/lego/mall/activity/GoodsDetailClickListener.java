@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
  * Click handler of the goods detail page: 0 closes the page, 1 opens the rights page,
  * 2 creates a pre-order or, when not logged in, opens the login page.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class GoodsDetailClickListener implements View.OnClickListener {
     public final int action;
     /**
      * Every branch casts this to GoodsDetailActivity, so any other owner type fails with
@@ -34,7 +34,7 @@ public final class ClickListener implements View.OnClickListener {
      */
     public final Object owner;
 
-    public ClickListener(int i, Object obj) {
+    public GoodsDetailClickListener(int i, Object obj) {
         this.action = i;
         this.owner = obj;
     }
@@ -58,8 +58,7 @@ public final class ClickListener implements View.OnClickListener {
                         str = (String) (productValueIds.isEmpty() ? null : productValueIds.get(0));
                     }
                     String str2 = str != null ? str : "";
-                    // Mask 3 again makes the function ignore the null and false and use its
-                    // defaults. The loading indicator is shown before the pre-order task starts.
+                    // The loading indicator is shown before the pre-order task starts.
                     ((GoodsDetailActivity) this.owner).showLoading();
                     AppExtensionsKt.runInLifecycle((GoodsDetailActivity) this.owner, new PreOrderCreate((GoodsDetailActivity) this.owner, str2));
                 } else {
