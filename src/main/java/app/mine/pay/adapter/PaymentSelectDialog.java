@@ -1,6 +1,7 @@
 package app.mine.pay.adapter;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -139,6 +140,13 @@ public final class PaymentSelectDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // A tap outside or back is a dismissal without a choice, as the close button.
+        this.dismiss();
     }
 
     @Override

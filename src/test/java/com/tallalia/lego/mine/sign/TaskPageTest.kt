@@ -3,12 +3,14 @@ package com.tallalia.lego.mine.sign
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.article.PayShareHelper
 import app.binding.ActivityTaskBinding
 import app.mine.pay.adapter.PaymentSelectDialog
 import com.tallalia.lego.mine.loginAs
 import com.tallalia.lego.mine.waitFor
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,6 +53,16 @@ class TaskPageTest {
         waitFor("SDK answer") { ShadowToast.getTextOfLatestToast() == "支付失败！" }
         assertFalse(ServicesRoutes.ORDERS.get(before).asJsonObject.get("paid").asBoolean)
         PayShareHelper.wxApi = null
+    }
+
+    @Test
+    fun cancellingThePayChooserEndsItsWait() {
+        val activity = Robolectric.buildActivity(TaskActivity::class.java).setup().get()
+        (activity.binding as ActivityTaskBinding).signBt.performClick()
+        var dialog: PaymentSelectDialog? = null
+        waitFor("chooser") { dialog = activity.supportFragmentManager.findFragmentByTag("PaymentSelect") as PaymentSelectDialog?; dialog?.view != null }
+        dialog!!.requireDialog().cancel()
+        waitFor("no waiting pay") { activity.lifecycleScope.coroutineContext.job.children.none() }
     }
 
     @Test
